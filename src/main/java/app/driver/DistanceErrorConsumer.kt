@@ -1,0 +1,11 @@
+package app.driver
+
+import io.reactivex.rxjava3.functions.Consumer
+
+/**
+ * Discards the error, so RxJava does not treat it as unhandled.
+ */
+class DistanceErrorConsumer : Consumer<Throwable> {
+	override fun accept(t: Throwable) {
+	}
+}

@@ -1,0 +1,93 @@
+package app.driver2
+
+import app.quanetro.Bounds
+import app.quanetro.QuanetroConfig
+import com.google.gson.annotations.SerializedName
+import taxo.base.AppAccessors
+import taxo.metr.getDriverAccount
+
+class NetConfig : QuanetroConfig {
+    /**
+     * These keys are the stored JSON names. Renaming a key stops existing data from mapping to its
+     * field.
+     */
+    @SerializedName("a4")
+    private var mode = 0
+    @SerializedName("a3")
+    private var zone: Bounds = Bounds(0.0f, 0.0f)
+    @SerializedName("a1")
+    private var label = "\u0440"
+    @SerializedName("a5") 
+    private var tariff = 0
+    @SerializedName("a6")
+    private var rateLevel = 1
+    @SerializedName("a2")
+    private var ratio: Float = 0.0f
+
+    /**
+     * Getters and setters map to fields with unrelated names: decimals is mode, tariff is zone,
+     * rounding mode is tariff, tariff type is rateLevel.
+     */
+    override fun getTariffType(): Int  = rateLevel
+
+    override fun getDecimals(): Int = mode
+
+    override fun getTariff(): Bounds = zone
+
+    override fun getRoundingMode(): Int = tariff
+
+    override fun getSpeedFactor(): Float = ratio
+
+    override fun getCurrency(): String = label
+
+    /**
+     * Every setter pushes the whole config through applyConfig, so changing several values saves
+     * once per change.
+     */
+    override fun setDecimals(decimals: Int) {
+        mode = decimals
+        getDriverAccount().applyConfig(this)
+    }
+
+    override fun setTariff(bounds: Bounds) {
+        zone = bounds
+        getDriverAccount().applyConfig(this)
+    }
+
+    override fun setRoundingMode(roundingMode: Int) {
+        tariff = roundingMode
+        getDriverAccount().applyConfig(this)
+    }
+
+    override fun setTariffType(tariffType: Int) {
+        rateLevel = tariffType
+        getDriverAccount().applyConfig(this)
+    }
+
+    override fun setCurrency(value: String) {
+        label = value
+        getDriverAccount().applyConfig(this)
+    }
+
+    override fun setSpeedFactor(speedFactor: Float) {
+        ratio = speedFactor
+        getDriverAccount().applyConfig(this)
+    }
+
+    override fun getCurrencySymbol(): String {
+        // Rounding mode 0 selects the default symbol. Any other value selects the alternate one.
+        return if (getRoundingMode() == 0) {
+            AppAccessors.baseSingleton.defaultCurrencySymbol()
+        } else {
+            AppAccessors.baseSingleton.alternateCurrencySymbol()
+        }
+    }
+
+    override fun getCurrencySuffix(): String {
+        return if (getRoundingMode() == 0) {
+            AppAccessors.baseSingleton.defaultCurrencySuffix()
+        } else {
+            AppAccessors.baseSingleton.alternateCurrencySuffix()
+        }
+    }
+}

@@ -1,0 +1,205 @@
+package app.report
+
+import android.text.SpannableStringBuilder
+import app.quanetro.QuanetroConfig
+import taxo.base.BaseSingletone
+import taxo.base.Fare
+import taxo.base.calendarOf
+import taxo.base.formatDateTime
+import taxo.base.formatDateTimeRelative
+import taxo.base.formatMoneyNoRound
+import taxo.base.formatMoneyWithSuffixNoRound
+import taxo.base.formatMoneyWithUnit
+import taxo.base.formatOneDecimal
+import taxo.base.formatWithUnitSpan
+import taxo.base.data.StatMonth
+import taxo.base.data.StatRide
+import taxo.base.data.StatShift
+import taxo.metr.accounts.AccountStore
+import taxo.metr.driverAccount
+import taxo.metr.math.RideTracker
+import java.math.BigDecimal
+import java.util.Calendar
+
+@JvmField
+val stateAttrs = intArrayOf(android.R.attr.dither, android.R.attr.visible, android.R.attr.variablePadding,
+    android.R.attr.constantSize, android.R.attr.enterFadeDuration, android.R.attr.exitFadeDuration)
+
+@JvmField
+val idAttrs = intArrayOf(android.R.attr.id, android.R.attr.drawable)
+
+@JvmField
+val transitionAttrs = intArrayOf(android.R.attr.drawable, android.R.attr.toId, android.R.attr.fromId,
+    android.R.attr.reversible)
+
+@JvmField
+val orientationAttrs = intArrayOf(android.R.attr.orientation)
+
+/**
+ * Each row is its own one-row table, so rows stack one under another; the td2 cell keeps the value
+ * on one line and aligns it right.
+ */
+private fun appendRow(sb: StringBuilder, title: String, value: String) {
+    sb.append("<div class=\"table\"><div class=\"tr\"><div class=\"td\">$title</div><div class=\"td2\">$value</div></div></div>")
+}
+
+/**
+ * Builds a whole HTML page for a month: a heading row, one numbered row per shift with its income,
+ * and a bold total row only when the month has at least one shift.
+ */
+fun monthReport(month: StatMonth, config: QuanetroConfig): String {
+
+    val sb = StringBuilder();
+
+    sb.append("<!doctype html>\n" +
+                    "<html lang=\"en\">\n" +
+                    "\n" +
+                    "<head>\n" +
+                    "  <meta charset=\"utf-8\">\n" +
+                    "  <meta name=\"viewport\" content=\"width=device-width, initial-scale=1, shrink-to-fit=yes\">\n" +
+                    "    <style type=\"text/css\">\n" +
+                    ".table {  display: table;  width: 100%;}\n" +
+                    ".tr {  display: table-row;  width: 100%;}\n" +
+                    ".td {  display: table-cell;}\n" +
+                    ".td2 {  display: table-cell;  white-space: nowrap; text-align: right}\n" +
+                    "    </style>\n" +
+                    "</head>\n" +
+                    "\n" +
+                    "<body>\n")
+
+    val cal = calendarOf(month.date)
+    val mon = cal.get(Calendar.MONTH)
+
+    // Calendar.MONTH is 0-based and indexes monthNames() directly. The heading row's value cell is
+    // empty.
+    appendRow(sb, "${BaseSingletone.localeStrategy.monthNames()[cal.get(Calendar.MONTH)]} ${cal.get(Calendar.YEAR)}", "")
+
+    // Stays null for a month with no shifts, which skips the total block below.
+    var total : BigDecimal? = null;
+
+    month.shifts.forEachIndexed { i, shift ->
+        val shiftCal = calendarOf(shift.timeBegin)
+        val sday = shiftCal.get(Calendar.DATE)
+
+
+        // The start is formatted against the report month with -1 as the day, and the end against
+        // the start's day of month, so the two ends get different reference points.
+        val monthShortName1 = formatDateTimeRelative(shift.timeBegin, mon, -1)
+        val monthShortName2 = formatDateTimeRelative(shift.timeEnd, mon, sday)
+        val income = shift.income.formatMoneyNoRound(config).toString()
+
+        appendRow(sb,"${i + 1}) $monthShortName1 - $monthShortName2", income)
+
+        // The first shift seeds the sum. BigDecimal addition stays exact, e.g. 12.50 + 7.25 =
+        // 19.75.
+        total = if(total == null) shift.income else total?.add(shift.income)
+    }
+
+    total?.apply {
+        val value = this.formatMoneyWithSuffixNoRound(config, "").toString()
+        sb.append("<br><div style=\"font-weight: bold\">")
+        appendRow(sb, BaseSingletone.localeStrategy.totalLabel(), value)
+        sb.append("</div>")
+    }
+
+    sb.append("</body>\n" +
+            "</html>")
+
+    return sb.toString()
+}
+
+/**
+ * Same page layout as monthReport, for one shift: start, end if recorded, numbered rides, then a
+ * bold total.
+ */
+fun shiftReport(shift: StatShift, config: QuanetroConfig) : String {
+    val sbuilder = StringBuilder()
+
+    sbuilder.append("<!doctype html>\n" +
+            "<html lang=\"en\">\n" +
+            "\n" +
+            "<head>\n" +
+            "  <meta charset=\"utf-8\">\n" +
+            "  <meta name=\"viewport\" content=\"width=device-width, initial-scale=1, shrink-to-fit=yes\">\n" +
+            "    <style type=\"text/css\">\n" +
+            ".table {  display: table;  width: 100%;}\n" +
+            ".tr {  display: table-row;  width: 100%;}\n" +
+            ".td {  display: table-cell;}\n" +
+            ".td2 {  display: table-cell;  white-space: nowrap; text-align: right}\n" +
+            "    </style>\n" +
+            "</head>\n" +
+            "\n" +
+            "<body>\n")
+
+    val startTimeFormatted = formatDateTime(shift.timeBegin)
+    val shiftCal = calendarOf(shift.timeBegin)
+    val sday = shiftCal.get(Calendar.DATE)
+    val mon = shiftCal.get(Calendar.MONTH)
+    appendRow(sbuilder, BaseSingletone.localeStrategy.shiftStartLabel(),  startTimeFormatted)
+    // A timeEnd of 0 means no end row, so an open shift shows only its start.
+    if(shift.timeEnd != 0L) {
+        val endTmFormattedS = formatDateTime(shift.timeEnd)
+        appendRow(sbuilder, BaseSingletone.localeStrategy.shiftEndLabel(),  endTmFormattedS)
+    }
+
+    sbuilder.append("<br>")
+
+    var total : BigDecimal? = null;
+    shift.rides.forEachIndexed { i, record ->
+        val offerMonthS = formatDateTimeRelative(record.startTime, mon, sday)
+        val completeMonthS = formatDateTimeRelative(record.finishTime, mon, sday)
+        // income is used over originalIncome when set. The total uses the same choice, so the rows
+        // and the total agree.
+        val originalIncomeS: String = (record.income ?: record.originalIncome).formatMoneyNoRound(config).toString()
+
+        appendRow(sbuilder,"${i + 1}) $offerMonthS - $completeMonthS", originalIncomeS)
+
+
+        // The non-null check must come before the null check. In the other order the first ride
+        // would be seeded and then added again.
+        if(total != null) {
+            total = total!!.add(record.income ?: record.originalIncome)
+        }
+        if(total == null) {
+            total = record.income ?: record.originalIncome
+        }
+    }
+
+    total?.apply {
+        val value = this.formatMoneyWithSuffixNoRound(config, "").toString()
+        sbuilder.append("<br><div style=\"font-weight: bold\">")
+        appendRow(sbuilder, BaseSingletone.localeStrategy.totalLabel(), value)
+        sbuilder.append("</div>")
+    }
+
+    sbuilder.append("</body>\n" +
+            "</html>")
+
+    return sbuilder.toString()
+}
+
+/**
+ * These helpers read driverAccount.config() at each call, so they follow the current account.
+ */
+fun formatDistance(value: Float): SpannableStringBuilder {
+    return formatOneDecimal(value, driverAccount.config())
+}
+
+fun formatMoney(value: BigDecimal): SpannableStringBuilder {
+    return formatWithUnitSpan(value, driverAccount.config())
+}
+
+fun formatSpeed(value: Float): SpannableStringBuilder {
+    return formatMoneyWithUnit(value, driverAccount.config())
+}
+
+fun BigDecimal.formatMoneyPlain(): SpannableStringBuilder {
+    return this.formatMoneyWithSuffixNoRound(driverAccount.config(), "")
+}
+
+/**
+ * Only the fare's classic tariff reaches the tracker.
+ */
+fun newCalculator(fare: Fare, cfg: QuanetroConfig, quanetroList: AccountStore) : RideTracker {
+    return RideTracker(fare.fareClassic, cfg, quanetroList)
+}

@@ -1,0 +1,100 @@
+package app.store
+
+import android.content.Context
+import android.content.SharedPreferences
+import app.quanetro.Bounds
+import app.quanetro.QuanetroConfig
+import taxo.base.AppAccessors
+import taxo.metr.app
+
+/**
+ * Each setting is read from the "config" preferences once, then served from its cache field;
+ * setters update the cache before writing.
+ */
+class SettingsStore : QuanetroConfig {
+
+    private var cachedDistances: Bounds? = null
+    private var cachedRoundCost: Float? = null
+    private var cachedMetricSystem: Int? = null
+    private var cachedAutoIdle: Int? = null
+    private var cachedAllowEditSum: Int? = null
+    private var cachedCurrency: String? = null
+
+    /**
+     * Looked up on every access rather than held, so the app instance must be available whenever a
+     * value is read or written.
+     */
+    private val preferences: SharedPreferences
+        get() = app.getSharedPreferences("config", Context.MODE_PRIVATE)
+
+    override fun getTariffType(): Int {
+        if (cachedAllowEditSum == null) cachedAllowEditSum = preferences.getInt("allow_edit_sum", 1)
+        return cachedAllowEditSum!!
+    }
+
+    override fun getTariff(): Bounds {
+        if (cachedDistances == null) cachedDistances = Bounds(preferences.getFloat("roundDistKM", 0.0f), preferences.getFloat("roundDistFreeKM", 0.0f))
+        return cachedDistances!!
+    }
+
+    override fun getSpeedFactor(): Float {
+        if (cachedRoundCost == null) cachedRoundCost = preferences.getFloat("roundCost", 0.0f)
+        return cachedRoundCost!!
+    }
+
+    override fun getCurrency(): String {
+        if (cachedCurrency == null) cachedCurrency = preferences.getString("currency", "р")
+        return cachedCurrency!!
+    }
+
+    /**
+     * Metric strings are used only when the rounding mode is 0; any other value selects the
+     * imperial ones.
+     */
+    override fun getCurrencySymbol() = if (getRoundingMode() == 0) AppAccessors.strings().metricSymbol() else AppAccessors.strings().imperialSymbol()
+
+    override fun setSpeedFactor(f: Float) {
+        cachedRoundCost = f
+        // apply() persists asynchronously, but the cache already holds the new value, so later
+        // reads through this instance see it at once.
+        preferences.edit().putFloat("roundCost", f).apply()
+    }
+
+    override fun getRoundingMode(): Int {
+        if (cachedMetricSystem == null) cachedMetricSystem = preferences.getInt("metric_system", 0)
+        return cachedMetricSystem!!
+    }
+
+    override fun setTariffType(i: Int) {
+        cachedAllowEditSum = i
+        preferences.edit().putInt("allow_edit_sum", i).apply()
+    }
+
+    override fun setCurrency(value: String) {
+        cachedCurrency = value
+        preferences.edit().putString("currency", value).apply()
+    }
+
+    override fun setRoundingMode(i: Int) {
+        cachedMetricSystem = i
+        preferences.edit().putInt("metric_system", i).apply()
+    }
+
+    override fun getDecimals(): Int {
+        if (cachedAutoIdle == null) cachedAutoIdle = preferences.getInt("auto_idle", 0)
+        return cachedAutoIdle!!
+    }
+
+    override fun setTariff(c: Bounds) {
+        cachedDistances = c
+        // Both bounds go through one editor, so they are committed together.
+        preferences.edit().putFloat("roundDistKM", c.lowerBound).putFloat("roundDistFreeKM", c.upperBound).apply()
+    }
+
+    override fun getCurrencySuffix() = if (getRoundingMode() == 0) AppAccessors.strings().metricSuffix() else AppAccessors.strings().imperialSuffix()
+
+    override fun setDecimals(i: Int) {
+        cachedAutoIdle = i
+        preferences.edit().putInt("auto_idle", i).apply()
+    }
+}

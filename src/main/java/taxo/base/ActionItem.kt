@@ -1,0 +1,13 @@
+package taxo.base
+
+import taxo.metr.R
+
+class ActionItem(
+    val action: () -> Unit
+) {
+    /**
+     * Every item shows the same print drawable; only action differs between items.
+     */
+    val icon = R.drawable.svg_print
+
+}

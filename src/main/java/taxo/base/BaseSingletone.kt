@@ -1,0 +1,110 @@
+package taxo.base
+
+import android.annotation.SuppressLint
+import android.content.Context
+import java.util.ArrayList
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+import app.localization.AppStrings
+import app.localization.DutchStrings
+import app.localization.KyrgyzStrings
+import app.localization.LocalizedStrings
+import app.localization.SpanishStrings
+import app.localization.Strings
+import app.localization.QuanetroText
+import localization.UkrainianStrings
+
+/**
+ * Keeps a Context in a static field, which is why the leak lint check is suppressed.
+ */
+@SuppressLint("StaticFieldLeak")
+object BaseSingletone {
+
+    var context: Context? = null
+        private set
+
+    var fontScale: Float = 1.0f
+        private set
+    val localeProvider = AppPreferences()
+    var localeStrategy: Strings = AppStrings()
+        private set
+
+    var language = ""
+        private set
+
+    fun setContext(context: Context) {
+        this.context = context
+    }
+
+    fun setFontScale(scale: Float) {
+        this.fontScale = scale
+    }
+
+    var localeTag = ""
+        private set
+
+    /**
+     * Call setContext first: this reads the system locale from context and throws while it is
+     * null.
+     */
+    fun setLocale(tag: String) {
+
+        val locales = ArrayList<String>()
+        locales.add(tag)
+
+        localeTag = tag
+        val context = context!!
+        // The non-null assertion throws if the locale lookup yields null.
+        val langTag =
+            context.resources.configuration.let {
+                androidx.core.os.ConfigurationCompat.getLocales(
+                    it
+                )
+            }.b()!!.language
+        locales.add(langTag)
+        // language holds the system language even when the given tag is chosen.
+        language = langTag
+
+        // The first supported language wins: the given tag, then the system locale.
+        for (locLang in locales) {
+            when (locLang) {
+                "en" -> AppStrings()
+                "ru" -> LocalizedStrings()
+                "uk" -> UkrainianStrings()
+                "ky" -> KyrgyzStrings()
+                "be" -> QuanetroText()
+                "es" -> SpanishStrings()
+                "nl" -> DutchStrings()
+                else -> null
+            }?.apply {
+                localeStrategy = this
+                return
+            }
+        }
+        // Reached only when neither candidate matches; English strings are the fallback.
+        localeStrategy = AppStrings()
+    }
+
+    /**
+     * Starts at 0, matching the stateIn initial value, so readers see 0 before any combine
+     * emission.
+     */
+    val profiCounterFlow = MutableStateFlow(0)
+    private val profiActivatedFlow = MutableStateFlow(false)
+
+    // 2 while activated, otherwise the counter value.
+    val isProfiActivated: StateFlow<Int> =
+        profiCounterFlow
+            .combine(profiActivatedFlow) { counter, active ->
+                if (active) 2 else counter
+            }
+            .stateIn(
+                GlobalScope,
+                SharingStarted.Eagerly,
+                0
+            )
+}

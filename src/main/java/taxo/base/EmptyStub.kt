@@ -1,0 +1,6 @@
+package taxo.base
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+class EmptyStub

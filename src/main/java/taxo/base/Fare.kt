@@ -1,0 +1,35 @@
+package taxo.base
+
+import com.google.gson.Gson
+import com.google.gson.annotations.SerializedName
+
+class Fare constructor(
+    @SerializedName("instance")
+    val fareClassic: FareClassic = FareClassic(),
+    available: IntListHolder = IntListHolder(0)
+) {
+    val code get() = fareClassic.code
+    var status: Int
+        get() = fareClassic.status
+        set(v) {
+            fareClassic.status = v
+        }
+
+    val label get() = fareClassic.label
+    val seed get() = fareClassic.seed
+    /**
+     * A null label gives the code alone, and code itself may be null.
+     */
+    val fullLabel get() = if (label == null) code else "$code [$label]"
+
+    fun copyFrom(other: Fare) {
+        fareClassic.copyFrom(other.fareClassic)
+    }
+
+    /**
+     * Serializes only fareClassic, using its short "a…" field names.
+     */
+    fun toJson2():String{
+        return Gson().toJson(fareClassic)
+    }
+}

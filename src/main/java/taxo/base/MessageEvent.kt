@@ -1,0 +1,6 @@
+package taxo.base
+
+/**
+ * postMessageOnce posts this on EventBus, carrying the message identifier.
+ */
+class MessageEvent(val messageId: Int)

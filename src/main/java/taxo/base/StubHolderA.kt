@@ -1,0 +1,6 @@
+package taxo.base
+
+/**
+ * Has no members or state.
+ */
+class StubHolderA

@@ -1,0 +1,6 @@
+package taxo.base
+
+/**
+ * An empty class with no members.
+ */
+class StubHolderB

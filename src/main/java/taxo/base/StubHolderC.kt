@@ -1,0 +1,6 @@
+package taxo.base
+
+/**
+ * Declares nothing beyond the class itself.
+ */
+class StubHolderC

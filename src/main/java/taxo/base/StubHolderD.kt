@@ -1,0 +1,6 @@
+package taxo.base
+
+/**
+ * Contains no fields, methods or constructor parameters.
+ */
+class StubHolderD

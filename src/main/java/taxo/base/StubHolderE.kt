@@ -1,0 +1,6 @@
+package taxo.base
+
+/**
+ * A bare class with no body.
+ */
+class StubHolderE

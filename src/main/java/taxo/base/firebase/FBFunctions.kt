@@ -1,0 +1,50 @@
+package taxo.base.firebase
+
+import androidx.activity.k_2
+import io.reactivex.rxjava3.core.Single
+import taxo.base.FBCompanyDriver
+import taxo.base.FBSimpleResult
+import taxo.base.data.CountryInfo
+import taxo.base.data.IPInfo
+import java.io.Serializable
+import java.net.URL
+import java.util.TreeMap
+
+object FBFunctions {
+    /**
+     * Keys stay sorted, and the Stat*ListTypeToken classes parse JSON into this type.
+     */
+    class StatListJSON : TreeMap<String, Double>(), Serializable {}
+    class StatRideListJSON(val ride: TreeMap<String, String> = TreeMap(), val rideIncome: TreeMap<String, Double> = TreeMap()) : Serializable {}
+
+    /**
+     * name is added to the base URL unescaped, so it carries the function path plus any query
+     * string, and values are not encoded.
+     */
+    fun callFB2(name: String): Single<String> {
+        return Single.create(UrlTextSubscriber(URL("https://functions.example/$name")))
+    }
+
+    fun getCountryConfig(lat: Double, lon: Double, countryCode: String): Single<CountryInfo> {
+        return k_2.v(callFB2("getCountryConfig?country=${countryCode}&lat=${lat}&lon=${lon}")
+                .map(CountryInfoMapper.instance))
+    }
+
+    fun getIPInfo(): Single<IPInfo> {
+        return k_2.v(Single.create(UrlTextSubscriber(URL("http://ip-api.com/json")))
+                .map(IPInfoMapper.instance))
+    }
+
+    fun onDriverDisconnected(ownerId: String, driverId: String): Single<FBSimpleResult> {
+        return k_2.v(callFB2("driverDisconnected?ownerId=${ownerId}&driverId=${driverId}")
+                .map(SimpleResultMapper.instance))
+    }
+
+    /**
+     * Returned without the k_2.v wrapping that the other calls use.
+     */
+    fun register8Code(code: String): Single<FBCompanyDriver> {
+        return callFB2("register8Code?code=${code}")
+                .map(CompanyDriverMapper.instance)
+    }
+}

@@ -1,0 +1,8 @@
+package taxo.base.firebase
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Same target type as the other StatListJSON tokens, kept separate by name.
+ */
+class StatShiftDistListTypeToken : TypeToken<FBFunctions.StatListJSON>() {}

@@ -1,0 +1,16 @@
+package taxo.base.ui
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+import app.localization.backgroundColor
+import taxo.base.BaseActivity
+
+class TFragmentLayout(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
+
+    init {
+        // Top padding comes from the activity; the cast throws unless hosted by BaseActivity.
+        setPadding(0, (context as BaseActivity).state, 0, 0)
+        setBackgroundColor(backgroundColor)
+    }
+}

@@ -1,0 +1,39 @@
+package taxo.base.ui
+
+import android.content.Context
+import android.text.TextUtils
+import android.util.AttributeSet
+import android.view.Gravity
+import androidx.activity.k_2
+import androidx.appcompat.widget.AppCompatTextView
+import app.localization.accentColor
+import app.localization.sizeSmall
+import kotlin.reflect.p
+
+class TWorkButton(context: Context, attrs: AttributeSet) : AppCompatTextView(context, attrs) {
+
+    private var outlined = false
+
+    init {
+        context.theme.obtainStyledAttributes(attrs, k_2.a, 0, 0).apply {
+            try {
+                // Index 3 defaults to not outlined when the attribute is absent.
+                outlined = getBoolean(3, false)
+            } finally {
+                recycle()
+            }
+        }
+
+        setSingleLine(true)
+        ellipsize = TextUtils.TruncateAt.END
+        gravity = Gravity.CENTER
+        includeFontPadding = false
+        setTextColor(accentColor)
+        textSize = sizeSmall
+        // This must follow the attribute read, or the background would always be built with
+        // outlined false.
+        background = p.f(outlined)
+        // The same padding is applied on all four sides.
+        setPadding(k_2.k(context, 10), k_2.k(context, 10), k_2.k(context, 10), k_2.k(context, 10))
+    }
+}

@@ -1,0 +1,13 @@
+package taxo.base.ui.gallery
+
+import taxo.base.EmptyStubTwo
+
+/**
+ * On EmptyStubTwo, asks the owner's activity to check storage permission. It does nothing when
+ * detached.
+ */
+class FVideoGalleryOnResume(private val owner: FVideoGallery) : (EmptyStubTwo) -> Unit {
+    override fun invoke(it: EmptyStubTwo) {
+        owner.activity?.checkStoragePermission()
+    }
+}

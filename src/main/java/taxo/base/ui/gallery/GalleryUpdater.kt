@@ -1,0 +1,13 @@
+package taxo.base.ui.gallery
+
+import io.reactivex.rxjava3.functions.Consumer
+
+/**
+ * Needs a GalleryAdapter on vList and an ArrayList value, else the casts throw.
+ */
+class GalleryUpdater<T>(private val owner: FGallery) : Consumer<T> {
+
+    override fun accept(it: T) {
+        (owner.vList.adapter as FGallery.GalleryAdapter).updateItems(it as ArrayList<BindItem>)
+    }
+}

@@ -1,0 +1,13 @@
+package taxo.base.ui.settings
+
+import com.google.android.material.textfield.TextInputLayout
+
+import theme.Palette
+
+object CostInputBackground : (TextInputLayout) -> Unit {
+
+    override fun invoke(it: TextInputLayout) {
+        // Gives the cost field the window background, matching the setting lines.
+        it.setBackgroundColor(Palette.windowBackground)
+    }
+}

@@ -1,0 +1,19 @@
+package taxo.base.ui.settings
+
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.k_2
+
+internal class DopsDragCallback(private val dops: FDopsList): k_2.d_2() {
+    override fun e(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder,
+                   target: RecyclerView.ViewHolder) {
+        // Both positions are passed straight to moveItem; nothing happens while the adapter is
+        // null.
+        dops.adapter?.moveItem(viewHolder.adapterPosition, target.adapterPosition)
+    }
+
+    override fun b(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
+    }
+
+    override fun f(viewHolder: RecyclerView.ViewHolder) {
+    }
+}

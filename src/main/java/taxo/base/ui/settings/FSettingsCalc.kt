@@ -1,0 +1,249 @@
+package taxo.base.ui.settings
+
+import android.text.InputType.TYPE_CLASS_NUMBER
+import android.text.InputType.TYPE_NUMBER_FLAG_DECIMAL
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import com.google.android.material.textfield.TextInputLayout
+import org.jetbrains.anko.linearLayout
+import org.jetbrains.anko.scrollView
+import app.quanetro.Bounds
+import app.quanetro.QuanetroConfig
+import taxo.base.AbstractFragment
+import taxo.base.BaseSingletone
+import taxo.base.DopsChangedEvent
+import taxo.base.FaresChangedEvent
+import taxo.base.OrderStorage
+import taxo.base.RouteStorage
+import taxo.base.formatMoneyWithUnit
+import taxo.base.formatOneDecimal
+import taxo.base.fragmentLayout
+import taxo.base.getInputText
+import taxo.base.hasInputText
+import taxo.base.mainTextViewDefault
+import taxo.base.parseFloatOrZero
+import taxo.base.setInputText
+import taxo.base.settingLine
+import taxo.base.switchLine
+import taxo.base.textInputLayout
+import taxo.base.texts
+import taxo.base.trimFloatString
+import taxo.base.workButton
+import taxo.metr.accounts.AccountDops
+import taxo.metr.accounts.AccountFares
+
+class FSettingsCalc(
+	val settings: QuanetroConfig,
+	fareOptions: AccountFares?,
+	dopsOptions: AccountDops?,
+	val metricsChangedListener: () -> Unit)
+	: AbstractFragment(BaseSingletone.strings().calcSettingsTitle(), false)
+{
+	val fareOptions: RouteStorage? = fareOptions
+	val dopsOptions: OrderStorage? = dopsOptions
+
+	// элементы для дальнейшего обновления
+	lateinit var vCurrency: VSettingLine
+	var fareLine: VSettingLine? = null
+	var dopsLine: VSettingLine? = null
+	lateinit var vRoundDist: VSettingLine
+	lateinit var vRoundCost: VSettingLine
+	lateinit var vMetric: VSettingLine
+
+	private var changed = false
+	val settingsListener: ((QuanetroConfig) -> Unit)? = null
+
+	fun editRoundCost() {
+		var vValue : TextInputLayout? = null
+		showDialog {
+			mainTextViewDefault(BaseSingletone.strings().roundCost())
+
+			workButton(BaseSingletone.strings().noRounding()) { applyRoundCost(0f) }
+			workButton(formatMoneyWithUnit(10f, settings)) { applyRoundCost(10f) }
+			workButton(formatMoneyWithUnit(1f, settings)) { applyRoundCost(1f) }
+			workButton(formatMoneyWithUnit(0.5f, settings)) { applyRoundCost(0.5f) }
+			workButton(formatMoneyWithUnit(0.1f, settings)) { applyRoundCost(0.1f) }
+
+			mainTextViewDefault(BaseSingletone.strings().customValue())
+
+			vValue = textInputLayout(BaseSingletone.strings().getValue(), TYPE_CLASS_NUMBER or TYPE_NUMBER_FLAG_DECIMAL)
+
+			workButton(BaseSingletone.strings().ok()) {
+				vValue?.let { if (it.hasInputText()) applyRoundCost(it.getInputText().toFloat()) }
+			}
+		}
+		// vValue is assigned inside the dialog builder, so the field is prefilled only after
+		// showDialog has built it. A step of 0 means no rounding and leaves the field empty.
+		if (settings.speedFactor != 0f) vValue?.setInputText(settings.speedFactor.trimFloatString())
+	}
+
+	fun editRoundDist() {
+		var vValue : TextInputLayout? = null
+		var vFree : TextInputLayout? = null
+		showDialog {
+			mainTextViewDefault(BaseSingletone.strings().roundDistance())
+
+			workButton(BaseSingletone.strings().noRounding()) { applyRoundDist(0f, 0f) }
+			workButton(formatOneDecimal(0.1f, settings)) { applyRoundDist(0.1f, 0f) }
+			workButton(formatOneDecimal(1f, settings)) { applyRoundDist(1f, 0f) }
+
+			mainTextViewDefault(BaseSingletone.strings().customValue())
+
+			linearLayout {
+				orientation = LinearLayout.HORIZONTAL
+				vValue = textInputLayout(BaseSingletone.strings().getValue(), TYPE_CLASS_NUMBER or TYPE_NUMBER_FLAG_DECIMAL, weight = 1f, inputFlex = 5f)
+				vFree = textInputLayout(BaseSingletone.strings().freeLabel(), TYPE_CLASS_NUMBER or TYPE_NUMBER_FLAG_DECIMAL, 6, 1f)
+			}
+
+			workButton(BaseSingletone.strings().ok()) {
+				vValue?.let {
+					// Both the step and the free amount must be entered. `and` evaluates both
+					// sides, with no short-circuit.
+					if (it.hasInputText() and vFree!!.hasInputText()) {
+						val l = parseFloatOrZero(vValue!!.getInputText())
+						val h = parseFloatOrZero(vFree!!.getInputText())
+						applyRoundDist(l, h) } }
+			}
+		}
+
+		// A lowerBound of 0 means no distance rounding, so both custom fields stay empty.
+		if (settings.tariff.lowerBound != 0f) {
+			vValue?.setInputText(settings.tariff.lowerBound.trimFloatString())
+			vFree?.setInputText(settings.tariff.upperBound.trimFloatString())
+		}
+	}
+
+	/**
+	 * The cost rounding step is kept in speedFactor, and 0 disables it. The dialog is closed
+	 * before the line redraws with the new value.
+	 */
+	fun applyRoundCost(f: Float) {
+		settings.speedFactor = f
+		activity?.hideDialog(false)
+		vRoundCost.applyValues()
+		changed = true
+	}
+
+	/**
+	 * lowerBound is the rounding step and upperBound the free amount. For example, Bounds(0.1, 2)
+	 * is shown as the formatted 0.1 followed by the free label and the formatted 2.
+	 */
+	fun applyRoundDist(lowerBound: Float, upperBound: Float) {
+		val d = Bounds(lowerBound, upperBound)
+		settings.tariff = d
+		activity?.hideDialog(false)
+		vRoundDist.applyValues()
+		changed = true
+	}
+
+	fun markChanged() {
+		changed = true
+	}
+
+	override fun injectView(layout: FrameLayout) {
+		layout.fragmentLayout {
+			scrollView {
+				linearLayout {
+					orientation = LinearLayout.VERTICAL
+
+					if (fareOptions != null)
+						fareLine = settingLine({
+							// The joined list is rebuilt only when the fares timestamp differs
+							// from the one stored in tagValue, so repeated applyValues calls after
+							// no change leave the text as is.
+							if (tagValue != fareOptions.timestamp) {
+								setTexts(BaseSingletone.strings().fares(), fareOptions.entries.joinToString { it.code!! })
+								tagValue = fareOptions.timestamp
+							}
+						}, null) {
+							activity?.addFragment(FFareList(fareOptions, settings))
+						}
+
+					if (dopsOptions != null)
+						dopsLine = settingLine({
+							// Same timestamp check as the fares line, keyed on the dops timestamp.
+							if (tagValue != dopsOptions.timestamp) {
+								setTexts(BaseSingletone.strings().dops(), dopsOptions.items.joinToString { it.label })
+								tagValue = dopsOptions.timestamp
+							}
+						}, null) {
+							activity?.addFragment(FDopsList(dopsOptions, settings))
+						}
+
+					vCurrency = settingLine({ setTexts(BaseSingletone.strings().currency(), settings.currency) }, null) {
+						activity?.enterStringParam(
+							texts().currency(), texts().currencyHint(), settings.currency) {
+						settings.currency = it
+						vCurrency.applyValues()
+						markChanged()
+					} }
+
+					switchLine(BaseSingletone.strings().showDecimals(), settings.decimals) {
+						settings.decimals = it
+						markChanged()
+					}
+
+					vRoundDist = settingLine({
+						val tariff = settings.tariff
+						val b = tariff.lowerBound
+						if (b == 0f)
+							setTexts(BaseSingletone.strings().roundDistance(), BaseSingletone.strings().noRounding())
+						else {
+							val builder = formatOneDecimal(tariff.lowerBound, settings)
+							if (tariff.upperBound != 0f)
+								builder.append(", ${BaseSingletone.strings().freeLabel()} ")
+									.append(formatOneDecimal(tariff.upperBound, settings))
+							setTexts(BaseSingletone.strings().roundDistance(), builder)
+						} }, null) { editRoundDist() }
+					vRoundCost = settingLine({ if (settings.speedFactor == 0f) setTexts(BaseSingletone.strings().roundCost(), BaseSingletone.strings().noRounding()) else setTexts(BaseSingletone.strings().roundCost(), formatMoneyWithUnit(settings.speedFactor, settings)) }, null) { editRoundCost() }
+
+					// roundingMode is used as an index into metricNames(), so it must stay within
+					// that list.
+					vMetric = settingLine({ setTexts(BaseSingletone.strings().metric(), BaseSingletone.strings().metricNames()[settings.roundingMode]) }, null) {
+						activity?.selectSimpleParam(texts().metric(), texts().metricNames()) {
+							// Picking the current mode returns early, so metricsChangedListener
+							// and the changed flag fire only on a real change.
+							if (settings.roundingMode == it) return@selectSimpleParam
+							settings.roundingMode = it
+							vMetric.applyValues()
+							metricsChangedListener()
+							markChanged()
+					} }
+
+					switchLine(BaseSingletone.strings().tariffType(), settings.tariffType) {
+						settings.tariffType = it
+						markChanged()
+					}
+
+					if (settingsListener != null)
+						workButton(BaseSingletone.strings().save()) { settingsListener.invoke(settings) }
+				}
+			}
+		}
+	}
+
+	/**
+	 * Returning true consumes the back press and asks for confirmation instead. This happens only
+	 * when something was edited and a save listener exists.
+	 */
+	override fun onBackPressed() = if (changed && settingsListener != null) {
+		activity?.showYesNoDialog(texts().unsavedChanges()) { backAndRefresh() }
+		true
+	} else
+		false
+
+	/**
+	 * Refreshing here picks up fares or dops edited in FFareList or FDopsList while this screen
+	 * was covered. The subscriptions handle later change events.
+	 */
+	override fun onResume() {
+		super.onResume()
+
+		fareLine?.applyValues()
+		dopsLine?.applyValues()
+
+		// обновление строк при изменении тарифов и допов
+		helper.subscribe(FaresChangedEvent::class) { fareLine?.applyValues() }
+		helper.subscribe(DopsChangedEvent::class) { dopsLine?.applyValues() }
+	}
+}

@@ -1,0 +1,17 @@
+package taxo.base.ui.settings
+
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.k_2
+
+internal class FareDragCallback(private val fares: FFareList) : k_2.d_2() {
+    override fun e(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder,
+                   target: RecyclerView.ViewHolder) {
+        // Both positions are passed straight to moveItem; nothing happens while the adapter is
+        // null.
+        fares.adapter?.moveItem(viewHolder.adapterPosition, target.adapterPosition)
+    }
+    override fun b(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
+    }
+    override fun f(viewHolder: RecyclerView.ViewHolder) {
+    }
+}

@@ -1,0 +1,101 @@
+package taxo.base.ui.settings
+
+import android.content.Context
+import android.text.SpannableStringBuilder
+import android.view.Gravity
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.quanetro.QuanetroConfig
+import taxo.base.BaseSingletone
+import taxo.base.EFareType
+import taxo.base.RouteStorage
+import taxo.base.FareClassic
+import taxo.base.asBaseActivity
+import taxo.base.gravityDivider
+import taxo.base.formatDistanceSpan
+import taxo.base.formatMoneyWithSuffix
+import taxo.base.formatMoneyWithUnit
+import taxo.base.formatOneDecimal
+import taxo.base.selectLine
+import taxo.base.views.VSelectLine
+
+/**
+ * Row in the fare list; each bind rebuilds the summary text and the click target from the given
+ * item.
+ */
+class HFare(private val ui: UI, private val faresInteractor: RouteStorage, private val config: QuanetroConfig) :
+    RecyclerView.ViewHolder(ui) {
+
+    fun bind(item: FareAdapter.FareItem) {
+        val fare = item.fare.data()
+        // fareRate is divided by 1000 and distanceUnit by 60, so fareRate 2500 shows as 2.5 and
+        // distanceUnit 90 as 1.5.
+        val text = SpannableStringBuilder(BaseSingletone.strings().minFareLabel() + " ")
+            .append(fare.minimumFare.formatMoneyWithUnit(config))
+            .append(" (")
+            .append(fare.fareRate.div(1000.0f).formatOneDecimal(config))
+            .append(if (fare.baseFare == 1) " ${BaseSingletone.strings().primaryJoinWord()} " else " ${BaseSingletone.strings().secondaryJoinWord()} ")
+            .append((fare.distanceUnit.div(60.0f)).formatDistanceSpan()).append(")\n")
+            .append(
+                fare.timeSegments?.takeIf { it.isNotEmpty() }?.run {
+                    // Used only for a non-empty segment list; a null or empty list falls back to
+                    // the single timeRate.
+                    val timeRateBuilder = SpannableStringBuilder()
+                    forEach {
+                        // The separator goes before every entry except the first.
+                        if (timeRateBuilder.isNotEmpty()) timeRateBuilder.append(", ")
+                        timeRateBuilder.append(it.value.formatMoneyWithSuffix(config, "/${config.currencySymbol}"))
+                            .append(" ${BaseSingletone.strings().thresholdWord()} ")
+                            .append(it.distance.formatOneDecimal(config))
+                    }
+                    timeRateBuilder
+                } ?: fare.timeRate.formatMoneyWithSuffix(config, "/${config.currencySymbol}")
+            )
+            .append(
+                if (fare.fareType == 0) " ${BaseSingletone.strings().primaryJoinWord()} " else " ${BaseSingletone.strings().secondaryJoinWord()} ")
+            .append(
+                fare.distanceSegments?.takeIf { it.isNotEmpty() }?.run {
+                    val distanceRateBuilder = SpannableStringBuilder()
+                    forEach {
+                        if (distanceRateBuilder.isNotEmpty()) distanceRateBuilder.append(", ")
+                        distanceRateBuilder.append(it.value.formatMoneyWithSuffix(config, "/${BaseSingletone.strings().getMin()}"))
+                            .append(" ${BaseSingletone.strings().thresholdWord()} ")
+                            .append(it.distance.formatDistanceSpan())
+                    }
+                    distanceRateBuilder
+                } ?: fare.distanceRate.formatMoneyWithSuffix(config, "/${BaseSingletone.strings().getMin()}")
+            )
+            .let {
+                // The extra line is added only when extra is non-null; otherwise the builder
+                // passes through unchanged.
+                fare.extra?.let { extra ->
+                    it.append("\n${BaseSingletone.strings().extraLabel()} ").append(extra.formatMoneyWithUnit(config))
+                } ?: it
+            }
+        with(ui.line) {
+            // code must be non-null here; a null code throws on bind.
+            bindValues(fare.code!!, text, null, needQuestion = false, enabled = false)
+            setRadioValue(fare.seed, fare.label)
+            // Set on every bind so a recycled holder opens the fare it currently shows.
+            setOnClickListener {
+                editFare(fare)
+            }
+        }
+    }
+
+    private fun editFare(fare: FareClassic) {
+        itemView.asBaseActivity().showFragment(FFareEditor(fare.status, EFareType.ANY, faresInteractor, config))
+    }
+
+    class UI(ctx: Context) : FrameLayout(ctx) {
+        val line: VSelectLine
+
+        init {
+            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
+            layoutParams = FrameLayout.LayoutParams(-1, -2)
+            line = selectLine(radio = true) {}
+            gravityDivider(this, Gravity.TOP)
+            gravityDivider(this, Gravity.BOTTOM)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package taxo.base.ui.settings
+
+import theme.Palette
+
+/**
+ * Paints setting lines with the window background so they match the header row.
+ */
+object LineBackground : (VSettingLine) -> Unit {
+
+    override fun invoke(it: VSettingLine) {
+        it.setBackgroundColor(Palette.windowBackground)
+    }
+}

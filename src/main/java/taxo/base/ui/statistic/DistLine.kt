@@ -1,0 +1,18 @@
+package taxo.base.ui.statistic
+
+import taxo.base.AppAccessors
+import taxo.base.formatKilometers
+import taxo.base.views.VDetailLine
+
+/**
+ * The middle bind slot, which StartLine fills with an address, is left null.
+ */
+class DistLine(private val item: RideItem) : (VDetailLine) -> Unit {
+  override fun invoke(p1: VDetailLine) {
+    p1.bind(
+      AppAccessors.locale().distTitle(),
+      null,
+      formatKilometers(item.ride.dist, item.config)
+    )
+  }
+}

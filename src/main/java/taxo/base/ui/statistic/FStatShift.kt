@@ -1,0 +1,288 @@
+package taxo.base.ui.statistic
+
+import android.text.InputType
+import android.view.Gravity
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.activity.k_2
+import androidx.appcompat.widget.LinearLayoutCompat
+import com.google.android.material.textfield.TextInputLayout
+import io.reactivex.rxjava3.core.Single
+import java.math.BigDecimal
+import java.util.Calendar
+import org.jetbrains.anko.linearLayout
+import org.jetbrains.anko.matchParent
+import org.jetbrains.anko.padding
+import org.jetbrains.anko.textColor
+import org.jetbrains.anko.wrapContent
+import report.shiftReport
+import app.quanetro.RideRepository
+import app.quanetro.QuanetroConfig
+import taxo.base.AbstractFragment
+import taxo.base.ActionItem
+import taxo.base.AnalyticsLogger
+import taxo.base.BaseSingletone
+import taxo.base.DialogTexts
+import taxo.base.calendarOf
+import taxo.base.colorText
+import taxo.base.commentTextView
+import taxo.base.divider
+import taxo.base.formatDateTime
+import taxo.base.formatDateTimeRelative
+import taxo.base.formatDuration
+import taxo.base.formatKilometers
+import taxo.base.formatMoneySpan
+import taxo.base.getInputText
+import taxo.base.iconTextView
+import taxo.base.inflate2
+import taxo.base.mainTextViewDefault
+import taxo.base.padTwoDigits
+import taxo.base.roundForMoney
+import taxo.base.secondTextView
+import taxo.base.setInputText
+import taxo.base.show
+import taxo.base.textInputLayout
+import taxo.base.workButton
+import taxo.base.data.StatRide
+import taxo.base.data.StatShift
+import taxo.base.firebase.TrackAddressSupplier
+import taxo.base.ui.TFragmentLayout
+import taxo.metr.R
+import app.localization.SizeConfig
+import webprint.loadHtml
+
+class FStatShift(
+    val statistic: RideRepository,
+    val config: QuanetroConfig,
+    val editable: Boolean,
+    val timeBegin: Long,
+    private val printInfo: DialogTexts,
+    val timeEnd: Long
+) : AbstractFragment() {
+    /**
+     * Stays null until the first load completes; the print action checks this to decide whether to
+     * offer itself.
+     */
+    var rides: ArrayList<StatRide>? = null
+    lateinit var vFragment: TFragmentLayout
+    lateinit var vProgressBar: ProgressBar
+    lateinit var vList: LinearLayoutCompat
+    private val day: Int
+    private val month: Int
+    private val monthValue: String
+
+
+    /**
+     * The shift's day and month come from timeBegin and feed both the title and every relative
+     * time in the ride list.
+     */
+    init {
+        val calendar = calendarOf(timeBegin)
+        day = calendar.get(Calendar.DAY_OF_MONTH)
+        month = calendar.get(Calendar.MONTH)
+        monthValue = BaseSingletone.instance.monthNames[month]
+    }
+
+    override fun bindView(container: FrameLayout) {
+        vFragment = container.inflate2(R.layout.f_stat_shift) as TFragmentLayout
+        container.addView(vFragment)
+        vList = vFragment.findViewById(R.id.f_stat_shift_list)
+        vProgressBar = vFragment.findViewById(R.id.f_stat_shift_progressbar)
+        setTitle("$monthValue, ${padTwoDigits(day)}")
+        vProgressBar.show()
+        disposables.add(
+            statistic.getRides(timeBegin).subscribe({ list ->
+                rides = list
+                vProgressBar.visibility = View.GONE
+                // Rides are numbered from 1 in load order.
+                list.forEachIndexed { index, ride -> showRide(ride, index + 1) }
+            }, {})
+        )
+    }
+
+    override fun onDataLoaded(changedIndex: Int, elements: HashMap<String, Any>) {
+        if (changedIndex == 1) {
+            setStateReady()
+        }
+    }
+
+    /**
+     * The print item is built only once rides is non-null, so an unloaded shift shows an empty
+     * menu.
+     */
+    override fun getItems(): ArrayList<ActionItem> =
+        if (rides != null) arrayListOf(ActionItem(runnable = {
+            val sf = StatShift()
+            sf.timeBegin = timeBegin
+            sf.timeEnd = timeEnd
+            sf.rides = rides!!
+            val shiftHtml = shiftReport(sf, config)
+            loadHtml(activity!!, shiftHtml)
+            AnalyticsLogger.logPrintStatShift()
+        })) else ArrayList()
+
+
+    fun showRide(ride: StatRide, i: Int) {
+        var startView: TextView? = null
+        var endView: TextView? = null
+
+        vList.apply {
+            // Both ends are formatted relative to the shift's month and day, not to the current
+            // date.
+            val title = "$i) ${formatDateTimeRelative(ride.startTime, month, day)} - ${formatDateTimeRelative(ride.finishTime, month, day)}"
+            linearLayout {
+                padding = k_2.k(context, 5)
+                linearLayout {
+                    orientation = LinearLayout.VERTICAL
+                    mainTextViewDefault(title).lparams(matchParent, wrapContent)
+                    ride.comment?.apply {
+                        if (this.isNotEmpty())
+                            commentTextView("( $this )").lparams(matchParent, wrapContent)
+                    }
+                    // Address rows stay hidden until the lookup below fills them, and remain
+                    // hidden if it fails or returns fewer entries.
+                    startView = secondTextView("") {
+                        visibility = View.GONE
+                    }.lparams(matchParent, wrapContent)
+                    endView = secondTextView("") {
+                        visibility = View.GONE
+                    }.lparams(matchParent, wrapContent)
+                }.lparams(matchParent, wrapContent, 1f) {
+                    gravity = Gravity.CENTER_VERTICAL
+                }
+                var vIncome: TextView? = null
+                linearLayout {
+                    orientation = LinearLayout.VERTICAL
+                    // An edited income takes precedence; originalIncome is shown when no edit
+                    // exists.
+                    val income = ride.income ?: ride.originalIncome
+                    vIncome = colorText(formatMoneySpan(income, config).toString()) {
+                        gravity = Gravity.RIGHT
+                    }
+                    secondTextView(formatKilometers(ride.dist, config).toString()) {
+                        gravity = Gravity.RIGHT
+                    }
+                    val shortTrack = ride.shortTrack
+                    // The map icon needs more than two points, while the address lookup below runs
+                    // with two.
+                    if (shortTrack != null && shortTrack.size > 2)
+                        iconTextView("\ue623") {
+                            textSize = SizeConfig.sizeMediumSmall
+                            textColor = SizeConfig.textColor
+                            padding = k_2.k(context, 3)
+                            gravity = Gravity.RIGHT
+                            setOnClickListener {
+                                this@FStatShift.activity?.addFragment(TrackMap(ride.shortTrack!!))
+                            }
+                            lparams(matchParent, wrapContent)
+                        }
+                }
+                // Long and short clicks both open the same ride view.
+                setOnLongClickListener {
+                    openRide(ride, this, vIncome)
+                    true
+                }
+                setOnClickListener { openRide(ride, this, vIncome) }
+                // Resolve the start and finish addresses from the recorded track
+                val shortTrack = ride.shortTrack
+                if (shortTrack != null && shortTrack.size > 1) {
+                    // The lookup finishes asynchronously, so the fragment may already be
+                    // destroyed. Results are also written into ride, so later reports and screens
+                    // see the addresses.
+                    k_2.v(Single.defer(TrackAddressSupplier(activity!!.application, ride.shortTrack!!))).subscribe({
+                        if (!isDestroyed) {
+                            if (it.size > 0) {
+                                startView?.show()
+                                startView?.text = it[0]
+                                ride.startAddress = it[0]
+                            }
+                            if (it.size > 1) {
+                                endView?.show()
+                                endView?.text = it[1]
+                                ride.finishAddress = it[1]
+                            }
+                        }
+                    }, {})
+                }
+            }
+            divider(0)
+        }
+    }
+
+    // Rides with a transcript open in their own screen, the others in an edit dialog
+    private fun openRide(ride: StatRide, view: View, income: TextView?) {
+        if (ride.transcript != null) {
+            activity?.addFragment(RideItem(statistic, config, editable, timeBegin, ride, vList, view, income, printInfo))
+        } else {
+            showDialog {
+                mainTextViewDefault("${BaseSingletone.instance.startLabel}: ${formatDateTime(ride.startTime)}")
+                mainTextViewDefault("${BaseSingletone.instance.finishLabel}: ${formatDateTime(ride.finishTime)}")
+                // Times are in milliseconds, so 90000 ms becomes 90 seconds before formatting.
+                mainTextViewDefault("${BaseSingletone.instance.durationLabel}: ${formatDuration((ride.finishTime - ride.startTime) / 1000)}")
+                mainTextViewDefault("${BaseSingletone.instance.distanceLabel}: ${formatKilometers(ride.dist, config)}")
+                // Null when the dialog is read-only; Save then only closes it.
+                val incomeInput: TextInputLayout?
+                if (editable) {
+                    incomeInput = textInputLayout(
+                        BaseSingletone.instance.incomeLabel,
+                        InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
+                        6
+                    )
+                    val income = ride.income
+                    incomeInput.setInputText((income ?: ride.originalIncome).toString())
+                } else {
+                    mainTextViewDefault("${BaseSingletone.instance.incomeLabel}: ${formatMoneySpan(ride.income
+                            ?: ride.originalIncome, config)}")
+                    incomeInput = null
+                }
+                linearLayout {
+                    if (editable) {
+                        // Delete is offered only in editable mode. On success the row view is
+                        // removed directly instead of reloading the list.
+                        workButton(BaseSingletone.instance.deleteLabel) {
+                            statistic.updateTimes(timeBegin, ride.startTime).subscribe({
+                                vList.removeView(view)
+                                setStateReady()
+                            }, {})
+                            hideNavigation()
+                        }.lparams(width = matchParent, height = wrapContent, weight = 1f) {
+                            setMargins(0, 0, k_2.k(context, 4), 0)
+                        }
+                    }
+                    workButton(BaseSingletone.instance.saveLabel) {
+                        // With empty input or no input field, Save closes the dialog without
+                        // writing anything.
+                        if (incomeInput == null || incomeInput.getInputText().isEmpty()) {
+                            hideNavigation()
+                            return@workButton
+                        }
+                        // The typed value is rounded with roundForMoney before it is compared or
+                        // stored.
+                        val newIncome = roundForMoney(BigDecimal(incomeInput.getInputText().toDouble()))
+                        // An unchanged amount skips the repository write.
+                        if (newIncome == (ride.income ?: ride.originalIncome)) {
+                            hideNavigation()
+                        } else {
+                            statistic.updateIncome(newIncome, timeBegin, ride.startTime).subscribe({
+                                setStateReady()
+                                // The ride and its list row are updated in place, so the list
+                                // shows the new income without reloading.
+                                ride.income = newIncome
+                                income?.text =
+                                    formatMoneySpan(ride.income ?: ride.originalIncome, config).toString()
+                                hideNavigation()
+                            }, {
+                                // On a failed write the screen is refreshed instead of keeping the
+                                // local value.
+                                refresh()
+                            })
+                        }
+                    }.lparams(width = matchParent, height = wrapContent, weight = 1f)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package taxo.base.ui.statistic
+
+import taxo.base.AppAccessors
+import taxo.base.views.VDetailLine
+
+class FinishLine(
+  private val item: RideItem, private val startDM: String, private val finishDM: String,
+  private val finishHM: String
+) : (VDetailLine) -> Unit {
+  override fun invoke(p1: VDetailLine) {
+    // On the same day as the start, only the time shows; otherwise day-month and time.
+    p1.bind(
+      AppAccessors.locale().finishTitle(),
+      item.ride.finishAddress,
+      if (startDM == finishDM) finishHM.toString() else finishDM + " " + finishHM
+    )
+  }
+}

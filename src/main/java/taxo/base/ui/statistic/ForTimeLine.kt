@@ -1,0 +1,17 @@
+package taxo.base.ui.statistic
+
+import taxo.base.AppAccessors
+import taxo.base.appendSuffix
+import taxo.base.views.VDetailLine
+
+/**
+ * Added only when forTime is non-null; the suffix comes from the config.
+ */
+class ForTimeLine(private val value: String, private val item: RideItem) : (VDetailLine) -> Unit {
+  override fun invoke(p1: VDetailLine) {
+    p1.bind(
+      AppAccessors.locale().forTimeTitle(),
+      null, appendSuffix(value, item.config)
+    )
+  }
+}

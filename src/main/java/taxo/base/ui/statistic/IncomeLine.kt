@@ -1,0 +1,18 @@
+package taxo.base.ui.statistic
+
+import taxo.base.BaseSingletone
+import taxo.base.formatMoneySpan
+import taxo.base.views.VDetailLine
+
+/**
+ * Always shows originalIncome; it is added only when the edited income differs from it.
+ */
+class IncomeLine(private val item: RideItem) : (VDetailLine) -> Unit {
+  override fun invoke(p1: VDetailLine) {
+    p1.bind(
+      BaseSingletone.localeStrategy().incomeTitle(),
+      null,
+      item.ride.originalIncome.formatMoneySpan(item.config)
+    )
+  }
+}

@@ -1,0 +1,17 @@
+package taxo.base.ui.statistic
+
+import taxo.base.AppAccessors
+import taxo.base.appendSuffix
+import taxo.base.views.VDetailLine
+
+/**
+ * Built only when minimalCost is non-null; the value gets the configured suffix appended.
+ */
+class MinimalCostLine(private val value: String, private val item: RideItem) : (VDetailLine) -> Unit {
+  override fun invoke(p1: VDetailLine) {
+    p1.bind(
+      AppAccessors.locale().minimalCostTitle(),
+      null, appendSuffix(value, item.config)
+    )
+  }
+}

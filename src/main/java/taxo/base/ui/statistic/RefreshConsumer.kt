@@ -1,0 +1,12 @@
+package taxo.base.ui.statistic
+
+import io.reactivex.rxjava3.functions.Consumer
+
+/**
+ * Called once the whole save chain succeeds, whatever flag it ends with.
+ */
+class RefreshConsumer(private val item: RideItem) : Consumer<Boolean> {
+  override fun accept(t: Boolean) {
+    item.refresh()
+  }
+}

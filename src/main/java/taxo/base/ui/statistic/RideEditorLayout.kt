@@ -1,0 +1,32 @@
+package taxo.base.ui.statistic
+
+import android.widget.LinearLayout
+import com.google.android.material.textfield.TextInputLayout
+import kotlin.jvm.internal.Ref
+import org.jetbrains.anko._LinearLayout
+import org.jetbrains.anko.dip
+import org.jetbrains.anko.matchParent
+import org.jetbrains.anko.textView
+import org.jetbrains.anko.wrapContent
+import taxo.base.BaseSingletone
+import taxo.base.workButton
+
+class RideEditorLayout(
+  private val item: RideItem,
+  private val vComment: Ref.ObjectRef<TextInputLayout?>,
+  private val vSumm: Ref.ObjectRef<TextInputLayout?>
+) : (_LinearLayout) -> Unit {
+  override fun invoke(p1: _LinearLayout) {
+    // Both buttons use match_parent with weight 1, splitting the row equally around the 5dp
+    // spacer.
+    workButton(p1, BaseSingletone.localeStrategy().mapButtonLabel(), 0, ShowMapAction(item), 6).layoutParams = LinearLayout.LayoutParams(
+      matchParent, wrapContent, 1.0f
+    )
+    // thin spacer between the two buttons
+    p1.textView().layoutParams = LinearLayout.LayoutParams(p1.dip(5), p1.dip(1))
+    // Reads the inputs through the refs at click time, so they must be set before tapping.
+    workButton(p1, BaseSingletone.localeStrategy().saveButtonLabel(), 0, SaveClickAction(item, vComment, vSumm), 6).layoutParams = LinearLayout.LayoutParams(
+      matchParent, wrapContent, 1.0f
+    )
+  }
+}

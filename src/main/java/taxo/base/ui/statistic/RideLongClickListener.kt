@@ -1,0 +1,16 @@
+package taxo.base.ui.statistic
+
+import android.view.View
+import kotlin.jvm.internal.Ref
+import org.jetbrains.anko._LinearLayout
+import taxo.base.data.StatRide
+
+class RideLongClickListener(val shift: FStatShift, val ride: StatRide, val layout: _LinearLayout, val holder: Ref.ObjectRef<*>) : View.OnLongClickListener {
+
+    override fun onLongClick(v: View): Boolean {
+        FStatShift.handleRideLongClick(shift, ride, layout, holder)
+        // Consumes the long press so the ride's click handler does not also run.
+        return true
+    }
+
+}

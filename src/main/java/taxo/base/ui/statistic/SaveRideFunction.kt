@@ -1,0 +1,12 @@
+package taxo.base.ui.statistic
+
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
+
+class SaveRideFunction(private val item: RideItem) : Function<Boolean, Single<Boolean>> {
+  /**
+   * Ignores the incoming flag and saves the whole ride, including the new comment.
+   */
+  override fun apply(p1: Boolean): Single<Boolean> =
+    item.statistic.insertRide(item.startTime, item.ride)
+}

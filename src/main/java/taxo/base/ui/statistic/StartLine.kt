@@ -1,0 +1,18 @@
+package taxo.base.ui.statistic
+
+import taxo.base.AppAccessors
+import taxo.base.views.VDetailLine
+
+/**
+ * Binds the start address with its day-month and time joined by one space.
+ */
+class StartLine(private val item: RideItem, private val startDM: String, private val startHM: String) :
+  (VDetailLine) -> Unit {
+  override fun invoke(p1: VDetailLine) {
+    p1.bind(
+      AppAccessors.locale().startTitle(),
+      item.ride.startAddress,
+      startDM + " " + startHM
+    )
+  }
+}

@@ -1,0 +1,17 @@
+package taxo.base.ui.statistic
+
+import kotlin.jvm.internal.Ref
+import taxo.base.formatMoneySpan
+import taxo.base.views.VDetailLine
+
+/**
+ * The title is read from the ref at bind time; income wins over originalIncome.
+ */
+class SumLine(private val sumTitle: Ref.ObjectRef<String>, private val item: RideItem) : (VDetailLine) -> Unit {
+  override fun invoke(p1: VDetailLine) {
+    p1.bind(
+      sumTitle.element,
+      null, (item.ride.income ?: item.ride.originalIncome).formatMoneySpan(item.config)
+    )
+  }
+}

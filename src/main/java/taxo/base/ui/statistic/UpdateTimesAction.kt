@@ -1,0 +1,10 @@
+package taxo.base.ui.statistic
+
+class UpdateTimesAction(private val item: RideItem) : () -> Unit {
+  override fun invoke() {
+    item.statistic.updateTimes(item.startTime, item.ride.startTime)
+      .subscribe(RemoveViewConsumer(item), ThrowableConsumer)
+    // Runs without waiting for updateTimes; the row is removed later, and only on success.
+    item.refresh()
+  }
+}

@@ -1,0 +1,77 @@
+package taxo.base.views
+
+import android.content.Context
+import android.graphics.Typeface
+import android.view.Gravity
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.activity.k_2
+
+import kotlin.reflect.p
+
+import org.jetbrains.anko.imageView
+import org.jetbrains.anko.textView
+
+import app.localization.Icons
+import app.localization.SizeConfig
+import taxo.base.BaseSingletone
+
+/**
+ * A square icon or centred label whose selection state is shown only through the icon background.
+ */
+class SelectableIconView(context: Context, icon: Int, label: String?, private var iconSizeFactor: Float) : FrameLayout(context, null, 0) {
+   private val iconView: ImageView
+   private val labelView: TextView
+
+   /**
+    * Label and icon are exclusive: setting one clears the other.
+    */
+   fun setLabel(label: String?) {
+      labelView.text = label
+      iconView.setImageBitmap(null)
+   }
+
+   fun setIconSelected(selected: Boolean) {
+      iconView.setBackgroundDrawable(p.a(iconSizeFactor, selected))
+   }
+
+   fun setIcon(icon: Int) {
+      iconView.setImageDrawable(Icons.getSvgIcon(icon))
+      labelView.text = ""
+   }
+
+   init {
+      val padding = k_2.j(this.context, BaseSingletone.fontScale * 3)
+      setPadding(padding, padding, padding, padding)
+
+      iconView = imageView {
+         setBackgroundDrawable(p.a(iconSizeFactor *
+                                     BaseSingletone.fontScale, false))
+         val iconPadding = k_2.j(this.context, BaseSingletone.fontScale * 10)
+         setPadding(iconPadding, iconPadding, iconPadding, iconPadding)
+         if (label == null) {
+            setImageDrawable(Icons.getSvgIcon(icon))
+         }
+         // The side length is iconSizeFactor times fontScale.
+         k_2.j(this.context, iconSizeFactor * BaseSingletone.fontScale).let {
+            layoutParams = LinearLayout.LayoutParams(it, k_2.j(this.context, iconSizeFactor * BaseSingletone.fontScale))
+         }
+      }
+
+      // This is added after the icon, so the label is drawn over it, centred.
+      labelView = textView {
+         textSize = app.localization.SizeConfig.sizeMediumSmall
+         setTextColor(SizeConfig.colorPrimary)
+         typeface = Typeface.DEFAULT_BOLD
+         label?.let { text = it }
+         includeFontPadding = false
+         layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+            gravity = Gravity.CENTER
+         }
+      }
+   }
+}

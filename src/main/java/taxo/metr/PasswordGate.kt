@@ -1,0 +1,23 @@
+package taxo.metr
+
+import android.preference.PreferenceManager
+import taxo.base.EventBus
+import taxo.base.PasswordStateEvent
+
+object PasswordGate {
+    private var passwordEnabled = true
+    /**
+     * True only if enabled and a password is stored. The enabled flag lives in memory and is true
+     * again after a process restart.
+     */
+    val isPasswordSet: Boolean
+        get() = passwordEnabled && PreferenceManager.getDefaultSharedPreferences(app).getString("password", null) != null
+
+    /**
+     * Posts PasswordStateEvent on every call, even if the value did not change.
+     */
+    fun setPasswordEnabled(enabled: Boolean) {
+        passwordEnabled = enabled
+        EventBus.post(PasswordStateEvent())
+    }
+}

@@ -1,0 +1,243 @@
+package taxo.metr.accounts
+
+import android.location.Location
+import androidx.activity.k_2
+import app.driver.CompanyDriverAccount
+import app.driver2.DriverSession
+import app.driver3.StubDriverAccount
+import app.driver3.UndefinedDriverAccount
+import app.quanetro.RideRepository
+import app.quanetro.QuanetroConfig
+import com.google.firebase.auth.FirebaseAuth
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.functions.Function
+import taxo.base.AccountActivatedEvent
+import taxo.base.DialogTexts
+import taxo.base.EventBus
+import taxo.base.ProfileInfo
+import taxo.base.SensorReading
+import taxo.base.SubscriptionHolder
+import taxo.base.toMiles
+import taxo.metr.Act
+import taxo.metr.LocationHolder
+import taxo.metr.accounts.local.LocalAccount
+import taxo.metr.getApp
+import taxo.metr.getDriverAccount
+import taxo.metr.getGpsListener
+import taxo.metr.getMainPrefs
+import taxo.metr.math.RealmCompactor
+
+/**
+ * state is 0 at creation, 1 after activate and 2 after stop.
+ */
+abstract class DriverAccount(netType: ENetType) {
+    val netType: ENetType = netType
+    var state: Int = INITIAL_STATE
+        private set
+
+    /**
+     * The key comes from the ordinal, so Company gives "3-0" and reordering ENetType changes the
+     * key.
+     */
+    val netKey = netType.ordinal.toString() + "-0"
+    lateinit var shift: DriverShift
+    lateinit var fares: DriverFares
+    lateinit var dops: DriverDopRules
+    lateinit var config: QuanetroConfig
+    lateinit var statistic: RideRepository
+    lateinit var profile: ProfileInfo
+    private val eventBus = SubscriptionHolder()
+    val disposables: CompositeDisposable = CompositeDisposable()
+
+    /**
+     * Repeat calls return early, so the clearing happens once.
+     */
+    fun stop() {
+        // 2 marks a stopped account
+        if (state == 2) {
+            return;
+        }
+        eventBus.clear()
+        disposables.clear()
+        state = 2
+    }
+
+    open fun signOut(act: Act): Single<Unit> {
+        return Single.create<Unit>(com.google.firebase.c_2(5)).flatMap(SignOutMapper)
+    }
+
+    protected object SignOutMapper : Function<Unit, Single<Unit>> {
+        override fun apply(t: Unit): Single<Unit> {
+            val auth = try {
+                FirebaseAuth.getInstance()
+            } catch (e: Exception) {
+                null
+            }
+            return if (auth != null) {
+                auth.signOut()
+                Single.just(Unit)
+            } else {
+                Single.create<Unit> { source ->
+                    source.onError(RuntimeException(""))
+                }
+            }
+        }
+    }
+
+    /**
+     * Compaction results and errors are both ignored, and shift must be initialised here.
+     */
+    open fun clearData() {
+        getApp().reset()
+        getGpsListener()
+        k_2.v(Single.defer(RealmCompactor())).subscribe({ }, { })
+        shift.setActive(false)
+    }
+
+
+    /**
+     * A DriverSession overwrites the cancel and help labels that were set from a company.
+     */
+    fun createPrintInfo(): DialogTexts {
+        val header = DialogTexts(profile.address,
+                profile.kind?.primaryColor,
+                profile.kind?.secondaryColor)
+        val cmp = this as? CompanyDriverAccount
+        if (cmp != null) {
+            header.setConfirmLabel(cmp.session.company.name)
+            header.cancelLabel = cmp.session.company.printHeader
+            header.helpLabel = cmp.session.company.printFooter
+        }
+        if (this is DriverSession) {
+            val session = this as DriverSession
+            header.cancelLabel = session.profile.website
+            header.helpLabel = session.profile.email
+        }
+        return header
+    }
+
+    open fun activate() {
+        // 1 marks an active account
+        state = 1
+        eventBus.subscribe2(LocationHolder::class) {
+            onLocationChanged(it.location)
+        }
+        EventBus.post(AccountActivatedEvent())
+    }
+
+    open fun applyConfig(config: QuanetroConfig) {
+    }
+
+    /**
+     * The previous fix is kept in the shift. A deadline of 0 means there is none yet, so the first
+     * fix is only stored. A rejected jump returns before the store, so the next fix is compared
+     * with the last accepted one.
+     */
+    open fun onLocationChanged(loc: Location) {
+        if (!shift.isEnabled) {
+            return
+        }
+        val ctx: SensorReading = shift
+        if (!ctx.isEnabled) {
+            return
+        }
+        if (ctx.deadline != 0L) {
+            val prev = Location("")
+            prev.time = ctx.deadline
+            prev.latitude = ctx.latitude
+            prev.longitude = ctx.longitude
+            val distance = prev.distanceTo(loc).toMiles(getDriverAccount().config)
+            val delta = Math.abs(prev.time - loc.time)
+            // This is distance per second: 0.1 over 2000 ms gives 0.05. With equal timestamps, a
+            // nonzero distance gives Infinity and is rejected, while zero distance gives NaN,
+            // which passes and adds nothing.
+            val speed = distance / (delta / 1000.0f)
+            // ignore jumps faster than 50 per second
+            if (speed > 50.0f) {
+                return
+            }
+            var ratio = ctx.ratio
+            ratio += loc.distanceTo(prev).toMiles(getDriverAccount().config)
+            ctx.ratio = ratio
+        }
+        ctx.deadline = loc.time
+        ctx.latitude = loc.latitude
+        ctx.longitude = loc.longitude
+    }
+
+    abstract fun start()
+
+    abstract fun pause()
+
+    abstract fun resume()
+
+    abstract fun finish()
+
+    companion object {
+        const val INITIAL_STATE = 0
+        // This holds a stub until setInstance, so getInstance always has an account.
+        private var instance: DriverAccount = StubDriverAccount()
+
+        @JvmStatic
+        fun getInstance(): DriverAccount {
+            return instance
+        }
+
+        @JvmStatic
+        fun setInstance(which: DriverAccount) {
+            instance = which
+        }
+    }
+
+    object AccountSelector {
+        /**
+         * The old account is stopped before the new one is built and started. Company and
+         * Undefined map directly. Any other mode, missing or unknown included, depends on
+         * Firebase: a signed-in, non-anonymous user gives DriverSession, otherwise LocalAccount,
+         * and a failing getInstance counts as no user.
+         */
+        @JvmStatic
+        fun initAccount() {
+            DriverAccount.getInstance().stop()
+            val prefs = getMainPrefs()
+            val mode = prefs.getInt("accMode", ENetType.Unknown.ordinal)
+            val type = when (mode) {
+                ENetType.Stub.ordinal -> ENetType.Stub
+                ENetType.Local.ordinal -> ENetType.Local
+                ENetType.Net.ordinal -> ENetType.Net
+                ENetType.Company.ordinal -> ENetType.Company
+                ENetType.Undefined.ordinal -> ENetType.Undefined
+                else -> ENetType.Unknown
+            }
+            val acc: DriverAccount = if (type == ENetType.Company) {
+                CompanyDriverAccount()
+            } else if (type == ENetType.Undefined) {
+                UndefinedDriverAccount()
+            } else {
+                val auth = try {
+                    FirebaseAuth.getInstance()
+                } catch (e: Exception) {
+                    null
+                }
+                // 0: no user, 1: anonymous user, 2: signed-in user
+                val code = if (auth?.currentUser == null) 0 else if (auth.currentUser!!.isAnonymous) 1 else 2
+                if (code == 2) {
+                    DriverSession()
+                } else {
+                    LocalAccount()
+                }
+            }
+            DriverAccount.setInstance(acc)
+            DriverAccount.getInstance().start()
+        }
+
+        /**
+         * This always stores Undefined, so the next initAccount builds an UndefinedDriverAccount.
+         */
+        @JvmStatic
+        fun saveAccountMode() {
+            getMainPrefs().edit().putInt("accMode", ENetType.Undefined.ordinal).apply()
+        }
+    }
+}

@@ -1,0 +1,163 @@
+package taxo.metr.accounts
+
+import com.google.gson.annotations.SerializedName
+
+import taxo.base.BaseSingletone
+import taxo.base.Fare
+import taxo.base.FareClassic
+import taxo.base.RouteStorage
+import taxo.metr.getDriverAccount
+
+class DriverFares @JvmOverloads constructor(@SerializedName("a1") private var fares: ArrayList<Fare> = ArrayList()) : RouteStorage {
+
+    @Transient
+    private var lastUpdated: Long
+
+    init {
+        lastUpdated = System.currentTimeMillis()
+    }
+
+    override fun getTimestamp(): Long {
+        return lastUpdated
+    }
+
+    @Synchronized
+    override fun getEntries(): ArrayList<Fare> {
+        val list = ArrayList<Fare>(fares.size)
+        list.addAll(fares)
+        return list
+    }
+
+    @Synchronized
+    override fun addEntry(x: Fare) {
+        // addEntry only drops the stored fare whose status matches x, and x itself is never added.
+        // Inserting and updating happen in removeEntry.
+        val d = fares.firstOrNull { it.getStatus() == x.getStatus() }
+        if (d != null) {
+            fares.remove(d)
+        }
+        // resume() is the account's hook for saving fares; LocalAccount writes the list to
+        // preferences.
+        getDriverAccount().resume()
+    }
+
+    @Synchronized
+    override fun removeEntry(x: Fare) {
+        // Fares are matched by status. A match is updated in place, and -1 gets the largest status
+        // plus one, e.g. 1, 2, 3 give 4.
+        val c = fares.firstOrNull { it.getStatus() == x.getStatus() }
+        if (c != null) {
+            c.copyFrom(x)
+        } else {
+            if (x.getStatus() == -1) {
+                var r = 0
+                for (f in fares) {
+                    if (f.getStatus() > r) {
+                        r = f.getStatus()
+                    }
+                }
+                x.setStatus(r + 1)
+            }
+            fares.add(x)
+        }
+        getDriverAccount().resume()
+    }
+
+    @Synchronized
+    override fun swapEntries(f: Int, s: Int) {
+        if (f == s) {
+            return
+        }
+        // This moves rather than swaps: the fare at f is removed and reinserted at s. Both must be
+        // valid indices.
+        fares.add(s, fares.removeAt(f))
+        getDriverAccount().resume()
+    }
+
+    @Synchronized
+    override fun getEntry(x: Int): Fare? {
+        return fares.firstOrNull { it.getStatus() == x }
+    }
+
+    fun touch() {
+        lastUpdated = System.currentTimeMillis()
+    }
+
+    @Synchronized
+    fun faresCount(): Int {
+        return fares.size
+    }
+
+    @Synchronized
+    fun setFares(fares: ArrayList<Fare>) {
+        this.fares = fares
+    }
+
+    object FaresFactory {
+        fun create(): DriverFares {
+            val account = DriverFares()
+            // The list is replaced so the defaults below are the only entries, in the order
+            // default, fixed, night.
+            account.fares = ArrayList(3)
+
+            val defaultFare = FareClassic()
+            with(defaultFare) {
+                // Statuses 3, 1 and 2 are the lookup keys for getEntry and removeEntry and must
+                // stay distinct.
+                setStatus(3)
+                setCode(BaseSingletone.getLocaleStrategy().defaultFareName())
+                setSeed(4)
+                setBaseFare(1)
+                setFareRate(-1f)
+                setDistanceUnit(60)
+                setTimeRate(0f)
+                setDistanceRate(10f)
+                setWaitRate(10f)
+                setFareType(1)
+                setMinimumUnit(-1)
+                setMinimumFare(100f)
+                setSurcharge(2)
+            }
+
+            val nFixed = FareClassic()
+            with(nFixed) {
+                setStatus(1)
+                setCode(BaseSingletone.getLocaleStrategy().fixedFareName())
+                setSeed(21)
+                setBaseFare(1)
+                setFareRate(2000f)
+                setDistanceUnit(-1)
+                setTimeRate(10f)
+                setDistanceRate(0f)
+                setWaitRate(10f)
+                setFareType(1)
+                setMinimumUnit(-1)
+                setMinimumFare(100f)
+                setSurcharge(2)
+            }
+
+            val nNight = FareClassic()
+            with(nNight) {
+                setStatus(2)
+                setCode(BaseSingletone.getLocaleStrategy().nightFareName())
+                setSeed(20)
+                setBaseFare(0)
+                setFareRate(2000f)
+                setDistanceUnit(300)
+                setTimeRate(10f)
+                setDistanceRate(5f)
+                setWaitRate(10f)
+                setFareType(0)
+                setMinimumUnit(20)
+                setMinimumFare(100f)
+                setSurcharge(2)
+            }
+
+            account.fares.add(Fare(defaultFare))
+            account.fares.add(Fare(nFixed))
+            account.fares.add(Fare(nNight))
+
+            return account
+        }
+    }
+}

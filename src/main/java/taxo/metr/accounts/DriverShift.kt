@@ -1,0 +1,45 @@
+package taxo.metr.accounts
+
+import app.stats.db.StatStore
+
+import taxo.base.SensorReading
+import taxo.metr.getApp
+import taxo.metr.getDriverAccount
+
+import java.util.Calendar
+
+class DriverShift : SensorReading() {
+    /**
+     * Keeps only year and month of the stamp and sets day 1. The other fields come from epoch zero
+     * in the default time zone, so time of day is zero only where that zone's offset was zero.
+     */
+    fun getMonthStartMillis(): Long {
+        val calendar = Calendar.getInstance()
+        calendar.timeInMillis = getStamp()
+        val month = calendar[Calendar.MONTH]
+        val year = calendar[Calendar.YEAR]
+        calendar.timeInMillis = 0
+        calendar[Calendar.YEAR] = year
+        calendar[Calendar.DAY_OF_MONTH] = 1
+        calendar[Calendar.MONTH] = month
+        return calendar.timeInMillis
+    }
+
+    fun reset() {
+        // A shift already running is left untouched, so repeated calls do not restart it.
+        if (isEnabled()) {
+            return
+        }
+        setEnabled(true)
+        setRatio(0f)
+        setStamp(System.currentTimeMillis())
+        setLatitude(0.0)
+        setLongitude(0.0)
+        setDeadline(0)
+        // Saves the cleared shift before the start is recorded in statistics.
+        getDriverAccount().finish()
+
+        StatStore.saveShift(getStamp())
+        getApp().onShiftStarted()
+    }
+}

@@ -1,0 +1,218 @@
+package taxo.metr.accounts
+
+import android.os.Handler
+import android.os.Looper
+import androidx.activity.k_2
+import report.newCalculator
+import com.google.gson.Gson
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Consumer
+import io.realm.a0_2
+import taxo.base.EventBus
+import taxo.base.Fare
+import taxo.base.FareClassic
+import taxo.metr.EmptyMarker
+import taxo.metr.RideList
+import taxo.metr.RideQuanetroHolder
+import taxo.metr.getDriverAccount
+import taxo.metr.math.AbstractQuanetro
+import taxo.metr.math.RideTracker
+import taxo.metr.realm.RQuanetroAction
+import taxo.metr.realm.RQuanetroSaveInfo
+
+/**
+ * LinkedHashMap keeps listEntries and getTaximeters in insertion order.
+ */
+class QuanetroListImp : AccountStore {
+    private val taximeters = LinkedHashMap<String, AbstractQuanetro>()
+    private var loaded: Boolean = false
+    private var handler: Handler? = Handler(Looper.getMainLooper())
+
+    /**
+     * loaded is set and EmptyMarker is posted after either outcome, but only a successful load
+     * starts the dispatch loop.
+     */
+    init {
+        k_2.v(Single.defer { loadFromRealm(this) })
+                .subscribe(Consumer {
+                    markLoaded();
+                    EventBus.post(EmptyMarker())
+                    triggerDispatch(this)
+                }, Consumer {
+                    markLoaded()
+                    EventBus.post(EmptyMarker())
+                })
+    }
+
+    /**
+     * The next run is posted before this one's work, so the one-second loop keeps going even if an
+     * update throws. Taximeters are copied under the lock, so updateRide and event posting run
+     * without holding it.
+     */
+    private fun dispatchUpdates() {
+        val current = handler
+        if (current != null) {
+            current.postDelayed({ triggerDispatch(this) }, SCHEDULE_DELAY)
+            val sync = synchronized(this) {
+                ArrayList<AbstractQuanetro>(taximeters.size).apply {
+                    this.addAll(taximeters.values)
+                }
+            }
+            for (tax in sync) {
+                val ride = tax.updateRide(System.currentTimeMillis())
+                if (ride != null) {
+                    EventBus.post(RideQuanetroHolder(ride, tax.quanetroId))
+                }
+            }
+            EventBus.post(RideList(getTaximeters()))
+        }
+    }
+
+    @Synchronized
+    override fun listEntries(): ArrayList<String> {
+        val list = ArrayList<String>(taximeters.size)
+        list.addAll(taximeters.keys)
+        return list
+    }
+
+    override fun size(): Int {
+        return taximeters.size
+    }
+
+    override fun saveEntry(quanetroId: String, action: String, timeStamp: Long, value: String) {
+        com.vicpin.krealmextensions.c_2.f(RQuanetroAction(quanetroId, action, timeStamp, value))
+    }
+
+    /**
+     * Two calls in the same millisecond return the same key, and resolveEntry then returns null
+     * for the second.
+     */
+    override fun currentKey(): String {
+        return "taxi_" + System.currentTimeMillis()
+    }
+
+    @Synchronized
+    override fun findEntry(taxiId: String): AbstractQuanetro? {
+        return taximeters[taxiId]
+    }
+
+    /**
+     * When the id is already taken, this returns null and leaves the existing quanetro in place.
+     */
+    @Synchronized
+    override fun resolveEntry(taxiId: String, fare: Fare): RideTracker? {
+        if (taximeters.containsKey(taxiId)) {
+            return null
+        }
+        val quanetro = fare.newCalculator(getDriverAccount().config, this)
+        quanetro.quanetroId = taxiId
+        taximeters.put(taxiId, quanetro)
+        com.vicpin.krealmextensions.c_2.f(RQuanetroSaveInfo(taxiId, fare))
+        return quanetro
+    }
+
+    /**
+     * An unknown id changes nothing in memory, and EmptyMarker is posted either way.
+     */
+    @Synchronized
+    override fun removeQuanetro(taxiId: String) {
+        taximeters.remove(taxiId)
+        val saveInfoConfig = com.vicpin.krealmextensions.b_2.a_2.a(RQuanetroSaveInfo::class.java)
+        val saveInfoRealm = if (saveInfoConfig != null) k_2.r(saveInfoConfig) else a0_2.Q()
+        com.vicpin.krealmextensions.c_2.g(saveInfoRealm) { m: a0_2 ->
+            val query = m.Y(RQuanetroSaveInfo::class.java)
+            query.c(taxiId)
+            query.d().d()
+        }
+        val actionConfig = com.vicpin.krealmextensions.b_2.a_2.a(RQuanetroAction::class.java)
+        val actionRealm = if (actionConfig != null) k_2.r(actionConfig) else a0_2.Q()
+        com.vicpin.krealmextensions.c_2.g(actionRealm) { m: a0_2 ->
+            val query = m.Y(RQuanetroAction::class.java)
+            query.c(taxiId)
+            query.d().d()
+        }
+        EventBus.post(EmptyMarker())
+    }
+
+    /**
+     * loaded reads false until the reload finishes. Unlike init, this does not call
+     * triggerDispatch, so a running loop is not doubled.
+     */
+    @Synchronized
+    override fun clearAll() {
+        loaded = false
+        this.taximeters.clear()
+        k_2.v(Single.defer { loadFromRealm(this) })
+                .subscribe(Consumer {
+                    markLoaded();
+                    EventBus.post(EmptyMarker())
+                }, Consumer {
+                    markLoaded()
+                    EventBus.post(EmptyMarker())
+                })
+    }
+
+    @Synchronized
+    fun getTaximeters(): ArrayList<AbstractQuanetro> {
+        val lst = ArrayList<AbstractQuanetro>(taximeters.size)
+        lst.addAll(taximeters.values)
+        return lst
+    }
+
+    fun isLoaded() = loaded
+    fun markLoaded() {
+        loaded = true
+    }
+
+    companion object {
+        // 1 second
+        private const val SCHEDULE_DELAY = 1000L;
+
+        @JvmStatic
+        fun triggerDispatch(imp: QuanetroListImp) {
+            imp.dispatchUpdates()
+        }
+
+        /**
+         * Only "classic" fares are rebuilt, and other types are skipped. Stored actions are
+         * replayed in query order, then resumeRide runs at the current time. An entry whose id is
+         * already in the map replaces it.
+         */
+        @JvmStatic
+        fun loadFromRealm(listImp: QuanetroListImp): Single<Boolean> {
+            val saveInfoConfig = com.vicpin.krealmextensions.b_2.a_2.a(RQuanetroSaveInfo::class.java)
+            val saveInfoRealm = if (saveInfoConfig != null) k_2.r(saveInfoConfig) else a0_2.Q()
+            val quanetroList = saveInfoRealm.use { m ->
+                m.F(m.Y(RQuanetroSaveInfo::class.java).d())
+            }
+            for (cached in quanetroList) {
+                val fare = cached.typeFare
+                val json = cached.startFare
+                val factory = if (fare == "classic") {
+                    Fare(Gson().fromJson(json, FareClassic::class.java), 2)
+                } else {
+                    null
+                }
+                factory ?: continue
+                val quanetro = factory.newCalculator(getDriverAccount().config, listImp)
+                quanetro.quanetroId = cached.quanetroId
+                val actionConfig = com.vicpin.krealmextensions.b_2.a_2.a(RQuanetroAction::class.java)
+                val actionRealm = if (actionConfig != null) k_2.r(actionConfig) else a0_2.Q()
+                val actions = actionRealm.use {
+                    val query = it.Y(RQuanetroAction::class.java)
+                    query.c(cached.quanetroId)
+                    it.F(query.d())
+                }
+                for (action in actions) {
+                    quanetro.restoreStoredEvent(action.timeStamp, action.action, action.value)
+                }
+                val millis = System.currentTimeMillis()
+                quanetro.resumeRide(millis)
+                synchronized(listImp) {
+                    listImp.taximeters.put(quanetro.quanetroId, quanetro)
+                }
+            }
+            return Single.just(true)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package taxo.metr.ui
+
+import taxo.metr.ui.quanetro.DigitsView
+
+/**
+ * Does nothing; one shared instance for required (DigitsView) -> Unit callbacks.
+ */
+internal object VTabloCallback : (DigitsView) -> Unit {
+    override fun invoke(tablo: DigitsView) {}
+}

@@ -1,0 +1,17 @@
+package taxo.metr.ui.accounts
+
+import io.reactivex.rxjava3.functions.Consumer
+import taxo.base.BaseSingletone
+import taxo.metr.accounts.DriverAccount
+
+class CompanyDataErrorHandler(private val accounts: FAccounts) : Consumer<Throwable> {
+    override fun accept(it: Throwable) {
+        accounts.hideProgress()
+        accounts.showToast(BaseSingletone.localeStrategy.errorText)
+        // The switch failed after sign-out, so the account is rebuilt and the accounts screen
+        // reopened.
+        DriverAccount.AccountSelector.saveAccountMode()
+        DriverAccount.AccountSelector.initAccount()
+        accounts.getAct()?.openAccounts()
+    }
+}

@@ -1,0 +1,22 @@
+package taxo.metr.ui.accounts
+
+import io.reactivex.rxjava3.functions.Consumer
+import taxo.base.BaseSingletone
+import taxo.base.FBCompanyDriver
+import taxo.metr.getDriverAccount
+
+class CompanyDriverHandler(private val accounts: FAccounts) : Consumer<FBCompanyDriver> {
+    override fun accept(driver: FBCompanyDriver) {
+        // An empty owner stops here: the current account is neither stopped nor signed out.
+        if (driver.owner.isEmpty()) {
+            accounts.hideProgress()
+            accounts.showToast(BaseSingletone.localeStrategy.noOwnerText)
+        } else {
+            // Stopped before sign-out; getAct() must be non-null here or this throws.
+            getDriverAccount().stop()
+            getDriverAccount().signOut(accounts.getAct()!!)
+                .flatMap(AccountsReloadMapper)
+                .subscribe(CompanyDataSaver(accounts, driver), CompanyDataErrorHandler(accounts))
+        }
+    }
+}

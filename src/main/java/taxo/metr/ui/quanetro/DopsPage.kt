@@ -1,0 +1,106 @@
+package taxo.metr.ui.quanetro
+
+import android.content.Context
+import android.text.SpannableStringBuilder
+import android.view.View
+
+import org.jetbrains.anko.dip
+import org.jetbrains.anko.padding
+import org.jetbrains.anko.scrollView
+import org.jetbrains.anko.verticalLayout
+
+import format.formatSpeed
+import app.quanetro.Ride
+import taxo.base.BaseSingletone
+import taxo.base.RecordData
+import taxo.base.views.VSelectLine
+import taxo.base.divider
+import taxo.base.selectLine
+import taxo.base.trimFloatString
+
+import taxo.metr.driverAccount
+
+/**
+ * Each configured record gets one selectable line. Tapping the line and tapping its action button
+ * use separate listeners.
+ */
+class DopsPage(context: Context, key : String) : BasePage(context, key) {
+
+    init {
+
+        scrollView {
+            padding = dip(5)
+            this.scrollBarStyle = View.SCROLLBARS_OUTSIDE_OVERLAY
+
+            verticalLayout {
+
+                for (n in driverAccount.dopsConfig.records) {
+
+                    val line = selectLine(true)
+
+                    bindLine(n, line, ride)
+
+                    divider(10)
+
+                    line.setOnClickListener(LineClickListener(n, this@DopsPage, line))
+                    line.vAction.setOnClickListener(DopClickListener(n, this@DopsPage, line))
+                }
+
+            }
+        }
+    }
+
+
+    companion object {
+
+         const val DEFAULT_MODE2 = 0
+
+        fun bindLine(record: RecordData, line: VSelectLine, ride: Ride?) {
+
+            // Without a ride the line keeps whatever it showed before.
+            if (ride == null) {
+                return
+            }
+
+            val count = ride.countOf(record.code)
+
+            // A number appears only from 2 upward. A single selection shows only through the
+            // checked state (count > 0).
+            val valueString = if (count > 1) "$count" else null
+
+            var valueDescr : CharSequence? = null
+
+            if (record.level == 0) {
+                valueDescr = SpannableStringBuilder(record.weight.formatSpeed())
+            }
+            else if (record.level == 1) {
+                // a missing or zero factor is shown as x1
+                var minValue = if (record.minValue ?: 0f != 0f) record.minValue ?: 0f else 1f
+                val maxValue = if (record.maxValue ?: 0f != 0f) record.maxValue ?: 0f else 1f
+
+                valueDescr = SpannableStringBuilder("${BaseSingletone.strings().costLabel()} x${trimFloatString(minValue)}, ")
+                        .append("${BaseSingletone.strings().distanceLabel()} x${trimFloatString(maxValue)}")
+            }
+            else if (record.level == 2) {
+                // Lists the weight of every entry in dopRecords with this code, joined by commas.
+                // dopRecords must be non-null here.
+                valueDescr = SpannableStringBuilder("")
+
+                for (n in ride.dopRecords!!) {
+                    if (n.code == record.code) {
+                        if (valueDescr.isNotEmpty()) {
+                            valueDescr.append(", ")
+                        }
+
+                        valueDescr.append(n.weight.formatSpeed())
+                    }
+                }
+            }
+
+            // The record label must be non-null, or this throws.
+            line.bindValues(record.label!!, valueDescr, valueString, count > 0, count > 0)
+            line.setCheckBoxValue(record.count, record.note)
+
+        }
+    }
+}

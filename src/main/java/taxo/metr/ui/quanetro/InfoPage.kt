@@ -1,0 +1,92 @@
+package taxo.metr.ui.quanetro
+
+import android.content.Context
+import android.text.SpannableStringBuilder
+import android.text.TextUtils
+import android.view.View
+
+import org.jetbrains.anko.dip
+import org.jetbrains.anko.padding
+import org.jetbrains.anko.scrollView
+import org.jetbrains.anko.verticalLayout
+
+import format.formatMoney
+import format.formatMoneyPlain
+import format.formatSpeed
+import taxo.base.baseSingleton
+import taxo.base.formatDuration
+import taxo.base.formatWithUnitSpan
+import taxo.base.views.VDetailLine
+import taxo.base.detailLineDefault
+import taxo.metr.driverAccount
+
+/**
+ * The five lines stay blank until refresh runs with a ride present.
+ */
+class InfoPage(context: Context, key : String) : BasePage(context, key) {
+
+    private var payerLine : VDetailLine? = null
+    private var distanceLine : VDetailLine? = null
+    private var costLine : VDetailLine? = null
+    private var timeLine : VDetailLine? = null
+    private var extrasLine : VDetailLine? = null
+
+
+
+    init {
+        scrollView {
+            padding = dip(5)
+            scrollBarStyle = View.SCROLLBARS_OUTSIDE_OVERLAY
+
+            verticalLayout {
+                payerLine = detailLineDefault()
+                distanceLine = detailLineDefault()
+                costLine = detailLineDefault()
+                timeLine = detailLineDefault()
+                extrasLine = detailLineDefault()
+            }
+
+        }
+    }
+
+    override fun refresh() {
+        // Without a ride the lines keep their previous content.
+        val r = ride ?: return
+
+        baseSingleton.let {
+            // Once a ride exists it must have a fare, because the !! throws otherwise.
+            payerLine?.bind(it.payerLabel(), null, r.getFare()!!.price().formatSpeed())
+            // The first duration is the drive time, and the bracketed one is the total drive time.
+            distanceLine?.bind(it.distanceLabel(), "${r.getDriveTime().formatDuration()} (${it.shortLabel()} ${r.driveTimeTotal.formatDuration()})", formatMoneyPlain(r.getDriveCost()))
+
+            costLine?.bind(it.costLabel(), formatMoney(r.getCost()).append(SpannableStringBuilder(" (${it.shortLabel()} ")
+                    .append(r.getExtraCost().formatWithUnitSpan(driverAccount.getCurrency()))
+                    .append(SpannableStringBuilder(")")))
+                    , formatMoneyPlain(r.getTotalCost()))
+
+            timeLine?.bind(it.timeLabel(), "${r.waitTime.formatDuration()} (${it.shortLabel()} ${r.waitTimeTotal.formatDuration()})", formatMoneyPlain(r.getTimeCost()))
+
+            val labels = ArrayList<String>()
+
+            for (n in r.records) {
+
+                if (n.level != 0 && n.level != 2) {
+                    continue
+                }
+
+                // Every record that passes the filter must have a label.
+                labels.add(n.label!!)
+            }
+
+            // Stays null when no records qualify, so the extras line gets no description instead
+            // of an empty one.
+            var labels_str : String? = null
+
+            if (labels.size > 0) {
+                labels_str = TextUtils.join(", ", labels)
+            }
+
+            extrasLine?.bind(it.extrasLabel(), labels_str, formatMoneyPlain(r.extrasCost))
+        }
+    }
+}

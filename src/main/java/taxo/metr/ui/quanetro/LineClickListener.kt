@@ -1,0 +1,27 @@
+package taxo.metr.ui.quanetro
+
+import android.view.View
+
+import taxo.base.BaseActivity
+import taxo.base.RecordData
+import taxo.base.views.VSelectLine
+import taxo.base.asBaseActivity
+
+/**
+ * Level 2 records first ask for a cost in a dialog. Other levels are added at once, stamped with
+ * the current time.
+ */
+class LineClickListener(val item : RecordData, val page : DopsPage, val line : VSelectLine) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        if (item.level == 2) {
+            BaseActivity.showDialog(page.asBaseActivity(), `VTaxiDops$askFlowCost$1`(item, page, line))
+        }
+        else {
+            // With no quanetro for the page key nothing is added, and bindLine then returns early
+            // because there is no ride.
+            page.calculator?.addDop(item, System.currentTimeMillis())
+            DopsPage.bindLine(item, line, page.ride)
+        }
+    }
+}

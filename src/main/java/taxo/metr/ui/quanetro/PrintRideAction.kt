@@ -1,0 +1,22 @@
+package taxo.metr.ui.quanetro
+
+import android.view.View
+import androidx.activity.l_2
+import taxo.base.AnalyticsLogger
+import taxo.base.data.StatRide
+import taxo.metr.driverAccount
+import app.webprint.WebPrinter
+
+class PrintRideAction(private val rideSummary: RideSummary) : (View) -> Unit {
+    override fun invoke(v: View) {
+        val ride = rideSummary.ride
+        val quanetroConfig = driverAccount.quanetroConfig()
+        val dialogTexts = driverAccount.dialogTexts()
+        val rideData = StatRide(ride)
+        // актуализируем поездку для отчета
+        rideData.setIncome(ride.manualSumm())
+        val html = l_2.h(rideData, quanetroConfig, dialogTexts)
+        WebPrinter.loadHtml(rideSummary.baseActivity()!!, html)
+        AnalyticsLogger.logPrintCheck()
+    }
+}

@@ -1,0 +1,85 @@
+package taxo.metr.ui.quanetro
+
+import android.text.InputType
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.activity.k_2
+import java.math.BigDecimal
+import java.math.RoundingMode
+import org.jetbrains.anko.editText
+import org.jetbrains.anko.linearLayout
+import app.localization.SizeConfig
+import taxo.base.BaseSingletone
+import taxo.base.mainTextView
+import taxo.base.workButton
+
+class SummClickAction(private val rideSummary: RideSummary) : (TextView) -> Unit {
+    override fun invoke(it: TextView) {
+        it.setOnClickListener { view -> onSummClick(rideSummary, view) }
+    }
+
+    companion object{
+        fun onSummClick(rideSummary: RideSummary, @Suppress("UNUSED_PARAMETER") it: View) {
+            val ride = rideSummary.ride
+            fun change(dialogLayout: LinearLayout) {
+                dialogLayout.mainTextView(BaseSingletone.texts().summTitle()) {
+                    gravity = Gravity.CENTER
+                }
+                val money = dialogLayout.editText {
+                    // Prefilled with the current sum so OK without edits keeps it.
+                    setText(ride.summ().toString())
+                    setTextColor(SizeConfig.textColor())
+                    textSize = SizeConfig.sizeSmall
+                    inputType =
+                        InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_CLASS_NUMBER
+                }
+
+                dialogLayout.linearLayout {
+                    // Reset appears only when a manual sum exists; pressing it clears the sum and
+                    // closes the dialog.
+                    if (ride.manualSumm() != null) {
+                        workButton(BaseSingletone.texts().reset()) {
+                            ride.setManualSumm(null)
+                            rideSummary.updateRide(ride)
+                            rideSummary.closeDialog()
+                        }.layoutParams = LinearLayout.LayoutParams(
+                            WRAP_CONTENT,
+                            WRAP_CONTENT
+                        ).apply {
+                            weight = 1f
+                            // Both buttons have weight 1 and share the row equally; this right
+                            // margin keeps them apart.
+                            setMargins(0, 0, k_2.k(context, 4), 0)
+                        }
+                    }
+                    workButton(BaseSingletone.texts().ok()) {
+                        ride.setManualSumm(
+                            (try {
+                                money
+                                    .text
+                                    .toString()
+                                    .toBigDecimal()
+                            } catch (e: Exception) {
+                                // Empty or unparsable input becomes zero rather than an error.
+                                BigDecimal.ZERO
+                            }).setScale(2, RoundingMode.CEILING)
+                        )
+                        // A manual sum and a discount never coexist; setting the sum zeroes the
+                        // discount.
+                        ride.setDiscount(0f)
+                        rideSummary.updateRide(ride)
+                        rideSummary.closeDialog()
+                    }.layoutParams = LinearLayout.LayoutParams(
+                        WRAP_CONTENT,
+                        WRAP_CONTENT
+                    ).apply { weight = 1f }
+                }
+            }
+
+            rideSummary.showDialog(::change)
+        }
+    }
+}

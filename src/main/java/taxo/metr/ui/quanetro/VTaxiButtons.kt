@@ -1,0 +1,255 @@
+package taxo.metr.ui.quanetro
+
+import android.content.Context
+import android.text.InputType
+import android.text.SpannableStringBuilder
+import android.text.style.RelativeSizeSpan
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import android.widget.Toast
+import org.jetbrains.anko.linearLayout
+import org.jetbrains.anko.matchParent
+import taxo.base.BaseActivity
+import taxo.base.BaseSingletone
+import taxo.base.RecordData
+import taxo.base.appSingleton
+import taxo.base.asBaseActivity
+import taxo.base.dopIcon
+import taxo.base.fareIcon
+import taxo.base.formatDuration
+import taxo.base.getInputText
+import taxo.base.isPortrait
+import taxo.base.mainTextViewDefault
+import taxo.base.scrollContainer
+import taxo.base.quanetroButton
+import taxo.base.textInputLayout
+import taxo.base.workButton
+import taxo.base.views.CountBadgeView
+import taxo.base.views.SelectableIconView
+import taxo.metr.Act
+import taxo.metr.driverAccount
+import taxo.metr.math.ERideState
+import taxo.metr.quanetroList
+
+class VTaxiButtons(context: Context, key: String) : BasePage(context, key) {
+    private var idleView: TextView? = null
+    private var pauseView: TextView? = null
+
+    init {
+        linearLayout {
+            val portrait = context.isPortrait
+            layoutParams = ViewGroup.LayoutParams(matchParent, matchParent)
+            orientation = if (portrait) LinearLayout.VERTICAL else LinearLayout.HORIZONTAL
+
+            scrollContainer(context.isPortrait) {
+                val list = ArrayList<SelectableIconView>()
+                // The fare is read once, when the page is built. An icon starts highlighted when
+                // its status matches the calculator's current fare.
+                val selected = calculator?.fare
+                driverAccount.fareCatalog.fares.forEach { fare ->
+                    val iv = fareIcon(fare.seed, fare.label)
+                    iv.setActive(selected != null && selected.status == fare.status)
+                    iv.setOnClickListener {
+                        calculator?.selectFare(fare, System.currentTimeMillis())
+                        Toast.makeText(
+                            this@scrollContainer.context,
+                            appSingleton.baseSingleton.fareToastPrefix + " - " + fare.fullLabel,
+                            Toast.LENGTH_SHORT
+                        ).show()
+                        // Exactly one fare icon stays highlighted: the one just tapped.
+                        list.forEach { view ->
+                            view.setActive(view == iv)
+                        }
+                    }
+                    list.add(iv)
+                }
+            }
+            // The extras strip goes above the buttons in portrait. In landscape the same block is
+            // built after the buttons (see the !portrait branch), so edits must be made in both
+            // places.
+            if (portrait) {
+                scrollContainer(context.isPortrait) {
+                    driverAccount.dopCatalog.dops.forEach { dop ->
+                        val count = ride?.dopCount(dop.code) ?: 0
+                        val dopView = dopIcon(dop.count, dop.note)
+                        dopView.setOnClickListener {
+                            // Level-2 extras have a hand-entered price, so a tap opens the cost
+                            // dialog instead of adding the extra at once.
+                            if (dop.level == 2) {
+                                askFlowCost(dop, dopView)
+                            } else {
+                                calculator?.addDop(dop, System.currentTimeMillis())
+                                // The badge is reread from the ride rather than incremented, so it
+                                // shows the calculator's real count. It shows 0 when there is no
+                                // ride.
+                                dopView.count = calculator?.ride?.dopCount(dop.code) ?: 0
+                            }
+                        }
+                        dopView.setOnLongClickListener {
+                            // Choice 0 adds the extra, any other choice removes it
+                            (dopView.context as BaseActivity).selectSimpleParam(
+                                "${appSingleton.baseSingleton.dopDialogHeader} \"${dop.label}\"",
+                                appSingleton.baseSingleton.dopChoices
+                            ) { which ->
+                                if (which == 0) {
+                                    if (dop.level == 2)
+                                        askFlowCost(dop, dopView)
+                                    else
+                                        calculator?.addDop(dop, System.currentTimeMillis())
+                                } else
+                                    calculator?.removeDop(dop, System.currentTimeMillis())
+                                // Refreshed after every choice, including removal, so the badge
+                                // follows the ride's count.
+                                dopView.count = calculator?.ride?.dopCount(dop.code) ?: 0
+                            }
+                            // Returning true consumes the long press, so the tap listener does not
+                            // also fire.
+                            true
+                        }
+                        dopView.count = count
+                    }
+                }
+            }
+            linearLayout {
+                orientation = LinearLayout.VERTICAL
+                linearLayout {
+                    idleView = quanetroButton(BaseSingletone.localeStrategy.idleButtonText) {
+                        (quanetroList.find(key))?.startIdle(System.currentTimeMillis(), true)
+                    }
+                    pauseView = quanetroButton(BaseSingletone.localeStrategy.pauseButtonText) {
+                        (quanetroList.find(key))?.startPause(System.currentTimeMillis(), true)
+                    }
+                }.lparams(matchParent, matchParent) {
+                    // Weight 1 lets the idle/pause row share the column's height with the finish
+                    // button.
+                    weight = 1F
+                }
+                quanetroButton(BaseSingletone.localeStrategy.finishButtonText) {
+                    (context as Act).showYesNoDialog(appSingleton.baseSingleton.finishQuestion) {
+                        (quanetroList.find(key))?.apply {
+                            (context as Act).showProgress(appSingleton.baseSingleton.finishProgressText)
+                            // The ride is finished before saving, so the summary gets the finished
+                            // ride even if the save fails.
+                            val ride = this.finishRide(System.currentTimeMillis())
+                            // Success and error both hide the progress and open the summary, so a
+                            // failed save never leaves the screen blocked.
+                            driverAccount.repository.save(ride).subscribe({
+                                (context as Act).hideProgress()
+                                (context as Act).replaceRootFragment(RideSummary(ride))
+                            }, {
+                                (context as Act).hideProgress()
+                                (context as Act).replaceRootFragment(RideSummary(ride))
+                            })
+                        }
+                    }
+                }
+            }.lparams(matchParent, matchParent) {
+                // Weight 1 gives the button column the space left over by the scroll strips.
+                weight = 1F
+            }
+            if (!portrait) {
+                scrollContainer(context.isPortrait) {
+                    driverAccount.dopCatalog.dops.forEach { dop ->
+                        val count = ride?.dopCount(dop.code) ?: 0
+                        val dopView = dopIcon(dop.count, dop.note)
+                        dopView.setOnClickListener {
+                            if (dop.level == 2) {
+                                askFlowCost(dop, dopView)
+                            } else {
+                                calculator?.addDop(dop, System.currentTimeMillis())
+                                dopView.count = calculator?.ride?.dopCount(dop.code) ?: 0
+                            }
+                        }
+                        dopView.setOnLongClickListener {
+                            // Choice 0 adds the extra, any other choice removes it
+                            (dopView.context as BaseActivity).selectSimpleParam(
+                                "${appSingleton.baseSingleton.dopDialogHeader} \"${dop.label}\"",
+                                appSingleton.baseSingleton.dopChoices
+                            ) { which ->
+                                if (which == 0) {
+                                    if (dop.level == 2)
+                                        askFlowCost(dop, dopView)
+                                    else
+                                        calculator?.addDop(dop, System.currentTimeMillis())
+                                } else
+                                    calculator?.removeDop(dop, System.currentTimeMillis())
+                                dopView.count = calculator?.ride?.dopCount(dop.code) ?: 0
+                            }
+                            true
+                        }
+                        dopView.count = count
+                    }
+                }
+            }
+        }
+        // Runs after the views are built, because both calls write to idleView and pauseView.
+        updateButtonState()
+        refresh()
+    }
+
+    // Asks for the cost of an extra whose price is entered by hand
+    private fun askFlowCost(d: RecordData, dopIcon: CountBadgeView) {
+        asBaseActivity().showDialog {
+            mainTextViewDefault(BaseSingletone.localeStrategy.costDialogTitle)
+            val costText = textInputLayout(
+                BaseSingletone.localeStrategy.costHint,
+                InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
+                6
+            )
+            workButton(BaseSingletone.localeStrategy.okButtonText) {
+                // Empty input is ignored and the dialog stays open.
+                if (costText.getInputText().isNotEmpty()) {
+                    val cost = costText.getInputText().toDouble()
+                    this@showDialog.asBaseActivity().hideDialog(false)
+                    // A new RecordData gets the entered cost as its weight, so d, the catalog
+                    // entry, keeps its own weight.
+                    val inst = RecordData(d)
+                    inst.weight = cost.toFloat()
+                    calculator?.addDop(inst, System.currentTimeMillis())
+                    // Counted by d.code, so hand-priced entries add to the same badge as the
+                    // catalog extra.
+                    dopIcon.count = calculator?.ride?.dopCount(d.code) ?: 0
+                }
+            }
+        }
+    }
+
+    override fun onShow() {
+        updateButtonState()
+    }
+
+    override fun refresh() {
+        // Nothing is drawn until a ride exists.
+        val ride = ride ?: return
+
+        // The idle label keeps its default text until some idle time has built up. For example,
+        // 125000 ms becomes 125 seconds before formatting.
+        if (ride.idleMillis > 0L) {
+            idleView?.let { view ->
+                val builder = SpannableStringBuilder("\ue639 " + (ride.idleMillis / 1000).formatDuration())
+                // Shrink the leading icon glyph
+                builder.setSpan(RelativeSizeSpan(0.7F), 0, 1, 0)
+                view.text = builder
+            }
+        }
+        if (ride.pauseMillis > 0L) {
+            pauseView?.let { view ->
+                val builder = SpannableStringBuilder("\ue63a " + (ride.pauseMillis / 1000).formatDuration())
+                // Shrink the leading icon glyph
+                builder.setSpan(RelativeSizeSpan(0.7F), 0, 1, 0)
+                view.text = builder
+            }
+        }
+    }
+
+    fun updateButtonState() {
+        // Looked up by this page's key. If no quanetro is found, the highlight is left unchanged.
+        val ride = quanetroList.find(key) ?: return
+
+        // Highlights the button that matches the current ride state. Both are off in any other
+        // state.
+        idleView?.isSelected = ride.state == ERideState.Idle
+        pauseView?.isSelected = ride.state == ERideState.Pause
+    }
+}

@@ -1,0 +1,20 @@
+package taxo.metr.ui.quanetro
+
+import report.formatMoneyPlain
+import taxo.base.AppAccessors
+import taxo.base.formatDuration
+import taxo.base.views.VDetailLine
+
+internal class VTaxiCheckLine10(
+    private val view: RideCheckView
+) : (VDetailLine) -> Unit {
+    override fun invoke(taxiCheckLine: VDetailLine) = with(taxiCheckLine)
+    {
+        // The middle slot holds the ride duration, and the right slot holds the ride cost.
+        bind(
+            label = AppAccessors.baseSingleton.rideLabel,
+            resources = view.ride.time.formatDuration(),
+            total = view.ride.cost.formatMoneyPlain()
+        )
+    }
+}

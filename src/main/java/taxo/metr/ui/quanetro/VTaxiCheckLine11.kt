@@ -1,0 +1,20 @@
+package taxo.metr.ui.quanetro
+
+import report.formatMoneyPlain
+import taxo.base.AppAccessors
+import taxo.base.formatDuration
+import taxo.base.views.VDetailLine
+
+internal class VTaxiCheckLine11(
+    private val view: RideCheckView
+) : (VDetailLine) -> Unit {
+    override fun invoke(taxiCheckLine: VDetailLine) = with(taxiCheckLine)
+    {
+        // The middle slot holds the waiting duration, and the right slot holds the waiting cost.
+        bind(
+            label = AppAccessors.baseSingleton.costLabel,
+            resources = view.ride.waitTime.formatDuration(),
+            total = view.ride.waitCost.formatMoneyPlain()
+        )
+    }
+}

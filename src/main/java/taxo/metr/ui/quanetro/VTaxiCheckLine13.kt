@@ -1,0 +1,19 @@
+package taxo.metr.ui.quanetro
+
+import taxo.base.BaseSingletone
+import taxo.base.formatPercent
+import taxo.base.views.VDetailLine
+
+internal class VTaxiCheckLine13(
+    private val view: RideCheckView
+) : (VDetailLine) -> Unit {
+    override fun invoke(taxiCheckLine: VDetailLine) = with(taxiCheckLine)
+    {
+        // The total is the formatted percent followed by a space and a percent sign.
+        bind(
+            label = BaseSingletone.localeStrategy.percentLabel,
+            resources = null,
+            total = view.ride.percent.formatPercent() + " %"
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package taxo.metr.ui.quanetro
+
+import report.formatMoneyPlain
+import taxo.base.AppAccessors
+import taxo.base.views.VDetailLine
+
+internal class VTaxiCheckLine14(
+    private val view: RideCheckView
+) : (VDetailLine) -> Unit {
+    override fun invoke(taxiCheckLine: VDetailLine) = with(taxiCheckLine)
+    {
+        // Requires ride.extra to be non-null, because the !! operator throws otherwise.
+        bind(
+            label = AppAccessors.baseSingleton.totalLabel,
+            resources = null,
+            total = view.ride.extra!!.formatMoneyPlain()
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package taxo.metr.ui.quanetro
+
+import report.formatMoney
+import taxo.base.AppAccessors
+import taxo.base.views.VDetailLine
+
+internal class VTaxiCheckLine4(
+    private val view: RideCheckView
+) : (VDetailLine) -> Unit {
+    override fun invoke(taxiCheckLine: VDetailLine) = with(taxiCheckLine)
+    {
+        // The label slot stays empty, and the base caption sits beside the base amount.
+        bind(
+            label = null,
+            resources = AppAccessors.baseSingleton.baseLabel,
+            total = view.ride.base.formatMoney()
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package taxo.metr.ui.quanetro
+
+import taxo.base.AppAccessors
+import taxo.base.formatDuration
+import taxo.base.views.VDetailLine
+
+internal class VTaxiCheckLine5(
+    private val view: RideCheckView
+) : (VDetailLine) -> Unit {
+    override fun invoke(taxiCheckLine: VDetailLine) = with(taxiCheckLine)
+    {
+        // The label slot stays empty, and the idle caption sits beside the idle duration.
+        bind(
+            label = null,
+            resources = AppAccessors.baseSingleton.idleLabel,
+            total = view.ride.idleTime.formatDuration()
+        )
+    }
+}

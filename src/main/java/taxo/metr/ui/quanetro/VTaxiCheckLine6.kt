@@ -1,0 +1,19 @@
+package taxo.metr.ui.quanetro
+
+import taxo.base.AppAccessors
+import taxo.base.formatDuration
+import taxo.base.views.VDetailLine
+
+internal class VTaxiCheckLine6(
+    private val view: RideCheckView
+) : (VDetailLine) -> Unit {
+    override fun invoke(taxiCheckLine: VDetailLine) = with(taxiCheckLine)
+    {
+        // The label slot stays empty, and the travel caption sits beside the travel duration.
+        bind(
+            label = null,
+            resources = AppAccessors.baseSingleton.travelLabel,
+            total = view.ride.travelTime.formatDuration()
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package taxo.metr.ui.quanetro
+
+import report.formatSpeed
+import taxo.base.AppAccessors
+import taxo.base.views.VDetailLine
+
+internal class VTaxiCheckLine7(
+    private val view: RideCheckView
+) : (VDetailLine) -> Unit {
+    override fun invoke(taxiCheckLine: VDetailLine) = with(taxiCheckLine)
+    {
+        // Requires ride.fare and its extra to be non-null, because the !! operator throws
+        // otherwise.
+        bind(
+            label = AppAccessors.baseSingleton.fareLabel,
+            resources = null,
+            total = view.ride.fare!!.extra!!.formatSpeed()
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package taxo.metr.ui.quanetro
+
+import report.formatSpeed
+import taxo.base.AppAccessors
+import taxo.base.views.VDetailLine
+
+internal class VTaxiCheckLine8(
+    private val view: RideCheckView
+) : (VDetailLine) -> Unit {
+    override fun invoke(taxiCheckLine: VDetailLine) = with(taxiCheckLine)
+    {
+        // Requires ride.fare to be non-null, because the !! operator throws otherwise.
+        bind(AppAccessors.baseSingleton.minimumLabel, null, view.ride.fare!!.minimumFare.formatSpeed())
+    }
+}

@@ -1,0 +1,38 @@
+package taxo.metr.ui.quanetro
+
+import android.view.View
+import android.widget.LinearLayout
+import com.google.android.material.textfield.TextInputLayout
+import taxo.base.RecordData
+import taxo.base.asBaseActivity
+import taxo.base.getInputText
+import taxo.base.views.VSelectLine
+
+/**
+ * Saves the entered amount as the weight of a record built from d, then redraws the line.
+ */
+internal class VTaxiDopsFlowCostConfirm(
+    private val vSumm: TextInputLayout,
+    private val thisShowDialog: LinearLayout,
+    private val d: RecordData,
+    private val owner: DopsPage,
+    private val line: VSelectLine
+) : (View) -> Unit {
+    override fun invoke(@Suppress("UNUSED_PARAMETER") it: View)
+    {
+        // Empty input does nothing, so the dialog stays open and no record is saved.
+        if (vSumm.getInputText().isNotEmpty()) {
+            val sum = vSumm.getInputText().toDouble()
+
+            thisShowDialog.asBaseActivity().hideDialog(false)
+
+            val record = RecordData(d).apply {
+                weight = sum.toFloat()
+            }
+
+            // With no calculator nothing is saved, but the line is still rebound.
+            owner.calculator?.saveRecord(record, System.currentTimeMillis())
+            DopsPage.bindLine(d = d, line = line, ride = owner.ride)
+        }
+    }
+}

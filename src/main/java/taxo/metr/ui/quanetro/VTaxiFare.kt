@@ -1,0 +1,212 @@
+package taxo.metr.ui.quanetro
+
+import android.content.Context
+import android.text.SpannableStringBuilder
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import android.widget.Toast
+import org.jetbrains.anko.backgroundColor
+import org.jetbrains.anko.dip
+import org.jetbrains.anko.frameLayout
+import org.jetbrains.anko.linearLayout
+import org.jetbrains.anko.padding
+import org.jetbrains.anko.scrollView
+import org.jetbrains.anko.textColor
+import org.jetbrains.anko.textView
+import org.jetbrains.anko.verticalLayout
+import format.formatDistance
+import format.formatSpeed
+import taxo.base.AppAccessors
+import taxo.base.BaseSingletone
+import taxo.base.EFareType
+import taxo.base.dashedHeightDivider
+import taxo.base.detailLineDefault
+import taxo.base.formatDistanceSpan
+import taxo.base.hide
+import taxo.base.workButton
+import taxo.base.views.VDetailLine
+import taxo.metr.driverAccount
+import theme.colorDialogBackground
+import theme.colorText
+import theme.colorTextSecondary
+import theme.sizeSmall
+import theme.sizeTiny
+
+class VTaxiFare(cxt: Context, id: String) : BasePage(cxt, id) {
+
+    lateinit var vFareName: TextView
+    lateinit var vFareType: TextView
+    lateinit var vInitialCharge: VDetailLine
+    lateinit var vMinimalCharge: VDetailLine
+    lateinit var vDistLayout: LinearLayout
+    lateinit var vTimeLayout: LinearLayout
+    lateinit var vWait: VDetailLine
+    lateinit var vChangeFareList: LinearLayout
+    lateinit var vChangeFareDialog: View
+
+    override fun onShow() {
+        // Returns without touching any view when there is no calculator or current fare, so the
+        // views keep whatever an earlier call bound.
+        val fare = calculator?.currentFare()?.createOrGet() ?: return
+        vFareName.text = calculator?.currentFare()?.name
+
+        val d = fare.type
+
+        vFareType.text = when (d) {
+            EFareType.BY_DISTANCE -> BaseSingletone.strings().fareTypeByDistance()
+            EFareType.BY_TIME -> BaseSingletone.strings().fareTypeByTime()
+            EFareType.DIFFERENCE -> BaseSingletone.strings().fareTypeDifference()
+            EFareType.SUMMARIZED -> BaseSingletone.strings().fareTypeSummarized()
+            EFareType.ANY -> BaseSingletone.strings().fareTypeAny()
+        }
+
+        // For example, a fareRate of 2500 is passed to formatDistance as 2.5.
+        val distStr = formatDistance(fare.fareRate / 1000f)
+        // For example, a distanceUnit of 90 is passed as 1.5.
+        val timeStr = formatDistanceSpan(fare.distanceUnit / 60f)
+
+        val initSpan = SpannableStringBuilder(BaseSingletone.strings().initialChargeIncluded())
+        // distanceUnit of 0 shows only the first part and fareRate of 0 only the second. Otherwise
+        // both are shown, joined by "or" when baseFare is 1 and by "and" for any other value.
+        if (fare.distanceUnit == 0) {
+            initSpan.append(distStr)
+        } else {
+            if (fare.fareRate == 0f) {
+                initSpan.append(timeStr)
+            } else {
+                initSpan.append(distStr)
+                if (fare.baseFare == 1) initSpan.append(" ${BaseSingletone.strings().conjunctionOr()} ")
+                else initSpan.append(" ${BaseSingletone.strings().conjunctionAnd()} ")
+                initSpan.append(timeStr)
+            }
+        }
+        vInitialCharge.bind(BaseSingletone.strings().initialChargeLabel(), initSpan, formatSpeed(fare.minimumFare))
+        fare.extra?.let {
+            vMinimalCharge.bind(BaseSingletone.strings().minimalChargeLabel(), null, formatSpeed(it))
+        } ?: vMinimalCharge.hide()
+
+        // по какой дистанции учитывается стоимость проезда
+        vDistLayout.removeAllViews()
+        // BY_TIME fares get no lines here. The clear above still runs, so lines from a previous
+        // fare are removed.
+        if (d != EFareType.BY_TIME) {
+            // An empty timeSegments list adds no lines at all. Only a null list falls back to the
+            // single timeRate line.
+            fare.timeSegments?.forEach {
+                vDistLayout.detailLineDefault().bind(driverAccount.units().distanceChargeLabel(), formatDistance(it.dist).insert(0, BaseSingletone.strings().segmentFrom() + " "), formatSpeed(it.value))
+            } ?: vDistLayout.detailLineDefault().bind(driverAccount.units().distanceChargeLabel(), null, formatSpeed(fare.timeRate))
+        }
+
+        // по какому времени учитывается стоимость проезда
+        vTimeLayout.removeAllViews()
+        if (d != EFareType.BY_DISTANCE) {
+            // As above, an empty list adds nothing, and only null falls back to distanceRate.
+            fare.distanceSegments?.forEach {
+                vTimeLayout.detailLineDefault().bind(BaseSingletone.strings().timeChargeLabel(), formatDistanceSpan(it.dist).insert(0, BaseSingletone.strings().segmentFrom() + " "), formatSpeed(it.value))
+            } ?: vTimeLayout.detailLineDefault().bind(BaseSingletone.strings().timeChargeLabel(), null, formatSpeed(fare.distanceRate))
+        }
+
+        val waitSpan = SpannableStringBuilder(BaseSingletone.strings().waitingIncluded()).append(formatDistanceSpan(fare.surcharge))
+        vWait.bind(BaseSingletone.strings().waitingLabel(), waitSpan, formatSpeed(fare.waitRate))
+    }
+
+    /**
+     * Скрыть диалог выбора тарифа и очистить его список
+     */
+    fun hideChangeFareDialog() {
+        vChangeFareList.removeAllViews()
+        vChangeFareDialog.visibility = View.GONE
+    }
+
+    companion object {
+        const val ZERO = 0
+    }
+
+    init {
+        frameLayout {
+
+            scrollView {
+                padding = dip(5)
+                scrollBarStyle =View.SCROLLBARS_OUTSIDE_OVERLAY
+                linearLayout {
+                    orientation = LinearLayout.VERTICAL
+
+                    vFareName = textView {
+                        textSize = sizeSmall
+                        textColor = colorText
+                        gravity = Gravity.CENTER
+                    }
+                    vFareType = textView {
+                        textSize = sizeTiny
+                        textColor = colorTextSecondary
+                        gravity = Gravity.CENTER
+                    }
+
+                    dashedHeightDivider(0)
+
+                    vInitialCharge = detailLineDefault()
+
+                    vMinimalCharge = detailLineDefault()
+
+                    vDistLayout = verticalLayout {
+                    }
+                    vTimeLayout = verticalLayout {
+                    }
+
+                    vWait = detailLineDefault()
+
+                    dashedHeightDivider(0)
+
+                    workButton(BaseSingletone.strings().changeFareButton()) {
+
+                        // onShow and this handler can run many times, so the list is rebuilt from
+                        // scratch to avoid duplicate buttons.
+                        vChangeFareList.removeAllViews()
+
+                        val u = driverAccount
+                        u.fareStorage().list().forEach { fare ->
+
+                            vChangeFareList.workButton(fare.name) {
+                                // The switch time is the current wall-clock time in milliseconds.
+                                calculator?.changeFare(fare, System.currentTimeMillis())
+
+                                Toast.makeText(context, "${AppAccessors.strings().fareChanged()} - ${fare.name}", Toast.LENGTH_SHORT).show()
+
+                                hideChangeFareDialog()
+                            }
+                        }
+
+                        vChangeFareList.workButton(BaseSingletone.strings().cancelButton()) {
+                            hideChangeFareDialog()
+                        }
+
+                        vChangeFareDialog.visibility = View.VISIBLE
+                    }
+                }
+            }
+
+            // Added after the page content in the same frameLayout, so it is drawn on top of it.
+            vChangeFareDialog = scrollView {
+                backgroundColor = colorDialogBackground
+                isFillViewport = true
+                scrollBarStyle =View.SCROLLBARS_OUTSIDE_OVERLAY
+                visibility = View.GONE
+                padding = dip(20)
+                // A tap on the backdrop only hides the dialog. The stale buttons stay until the
+                // next open clears them.
+                setOnClickListener { vChangeFareDialog.visibility = View.GONE }
+                vChangeFareList = linearLayout {
+                    orientation = LinearLayout.VERTICAL
+                    layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                    gravity = Gravity.CENTER
+                }
+            }
+        }
+        // Must stay after the layout block: onShow reads the lateinit views, and calling it before
+        // they are assigned throws UninitializedPropertyAccessException.
+        onShow()
+    }
+}

@@ -1,0 +1,254 @@
+package taxo.metr.ui.settings
+
+import android.text.Editable
+import android.text.InputType
+import android.text.TextWatcher
+import android.view.Gravity
+import android.view.inputmethod.EditorInfo
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import app.driver2.DriverSession
+import app.localization.Icons
+import com.bumptech.glide.Glide
+import com.google.android.material.textfield.TextInputLayout
+import io.reactivex.rxjava3.core.Single
+import java.util.HashMap
+import org.jetbrains.anko.dip
+import org.jetbrains.anko.imageView
+import org.jetbrains.anko.linearLayout
+import org.jetbrains.anko.matchParent
+import org.jetbrains.anko.padding
+import org.jetbrains.anko.topPadding
+import org.jetbrains.anko.wrapContent
+import taxo.base.BaseSingletone
+import taxo.base.ThemeColors
+import taxo.base.baseSingleton
+import taxo.base.fragmentSaveLayout
+import taxo.base.setInputText
+import taxo.base.textInputLayout
+import taxo.base.firebase.StorageImageLoader
+import taxo.base.ui.gallery.FGallery
+import taxo.base.ui.gallery.TextHolder
+import taxo.metr.R
+import taxo.metr.app
+import taxo.metr.driverAccount
+import taxo.metr.ui.AccountFragment
+
+/**
+ * Edits the driver profile: avatar, car photo and five text fields. Edits and picked photos set
+ * dirty, which back navigation checks.
+ */
+class FDriverPersonalInfo: AccountFragment(baseSingleton.accountTitle, canClose =  true) {
+
+    lateinit var avatarView: ImageView
+    lateinit var nameLayout: TextInputLayout
+    lateinit var carAvatarView: ImageView
+    lateinit var carNameLayout: TextInputLayout
+    lateinit var carRegNumberLayout: TextInputLayout
+    lateinit var printHeaderLayout: TextInputLayout
+    lateinit var printFooterLayout: TextInputLayout
+
+    /**
+     * Local path of a photo picked here. Null means the stored photo name is kept on save.
+     */
+    var avatarPath: String? = null
+        private set
+    var carAvatarPath: String? = null
+        private set
+
+    private var dirty = false
+
+    fun markDirty() {
+        dirty = true
+    }
+
+    fun saveDriverInfo() {
+        refreshTitle()
+        val session = driverAccount as DriverSession
+        val profile = session.profile
+        // DriverSaver writes car fields through profile.kind?., so without this the car name,
+        // registration number and photo name would be dropped when kind is null.
+        if(profile.kind == null) profile.kind = ThemeColors()
+
+        // Runs in order: avatar upload, car photo upload, profile save. Each step stores the name
+        // returned by the one before. A failure in any step, including a null profile.name, skips
+        // the rest and shows the error toast.
+        Single.just(true)
+            .flatMap(AvatarUploader(profile, this))
+            .flatMap(CarAvatarUploader(profile, this))
+            .flatMap(DriverSaver(profile, this, session))
+            .subscribe({
+                notifyActivity()
+                quanetroAct?.openAccounts()
+            }, {
+                // The activity is notified on failure too, but the screen stays open.
+                notifyActivity()
+                showToast(BaseSingletone.localeStrategy.saveErrorText)
+            })
+    }
+
+    override fun injectView(layout: FrameLayout) {
+
+        layout.fragmentSaveLayout({ saveDriverInfo() }) {
+
+            linearLayout {
+
+                padding = dip(20)
+
+                avatarView = imageView {
+                    setImageDrawable(Icons.avatarIcon)
+                    setOnClickListener {
+                        activity?.addFragment(
+                            FGallery(
+                                BaseSingletone.localeStrategy.avatarPhotoTitle,
+                                cropCorner = 0
+                            )
+                        )
+                    }
+                }.lParams(dip(100), dip(100)) {
+                    setMargins(0, dip(5), dip(5), dip(5))
+                }
+
+                linearLayout {
+                    orientation = LinearLayout.VERTICAL
+                    nameLayout = textInputLayout(BaseSingletone.localeStrategy.nameHint)
+                        .lParams(width = matchParent)
+                }.lParams(matchParent, wrapContent) {
+                    gravity = Gravity.CENTER_VERTICAL
+                }
+            }.lParams(matchParent)
+
+            linearLayout {
+
+                padding = dip(20)
+                topPadding = dip(10)
+
+                carAvatarView = imageView {
+                    setImageDrawable(Icons.getDriverIcon(R.drawable.svg23))
+                    setOnClickListener {
+                        // Crop ratio 0.6 matches the 100×60 dp car view (60 / 100).
+                        activity?.addFragment(
+                            FGallery(
+                                BaseSingletone.localeStrategy.carPhotoTitle,
+                                cropRatio = .6f, cropCorner = 1
+                            )
+                        )
+                    }
+                }.lParams(dip(100), dip(60)) {
+                    setMargins(0, dip(5), dip(5), dip(5))
+                    gravity = Gravity.CENTER_VERTICAL
+                }
+
+                linearLayout {
+                    orientation = LinearLayout.VERTICAL
+                    carNameLayout = textInputLayout(BaseSingletone.localeStrategy.carNameHint)
+
+                    carRegNumberLayout = textInputLayout(BaseSingletone.localeStrategy.regNumberHint)
+                }.lParams(matchParent, wrapContent, 1f) {
+                    gravity = Gravity.CENTER_VERTICAL
+                }
+
+            }.lParams(matchParent)
+
+            printHeaderLayout = textInputLayout(BaseSingletone.localeStrategy.printHeaderHint,
+                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE,
+                EditorInfo.IME_FLAG_NO_ENTER_ACTION) {
+                editText?.apply {
+                    // Grows from 1 to 20 lines. With the enter action disabled, Enter inserts a
+                    // line break.
+                    minLines = 1
+                    maxLines = 20
+                }
+            }.lParams(width = matchParent)
+
+            printFooterLayout = textInputLayout(BaseSingletone.localeStrategy.printFooterHint,
+                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE,
+                EditorInfo.IME_FLAG_NO_ENTER_ACTION) {
+                editText?.apply {
+                    minLines = 1
+                    maxLines = 20
+                }
+            }.lParams(width = matchParent)
+        }
+    }
+
+    override fun allowsBack(): Boolean {
+        if(dirty) {
+            // Cleared before asking, so the next back press leaves without a second prompt.
+            // Dismissing the alert saves nothing.
+            dirty = false
+            showAlert(BaseSingletone.localeStrategy.saveTitle, BaseSingletone.localeStrategy.saveMessage, {
+                saveDriverInfo()
+            }, {})
+        } else quanetroAct?.openAccounts()
+        // Always true; navigation is done here, either through the save flow or openAccounts.
+        return true
+    }
+
+    override fun onResume() {
+
+        val session = driverAccount as DriverSession
+        val profile = session.profile
+
+        profile.zip?.also {
+            StorageImageLoader.loadDriverImage(profile.name, it, avatarView)
+        }
+
+        profile.kind?.accentColor?.also {
+            // profile.name!! throws if a car photo name is stored but the name is null.
+            StorageImageLoader.loadReferenceInto(
+                StorageImageLoader.getDriverImageReference(profile.name!!, it),
+                Icons.getDriverIcon(R.drawable.svg23), carAvatarView)
+        }
+
+        // Mapping is address, kind.primaryColor, kind.secondaryColor, website, email; DriverSaver
+        // writes the fields back the same way.
+        nameLayout.setInputText(profile.address ?: "")
+        carNameLayout.setInputText(profile.kind?.primaryColor ?: "")
+        carRegNumberLayout.setInputText(profile.kind?.secondaryColor ?: "")
+        printFooterLayout.setInputText(profile.website ?: "")
+        printHeaderLayout.setInputText(profile.email ?: "")
+
+        // Attached after the fields are filled, so this watcher does not report that fill. Any
+        // later edit in any of the five fields marks the form dirty.
+        val watcher = object: TextWatcher {
+            override fun afterTextChanged(editable: Editable) {}
+
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
+
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
+                markDirty()
+            }
+        }
+
+        nameLayout.editText?.addTextChangedListener(watcher)
+        carNameLayout.editText?.addTextChangedListener(watcher)
+        carRegNumberLayout.editText?.addTextChangedListener(watcher)
+        printFooterLayout.editText?.addTextChangedListener(watcher)
+        printHeaderLayout.editText?.addTextChangedListener(watcher)
+    }
+
+    override fun onDataLoaded(resultCode: Int, data: HashMap<String, Any>) {
+        // Other result codes leave both photos unchanged.
+        if(resultCode == 1) {
+            // requestId 0 is the driver avatar, 1 the car photo
+            when (data["requestId"] as Int) {
+                0 -> {
+                    avatarPath = (data["crop_item"] as TextHolder).value
+                    // Clearing cancels any pending load into this view, such as the stored photo
+                    // from onResume, before the picked file is shown.
+                    Glide.with(app).clear(avatarView)
+                    Glide.with(app).load(avatarPath).c().into(avatarView)
+                    markDirty()
+                }
+                1 -> {
+                    carAvatarPath = (data["crop_item"] as TextHolder).value
+                    Glide.with(app).clear(carAvatarView)
+                    Glide.with(app).load(carAvatarPath).c().into(carAvatarView)
+                    markDirty()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package taxo.metr.ui.settings
+
+import android.speech.tts.TextToSpeech
+import java.util.Locale
+import kotlin.jvm.internal.Ref
+import taxo.base.AppConstants
+import taxo.base.BaseSingletone
+
+/**
+ * Init result arrives asynchronously; the engine is read from the Ref's element, which may still
+ * be null, so its calls are null-safe.
+ */
+class SpeechInitListener(
+    private val screen: SettingsScreen,
+    private val textToSpeechRef: Ref.ObjectRef<TextToSpeech?>
+) : TextToSpeech.OnInitListener {
+    override fun onInit(status: Int) {
+        // Returns when the screen is already closed by the time the engine finishes initializing.
+        if (!screen.isClosed().not()) return
+        if (status != TextToSpeech.ERROR) {
+            try {
+                textToSpeechRef.element?.language = Locale(BaseSingletone.getLocaleProvider().speechLanguage())
+            } catch (e: Exception) {
+                // язык не принят — возвращаемся к первому из списка
+                BaseSingletone.getLocaleProvider().setSpeechLanguage(AppConstants.languages[0])
+                // Refresh the line so it shows the fallback language just stored.
+                screen.speechLangLine.applyValues()
+                screen.showMessage(BaseSingletone.texts().speechUnavailable())
+                return
+            }
+
+            val i =
+                AppConstants.languages.indexOf(BaseSingletone.getLocaleProvider().speechLanguage())
+            // QUEUE_FLUSH drops any queued speech, so only the sample for the current language
+            // plays.
+            textToSpeechRef.element?.speak(
+                BaseSingletone.texts().speechSamples()[i],
+                TextToSpeech.QUEUE_FLUSH,
+                null
+            )
+        } else {
+            screen.showMessage(BaseSingletone.texts().speechUnavailable())
+            // Engine failed: fall back to the first language so the stored setting stays usable.
+            BaseSingletone.getLocaleProvider().setSpeechLanguage(AppConstants.languages[0])
+            screen.speechLangLine.applyValues()
+        }
+    }
+}

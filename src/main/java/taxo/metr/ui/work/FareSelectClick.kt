@@ -1,0 +1,32 @@
+package taxo.metr.ui.work
+
+import android.view.View
+
+import taxo.base.Fare
+import taxo.metr.getDriverAccount
+import taxo.metr.getQuanetroList
+import taxo.metr.ui.quanetro.FQuanetro
+
+internal class FareSelectClick(
+    private val owner: FSelectFareToRide,
+    private val fare: Fare
+) : Function1<View, Unit> {
+    /**
+     * Driver state is reset before the quanetro is started. If calculator returns null, the click
+     * changes nothing beyond that reset and the permission check.
+     */
+    public override fun invoke(v: View) {
+        getDriverAccount().state().reset()
+        owner.getHostActivity()?.checkGpsPermission()
+        val taximeters = getQuanetroList().currentTaxiId()
+        val freeDriver = getQuanetroList().calculator(taximeters, fare)
+        if (freeDriver != null) {
+            freeDriver.startRide(fare, System.currentTimeMillis())
+            owner.getBaseActivity()?.setRootFragment(
+                FQuanetro(
+                    taximeters
+                )
+            )
+        }
+    }
+}
