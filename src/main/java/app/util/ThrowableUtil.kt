@@ -16,7 +16,7 @@ open class ThrowableUtil {
         ThrowableMethods.addSuppressedMethod?.invoke(cause, exception)
     }
 
-    open fun defaultRandom(): Random = kotlin.random.b_2()
+    open fun defaultRandom(): Random = Random.Default
 
     private object ThrowableMethods {
         val addSuppressedMethod: Method?

@@ -6,18 +6,13 @@ import android.os.Build;
 import android.util.Log;
 import android.util.Size;
 
-import androidx.core.app.m_2;
-import androidx.core.app.r_2;
-import androidx.core.app.s_2;
-import androidx.fragment.app.b0_2;
-
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.PreferredColorSpace;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
-import com.bumptech.glide.load.resource.bitmap.k_2;
-import com.bumptech.glide.load.resource.bitmap.p;
-
-import n0.d_2;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.bitmap.HardwareConfigState;
 
 /**
  * Once the image header is known, applies the request's size, pixel format and color-space options
@@ -25,7 +20,7 @@ import n0.d_2;
  */
 public final class DownsampleHeaderListener implements ImageDecoder.OnHeaderDecodedListener {
 
-    private final p downsampler = p.a();
+    private final HardwareConfigState downsampler = HardwareConfigState.getInstance();
     private final int width;
     private final int height;
     private final DecodeFormat decodeFormat;
@@ -33,16 +28,16 @@ public final class DownsampleHeaderListener implements ImageDecoder.OnHeaderDeco
     private final boolean allowHardware;
     private final PreferredColorSpace colorSpace;
 
-    public DownsampleHeaderListener(int width, int height, d_2 options) {
+    public DownsampleHeaderListener(int width, int height, Options options) {
         this.width = width;
         this.height = height;
-        decodeFormat = options.c(k_2.f);
-        downsampleStrategy = options.c(DownsampleStrategy.f);
-        n0.c_2<Boolean> allowHardwareOption = k_2.i;
+        decodeFormat = options.get(Downsampler.DECODE_FORMAT);
+        downsampleStrategy = options.get(DownsampleStrategy.OPTION);
+        Option<Boolean> allowHardwareOption = Downsampler.ALLOW_HARDWARE_CONFIG;
         // The option may be unset. A null counts as false rather than failing when the Boolean is
         // unboxed.
-        allowHardware = options.c(allowHardwareOption) != null && options.c(allowHardwareOption);
-        colorSpace = options.c(k_2.g);
+        allowHardware = options.get(allowHardwareOption) != null && options.get(allowHardwareOption);
+        colorSpace = options.get(Downsampler.PREFERRED_COLOR_SPACE);
     }
 
     @Override
@@ -50,14 +45,14 @@ public final class DownsampleHeaderListener implements ImageDecoder.OnHeaderDeco
             ImageDecoder decoder,
             ImageDecoder.ImageInfo info,
             ImageDecoder.Source source) {
-        if (downsampler.b(width, height, allowHardware, false)) {
-            s_2.h(decoder);
+        if (downsampler.isHardwareConfigAllowed(width, height, allowHardware, false)) {
+            decoder.setAllocator(ImageDecoder.ALLOCATOR_HARDWARE);
         } else {
-            m_2.l(decoder);
+            decoder.setAllocator(ImageDecoder.ALLOCATOR_SOFTWARE);
         }
 
         if (decodeFormat == DecodeFormat.PREFER_RGB_565) {
-            r_2.l(decoder);
+            decoder.setMemorySizePolicy(ImageDecoder.MEMORY_POLICY_LOW_RAM);
         }
 
         decoder.setOnPartialImageListener(new PartialImageListener());
@@ -68,7 +63,7 @@ public final class DownsampleHeaderListener implements ImageDecoder.OnHeaderDeco
 
         // Placeholders are resolved to real sizes first, because the strategy is given concrete
         // target dimensions.
-        float scaleFactor = downsampleStrategy.b(size.getWidth(), size.getHeight(), targetWidth,
+        float scaleFactor = downsampleStrategy.getScaleFactor(size.getWidth(), size.getHeight(), targetWidth,
                 targetHeight);
 
         // Each side is scaled and rounded on its own. For example, 4000x3000 at a factor of 0.25
@@ -77,8 +72,8 @@ public final class DownsampleHeaderListener implements ImageDecoder.OnHeaderDeco
         int resizeHeight = Math.round(size.getHeight() * scaleFactor);
 
         if (Log.isLoggable("ImageDecoder", Log.VERBOSE)) {
-            com.google.android.material.appbar.d_2.i(size);
-            b0_2.o(size);
+            Log.v("ImageDecoder", "Resizing from [" + size.getWidth() + "x" + size.getHeight()
+                    + "] to [" + resizeWidth + "x" + resizeHeight + "] scaleFactor: " + scaleFactor);
         }
         decoder.setTargetSize(resizeWidth, resizeHeight);
         if (colorSpace != null) {

@@ -1,13 +1,13 @@
 package app.image.decode;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.engine.u;
+import android.content.Context;
+
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.security.MessageDigest;
 
-import n0.g_2;
-
-public final class IdentityTransformation<T> implements g_2<T> {
+public final class IdentityTransformation<T> implements Transformation<T> {
     /**
      * One stateless instance is shared across every type parameter.
      */
@@ -21,8 +21,8 @@ public final class IdentityTransformation<T> implements g_2<T> {
 
     // Returns the resource unchanged
     @Override
-    public final u a(
-            e_2 context, u resource, int outWidth, int outHeight) {
+    public final Resource<T> transform(
+            Context context, Resource<T> resource, int outWidth, int outHeight) {
         return resource;
     }
 
@@ -30,7 +30,7 @@ public final class IdentityTransformation<T> implements g_2<T> {
      * No bytes are written to the digest, so this transformation adds nothing to the key.
      */
     @Override
-    public final void b(MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
 
     }
 }

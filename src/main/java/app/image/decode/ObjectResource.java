@@ -1,19 +1,18 @@
 package app.image.decode;
 
-import androidx.activity.l_2;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
 
-import com.bumptech.glide.load.engine.u;
-
-public class ObjectResource<T> implements u<T> {
+public class ObjectResource<T> implements Resource<T> {
     protected final T value;
 
     public ObjectResource(T value) {
-        l_2.f(value);
+        Preconditions.checkNotNull(value);
         this.value = value;
     }
 
     @Override
-    public final Class<T> d() {
+    public final Class<T> getResourceClass() {
         return (Class<T>) value.getClass();
     }
 
@@ -26,7 +25,7 @@ public class ObjectResource<T> implements u<T> {
      * The reported size is always 1, whatever object is wrapped.
      */
     @Override
-    public final int c() {
+    public final int getSize() {
         return 1;
     }
 
@@ -34,7 +33,7 @@ public class ObjectResource<T> implements u<T> {
      * There is nothing to release, so the value stays held.
      */
     @Override
-    public final void a() {
+    public final void recycle() {
 
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package kotlinx.coroutines.flow.internal
 
 import kotlinx.coroutines.flow.FlowCollector
@@ -7,5 +9,5 @@ internal suspend fun <T> ChannelFlowOperator<*, T>.collectWithContextUndispatche
     collector: FlowCollector<T>
 ) {
     // The collector is handed over as it is; this function switches no context itself.
-    i(collector)
+    flowCollect(collector)
 }
