@@ -7,7 +7,7 @@
 set -euo pipefail
 target=$(readlink -f "$1")
 framework=$2
-base=$(dirname "$(readlink -f "$0")")/..
+base=$(readlink -f "$(dirname "$0")/..")
 work=$target/aar-unpacked
 rm -rf "$work"
 mkdir -p "$work" "$target/classes" "$target/generated-sources/r" "$target/test-classes/com/android/tools"
@@ -28,14 +28,19 @@ for aar in "$target"/aar/*.aar; do
 done
 rm -rf "$target/classes/META-INF"
 
+assets=$base/src/main/assets
+assets_args=()
+[ -d "$assets" ] && assets_args=(-A "$assets")
+
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --non-constant-id \
-  -M "$base/src/main/AndroidManifest.xml" "${res_args[@]}" \
+  -M "$base/src/main/AndroidManifest.xml" "${res_args[@]}" "${assets_args[@]}" \
   --extra-packages "$extra" -I "$framework" \
   -J "$target/generated-sources/r" -F "$target/resources.ap_"
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<EOF
 android_resource_apk=$target/resources.ap_
 android_merged_manifest=$base/src/main/AndroidManifest.xml
+android_merged_assets=$assets
 android_custom_package=taxo.metr
 EOF
