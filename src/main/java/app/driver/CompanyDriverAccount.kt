@@ -8,7 +8,7 @@ import app.driver3.RouteState
 import app.driver3.DefaultRouteState
 import app.firebase.AccountSingleSubscriber
 import app.firebase.CompanyDriverRepository
-import taxo.base.DopRulesChangedEvent
+import taxo.base.DopsChangedEvent
 import taxo.base.EventBus
 import taxo.base.FBCompanyDriver
 import taxo.base.FaresChangedEvent
@@ -86,7 +86,7 @@ class CompanyDriverAccount : DriverAccount(ENetType.Company) {
 		}, StatusErrorConsumer()))
 		disposables.add(session.observeDops().subscribe({
 			dops = it
-			EventBus.post(DopRulesChangedEvent())
+			EventBus.post(DopsChangedEvent())
 		}, DriverErrorConsumer()))
 		disposables.add(session.observeConfig().subscribe({
 			config = it

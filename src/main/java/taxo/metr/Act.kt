@@ -37,13 +37,13 @@ import org.jetbrains.anko.wrapContent
 import app.firebase.SignInCompleteListener
 import app.driver3.StubDriverAccount
 import app.localization.SizeConfig
-import taxo.base.AccountEvent
+import taxo.base.AccountActivatedEvent
 import taxo.base.AnalyticsLogger
 import taxo.base.AppAccessors
 import taxo.base.BaseActivity
 import taxo.base.BaseSingletone
-import taxo.base.MigrateEvent
-import taxo.base.StatusEvent
+import taxo.base.EmptyTariffsEvent
+import taxo.base.PasswordStateEvent
 import taxo.base.hide
 import taxo.base.linkButton
 import taxo.base.mainTextViewDefault
@@ -383,11 +383,11 @@ class Act : BaseActivity() {
         // later changes.
         updateMenuVisibility()
 
-        eventBus.subscribe(ProfiStatusEvent::class) {
+        eventBus.subscribe(Placeholder::class) {
             updateMenuVisibility()
         }
 
-        eventBus.register(MigrateEvent::class) {
+        eventBus.register(EmptyTariffsEvent::class) {
             showYesNoDialog(AppAccessors.getBaseSingleton().migrateQuestion()) {
                 showProgress(AppAccessors.getBaseSingleton().migrateProgress())
 
@@ -410,11 +410,11 @@ class Act : BaseActivity() {
             }
         }
 
-        eventBus.subscribe(AccountEvent::class) {
+        eventBus.subscribe(AccountActivatedEvent::class) {
             updateMenuVisibility()
         }
 
-        eventBus.subscribe(StatusEvent::class) {
+        eventBus.subscribe(PasswordStateEvent::class) {
             updateMenuVisibility()
         }
     }

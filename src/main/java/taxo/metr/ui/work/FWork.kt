@@ -43,8 +43,8 @@ import taxo.base.iconView
 import taxo.base.textViewAccent
 import taxo.base.textViewMain
 import taxo.metr.R
-import taxo.metr.QuanetroChanged
-import taxo.metr.QuanetroListChanged
+import taxo.metr.RideQuanetroHolder
+import taxo.metr.EmptyMarker
 import taxo.metr.accounts.DriverAccount
 import taxo.metr.core
 import taxo.metr.taximeters
@@ -404,17 +404,17 @@ class FWork: AccountFragment("", false)
     }
 
     override fun onResume() {
-        // The list is rebuilt on every resume. After that, QuanetroListChanged rebuilds it again,
-        // while QuanetroChanged only refreshes the text of the one quanetro named by its key.
+        // The list is rebuilt on every resume. After that, EmptyMarker rebuilds it again,
+        // while RideQuanetroHolder only refreshes the text of the one quanetro named by its id.
         rebuildQuanetroList()
         super.onResume()
 
-        events.on(QuanetroListChanged::class) {
+        events.on(EmptyMarker::class) {
             rebuildQuanetroList()
         }
 
-        events.on(QuanetroChanged::class) {
-            updateValue(it.key)
+        events.on(RideQuanetroHolder::class) {
+            updateValue(it.quanetroId)
         }
 
         updateShiftInfo()

@@ -3,4 +3,4 @@ package taxo.base
 /**
  * Contains no fields, methods or constructor parameters.
  */
-class StubHolderD
+class AccountActivatedEvent

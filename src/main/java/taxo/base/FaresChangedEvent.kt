@@ -3,4 +3,4 @@ package taxo.base
 /**
  * Has no members or state.
  */
-class StubHolderA
+class FaresChangedEvent

@@ -3,4 +3,4 @@ package taxo.base
 /**
  * Declares nothing beyond the class itself.
  */
-class StubHolderC
+class EmptyTariffsEvent

@@ -3,4 +3,4 @@ package taxo.base
 /**
  * A bare class with no body.
  */
-class StubHolderE
+class PasswordStateEvent

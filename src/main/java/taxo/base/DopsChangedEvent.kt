@@ -3,4 +3,4 @@ package taxo.base
 /**
  * An empty class with no members.
  */
-class StubHolderB
+class DopsChangedEvent
