@@ -1,6 +1,6 @@
 package app.store
 
-import androidx.activity.k_2
+import taxo.base.ioToMain
 import app.stats.db.StatStore
 import app.quanetro.Ride
 import app.quanetro.RideRepository
@@ -33,7 +33,7 @@ class ShiftRepository : RideRepository {
             StatStore.deleteShift(shiftId)
             Single.just(true)
         }
-        return k_2.u(single)
+        return ioToMain(single)
     }
 
     override fun updateIncome(income: BigDecimal?, shiftId: Long, rideId: Long): Single<Boolean> {
@@ -45,7 +45,7 @@ class ShiftRepository : RideRepository {
             // by true.
             requestLoadShifts().map(ReturnTrueMapper)
         }.toSingle()
-        return k_2.u(single)
+        return ioToMain(single)
     }
 
     override fun updateTimes(shiftId: Long, rideId: Long): Single<Boolean> {
@@ -56,12 +56,12 @@ class ShiftRepository : RideRepository {
             StatStore.deleteRide(rideId)
             Single.just(true)
         }
-        return k_2.u(single)
+        return ioToMain(single)
     }
 
     fun requestShiftList(): Single<ArrayList<StatShift>> {
         val shifts = requestAllShifts().map(ShiftListBuilder)
-        return k_2.u(shifts)
+        return ioToMain(shifts)
     }
 
     /**
@@ -74,7 +74,7 @@ class ShiftRepository : RideRepository {
             .filter(NonEmptyMapFilter)
             .switchIfEmpty(requestLoadShifts())
             .toSingle()
-        return k_2.u(single)
+        return ioToMain(single)
     }
 
     private fun requestLoadShifts(): Maybe<LinkedHashMap<Long, StatShift>> = Maybe.defer {
@@ -90,17 +90,17 @@ class ShiftRepository : RideRepository {
 
     override fun getTotalIncome(shiftId: Long): Flowable<BigDecimal> {
         val flowable = requestAllShifts().map(IncomeOfShift(shiftId)).toFlowable()
-        return k_2.t(flowable)
+        return ioToMain(flowable)
     }
 
     override fun insertRide(shiftId: Long, ride: StatRide): Single<Boolean> {
         val boolSingle = Single.create<Boolean>(c_2(6))
-        return k_2.u(boolSingle)
+        return ioToMain(boolSingle)
     }
 
     override fun getMonthStats(timeStamp: Calendar): Flowable<StatMonth> {
         val flowable = requestAllShifts().map(MonthShiftsMapper(timeStamp)).toFlowable()
-        return k_2.t(flowable)
+        return ioToMain(flowable)
     }
 
     override fun getAllMonthStats(): Flowable<ArrayList<StatMonth>> {
@@ -112,7 +112,7 @@ class ShiftRepository : RideRepository {
             StatStore.saveRide(ride)
             requestLoadShifts().map(MapCheckTrue)
         }.toSingle()
-        return k_2.u(single)
+        return ioToMain(single)
     }
 
     override fun getRides(shiftId: Long): Flowable<ArrayList<StatRide>> {
@@ -125,6 +125,6 @@ class ShiftRepository : RideRepository {
                 Maybe.just(rides)
             })
             .toFlowable()
-        return k_2.t(flowable)
+        return ioToMain(flowable)
     }
 }

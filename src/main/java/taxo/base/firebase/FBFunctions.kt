@@ -1,6 +1,7 @@
 package taxo.base.firebase
 
 import androidx.activity.k_2
+import taxo.base.ioToMain
 import io.reactivex.rxjava3.core.Single
 import taxo.base.FBCompanyDriver
 import taxo.base.FBSimpleResult
@@ -26,17 +27,17 @@ object FBFunctions {
     }
 
     fun getCountryConfig(lat: Double, lon: Double, countryCode: String): Single<CountryInfo> {
-        return k_2.v(callFB2("getCountryConfig?country=${countryCode}&lat=${lat}&lon=${lon}")
+        return ioToMain(callFB2("getCountryConfig?country=${countryCode}&lat=${lat}&lon=${lon}")
                 .map(CountryInfoMapper.instance))
     }
 
     fun getIPInfo(): Single<IPInfo> {
-        return k_2.v(Single.create(UrlTextSubscriber(URL("http://ip-api.com/json")))
+        return ioToMain(Single.create(UrlTextSubscriber(URL("http://ip-api.com/json")))
                 .map(IPInfoMapper.instance))
     }
 
     fun onDriverDisconnected(ownerId: String, driverId: String): Single<FBSimpleResult> {
-        return k_2.v(callFB2("driverDisconnected?ownerId=${ownerId}&driverId=${driverId}")
+        return ioToMain(callFB2("driverDisconnected?ownerId=${ownerId}&driverId=${driverId}")
                 .map(SimpleResultMapper.instance))
     }
 

@@ -1,7 +1,7 @@
 package taxo.metr.accounts
 
 import android.location.Location
-import androidx.activity.k_2
+import taxo.base.ioToMain
 import app.driver.CompanyDriverAccount
 import app.driver2.DriverSession
 import app.driver3.StubDriverAccount
@@ -91,7 +91,7 @@ abstract class DriverAccount(netType: ENetType) {
     open fun clearData() {
         getApp().reset()
         getGpsListener()
-        k_2.v(Single.defer(RealmCompactor())).subscribe({ }, { })
+        ioToMain(Single.defer(RealmCompactor())).subscribe({ }, { })
         shift.setActive(false)
     }
 

@@ -3,6 +3,7 @@ package taxo.metr.accounts
 import android.os.Handler
 import android.os.Looper
 import androidx.activity.k_2
+import taxo.base.ioToMain
 import report.newCalculator
 import com.google.gson.Gson
 import io.reactivex.rxjava3.core.Single
@@ -33,7 +34,7 @@ class QuanetroListImp : AccountStore {
      * starts the dispatch loop.
      */
     init {
-        k_2.v(Single.defer { loadFromRealm(this) })
+        ioToMain(Single.defer { loadFromRealm(this) })
                 .subscribe(Consumer {
                     markLoaded();
                     EventBus.post(EmptyMarker())
@@ -142,7 +143,7 @@ class QuanetroListImp : AccountStore {
     override fun clearAll() {
         loaded = false
         this.taximeters.clear()
-        k_2.v(Single.defer { loadFromRealm(this) })
+        ioToMain(Single.defer { loadFromRealm(this) })
                 .subscribe(Consumer {
                     markLoaded();
                     EventBus.post(EmptyMarker())

@@ -8,6 +8,7 @@ import android.location.LocationManager
 import android.os.Build
 import android.os.Bundle
 import androidx.activity.k_2
+import taxo.base.ioToMain
 import io.reactivex.rxjava3.core.Single
 import io.realm.Realm
 import app.quanetro.LocationFix
@@ -101,7 +102,7 @@ class GpsListener {
         if (locationFixes.size >= 5) {
             val gpsPoints = locationFixes.map { RGpsPoint(it.time, it.latitude, it.longitude) }
             val single = Single.defer(AccountSupplier(gpsPoints, 2))
-            k_2.v(single).subscribe(IgnoreBooleanConsumer, IgnoreErrorConsumer)
+            ioToMain(single).subscribe(IgnoreBooleanConsumer, IgnoreErrorConsumer)
             // map already built a new list, so clearing the set does not affect the batch sent.
             locationFixes.clear()
         }

@@ -1,7 +1,7 @@
 package taxo.base.ui.gallery
 
 import android.widget.FrameLayout
-import androidx.activity.k_2
+import taxo.base.ioToMain
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import io.reactivex.rxjava3.core.Single
@@ -64,7 +64,7 @@ class FCrop(private var filePath: String, private var scale: Float, private val 
             // Recycled only after ImageFile has been built from it.
             bitmap.recycle()
         }
-        k_2.v(single).subscribe(
+        ioToMain(single).subscribe(
             Consumer<ImageFile> {
                 notifyActivity()
                 setStateReady()

@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.activity.k_2
+import taxo.base.ioToMain
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -118,7 +119,7 @@ class FGallery(customTitle: String, val scale: Float = 1f, val requestId: Int = 
                 }
                 emitter.onSuccess(items)
             }
-            k_2.v(single).subscribe(Consumer<ArrayList<String>> {
+            ioToMain(single).subscribe(Consumer<ArrayList<String>> {
                 (vList.adapter as MediaAdapter).updateItems(it)
             }, Consumer<Throwable> {
                 // Failures are only printed, and the grid keeps its previous items.

@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.activity.k_2
+import taxo.base.ioToMain
 import androidx.appcompat.widget.LinearLayoutCompat
 import com.google.android.material.textfield.TextInputLayout
 import io.reactivex.rxjava3.core.Single
@@ -192,7 +193,7 @@ class FStatShift(
                     // The lookup finishes asynchronously, so the fragment may already be
                     // destroyed. Results are also written into ride, so later reports and screens
                     // see the addresses.
-                    k_2.v(Single.defer(TrackAddressSupplier(activity!!.application, ride.shortTrack!!))).subscribe({
+                    ioToMain(Single.defer(TrackAddressSupplier(activity!!.application, ride.shortTrack!!))).subscribe({
                         if (!isDestroyed) {
                             if (it.size > 0) {
                                 startView?.show()

@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.activity.k_2
+import taxo.base.ioToMain
 import androidx.activity.l_2
 import app.firebase.AnonymousAuthHelper
 import io.reactivex.rxjava3.core.Single
@@ -77,7 +78,7 @@ class FAccounts : AccountFragment(getBaseSingleton().account, false) {
           refreshTitle()
           // CompanyDriverHandler handles a successful registration of the code, and
           // AccountsErrorHandler handles a failure.
-          k_2.v(FBFunctions.register8Code(code)).subscribe(CompanyDriverHandler(this@FAccounts), AccountsErrorHandler(this@FAccounts))
+          ioToMain(FBFunctions.register8Code(code)).subscribe(CompanyDriverHandler(this@FAccounts), AccountsErrorHandler(this@FAccounts))
         }
       }
     }

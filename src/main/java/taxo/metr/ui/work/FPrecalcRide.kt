@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.activity.k_2
+import taxo.base.ioToMain
 
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -279,7 +280,7 @@ class FPrecalcRide(
             )
         )
         // Only the answer to the latest lookup is applied
-        k_2.v(getAddressInfo).subscribe({
+        ioToMain(getAddressInfo).subscribe({
             if(!isAlive()&&h==requestTime){
                 val name = it as String
                 // An empty lookup result falls back to showing "lat,lng". The name is cleared so
@@ -318,7 +319,7 @@ class FPrecalcRide(
             )
         }
         val requestId = ++requestCounter
-        k_2.v(Single.defer(RouteSupplier(
+        ioToMain(Single.defer(RouteSupplier(
             requestAddresses
         ))).subscribe({ result->
             // Results of outdated route requests are dropped
