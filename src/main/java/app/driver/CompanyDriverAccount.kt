@@ -1,7 +1,7 @@
 package app.driver
 
 import android.location.Location
-import androidx.activity.l_2
+import taxo.base.ConfigChangedEvent
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.f
 import io.reactivex.rxjava3.core.Single
 import app.driver3.RouteState
@@ -90,7 +90,7 @@ class CompanyDriverAccount : DriverAccount(ENetType.Company) {
 		}, DriverErrorConsumer()))
 		disposables.add(session.observeConfig().subscribe({
 			config = it
-			EventBus.post(l_2())
+			EventBus.post(ConfigChangedEvent())
 		}, StatErrorConsumer()))
 		disposables.add(session.observeCompanyInfo2().subscribe(CompanyInfoConsumer(), InfoErrorConsumer()))
 		disposables.add(session.observeProfile().subscribe(ChildEventConsumer(), ChildErrorConsumer()))

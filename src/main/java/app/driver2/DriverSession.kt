@@ -1,7 +1,7 @@
 package app.driver2
 
 import android.location.Location
-import androidx.activity.l_2
+import taxo.base.ConfigChangedEvent
 import app.config.DefaultConfig
 import app.driver.RideRepository
 import app.firebase.DriverDatabase
@@ -92,7 +92,7 @@ class DriverSession : DriverAccount(ENetType.Net) {
         }, AccountErrorLogger))
         disposables.add(shiftStore.watchConfig().subscribe({
             config = it
-            taxo.base.EventBus.post(l_2())
+            taxo.base.EventBus.post(ConfigChangedEvent())
         }, StateErrorLogger))
         // This checks the values present when activate runs, not later updates from the watchers.
         if (fares.faresCount() == 0 && dops.dopCount() == 0) {
