@@ -6,8 +6,8 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.database.FirebaseDatabase
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
-import io.realm.a0_2
-import io.realm.f0_2
+import io.realm.Realm
+import io.realm.RealmConfiguration
 import taxo.base.AnalyticsLogger
 import taxo.base.AppPreferences
 import taxo.base.BaseSingletone
@@ -68,13 +68,13 @@ class App : MultiDexApplication() {
         FirebaseDatabase.getInstance("https://your-project-id.firebaseio.com/").setPersistenceEnabled(true)
         val fa = FirebaseAnalytics.getInstance(this)
         AnalyticsLogger.setAnalytics(fa)
-        a0_2.T(this)
-        val realmConfig = f0_2.a_2().apply {
-            d()
-            a()
-            c()
-        }.b()
-        a0_2.X(realmConfig)
+        Realm.init(this)
+        val realmConfig = RealmConfiguration.Builder().apply {
+            deleteRealmIfMigrationNeeded()
+            compactOnLaunch()
+            allowWritesOnUiThread(true)
+        }.build()
+        Realm.setDefaultConfiguration(realmConfig)
 
         super.onCreate()
 

@@ -5,7 +5,6 @@ import com.vicpin.krealmextensions.saveAll
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Supplier
 
-import java.util.LinkedList
 
 import app.store.ShiftRepository
 
@@ -26,7 +25,7 @@ class AccountSupplier(value: Any, kind: Int) : Supplier<Any> {
             1 -> return ShiftRepository.cachedShifts(value as ShiftRepository)
             else -> {
                 // Stores the collected GPS points in Realm
-                val d = value as LinkedList<RGpsPoint>
+                val d = value as List<RGpsPoint>
                 // An empty batch skips the Realm write, but the result is still true.
                 if (d.size > 0) {
                     d.saveAll()

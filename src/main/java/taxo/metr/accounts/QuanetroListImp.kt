@@ -1,14 +1,16 @@
 package taxo.metr.accounts
 
+import com.vicpin.krealmextensions.RealmConfigStore
+import com.vicpin.krealmextensions.save
+import com.vicpin.krealmextensions.transaction
 import android.os.Handler
 import android.os.Looper
-import androidx.activity.k_2
 import taxo.base.ioToMain
 import report.newCalculator
 import com.google.gson.Gson
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Consumer
-import io.realm.a0_2
+import io.realm.Realm
 import taxo.base.EventBus
 import taxo.base.Fare
 import taxo.base.FareClassic
@@ -81,7 +83,7 @@ class QuanetroListImp : AccountStore {
     }
 
     override fun saveEntry(quanetroId: String, action: String, timeStamp: Long, value: String) {
-        com.vicpin.krealmextensions.c_2.f(RQuanetroAction(quanetroId, action, timeStamp, value))
+        RQuanetroAction(quanetroId, action, timeStamp, value).save()
     }
 
     /**
@@ -108,7 +110,7 @@ class QuanetroListImp : AccountStore {
         val quanetro = fare.newCalculator(getDriverAccount().config, this)
         quanetro.quanetroId = taxiId
         taximeters.put(taxiId, quanetro)
-        com.vicpin.krealmextensions.c_2.f(RQuanetroSaveInfo(taxiId, fare))
+        RQuanetroSaveInfo(taxiId, fare).save()
         return quanetro
     }
 
@@ -118,19 +120,19 @@ class QuanetroListImp : AccountStore {
     @Synchronized
     override fun removeQuanetro(taxiId: String) {
         taximeters.remove(taxiId)
-        val saveInfoConfig = com.vicpin.krealmextensions.b_2.a_2.a(RQuanetroSaveInfo::class.java)
-        val saveInfoRealm = if (saveInfoConfig != null) k_2.r(saveInfoConfig) else a0_2.Q()
-        com.vicpin.krealmextensions.c_2.g(saveInfoRealm) { m: a0_2 ->
-            val query = m.Y(RQuanetroSaveInfo::class.java)
-            query.c(taxiId)
-            query.d().d()
+        val saveInfoConfig = RealmConfigStore.fetchConfiguration(RQuanetroSaveInfo::class.java)
+        val saveInfoRealm = if (saveInfoConfig != null) Realm.getInstance(saveInfoConfig) else Realm.getDefaultInstance()
+        saveInfoRealm.transaction { m: Realm ->
+            val query = m.where(RQuanetroSaveInfo::class.java)
+            query.equalTo("quanetroId", taxiId)
+            query.findAll().deleteAllFromRealm()
         }
-        val actionConfig = com.vicpin.krealmextensions.b_2.a_2.a(RQuanetroAction::class.java)
-        val actionRealm = if (actionConfig != null) k_2.r(actionConfig) else a0_2.Q()
-        com.vicpin.krealmextensions.c_2.g(actionRealm) { m: a0_2 ->
-            val query = m.Y(RQuanetroAction::class.java)
-            query.c(taxiId)
-            query.d().d()
+        val actionConfig = RealmConfigStore.fetchConfiguration(RQuanetroAction::class.java)
+        val actionRealm = if (actionConfig != null) Realm.getInstance(actionConfig) else Realm.getDefaultInstance()
+        actionRealm.transaction { m: Realm ->
+            val query = m.where(RQuanetroAction::class.java)
+            query.equalTo("quanetroId", taxiId)
+            query.findAll().deleteAllFromRealm()
         }
         EventBus.post(EmptyMarker())
     }
@@ -181,10 +183,10 @@ class QuanetroListImp : AccountStore {
          */
         @JvmStatic
         fun loadFromRealm(listImp: QuanetroListImp): Single<Boolean> {
-            val saveInfoConfig = com.vicpin.krealmextensions.b_2.a_2.a(RQuanetroSaveInfo::class.java)
-            val saveInfoRealm = if (saveInfoConfig != null) k_2.r(saveInfoConfig) else a0_2.Q()
+            val saveInfoConfig = RealmConfigStore.fetchConfiguration(RQuanetroSaveInfo::class.java)
+            val saveInfoRealm = if (saveInfoConfig != null) Realm.getInstance(saveInfoConfig) else Realm.getDefaultInstance()
             val quanetroList = saveInfoRealm.use { m ->
-                m.F(m.Y(RQuanetroSaveInfo::class.java).d())
+                m.copyFromRealm(m.where(RQuanetroSaveInfo::class.java).findAll())
             }
             for (cached in quanetroList) {
                 val fare = cached.typeFare
@@ -197,12 +199,12 @@ class QuanetroListImp : AccountStore {
                 factory ?: continue
                 val quanetro = factory.newCalculator(getDriverAccount().config, listImp)
                 quanetro.quanetroId = cached.quanetroId
-                val actionConfig = com.vicpin.krealmextensions.b_2.a_2.a(RQuanetroAction::class.java)
-                val actionRealm = if (actionConfig != null) k_2.r(actionConfig) else a0_2.Q()
+                val actionConfig = RealmConfigStore.fetchConfiguration(RQuanetroAction::class.java)
+                val actionRealm = if (actionConfig != null) Realm.getInstance(actionConfig) else Realm.getDefaultInstance()
                 val actions = actionRealm.use {
-                    val query = it.Y(RQuanetroAction::class.java)
-                    query.c(cached.quanetroId)
-                    it.F(query.d())
+                    val query = it.where(RQuanetroAction::class.java)
+                    query.equalTo("quanetroId", cached.quanetroId)
+                    it.copyFromRealm(query.findAll())
                 }
                 for (action in actions) {
                     quanetro.restoreStoredEvent(action.timeStamp, action.action, action.value)

@@ -1,5 +1,6 @@
 package taxo.metr.math
 
+import com.vicpin.krealmextensions.RealmConfigStore
 import android.annotation.SuppressLint
 import android.content.Context
 import android.location.Location
@@ -7,7 +8,6 @@ import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Build
 import android.os.Bundle
-import androidx.activity.k_2
 import taxo.base.ioToMain
 import io.reactivex.rxjava3.core.Single
 import io.realm.Realm
@@ -109,15 +109,15 @@ class GpsListener {
     }
     companion object {
         fun pointsBetween(after: Long, before : Long) : ArrayList<RGpsPoint> {
-            val config = com.vicpin.krealmextensions.b_2.a_2.a(RGpsPoint::class.java)
-            val realm = if (config != null) k_2.r(config) else Realm.getDefaultInstance()
+            val config = RealmConfigStore.fetchConfiguration(RGpsPoint::class.java)
+            val realm = if (config != null) Realm.getInstance(config) else Realm.getDefaultInstance()
 
-            // use closes the realm on return, so results pass through F while it is still open.
+            // use closes the realm on return, so results pass through copyFromRealm while it is still open.
             realm.use {
                 val results = it.where(RGpsPoint::class.java)
-                    .a(after,before).d()
+                    .between("time", after, before).findAll()
 
-                return it.F(results)
+                return it.copyFromRealm(results)
             }
         }
     }

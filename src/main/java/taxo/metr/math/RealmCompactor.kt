@@ -1,6 +1,7 @@
 package taxo.metr.math
 
-import androidx.activity.k_2
+import com.vicpin.krealmextensions.RealmConfigStore
+import com.vicpin.krealmextensions.transaction
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Supplier
 import io.realm.Realm
@@ -15,15 +16,15 @@ class RealmCompactor : Supplier<Single<Boolean>> {
      * always emits true.
      */
     override fun get(): Single<Boolean> {
-        val config = com.vicpin.krealmextensions.b_2.a_2.a(RGpsPoint::class.java)
-        val realm = if (config != null) k_2.r(config) else Realm.getDefaultInstance()
-        com.vicpin.krealmextensions.c_2.g(realm) {
-            it.where(RGpsPoint::class.java).d().d()
+        val config = RealmConfigStore.fetchConfiguration(RGpsPoint::class.java)
+        val realm = if (config != null) Realm.getInstance(config) else Realm.getDefaultInstance()
+        realm.transaction {
+            it.where(RGpsPoint::class.java).findAll().deleteAllFromRealm()
         }
         // A separate OsSharedRealm handle is opened only for compaction and closed right after.
         val osRealm = OsSharedRealm.getInstance(
-            Realm.P(),
-            OsSharedRealm.a_2.e
+            Realm.getDefaultConfiguration(),
+            OsSharedRealm.VersionID.LIVE
         )
         osRealm.compact()
 

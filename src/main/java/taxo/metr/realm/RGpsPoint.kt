@@ -1,14 +1,14 @@
 package taxo.metr.realm
 
 import io.realm.RealmObject
-import io.realm.u0_2
+import io.realm.taxo_metr_realm_RGpsPointRealmProxyInterface
 import app.quanetro.TrackPoint
 
 /**
  * Таблица точек GPS
  */
 open class RGpsPoint(time: Long = 0, lat: Double = 0.0, lon: Double = 0.0) : RealmObject()
-        , u0_2
+        , taxo_metr_realm_RGpsPointRealmProxyInterface
 {
     override fun `realmGet$time`(): Long = time
     override fun `realmGet$lat`(): Double = lat

@@ -1,13 +1,13 @@
 package taxo.metr.realm
 
 import io.realm.RealmObject
-import io.realm.v0_2
+import io.realm.taxo_metr_realm_RQuanetroActionRealmProxyInterface
 
 /**
  * Таблица действий таксометра
  */
 open class RQuanetroAction(quanetroId: String = "", action: String = "", timeStamp: Long = 0, value: String = ""
-) : RealmObject(), v0_2
+) : RealmObject(), taxo_metr_realm_RQuanetroActionRealmProxyInterface
 {
     override fun `realmGet$value`(): String = value
     override fun `realmGet$quanetroId`(): String = quanetroId

@@ -1,14 +1,14 @@
 package taxo.metr.realm
 
 import io.realm.RealmObject
-import io.realm.w0_2
+import io.realm.taxo_metr_realm_RQuanetroSaveInfoRealmProxyInterface
 import taxo.base.Fare
 
 /**
  * Таблица сохранённых тарифов таксометра
  */
 open class RQuanetroSaveInfo(quanetroId: String = "", typeFare: String = "", startFare: String = ""
-) : RealmObject(), w0_2
+) : RealmObject(), taxo_metr_realm_RQuanetroSaveInfoRealmProxyInterface
 {
     override fun `realmGet$startFare`(): String = startFare
     override fun `realmGet$quanetroId`(): String = quanetroId
@@ -39,6 +39,6 @@ open class RQuanetroSaveInfo(quanetroId: String = "", typeFare: String = "", sta
 
     // Always stores the fare type as "classic" and the fare's toJson output as startFare. The
     // primary constructor's empty-string defaults only serve the no-argument case.
-    constructor(quanetroId: String, fare: Fare): this(quanetroId, "classic", fare.toJson())
+    constructor(quanetroId: String, fare: Fare): this(quanetroId, "classic", fare.toJson2())
     {}
 }
