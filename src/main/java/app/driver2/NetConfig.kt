@@ -77,17 +77,17 @@ class NetConfig : QuanetroConfig {
     override fun getCurrencySymbol(): String {
         // Rounding mode 0 selects the default symbol. Any other value selects the alternate one.
         return if (getRoundingMode() == 0) {
-            AppAccessors.baseSingleton.defaultCurrencySymbol()
+            AppAccessors.baseSingleton.kilometerAbbrev()
         } else {
-            AppAccessors.baseSingleton.alternateCurrencySymbol()
+            AppAccessors.baseSingleton.mileAbbrev()
         }
     }
 
     override fun getCurrencySuffix(): String {
         return if (getRoundingMode() == 0) {
-            AppAccessors.baseSingleton.defaultCurrencySuffix()
+            AppAccessors.baseSingleton.kilometer()
         } else {
-            AppAccessors.baseSingleton.alternateCurrencySuffix()
+            AppAccessors.baseSingleton.mile()
         }
     }
 }

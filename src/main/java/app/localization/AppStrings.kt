@@ -159,7 +159,7 @@ class AppStrings : Strings {
     override fun steppedTariffActivateHint(): String = "To create stepped tariff, activate the subscription."
     override fun cost(): String = "Cost"
     override fun kilometerAbbrev(): String = "km"
-    override fun meterAbbrev(): String = "m"
+    override fun mileAbbrev(): String = "m"
     override fun enterServiceCost(): String = "Enter the cost of the service"
     override fun save(): String = "Save"
     override fun saveChangesPrompt(): String = "Data has been changed. Save?"
@@ -359,4 +359,13 @@ class AppStrings : Strings {
     override fun backgroundLocationHint(): String = "If you want the quanetro to always calculate the mileage correctly, even when you minimize the application and switch to the navigator, upgrade the GPS data availability level to - Allow All the Time"
     override fun batteryOptimizationHint(): String = "When the phone optimizes energy consumption, it can safely kill the minimized application with the quanetro running. If this often bothers you, disable optimization for our application"
 
+    override fun batteryWarningTitle(): String = "Battery optimization"
+    override fun newQuanetro(): String = "New quanetro"
+    override fun nightFareName(): String = "Night"
+    override fun noActiveRide(): String = "No active ride"
+    override fun primaryLabel(): String = "Primary color"
+    override fun secondaryLabel(): String = "Secondary color"
+    override fun tertiaryLabel(): String = "Tertiary color"
+    override fun surfaceLabel(): String = "Surface"
+    override fun totalShort(): String = "total"
 }

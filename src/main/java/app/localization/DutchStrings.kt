@@ -247,7 +247,7 @@ class DutchStrings : Strings {
      * One %s placeholder for the unit name. Formatting it with "km" gives "Prijs per km".
      */
     override fun priceForFormat() = "Prijs per %s"
-    override fun meterAbbrev() = "M"
+    override fun mileAbbrev() = "M"
     override fun editThemeActivateHint() = "Om een thema te bewerken, activeert u het 'Pro' abonnement."
     override fun imageProcessingError() = "Fout bij verwerken afbeelding"
     override fun activate() = "Activeren"
@@ -342,4 +342,13 @@ class DutchStrings : Strings {
     override fun sum() = "Bedrag"
     override fun selectDriverPhoto() = "Selecteer bestuurdersfoto"
     override fun presetOptionsD(): Array<String> = Strings.StringTables.languageNamesAlt(this)
+    override fun batteryWarningTitle() = "Batterijoptimalisatie"
+    override fun newQuanetro() = "Nieuwe taxameter"
+    override fun nightFareName() = "Nacht"
+    override fun noActiveRide() = "Geen actieve rit"
+    override fun primaryLabel() = "Primaire kleur"
+    override fun secondaryLabel() = "Secundaire kleur"
+    override fun tertiaryLabel() = "Tertiaire kleur"
+    override fun surfaceLabel() = "Oppervlak"
+    override fun totalShort() = "totaal"
 }

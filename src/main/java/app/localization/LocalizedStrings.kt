@@ -351,7 +351,7 @@ class LocalizedStrings : Strings {
 
 	/**
 	 * Lower-case short unit, which is suitable for pasting into the %s patterns such as
-	 * minimalSpeedFormat. By contrast, meterAbbrev is a single capital letter.
+	 * minimalSpeedFormat. By contrast, mileAbbrev is a single capital letter.
 	 */
 	override fun kilometerAbbrev(): String = "км"
 
@@ -388,7 +388,7 @@ class LocalizedStrings : Strings {
 	 */
 	override fun priceForFormat(): String = "Цена за %s"
 
-	override fun meterAbbrev(): String = "М"
+	override fun mileAbbrev(): String = "М"
 
 	override fun editThemeActivateHint(): String = "Для редактирования темы активируйте 'Профи' подписку."
 
@@ -591,4 +591,22 @@ class LocalizedStrings : Strings {
 	override fun selectDriverPhoto(): String = "Выбрать фотографию водителя"
 
 	override fun presetOptionsD(): Array<String> = Strings.StringTables.languageNamesAlt(this)
+
+	override fun batteryWarningTitle(): String = "Оптимизация батареи"
+
+	override fun newQuanetro(): String = "Новый таксометр"
+
+	override fun nightFareName(): String = "Ночной"
+
+	override fun noActiveRide(): String = "Нет активной поездки"
+
+	override fun primaryLabel(): String = "Основной цвет"
+
+	override fun secondaryLabel(): String = "Дополнительный цвет"
+
+	override fun tertiaryLabel(): String = "Третичный цвет"
+
+	override fun surfaceLabel(): String = "Поверхность"
+
+	override fun totalShort(): String = "всего"
 }

@@ -240,7 +240,7 @@ class SpanishStrings : Strings {
      * There is a single %s placeholder after "de". Keep exactly one in any rewording.
      */
     override fun priceForFormat(): String = "El precio de %s"
-    override fun meterAbbrev(): String = "M"
+    override fun mileAbbrev(): String = "M"
     override fun editThemeActivateHint(): String = "Para editar un tema, active la suscripción 'Profi'."
     override fun imageProcessingError(): String = "Error de procesamiento de imagen"
     override fun activate(): String = "Activar"
@@ -358,4 +358,13 @@ class SpanishStrings : Strings {
      * instance.
      */
     override fun presetOptionsD(): Array<String> = Strings.StringTables.languageNamesAlt(this)
+    override fun batteryWarningTitle(): String = "Optimización de batería"
+    override fun newQuanetro(): String = "Nuevo taxímetro"
+    override fun nightFareName(): String = "Nocturna"
+    override fun noActiveRide(): String = "No hay viaje activo"
+    override fun primaryLabel(): String = "Color primario"
+    override fun secondaryLabel(): String = "Color secundario"
+    override fun tertiaryLabel(): String = "Color terciario"
+    override fun surfaceLabel(): String = "Superficie"
+    override fun totalShort(): String = "total"
 }

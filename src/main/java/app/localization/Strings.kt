@@ -157,7 +157,7 @@ interface Strings {
     fun tariffIcon(): String
     fun includesPrefix(): String
     fun priceForFormat(): String
-    fun meterAbbrev(): String
+    fun mileAbbrev(): String
     fun editThemeActivateHint(): String
     fun imageProcessingError(): String
     fun activate(): String
@@ -241,6 +241,16 @@ interface Strings {
     fun sum(): String
     fun selectDriverPhoto(): String
     fun presetOptionsD(): Array<String>
+
+    fun batteryWarningTitle(): String
+    fun newQuanetro(): String
+    fun nightFareName(): String
+    fun noActiveRide(): String
+    fun primaryLabel(): String
+    fun secondaryLabel(): String
+    fun tertiaryLabel(): String
+    fun surfaceLabel(): String
+    fun totalShort(): String
 
     /**
      * These tables are indexed by language number: slot 0 is a placeholder, and 1..7 are the

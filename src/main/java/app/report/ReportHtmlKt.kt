@@ -72,7 +72,7 @@ fun monthReport(month: StatMonth, config: QuanetroConfig): String {
 
     // Calendar.MONTH is 0-based and indexes monthNames() directly. The heading row's value cell is
     // empty.
-    appendRow(sb, "${BaseSingletone.localeStrategy.monthNames()[cal.get(Calendar.MONTH)]} ${cal.get(Calendar.YEAR)}", "")
+    appendRow(sb, "${BaseSingletone.localeStrategy.monthOptions()[cal.get(Calendar.MONTH)]} ${cal.get(Calendar.YEAR)}", "")
 
     // Stays null for a month with no shifts, which skips the total block below.
     var total : BigDecimal? = null;
@@ -98,7 +98,7 @@ fun monthReport(month: StatMonth, config: QuanetroConfig): String {
     total?.apply {
         val value = this.formatMoneyWithSuffixNoRound(config, "").toString()
         sb.append("<br><div style=\"font-weight: bold\">")
-        appendRow(sb, BaseSingletone.localeStrategy.totalLabel(), value)
+        appendRow(sb, BaseSingletone.localeStrategy.total(), value)
         sb.append("</div>")
     }
 
@@ -135,11 +135,11 @@ fun shiftReport(shift: StatShift, config: QuanetroConfig) : String {
     val shiftCal = calendarOf(shift.timeBegin)
     val sday = shiftCal.get(Calendar.DATE)
     val mon = shiftCal.get(Calendar.MONTH)
-    appendRow(sbuilder, BaseSingletone.localeStrategy.shiftStartLabel(),  startTimeFormatted)
+    appendRow(sbuilder, BaseSingletone.localeStrategy.start(),  startTimeFormatted)
     // A timeEnd of 0 means no end row, so an open shift shows only its start.
     if(shift.timeEnd != 0L) {
         val endTmFormattedS = formatDateTime(shift.timeEnd)
-        appendRow(sbuilder, BaseSingletone.localeStrategy.shiftEndLabel(),  endTmFormattedS)
+        appendRow(sbuilder, BaseSingletone.localeStrategy.finish(),  endTmFormattedS)
     }
 
     sbuilder.append("<br>")
@@ -168,7 +168,7 @@ fun shiftReport(shift: StatShift, config: QuanetroConfig) : String {
     total?.apply {
         val value = this.formatMoneyWithSuffixNoRound(config, "").toString()
         sbuilder.append("<br><div style=\"font-weight: bold\">")
-        appendRow(sbuilder, BaseSingletone.localeStrategy.totalLabel(), value)
+        appendRow(sbuilder, BaseSingletone.localeStrategy.total(), value)
         sbuilder.append("</div>")
     }
 

@@ -51,7 +51,7 @@ class SettingsStore : QuanetroConfig {
      * Metric strings are used only when the rounding mode is 0; any other value selects the
      * imperial ones.
      */
-    override fun getCurrencySymbol() = if (getRoundingMode() == 0) AppAccessors.strings().metricSymbol() else AppAccessors.strings().imperialSymbol()
+    override fun getCurrencySymbol() = if (getRoundingMode() == 0) AppAccessors.strings().kilometerAbbrev() else AppAccessors.strings().mileAbbrev()
 
     override fun setSpeedFactor(f: Float) {
         cachedRoundCost = f
@@ -91,7 +91,7 @@ class SettingsStore : QuanetroConfig {
         preferences.edit().putFloat("roundDistKM", c.lowerBound).putFloat("roundDistFreeKM", c.upperBound).apply()
     }
 
-    override fun getCurrencySuffix() = if (getRoundingMode() == 0) AppAccessors.strings().metricSuffix() else AppAccessors.strings().imperialSuffix()
+    override fun getCurrencySuffix() = if (getRoundingMode() == 0) AppAccessors.strings().kilometer() else AppAccessors.strings().mile()
 
     override fun setDecimals(i: Int) {
         cachedAutoIdle = i

@@ -63,7 +63,7 @@ abstract class AbstractFragment(
 
     fun refresh() { getActivity()?.popFragment() }
 
-    fun refreshTitle() { getActivity()?.showProgress(getBaseSingleton().getProgressText()) }
+    fun refreshTitle() { getActivity()?.showProgress(getBaseSingleton().loadingInfo()) }
 
     fun updateTitle(newTitle: String?) {
         title = newTitle
@@ -127,7 +127,7 @@ abstract class AbstractFragment(
 
     companion object {
         fun showAccountAlert(fragment: FAccounts, message: String) {
-            val okText = BaseSingletone.getLocaleStrategy().getOkText()
+            val okText = BaseSingletone.getLocaleStrategy().ok()
             // Does nothing while the fragment has no live activity.
             fragment.getActivity()?.showAllert(message, okText, { })
         }

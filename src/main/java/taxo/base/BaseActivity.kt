@@ -63,7 +63,7 @@ abstract class BaseActivity(
     //---------------------------------------------------------------------------------------------
     // Уведомления
 
-    fun showAllert(text: String, textButton: String = BaseSingletone.localeStrategy.okText, onCloseListener: () -> Unit = {}) {
+    fun showAllert(text: String, textButton: String = BaseSingletone.localeStrategy.ok(), onCloseListener: () -> Unit = {}) {
         // Back cannot dismiss this dialog, so onCloseListener runs only after the button is
         // pressed.
         showDialog(
@@ -96,7 +96,7 @@ abstract class BaseActivity(
 
                         // The text must be a String; any other CharSequence makes this cast throw.
                         textViewMain(Html.fromHtml(text as String))
-                        workButton(BaseSingletone.localeStrategy.okText) { hideHint() }
+                        workButton(BaseSingletone.localeStrategy.ok()) { hideHint() }
                     }.lparams {
                         width = ViewGroup.LayoutParams.MATCH_PARENT
                         height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -125,7 +125,7 @@ abstract class BaseActivity(
                 hideDialog()
                 onOkListener()
             }
-            dialogLayout.workButton(BaseSingletone.localeStrategy.closeText) {
+            dialogLayout.workButton(BaseSingletone.localeStrategy.close()) {
                 hideDialog()
                 onCloseListener()
             }
@@ -136,12 +136,12 @@ abstract class BaseActivity(
         showDialog { dialogLayout: LinearLayout ->
             dialogLayout.textViewMain(text)
             dialogLayout.linearLayout {
-                workButton(BaseSingletone.localeStrategy.cancelText) { hideDialog() }.lparams {
+                workButton(BaseSingletone.localeStrategy.cancel()) { hideDialog() }.lparams {
                     width = ViewGroup.LayoutParams.MATCH_PARENT
                     height = ViewGroup.LayoutParams.WRAP_CONTENT
                     weight = 1f
                 }
-                workButton(BaseSingletone.localeStrategy.yesText) {
+                workButton(BaseSingletone.localeStrategy.yes()) {
                     hideDialog()
                     onYesListener()
                 }.lparams {
@@ -254,7 +254,7 @@ abstract class BaseActivity(
             }
             val input = dialogLayout.textInputLayout(header, 1, 6)
             input.setInputText(value)
-            dialogLayout.workButton(BaseSingletone.localeStrategy.okText) {
+            dialogLayout.workButton(BaseSingletone.localeStrategy.ok()) {
                 onSelectParam(input.getInputText())
                 hideDialog()
             }
@@ -266,7 +266,7 @@ abstract class BaseActivity(
         // leads to onStateChanged(1) if the first result is granted.
         if (Build.VERSION.SDK_INT >= 23 && !hasLocationPermission(appContext)) {
             showAllert(
-                    text = BaseSingletone.localeStrategy.gpsText,
+                    text = BaseSingletone.localeStrategy.locationPermissionHint(),
                     onCloseListener = {
                         ActivityCompat.requestPermissions(
                                 this,
@@ -286,7 +286,7 @@ abstract class BaseActivity(
         // checkGPSPermission, and only the first entry's result is checked.
         if (Build.VERSION.SDK_INT >= 29 && appContext.checkCallingOrSelfPermission(android.Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             showAllert(
-                    text = BaseSingletone.localeStrategy.backgroundLocationText,
+                    text = BaseSingletone.localeStrategy.backgroundLocationHint(),
                     onCloseListener = {
                         ActivityCompat.requestPermissions(
                                 this,
@@ -464,7 +464,7 @@ abstract class BaseActivity(
             MessageStore.markMessageShown(event.messageId)
             // The message is marked shown before the check, whether or not the hint appears.
             if (event.messageId == MessageStore.getVersion()) {
-                BaseSingletone.localeStrategy.onServicesUnavailable()
+                BaseSingletone.localeStrategy.emptyHook()
                 showHint("Сервисы Гугла недоступны в Крыму, часть приложения не будет работать. Для доступа ко всем функциям используйте VPN")
             }
         }

@@ -389,7 +389,7 @@ fun TextInputLayout.hasInputText() : Boolean {
     if (editText!!.text.isNotEmpty()) {
         return true
     } else {
-        error = appStrings().emptyFieldError()
+        error = appStrings().fieldEmpty()
         return false
     }
 }
@@ -590,7 +590,7 @@ fun FrameLayout.fragmentSaveLayout(
             }.layoutParams = LinearLayout.LayoutParams(matchParent, matchParent, 1F)
 
             // The click ignores the view and calls listener.
-            workButtonView(BaseSingletone.strings().saveLabel(), onClickListener = { listener() })
+            workButtonView(BaseSingletone.strings().save(), onClickListener = { listener() })
         }
     }
 }

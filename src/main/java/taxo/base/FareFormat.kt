@@ -213,11 +213,11 @@ fun formatDuration(secondsTotal: Long): String {
 fun formatDistanceSpan(value: Float): SpannableStringBuilder {
     val sb = SpannableStringBuilder(if(value >= 0) value.toScaledDecimal(0).toString() else "∞")
     val start = sb.length
-    sb.append(" ${baseSingleton.min}")
+    sb.append(" ${baseSingleton.getMin()}")
     sb.setSpan(
         RelativeSizeSpan(0.7f),
         start,
-        start + baseSingleton.min.length + 1,
+        start + baseSingleton.getMin().length + 1,
         0
     )
     return sb

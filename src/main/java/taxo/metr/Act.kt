@@ -81,7 +81,7 @@ class Act : BaseActivity() {
 
     override fun onSetup() {
         vDrawerLayout.d()
-        showInfoDialog(BaseSingletone.localeStrategy.profiTitle(), BaseSingletone.localeStrategy.profiDescription(),
+        showInfoDialog(BaseSingletone.localeStrategy.profiSubscription(), BaseSingletone.localeStrategy.profiDescription(),
             {ProfiHelper.startPurchase(this)},{})
     }
 
@@ -192,7 +192,7 @@ class Act : BaseActivity() {
                     } catch (e: ApiException) {
                         // Google Sign In failed, update UI appropriately
                         hideProgress()
-                        Toast.makeText(this, BaseSingletone.localeStrategy.googleSignInFailed(), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(this, BaseSingletone.localeStrategy.authorizationError(), Toast.LENGTH_SHORT).show()
 
                         // On a failed Google sign-in, the account mode is saved and the account
                         // re-initialised before going back to the accounts screen.
@@ -287,13 +287,13 @@ class Act : BaseActivity() {
                     linearLayout {
                         orientation = LinearLayout.VERTICAL
 
-                        vWorkMenu = linkButton(BaseSingletone.localeStrategy.menuWork()) {
+                        vWorkMenu = linkButton(BaseSingletone.localeStrategy.work()) {
                             openWork()
                         }
-                        vAccountMenu = linkButton(BaseSingletone.localeStrategy.menuAccounts()) {
+                        vAccountMenu = linkButton(BaseSingletone.localeStrategy.account()) {
                             openAccounts()
                         }
-                        vSettingsCalcMenu = linkButton(BaseSingletone.localeStrategy.menuSettingsCalc()) {
+                        vSettingsCalcMenu = linkButton(BaseSingletone.localeStrategy.calculationSettings()) {
                             setRootFragment(FSettingsCalc(driverAccount.config, driverAccount.fares, driverAccount.dops,
                             {
                                 quanetroList.refresh()
@@ -304,15 +304,15 @@ class Act : BaseActivity() {
                             }
                             ))
                         }
-                        vSettingsAppMenu = linkButton(BaseSingletone.localeStrategy.menuSettingsApp()) {
+                        vSettingsAppMenu = linkButton(BaseSingletone.localeStrategy.applicationSettings()) {
                             setRootFragment(SettingsScreen())
                         }
-                        vStatMenu = linkButton(BaseSingletone.localeStrategy.menuStatistic()) {
+                        vStatMenu = linkButton(BaseSingletone.localeStrategy.statistic()) {
                             setRootFragment(FStatistic(driverAccount.statistic, driverAccount.config,
                                 driverAccount.config.statisticMode() == 1,
                                 driverAccount.profile))
                         }
-                        vProfiMenu = linkButton(BaseSingletone.localeStrategy.menuProfi()) {
+                        vProfiMenu = linkButton(BaseSingletone.localeStrategy.profiSubscription()) {
                             onSetup()
                         }
 
@@ -350,11 +350,11 @@ class Act : BaseActivity() {
 
                         thinDivider()
 
-                        linkButton(BaseSingletone.localeStrategy.menuHide()) {
+                        linkButton(BaseSingletone.localeStrategy.hide()) {
                             finish()
                         }
 
-                        linkButton(BaseSingletone.localeStrategy.menuExit()) {
+                        linkButton(BaseSingletone.localeStrategy.exit()) {
                             // Exit stops the account and GPS before finishing. Hide only finishes.
                             DriverAccount.getInstance().stop()
                             app.stopGps()
@@ -388,8 +388,8 @@ class Act : BaseActivity() {
         }
 
         eventBus.register(MigrateEvent::class) {
-            showYesNoDialog(AppAccessors.getBaseSingleton().migrateQuestion()) {
-                showProgress(AppAccessors.getBaseSingleton().migrateProgress())
+            showYesNoDialog(AppAccessors.getBaseSingleton().copyLocalToNetPrompt()) {
+                showProgress(AppAccessors.getBaseSingleton().copyingInProgress())
 
                 (driverAccount as DriverSession).migrate2()
                 .subscribe(Consumer{
@@ -397,13 +397,13 @@ class Act : BaseActivity() {
                     // after migration ends.
                     hideProgress()
                     Toast.makeText(this,
-                        AppAccessors.getBaseSingleton().migrateDone(),
+                        AppAccessors.getBaseSingleton().copyDone(),
                         Toast.LENGTH_SHORT
                     ).show()
                 }, Consumer{
                     hideProgress()
                     Toast.makeText(this,
-                        AppAccessors.getBaseSingleton().migrateFailed(),
+                        AppAccessors.getBaseSingleton().copyError(),
                         Toast.LENGTH_SHORT
                     ).show()
                 })

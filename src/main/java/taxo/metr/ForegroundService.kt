@@ -100,9 +100,9 @@ class ForegroundService : Service() {
             q()
         }
         if (list.isEmpty()) {
-            notificationBuilder?.i(BaseSingletone.localeStrategy.idleNotificationTitle())
+            notificationBuilder?.i(BaseSingletone.localeStrategy.waiting())
         } else {
-            notificationBuilder?.i(BaseSingletone.localeStrategy.activeNotificationTitle())
+            notificationBuilder?.i(BaseSingletone.localeStrategy.rideInProgress())
             notificationBuilder?.h(list[0].ride?.let { it.cost.formatMoneyPlain() } ?: "")
         }
         notification = notificationBuilder!!.a()
@@ -147,10 +147,10 @@ class ForegroundService : Service() {
                 k = service.buildNotification(list)
             } else {
                 if (list.isEmpty()) {
-                    service.notificationBuilder!!.i(BaseSingletone.localeStrategy.idleNotificationTitle())
+                    service.notificationBuilder!!.i(BaseSingletone.localeStrategy.waiting())
                     service.notificationBuilder!!.h("")
                 } else {
-                    service.notificationBuilder!!.i(BaseSingletone.localeStrategy.activeNotificationTitle())
+                    service.notificationBuilder!!.i(BaseSingletone.localeStrategy.rideInProgress())
                     service.notificationBuilder!!.h(list[0].ride?.let { it.cost.formatMoneyPlain() } ?: "")
                 }
                 k = service.notificationBuilder!!.a()

@@ -108,7 +108,7 @@ object ProfiHelper {
      * thread.
      */
     fun startPurchase(act: Act) {
-        act.showProgress(BaseSingletone.localeStrategy.purchaseProgressMessage())
+        act.showProgress(BaseSingletone.localeStrategy.loadingInfo())
         val skuList = listOf("profi")
         val params = j_2.c().apply {
             b(skuList)

@@ -105,7 +105,7 @@ class DriverFares @JvmOverloads constructor(@SerializedName("a1") private var fa
                 // Statuses 3, 1 and 2 are the lookup keys for getEntry and removeEntry and must
                 // stay distinct.
                 setStatus(3)
-                setCode(BaseSingletone.getLocaleStrategy().defaultFareName())
+                setCode(BaseSingletone.getLocaleStrategy().byTime())
                 setSeed(4)
                 setBaseFare(1)
                 setFareRate(-1f)
@@ -122,7 +122,7 @@ class DriverFares @JvmOverloads constructor(@SerializedName("a1") private var fa
             val nFixed = FareClassic()
             with(nFixed) {
                 setStatus(1)
-                setCode(BaseSingletone.getLocaleStrategy().fixedFareName())
+                setCode(BaseSingletone.getLocaleStrategy().byDistance())
                 setSeed(21)
                 setBaseFare(1)
                 setFareRate(2000f)

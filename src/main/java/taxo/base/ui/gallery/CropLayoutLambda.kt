@@ -38,7 +38,7 @@ internal class CropLayoutLambda(private val cropPage: FCrop) : (_FrameLayout) ->
 
                 }.lparams(matchParent, matchParent, 1f)
 
-                workButton(BaseSingletone.localeStrategy.cropText()) { cropPage.startCrop() }
+                workButton(BaseSingletone.localeStrategy.cropImage()) { cropPage.startCrop() }
             }
         }
     }

@@ -19,14 +19,14 @@ import taxo.base.views.CropType
  * Shows the image at filePath for cropping. The result is stored in extras under "crop_item" and
  * "requestId".
  */
-class FCrop(private var filePath: String, private var scale: Float, private val requestId: Int, private val ratio: Float, private val isCameraEnabled: Boolean) : AbstractFragment(AppAccessors.strings().cropTitle(), true) {
+class FCrop(private var filePath: String, private var scale: Float, private val requestId: Int, private val ratio: Float, private val isCameraEnabled: Boolean) : AbstractFragment(AppAccessors.strings().cropImage(), true) {
     override fun injectView(layout: FrameLayout) {
         layout.fragmentLayout {
             vCrop = CropImageView(context).also {
                 addView(it, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
             }
         }
-        val messageStub = BaseSingletone.instance().loadingText()
+        val messageStub = BaseSingletone.instance().loadingInfo()
         // Progress is shown before loading. ImageLoadListener calls notifyActivity() whether the
         // load fails or succeeds.
         activity?.showProgress(messageStub)
@@ -47,7 +47,7 @@ class FCrop(private var filePath: String, private var scale: Float, private val 
     fun isCameraEnabled(): Boolean = isCameraEnabled
 
     fun startCrop() {
-        val messageStub = BaseSingletone.instance().croppingText()
+        val messageStub = BaseSingletone.instance().process()
         activity?.showProgress(messageStub)
         val cropParams = CropParams(CropType.SQUARE)
         // The crop rectangle is read from the view in relative units at the moment startCrop runs.
@@ -76,7 +76,7 @@ class FCrop(private var filePath: String, private var scale: Float, private val 
             Consumer<Throwable> {
                 notifyActivity()
                 // On failure extras stay unchanged and only a toast is shown.
-                showToast(BaseSingletone.instance().errorText())
+                showToast(BaseSingletone.instance().imageProcessingError())
             })
     }
 

@@ -37,7 +37,7 @@ class DopEditorLayout(private val dopEditor: FDopEditor) : (g_2) -> Unit {
                         icon.setOnClickListener { onIconClick(dopEditor) }
                         dopEditor.vIcon = icon
 
-                        val name = textInputLayout(BaseSingletone.localeStrategy.name)
+                        val name = textInputLayout(BaseSingletone.localeStrategy.getName())
                         name.lparams(width = matchParent) { weight = 1f }
                         dopEditor.nameLayout = name
 
@@ -57,22 +57,22 @@ class DopEditorLayout(private val dopEditor: FDopEditor) : (g_2) -> Unit {
                     dopEditor.typeLine = typeLine
 
                     // Decimal numbers are accepted, and Done closes the keyboard from this field.
-                    val cost = textInputLayout(BaseSingletone.localeStrategy.costHint(), inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL, imeOptions = EditorInfo.IME_ACTION_DONE, init = CostInputBackground)
+                    val cost = textInputLayout(BaseSingletone.localeStrategy.cost(), inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL, imeOptions = EditorInfo.IME_ACTION_DONE, init = CostInputBackground)
                     cost.lparams(width = matchParent) { bottomMargin = dip(10) }
                     dopEditor.simpleCostLayout = cost
 
                     // No bottom margin, so the time field sits directly below this one.
-                    val distance = textInputLayout(BaseSingletone.localeStrategy.distanceHint(), inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL, init = DistanceInputBackground)
+                    val distance = textInputLayout(BaseSingletone.localeStrategy.distanceCostMultiplier(), inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL, init = DistanceInputBackground)
                     distance.lparams(width = matchParent)
                     dopEditor.mulDistLayout = distance
 
-                    val time = textInputLayout(BaseSingletone.localeStrategy.timeHint(), inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL, imeOptions = EditorInfo.IME_ACTION_DONE, init = TimeInputBackground)
+                    val time = textInputLayout(BaseSingletone.localeStrategy.timeCostMultiplier(), inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL, imeOptions = EditorInfo.IME_ACTION_DONE, init = TimeInputBackground)
                     time.lparams(width = matchParent) { bottomMargin = dip(10) }
                     dopEditor.mulTimeLayout = time
                 }
             }.lparams(width = matchParent, height = matchParent) { weight = 1f }
             // Placed outside the scroll view, so it stays visible however long the form grows.
-            workButton(BaseSingletone.localeStrategy.saveLabel(), onClick = DopSaveClick(dopEditor))
+            workButton(BaseSingletone.localeStrategy.save(), onClick = DopSaveClick(dopEditor))
         }
     }
 

@@ -9,8 +9,8 @@ class DopTypeClick(private val dopEditor: FDopEditor) : (View) -> Unit {
     override fun invoke(it: View) {
         // Does nothing while dopEditor has no activity attached.
         dopEditor.activity?.selectSimpleParam(
-            AppAccessors.baseSingleton.dopTypeTitle(),
-            AppAccessors.baseSingleton.dopTypeValues(),
+            AppAccessors.baseSingleton.serviceType(),
+            AppAccessors.baseSingleton.serviceTypeOptions(),
             DopTypeSelected(dopEditor)
         )
     }

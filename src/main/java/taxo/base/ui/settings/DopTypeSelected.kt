@@ -11,9 +11,9 @@ class DopTypeSelected(private val dopEditor: FDopEditor) : (Int) -> Unit {
         if (dopEditor.dop.getMode() != 0 && BaseSingletone.profiStatusFlow.value != 2) {
             // Mode 1 picks the distance title; any other non-zero mode picks the time title.
             dopEditor.showAlert(
-                if (dopEditor.dop.getMode() == 1) BaseSingletone.localeStrategy.multiDistanceTitle()
-                else BaseSingletone.localeStrategy.multiTimeTitle(),
-                BaseSingletone.localeStrategy.multiWarningMessage(),
+                if (dopEditor.dop.getMode() == 1) BaseSingletone.localeStrategy.distanceCostMultiplier()
+                else BaseSingletone.localeStrategy.timeCostMultiplier(),
+                BaseSingletone.localeStrategy.multipliersActivateHint(),
                 DopTypeSetup(dopEditor),
                 NoopAction
             )

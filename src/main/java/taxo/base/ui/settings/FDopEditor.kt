@@ -19,7 +19,7 @@ import taxo.base.trimFloatString
 import taxo.base.views.CountBadgeView
 
 class FDopEditor(dopId: Int?, private val config: QuanetroConfig, private val dopsInteractor: OrderStorage) :
-    AbstractFragment(1, BaseSingletone.strings().dopEditorTitle()) {
+    AbstractFragment(1, BaseSingletone.strings().service()) {
     /**
      * A null dopId starts a new record; a given id must exist in storage, or the !! throws.
      */
@@ -83,7 +83,7 @@ class FDopEditor(dopId: Int?, private val config: QuanetroConfig, private val do
 
     fun refreshFields() {
         // dop.level indexes typeNames(), so it must lie within that list.
-        vType.setTexts(BaseSingletone.strings().typeLabel(), BaseSingletone.strings().typeNames()[dop.level])
+        vType.setTexts(BaseSingletone.strings().serviceType(), BaseSingletone.strings().serviceTypeOptions()[dop.level])
 
         if (dop.level == 0) {
             vSimpleCost.show()

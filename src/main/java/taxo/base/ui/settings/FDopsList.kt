@@ -26,7 +26,7 @@ import taxo.base.recyclerView
 class FDopsList(
         val dopsInteractor: OrderStorage,
         val config: QuanetroConfig
-): AbstractFragment(1, BaseSingletone.localeStrategy.localeTag) {
+): AbstractFragment(1, BaseSingletone.localeStrategy.services()) {
 
     lateinit var vRecyclerView: RecyclerView
     private var adapter: DopListAdapter? = null

@@ -24,7 +24,7 @@ class FFareList(
  val faresInteractor: RouteStorage,
  val config: QuanetroConfig
 )
-    : AbstractFragment(1, BaseSingletone.localeStrategy.context) {
+    : AbstractFragment(1, BaseSingletone.localeStrategy.tariffs()) {
 
     lateinit var vRecyclerView: RecyclerView
     private var adapter: FareAdapter? = null

@@ -49,7 +49,7 @@ class FPalitraEditor(val palitra: ColorScheme, val onSaveListener: (ColorScheme)
                     )
                 }
                 labelValueButton(
-                    BaseSingletone.localeStrategy.outlineLabel(),
+                    BaseSingletone.localeStrategy.dividerAndButtons(),
                     "12345",
                     theme.textColor(),
                     theme.hintColor()
@@ -71,7 +71,7 @@ class FPalitraEditor(val palitra: ColorScheme, val onSaveListener: (ColorScheme)
                     )
                 }
                 labelValueButton(
-                    BaseSingletone.localeStrategy.backgroundLabel(),
+                    BaseSingletone.localeStrategy.background(),
                     "12345",
                     theme.borderColor(),
                     theme.accentColor()
@@ -123,7 +123,7 @@ class FPalitraEditor(val palitra: ColorScheme, val onSaveListener: (ColorScheme)
             // picker.
             ls.setColor(c)
 
-            workButton(BaseSingletone.localeStrategy.pickerTitle()) {
+            workButton(BaseSingletone.localeStrategy.ok()) {
                 // hideNavigation() runs before onOkListener, which here replaces the fragment.
                 hideNavigation()
                 onOkListener(cp.color)

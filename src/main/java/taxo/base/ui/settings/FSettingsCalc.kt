@@ -37,7 +37,7 @@ class FSettingsCalc(
 	fareOptions: AccountFares?,
 	dopsOptions: AccountDops?,
 	val metricsChangedListener: () -> Unit)
-	: AbstractFragment(BaseSingletone.strings().calcSettingsTitle(), false)
+	: AbstractFragment(BaseSingletone.strings().calculationSettings(), false)
 {
 	val fareOptions: RouteStorage? = fareOptions
 	val dopsOptions: OrderStorage? = dopsOptions
@@ -56,15 +56,15 @@ class FSettingsCalc(
 	fun editRoundCost() {
 		var vValue : TextInputLayout? = null
 		showDialog {
-			mainTextViewDefault(BaseSingletone.strings().roundCost())
+			mainTextViewDefault(BaseSingletone.strings().roundMoney())
 
-			workButton(BaseSingletone.strings().noRounding()) { applyRoundCost(0f) }
+			workButton(BaseSingletone.strings().turnedOff()) { applyRoundCost(0f) }
 			workButton(formatMoneyWithUnit(10f, settings)) { applyRoundCost(10f) }
 			workButton(formatMoneyWithUnit(1f, settings)) { applyRoundCost(1f) }
 			workButton(formatMoneyWithUnit(0.5f, settings)) { applyRoundCost(0.5f) }
 			workButton(formatMoneyWithUnit(0.1f, settings)) { applyRoundCost(0.1f) }
 
-			mainTextViewDefault(BaseSingletone.strings().customValue())
+			mainTextViewDefault(BaseSingletone.strings().other())
 
 			vValue = textInputLayout(BaseSingletone.strings().getValue(), TYPE_CLASS_NUMBER or TYPE_NUMBER_FLAG_DECIMAL)
 
@@ -83,16 +83,16 @@ class FSettingsCalc(
 		showDialog {
 			mainTextViewDefault(BaseSingletone.strings().roundDistance())
 
-			workButton(BaseSingletone.strings().noRounding()) { applyRoundDist(0f, 0f) }
+			workButton(BaseSingletone.strings().turnedOff()) { applyRoundDist(0f, 0f) }
 			workButton(formatOneDecimal(0.1f, settings)) { applyRoundDist(0.1f, 0f) }
 			workButton(formatOneDecimal(1f, settings)) { applyRoundDist(1f, 0f) }
 
-			mainTextViewDefault(BaseSingletone.strings().customValue())
+			mainTextViewDefault(BaseSingletone.strings().other())
 
 			linearLayout {
 				orientation = LinearLayout.HORIZONTAL
 				vValue = textInputLayout(BaseSingletone.strings().getValue(), TYPE_CLASS_NUMBER or TYPE_NUMBER_FLAG_DECIMAL, weight = 1f, inputFlex = 5f)
-				vFree = textInputLayout(BaseSingletone.strings().freeLabel(), TYPE_CLASS_NUMBER or TYPE_NUMBER_FLAG_DECIMAL, 6, 1f)
+				vFree = textInputLayout(BaseSingletone.strings().free(), TYPE_CLASS_NUMBER or TYPE_NUMBER_FLAG_DECIMAL, 6, 1f)
 			}
 
 			workButton(BaseSingletone.strings().ok()) {
@@ -152,7 +152,7 @@ class FSettingsCalc(
 							// from the one stored in tagValue, so repeated applyValues calls after
 							// no change leave the text as is.
 							if (tagValue != fareOptions.timestamp) {
-								setTexts(BaseSingletone.strings().fares(), fareOptions.entries.joinToString { it.code!! })
+								setTexts(BaseSingletone.strings().tariffs(), fareOptions.entries.joinToString { it.code!! })
 								tagValue = fareOptions.timestamp
 							}
 						}, null) {
@@ -163,7 +163,7 @@ class FSettingsCalc(
 						dopsLine = settingLine({
 							// Same timestamp check as the fares line, keyed on the dops timestamp.
 							if (tagValue != dopsOptions.timestamp) {
-								setTexts(BaseSingletone.strings().dops(), dopsOptions.items.joinToString { it.label })
+								setTexts(BaseSingletone.strings().services(), dopsOptions.items.joinToString { it.label })
 								tagValue = dopsOptions.timestamp
 							}
 						}, null) {
@@ -172,13 +172,13 @@ class FSettingsCalc(
 
 					vCurrency = settingLine({ setTexts(BaseSingletone.strings().currency(), settings.currency) }, null) {
 						activity?.enterStringParam(
-							texts().currency(), texts().currencyHint(), settings.currency) {
+							texts().currency(), texts().currency(), settings.currency) {
 						settings.currency = it
 						vCurrency.applyValues()
 						markChanged()
 					} }
 
-					switchLine(BaseSingletone.strings().showDecimals(), settings.decimals) {
+					switchLine(BaseSingletone.strings().autoIdle(), settings.decimals) {
 						settings.decimals = it
 						markChanged()
 					}
@@ -187,20 +187,20 @@ class FSettingsCalc(
 						val tariff = settings.tariff
 						val b = tariff.lowerBound
 						if (b == 0f)
-							setTexts(BaseSingletone.strings().roundDistance(), BaseSingletone.strings().noRounding())
+							setTexts(BaseSingletone.strings().roundDistance(), BaseSingletone.strings().turnedOff())
 						else {
 							val builder = formatOneDecimal(tariff.lowerBound, settings)
 							if (tariff.upperBound != 0f)
-								builder.append(", ${BaseSingletone.strings().freeLabel()} ")
+								builder.append(", ${BaseSingletone.strings().free()} ")
 									.append(formatOneDecimal(tariff.upperBound, settings))
 							setTexts(BaseSingletone.strings().roundDistance(), builder)
 						} }, null) { editRoundDist() }
-					vRoundCost = settingLine({ if (settings.speedFactor == 0f) setTexts(BaseSingletone.strings().roundCost(), BaseSingletone.strings().noRounding()) else setTexts(BaseSingletone.strings().roundCost(), formatMoneyWithUnit(settings.speedFactor, settings)) }, null) { editRoundCost() }
+					vRoundCost = settingLine({ if (settings.speedFactor == 0f) setTexts(BaseSingletone.strings().roundMoney(), BaseSingletone.strings().turnedOff()) else setTexts(BaseSingletone.strings().roundMoney(), formatMoneyWithUnit(settings.speedFactor, settings)) }, null) { editRoundCost() }
 
 					// roundingMode is used as an index into metricNames(), so it must stay within
 					// that list.
-					vMetric = settingLine({ setTexts(BaseSingletone.strings().metric(), BaseSingletone.strings().metricNames()[settings.roundingMode]) }, null) {
-						activity?.selectSimpleParam(texts().metric(), texts().metricNames()) {
+					vMetric = settingLine({ setTexts(BaseSingletone.strings().measureUnit(), BaseSingletone.strings().distanceUnitOptions()[settings.roundingMode]) }, null) {
+						activity?.selectSimpleParam(texts().measureUnit(), texts().distanceUnitOptions()) {
 							// Picking the current mode returns early, so metricsChangedListener
 							// and the changed flag fire only on a real change.
 							if (settings.roundingMode == it) return@selectSimpleParam
@@ -210,7 +210,7 @@ class FSettingsCalc(
 							markChanged()
 					} }
 
-					switchLine(BaseSingletone.strings().tariffType(), settings.tariffType) {
+					switchLine(BaseSingletone.strings().allowEditSum(), settings.tariffType) {
 						settings.tariffType = it
 						markChanged()
 					}
@@ -227,7 +227,7 @@ class FSettingsCalc(
 	 * when something was edited and a save listener exists.
 	 */
 	override fun onBackPressed() = if (changed && settingsListener != null) {
-		activity?.showYesNoDialog(texts().unsavedChanges()) { backAndRefresh() }
+		activity?.showYesNoDialog(texts().exitWithoutSavingPrompt()) { backAndRefresh() }
 		true
 	} else
 		false

@@ -13,20 +13,20 @@ import taxo.base.workButtonWithQ
 class FareTypeDialog(private val fareList: FFareList) : Function1<LinearLayout, Unit>{
     override fun invoke(layout: LinearLayout) {
         with (layout) {
-            textViewMain(BaseSingletone.localeStrategy.newFareTypeTitle()) {
+            textViewMain(BaseSingletone.localeStrategy.tariffType()) {
                 gravity = Gravity.CENTER
             }
-            workButtonWithQ(BaseSingletone.localeStrategy.fareAnyTitle(), BaseSingletone.localeStrategy.fareAnyHint()){
+            workButtonWithQ(BaseSingletone.localeStrategy.usual(), BaseSingletone.localeStrategy.complexTariffHint()){
                 // If the list fragment has been detached, activity is null and the click opens
                 // nothing.
                 fareList.activity?.addFragment(
                         FFareEditor(null, EFareType.ANY, fareList.faresInteractor, fareList.config))
             }
-            workButtonWithQ(BaseSingletone.localeStrategy.fareByTimeTitle(), BaseSingletone.localeStrategy.fareByTimeHint()){
+            workButtonWithQ(BaseSingletone.localeStrategy.byTime(), BaseSingletone.localeStrategy.timeTariffHint()){
                 fareList.activity?.addFragment(
                         FFareEditor(null, EFareType.BY_TIME, fareList.faresInteractor, fareList.config))
             }
-            workButtonWithQ(BaseSingletone.localeStrategy.fareByDistanceTitle(), BaseSingletone.localeStrategy.fareByDistanceHint()){
+            workButtonWithQ(BaseSingletone.localeStrategy.byDistance(), BaseSingletone.localeStrategy.distanceTariffHint()){
                 fareList.activity?.addFragment(
                         FFareEditor(null, EFareType.BY_DISTANCE, fareList.faresInteractor, fareList.config))
             }

@@ -41,10 +41,10 @@ class HDop(
                         // Both multipliers go on one line, first then second, each written after
                         // "x".
                         it.append(
-                            BaseSingletone.localeStrategy.firstDopLabel()
+                            BaseSingletone.localeStrategy.forDistance()
                                     + " x" + trimFloatString(p1)
                                     + ", "
-                                    + BaseSingletone.localeStrategy.secondDopLabel()
+                                    + BaseSingletone.localeStrategy.forTime()
                                     + " x" + trimFloatString(p2)
                         )
                     }

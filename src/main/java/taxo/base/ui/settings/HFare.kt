@@ -30,11 +30,11 @@ class HFare(private val ui: UI, private val faresInteractor: RouteStorage, priva
         val fare = item.fare.data()
         // fareRate is divided by 1000 and distanceUnit by 60, so fareRate 2500 shows as 2.5 and
         // distanceUnit 90 as 1.5.
-        val text = SpannableStringBuilder(BaseSingletone.strings().minFareLabel() + " ")
+        val text = SpannableStringBuilder(BaseSingletone.strings().initialCharge() + " ")
             .append(fare.minimumFare.formatMoneyWithUnit(config))
             .append(" (")
             .append(fare.fareRate.div(1000.0f).formatOneDecimal(config))
-            .append(if (fare.baseFare == 1) " ${BaseSingletone.strings().primaryJoinWord()} " else " ${BaseSingletone.strings().secondaryJoinWord()} ")
+            .append(if (fare.baseFare == 1) " ${BaseSingletone.strings().orWord()} " else " ${BaseSingletone.strings().andWord()} ")
             .append((fare.distanceUnit.div(60.0f)).formatDistanceSpan()).append(")\n")
             .append(
                 fare.timeSegments?.takeIf { it.isNotEmpty() }?.run {
@@ -45,21 +45,21 @@ class HFare(private val ui: UI, private val faresInteractor: RouteStorage, priva
                         // The separator goes before every entry except the first.
                         if (timeRateBuilder.isNotEmpty()) timeRateBuilder.append(", ")
                         timeRateBuilder.append(it.value.formatMoneyWithSuffix(config, "/${config.currencySymbol}"))
-                            .append(" ${BaseSingletone.strings().thresholdWord()} ")
+                            .append(" ${BaseSingletone.strings().afterWord()} ")
                             .append(it.distance.formatOneDecimal(config))
                     }
                     timeRateBuilder
                 } ?: fare.timeRate.formatMoneyWithSuffix(config, "/${config.currencySymbol}")
             )
             .append(
-                if (fare.fareType == 0) " ${BaseSingletone.strings().primaryJoinWord()} " else " ${BaseSingletone.strings().secondaryJoinWord()} ")
+                if (fare.fareType == 0) " ${BaseSingletone.strings().orWord()} " else " ${BaseSingletone.strings().andWord()} ")
             .append(
                 fare.distanceSegments?.takeIf { it.isNotEmpty() }?.run {
                     val distanceRateBuilder = SpannableStringBuilder()
                     forEach {
                         if (distanceRateBuilder.isNotEmpty()) distanceRateBuilder.append(", ")
                         distanceRateBuilder.append(it.value.formatMoneyWithSuffix(config, "/${BaseSingletone.strings().getMin()}"))
-                            .append(" ${BaseSingletone.strings().thresholdWord()} ")
+                            .append(" ${BaseSingletone.strings().afterWord()} ")
                             .append(it.distance.formatDistanceSpan())
                     }
                     distanceRateBuilder
@@ -69,7 +69,7 @@ class HFare(private val ui: UI, private val faresInteractor: RouteStorage, priva
                 // The extra line is added only when extra is non-null; otherwise the builder
                 // passes through unchanged.
                 fare.extra?.let { extra ->
-                    it.append("\n${BaseSingletone.strings().extraLabel()} ").append(extra.formatMoneyWithUnit(config))
+                    it.append("\n${BaseSingletone.strings().minimumCost()} ").append(extra.formatMoneyWithUnit(config))
                 } ?: it
             }
         with(ui.line) {

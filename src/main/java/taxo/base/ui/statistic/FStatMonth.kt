@@ -71,7 +71,7 @@ internal class FStatMonth(
     }
 
     override fun injectView(layout: FrameLayout) {
-        setTitle("${BaseSingletone.strings().monthNames()[calendar.get(Calendar.MONTH)]} ${calendar.get(Calendar.YEAR)}")
+        setTitle("${BaseSingletone.strings().monthOptions()[calendar.get(Calendar.MONTH)]} ${calendar.get(Calendar.YEAR)}")
 
         layout.fragmentLayout {
             scrollView {

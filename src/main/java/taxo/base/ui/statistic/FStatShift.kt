@@ -83,7 +83,7 @@ class FStatShift(
         val calendar = calendarOf(timeBegin)
         day = calendar.get(Calendar.DAY_OF_MONTH)
         month = calendar.get(Calendar.MONTH)
-        monthValue = BaseSingletone.instance.monthNames[month]
+        monthValue = BaseSingletone.instance.monthOptions()[month]
     }
 
     override fun bindView(container: FrameLayout) {
@@ -218,23 +218,23 @@ class FStatShift(
             activity?.addFragment(RideItem(statistic, config, editable, timeBegin, ride, vList, view, income, printInfo))
         } else {
             showDialog {
-                mainTextViewDefault("${BaseSingletone.instance.startLabel}: ${formatDateTime(ride.startTime)}")
-                mainTextViewDefault("${BaseSingletone.instance.finishLabel}: ${formatDateTime(ride.finishTime)}")
+                mainTextViewDefault("${BaseSingletone.instance.start()}: ${formatDateTime(ride.startTime)}")
+                mainTextViewDefault("${BaseSingletone.instance.finish()}: ${formatDateTime(ride.finishTime)}")
                 // Times are in milliseconds, so 90000 ms becomes 90 seconds before formatting.
-                mainTextViewDefault("${BaseSingletone.instance.durationLabel}: ${formatDuration((ride.finishTime - ride.startTime) / 1000)}")
-                mainTextViewDefault("${BaseSingletone.instance.distanceLabel}: ${formatKilometers(ride.dist, config)}")
+                mainTextViewDefault("${BaseSingletone.instance.travelTime()}: ${formatDuration((ride.finishTime - ride.startTime) / 1000)}")
+                mainTextViewDefault("${BaseSingletone.instance.distance()}: ${formatKilometers(ride.dist, config)}")
                 // Null when the dialog is read-only; Save then only closes it.
                 val incomeInput: TextInputLayout?
                 if (editable) {
                     incomeInput = textInputLayout(
-                        BaseSingletone.instance.incomeLabel,
+                        BaseSingletone.instance.cost(),
                         InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
                         6
                     )
                     val income = ride.income
                     incomeInput.setInputText((income ?: ride.originalIncome).toString())
                 } else {
-                    mainTextViewDefault("${BaseSingletone.instance.incomeLabel}: ${formatMoneySpan(ride.income
+                    mainTextViewDefault("${BaseSingletone.instance.cost()}: ${formatMoneySpan(ride.income
                             ?: ride.originalIncome, config)}")
                     incomeInput = null
                 }
@@ -242,7 +242,7 @@ class FStatShift(
                     if (editable) {
                         // Delete is offered only in editable mode. On success the row view is
                         // removed directly instead of reloading the list.
-                        workButton(BaseSingletone.instance.deleteLabel) {
+                        workButton(BaseSingletone.instance.remove()) {
                             statistic.updateTimes(timeBegin, ride.startTime).subscribe({
                                 vList.removeView(view)
                                 setStateReady()
@@ -252,7 +252,7 @@ class FStatShift(
                             setMargins(0, 0, k_2.k(context, 4), 0)
                         }
                     }
-                    workButton(BaseSingletone.instance.saveLabel) {
+                    workButton(BaseSingletone.instance.save()) {
                         // With empty input or no input field, Save closes the dialog without
                         // writing anything.
                         if (incomeInput == null || incomeInput.getInputText().isEmpty()) {

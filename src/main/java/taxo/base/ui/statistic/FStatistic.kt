@@ -60,7 +60,7 @@ class FStatistic(private val statistic: RideRepository, private val config: Quan
 
     fun showMonth(statMonth: StatMonth) {
         // Calendar.MONTH is zero-based and indexes monthNames directly, so March gives index 2.
-        val monthText = calendarOf(statMonth.date).let { BaseSingletone.instance().monthNames()[it[Calendar.MONTH]] + " " + it[Calendar.YEAR] }
+        val monthText = calendarOf(statMonth.date).let { BaseSingletone.instance().monthOptions()[it[Calendar.MONTH]] + " " + it[Calendar.YEAR] }
         monthList?.let { list ->
             list.linearLayout {
                 val padding = k_2.k(context, 5)

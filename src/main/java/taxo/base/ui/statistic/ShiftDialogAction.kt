@@ -16,7 +16,7 @@ internal class ShiftDialogAction(
 ) : (LinearLayout) -> Unit {
     override fun invoke(layout: LinearLayout) {
         layout.linearLayout {
-            workButton(BaseSingletone.strings().deleteLabel(), onClick = {confirmClick ->
+            workButton(BaseSingletone.strings().remove(), onClick = {confirmClick ->
                 month.statistic
                         .deleteShift(shiftId)
                         .subscribe({

@@ -51,7 +51,7 @@ import app.localization.SizeConfig
  * Account screen. Its layout follows the current account's netType: Local, Net and Company each
  * get their own view, and any other type gets all three choices.
  */
-class FAccounts : AccountFragment(getBaseSingleton().account, false) {
+class FAccounts : AccountFragment(getBaseSingleton().account(), false) {
 
   private var accountIcon: ImageView? = null
   private var accountLabel: TextView? = null
@@ -63,13 +63,13 @@ class FAccounts : AccountFragment(getBaseSingleton().account, false) {
 
     // Switching is blocked while a shift is open. The user sees the warning instead.
     if (getDriverAccount().shift.isOpened()) {
-      showAccountAlert(BaseSingletone.getLocaleStrategy().shiftOpenedWarning)
+      showAccountAlert(BaseSingletone.getLocaleStrategy().finishShiftBeforeSwitch())
       return
     }
 
     showDialog {
-      val etInvite = textInputLayout(BaseSingletone.getLocaleStrategy().inviteCodeHint, 2)
-      workButton(BaseSingletone.getLocaleStrategy().connect) {
+      val etInvite = textInputLayout(BaseSingletone.getLocaleStrategy().enterRegistrationCode(), 2)
+      workButton(BaseSingletone.getLocaleStrategy().connect()) {
         // An empty invite code does nothing and leaves the dialog open.
         if (etInvite.getInputText().isNotEmpty()) {
           hideNavigation()
@@ -88,7 +88,7 @@ class FAccounts : AccountFragment(getBaseSingleton().account, false) {
     if (getDriverAccount().netType == ENetType.Local) return
 
     if (getDriverAccount().shift.isOpened()) {
-      showAccountAlert(BaseSingletone.getLocaleStrategy().shiftOpenedWarning)
+      showAccountAlert(BaseSingletone.getLocaleStrategy().finishShiftBeforeSwitch())
       return
     }
 
@@ -137,7 +137,7 @@ class FAccounts : AccountFragment(getBaseSingleton().account, false) {
     if (getDriverAccount().netType == ENetType.Net) return
 
     if (getDriverAccount().shift.isOpened()) {
-      showAccountAlert(BaseSingletone.getLocaleStrategy().shiftOpenedWarning)
+      showAccountAlert(BaseSingletone.getLocaleStrategy().finishShiftBeforeSwitch())
       return
     }
 
@@ -150,7 +150,7 @@ class FAccounts : AccountFragment(getBaseSingleton().account, false) {
       Single.create(GoogleSignInSubscriber(act!!))
     }.subscribe(UnitConsumer, Consumer {
       notifyActivity()
-      showToast(BaseSingletone.getLocaleStrategy().signInError)
+      showToast(BaseSingletone.getLocaleStrategy().authorizationError())
       act?.openAccounts()
     })
   }
@@ -177,7 +177,7 @@ class FAccounts : AccountFragment(getBaseSingleton().account, false) {
         if (getDriverAccount().netType == ENetType.Local) {
           scrollView {
 
-            mainTextViewDefault(Html.fromHtml(BaseSingletone.getLocaleStrategy().localAccountDescription))
+            mainTextViewDefault(Html.fromHtml(BaseSingletone.getLocaleStrategy().basicAccountInfo()))
 
           }.applyRecursively { view ->
             when (view) {
@@ -185,9 +185,9 @@ class FAccounts : AccountFragment(getBaseSingleton().account, false) {
             }
           }
 
-          workButtonWithQ(BaseSingletone.getLocaleStrategy().netAccountButton, BaseSingletone.getLocaleStrategy().netAccountQuestion) { switchToNetAccount() }
+          workButtonWithQ(BaseSingletone.getLocaleStrategy().net(), BaseSingletone.getLocaleStrategy().googleAccountInfo()) { switchToNetAccount() }
 
-          workButtonWithQ(BaseSingletone.getLocaleStrategy().comAccountButton, BaseSingletone.getLocaleStrategy().comAccountQuestion) { connectComAccount() }
+          workButtonWithQ(BaseSingletone.getLocaleStrategy().corporate(), BaseSingletone.getLocaleStrategy().dispatcherAccountInfo()) { connectComAccount() }
         } else
           if (getDriverAccount().netType == ENetType.Net) {
 
@@ -245,7 +245,7 @@ class FAccounts : AccountFragment(getBaseSingleton().account, false) {
                   }
                 }
 
-                mainTextViewDefault(Html.fromHtml(BaseSingletone.getLocaleStrategy().netAccountDescription))
+                mainTextViewDefault(Html.fromHtml(BaseSingletone.getLocaleStrategy().networkAccountInfo()))
               }
             }.applyRecursively { view ->
               when (view) {
@@ -253,7 +253,7 @@ class FAccounts : AccountFragment(getBaseSingleton().account, false) {
               }
             }
 
-            workButtonWithQ(BaseSingletone.getLocaleStrategy().localAccountButton, BaseSingletone.getLocaleStrategy().leaveNetAccountQuestion) { switchToLocalAccount() }
+            workButtonWithQ(BaseSingletone.getLocaleStrategy().local(), BaseSingletone.getLocaleStrategy().netSignOutInfo()) { switchToLocalAccount() }
           } else
             if (getDriverAccount().netType == ENetType.Company) {
 
@@ -292,7 +292,7 @@ class FAccounts : AccountFragment(getBaseSingleton().account, false) {
                     }
                   }
 
-                  mainTextViewDefault(Html.fromHtml(BaseSingletone.getLocaleStrategy().comAccountDescription))
+                  mainTextViewDefault(Html.fromHtml(BaseSingletone.getLocaleStrategy().corporateConnectedInfo()))
 
                 }
               }.applyRecursively { view ->
@@ -301,14 +301,14 @@ class FAccounts : AccountFragment(getBaseSingleton().account, false) {
                 }
               }
 
-              workButtonWithQ(BaseSingletone.getLocaleStrategy().localAccountButton, BaseSingletone.getLocaleStrategy().leaveComAccountQuestion) { switchToLocalAccount() }
+              workButtonWithQ(BaseSingletone.getLocaleStrategy().local(), BaseSingletone.getLocaleStrategy().corporateSignOutInfo()) { switchToLocalAccount() }
             } else {
 
-              workButtonWithQ(BaseSingletone.getLocaleStrategy().localModeButton, BaseSingletone.getLocaleStrategy().localModeQuestion) { switchToLocalAccount() }
+              workButtonWithQ(BaseSingletone.getLocaleStrategy().local(), BaseSingletone.getLocaleStrategy().localAccountInfo()) { switchToLocalAccount() }
 
-              workButtonWithQ(BaseSingletone.getLocaleStrategy().netAccountButton, BaseSingletone.getLocaleStrategy().netAccountQuestion) { switchToNetAccount() }
+              workButtonWithQ(BaseSingletone.getLocaleStrategy().net(), BaseSingletone.getLocaleStrategy().googleAccountInfo()) { switchToNetAccount() }
 
-              workButtonWithQ(BaseSingletone.getLocaleStrategy().comAccountButton, BaseSingletone.getLocaleStrategy().comAccountQuestion) { connectComAccount() }
+              workButtonWithQ(BaseSingletone.getLocaleStrategy().corporate(), BaseSingletone.getLocaleStrategy().dispatcherAccountInfo()) { connectComAccount() }
 
             }
       }

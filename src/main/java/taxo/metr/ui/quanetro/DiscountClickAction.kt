@@ -24,7 +24,7 @@ class DiscountClickAction(private val rideSummary: RideSummary) : (TextView) -> 
         fun onDiscountClick(rideSummary: RideSummary, @Suppress("UNUSED_PARAMETER") it: View) {
             val ride = rideSummary.ride
             fun change(dialogLayout: LinearLayout) {
-                dialogLayout.mainTextView(BaseSingletone.texts().discountTitle()) {
+                dialogLayout.mainTextView(BaseSingletone.texts().discountPercent()) {
                     gravity = Gravity.CENTER
                 }
                 val money = dialogLayout.editText {
@@ -38,7 +38,7 @@ class DiscountClickAction(private val rideSummary: RideSummary) : (TextView) -> 
                 dialogLayout.linearLayout {
                     // Reset appears only for a positive discount, since zero already means none.
                     if (ride.discount() > 0f) {
-                        workButton(BaseSingletone.texts().reset()) {
+                        workButton(BaseSingletone.texts().remove()) {
                             ride.setDiscount(0f)
                             rideSummary.updateRide(ride)
                             rideSummary.closeDialog()

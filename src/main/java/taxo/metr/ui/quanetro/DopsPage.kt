@@ -79,7 +79,7 @@ class DopsPage(context: Context, key : String) : BasePage(context, key) {
                 val maxValue = if (record.maxValue ?: 0f != 0f) record.maxValue ?: 0f else 1f
 
                 valueDescr = SpannableStringBuilder("${BaseSingletone.strings().costLabel()} x${trimFloatString(minValue)}, ")
-                        .append("${BaseSingletone.strings().distanceLabel()} x${trimFloatString(maxValue)}")
+                        .append("${BaseSingletone.strings().distance()} x${trimFloatString(maxValue)}")
             }
             else if (record.level == 2) {
                 // Lists the weight of every entry in dopRecords with this code, joined by commas.

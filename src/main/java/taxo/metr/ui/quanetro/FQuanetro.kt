@@ -134,7 +134,7 @@ class FQuanetro(val taxiId: String) : AccountFragment("", false) {
             // Retrying with forceChoose = true bypasses the saved package and the single-app
             // shortcut. A failing saved navigator therefore leads to the chooser instead of being
             // relaunched.
-            Toast.makeText(app, BaseSingletone.strings.navigatorLaunchError, Toast.LENGTH_SHORT).show()
+            Toast.makeText(app, BaseSingletone.strings.cantLaunchNavigator(), Toast.LENGTH_SHORT).show()
             showNavigator(true)
         }
     }
@@ -178,7 +178,7 @@ class FQuanetro(val taxiId: String) : AccountFragment("", false) {
         // With no navigators the user only gets a toast. With exactly one and no forced choice, it
         // launches without a dialog and nothing is saved. Otherwise the user chooses.
         if (navis.size == 0) {
-            Toast.makeText(app, BaseSingletone.strings.navigatorsNotFound, Toast.LENGTH_SHORT).show()
+            Toast.makeText(app, BaseSingletone.strings.noNavigators(), Toast.LENGTH_SHORT).show()
             return
         } else if (navis.size == 1 && !forceChoose) {
             launchNavigator(navis[0])
@@ -188,7 +188,7 @@ class FQuanetro(val taxiId: String) : AccountFragment("", false) {
             // clicked, and by then the dialog content is complete.
             var switch: VSwitchLine? = null
             showDialog {
-                mainTextViewDefault(BaseSingletone.strings.chooseNavigator)
+                mainTextViewDefault(BaseSingletone.strings.selectNavigator())
                 for (navi in navis) {
                     workButton(navi.label) { v ->
                         closeDialog()
@@ -201,7 +201,7 @@ class FQuanetro(val taxiId: String) : AccountFragment("", false) {
                         launchNavigator(navi)
                     }
                 }
-                switch = switchLineDefault(BaseSingletone.strings.rememberChoice)
+                switch = switchLineDefault(BaseSingletone.strings.openAlways())
             }
         }
     }
@@ -249,7 +249,7 @@ class FQuanetro(val taxiId: String) : AccountFragment("", false) {
                     }.lparams(matchParent, matchParent, 3F)
                 }
 
-                vBoardInfo = textViewMain(BaseSingletone.strings.noActiveRide) {
+                vBoardInfo = textViewMain(BaseSingletone.strings.noActiveRide()) {
                     gravity = Gravity.CENTER
                 }.lparams(matchParent, matchParent, if (context.isPortrait) 2F else 1F)
 

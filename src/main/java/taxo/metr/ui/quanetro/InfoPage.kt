@@ -55,16 +55,16 @@ class InfoPage(context: Context, key : String) : BasePage(context, key) {
 
         baseSingleton.let {
             // Once a ride exists it must have a fare, because the !! throws otherwise.
-            payerLine?.bind(it.payerLabel(), null, r.getFare()!!.price().formatSpeed())
+            payerLine?.bind(it.initialCharge(), null, r.getFare()!!.price().formatSpeed())
             // The first duration is the drive time, and the bracketed one is the total drive time.
-            distanceLine?.bind(it.distanceLabel(), "${r.getDriveTime().formatDuration()} (${it.shortLabel()} ${r.driveTimeTotal.formatDuration()})", formatMoneyPlain(r.getDriveCost()))
+            distanceLine?.bind(it.distance(), "${r.getDriveTime().formatDuration()} (${it.totalShort()} ${r.driveTimeTotal.formatDuration()})", formatMoneyPlain(r.getDriveCost()))
 
-            costLine?.bind(it.costLabel(), formatMoney(r.getCost()).append(SpannableStringBuilder(" (${it.shortLabel()} ")
+            costLine?.bind(it.costLabel(), formatMoney(r.getCost()).append(SpannableStringBuilder(" (${it.totalShort()} ")
                     .append(r.getExtraCost().formatWithUnitSpan(driverAccount.getCurrency()))
                     .append(SpannableStringBuilder(")")))
                     , formatMoneyPlain(r.getTotalCost()))
 
-            timeLine?.bind(it.timeLabel(), "${r.waitTime.formatDuration()} (${it.shortLabel()} ${r.waitTimeTotal.formatDuration()})", formatMoneyPlain(r.getTimeCost()))
+            timeLine?.bind(it.forTime(), "${r.waitTime.formatDuration()} (${it.totalShort()} ${r.waitTimeTotal.formatDuration()})", formatMoneyPlain(r.getTimeCost()))
 
             val labels = ArrayList<String>()
 
@@ -86,7 +86,7 @@ class InfoPage(context: Context, key : String) : BasePage(context, key) {
                 labels_str = TextUtils.join(", ", labels)
             }
 
-            extrasLine?.bind(it.extrasLabel(), labels_str, formatMoneyPlain(r.extrasCost))
+            extrasLine?.bind(it.forServices(), labels_str, formatMoneyPlain(r.extrasCost))
         }
     }
 }

@@ -133,7 +133,7 @@ class RideCheckView(context: Context, val ride: Ride) : FrameLayout(context) {
                 divider(0)
 
                 // The field starts with the ride's note, or empty text when the note is null.
-                textInput = textInputLayout(BaseSingletone.strings().inputHint()).apply { setInputText(ride.note.orEmpty()) }
+                textInput = textInputLayout(BaseSingletone.strings().comment()).apply { setInputText(ride.note.orEmpty()) }
             }
         }
 

@@ -25,7 +25,7 @@ class SummClickAction(private val rideSummary: RideSummary) : (TextView) -> Unit
         fun onSummClick(rideSummary: RideSummary, @Suppress("UNUSED_PARAMETER") it: View) {
             val ride = rideSummary.ride
             fun change(dialogLayout: LinearLayout) {
-                dialogLayout.mainTextView(BaseSingletone.texts().summTitle()) {
+                dialogLayout.mainTextView(BaseSingletone.texts().sum()) {
                     gravity = Gravity.CENTER
                 }
                 val money = dialogLayout.editText {
@@ -41,7 +41,7 @@ class SummClickAction(private val rideSummary: RideSummary) : (TextView) -> Unit
                     // Reset appears only when a manual sum exists; pressing it clears the sum and
                     // closes the dialog.
                     if (ride.manualSumm() != null) {
-                        workButton(BaseSingletone.texts().reset()) {
+                        workButton(BaseSingletone.texts().remove()) {
                             ride.setManualSumm(null)
                             rideSummary.updateRide(ride)
                             rideSummary.closeDialog()

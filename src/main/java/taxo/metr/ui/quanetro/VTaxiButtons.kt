@@ -54,7 +54,7 @@ class VTaxiButtons(context: Context, key: String) : BasePage(context, key) {
                         calculator?.selectFare(fare, System.currentTimeMillis())
                         Toast.makeText(
                             this@scrollContainer.context,
-                            appSingleton.baseSingleton.fareToastPrefix + " - " + fare.fullLabel,
+                            appSingleton.baseSingleton.tariffChanged() + " - " + fare.fullLabel,
                             Toast.LENGTH_SHORT
                         ).show()
                         // Exactly one fare icon stays highlighted: the one just tapped.
@@ -89,8 +89,8 @@ class VTaxiButtons(context: Context, key: String) : BasePage(context, key) {
                         dopView.setOnLongClickListener {
                             // Choice 0 adds the extra, any other choice removes it
                             (dopView.context as BaseActivity).selectSimpleParam(
-                                "${appSingleton.baseSingleton.dopDialogHeader} \"${dop.label}\"",
-                                appSingleton.baseSingleton.dopChoices
+                                "${appSingleton.baseSingleton.service()} \"${dop.label}\"",
+                                appSingleton.baseSingleton.toggleOptions()
                             ) { which ->
                                 if (which == 0) {
                                     if (dop.level == 2)
@@ -114,10 +114,10 @@ class VTaxiButtons(context: Context, key: String) : BasePage(context, key) {
             linearLayout {
                 orientation = LinearLayout.VERTICAL
                 linearLayout {
-                    idleView = quanetroButton(BaseSingletone.localeStrategy.idleButtonText) {
+                    idleView = quanetroButton(BaseSingletone.localeStrategy.idle()) {
                         (quanetroList.find(key))?.startIdle(System.currentTimeMillis(), true)
                     }
-                    pauseView = quanetroButton(BaseSingletone.localeStrategy.pauseButtonText) {
+                    pauseView = quanetroButton(BaseSingletone.localeStrategy.pause()) {
                         (quanetroList.find(key))?.startPause(System.currentTimeMillis(), true)
                     }
                 }.lparams(matchParent, matchParent) {
@@ -125,10 +125,10 @@ class VTaxiButtons(context: Context, key: String) : BasePage(context, key) {
                     // button.
                     weight = 1F
                 }
-                quanetroButton(BaseSingletone.localeStrategy.finishButtonText) {
-                    (context as Act).showYesNoDialog(appSingleton.baseSingleton.finishQuestion) {
+                quanetroButton(BaseSingletone.localeStrategy.finish()) {
+                    (context as Act).showYesNoDialog(appSingleton.baseSingleton.finishRidePrompt()) {
                         (quanetroList.find(key))?.apply {
-                            (context as Act).showProgress(appSingleton.baseSingleton.finishProgressText)
+                            (context as Act).showProgress(appSingleton.baseSingleton.countingInProgress())
                             // The ride is finished before saving, so the summary gets the finished
                             // ride even if the save fails.
                             val ride = this.finishRide(System.currentTimeMillis())
@@ -164,8 +164,8 @@ class VTaxiButtons(context: Context, key: String) : BasePage(context, key) {
                         dopView.setOnLongClickListener {
                             // Choice 0 adds the extra, any other choice removes it
                             (dopView.context as BaseActivity).selectSimpleParam(
-                                "${appSingleton.baseSingleton.dopDialogHeader} \"${dop.label}\"",
-                                appSingleton.baseSingleton.dopChoices
+                                "${appSingleton.baseSingleton.service()} \"${dop.label}\"",
+                                appSingleton.baseSingleton.toggleOptions()
                             ) { which ->
                                 if (which == 0) {
                                     if (dop.level == 2)
@@ -191,13 +191,13 @@ class VTaxiButtons(context: Context, key: String) : BasePage(context, key) {
     // Asks for the cost of an extra whose price is entered by hand
     private fun askFlowCost(d: RecordData, dopIcon: CountBadgeView) {
         asBaseActivity().showDialog {
-            mainTextViewDefault(BaseSingletone.localeStrategy.costDialogTitle)
+            mainTextViewDefault(BaseSingletone.localeStrategy.enterServiceCost())
             val costText = textInputLayout(
-                BaseSingletone.localeStrategy.costHint,
+                BaseSingletone.localeStrategy.cost(),
                 InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
                 6
             )
-            workButton(BaseSingletone.localeStrategy.okButtonText) {
+            workButton(BaseSingletone.localeStrategy.ok()) {
                 // Empty input is ignored and the dialog stays open.
                 if (costText.getInputText().isNotEmpty()) {
                     val cost = costText.getInputText().toDouble()

@@ -12,7 +12,7 @@ internal class VTaxiCheckLine10(
     {
         // The middle slot holds the ride duration, and the right slot holds the ride cost.
         bind(
-            label = AppAccessors.baseSingleton.rideLabel,
+            label = AppAccessors.baseSingleton.forTime(),
             resources = view.ride.time.formatDuration(),
             total = view.ride.cost.formatMoneyPlain()
         )

@@ -12,7 +12,7 @@ internal class VTaxiCheckLine11(
     {
         // The middle slot holds the waiting duration, and the right slot holds the waiting cost.
         bind(
-            label = AppAccessors.baseSingleton.costLabel,
+            label = AppAccessors.baseSingleton.forIdle(),
             resources = view.ride.waitTime.formatDuration(),
             total = view.ride.waitCost.formatMoneyPlain()
         )

@@ -11,7 +11,7 @@ internal class VTaxiCheckLine14(
     {
         // Requires ride.extra to be non-null, because the !! operator throws otherwise.
         bind(
-            label = AppAccessors.baseSingleton.totalLabel,
+            label = AppAccessors.baseSingleton.total(),
             resources = null,
             total = view.ride.extra!!.formatMoneyPlain()
         )

@@ -12,7 +12,7 @@ internal class VTaxiCheckLine4(
         // The label slot stays empty, and the base caption sits beside the base amount.
         bind(
             label = null,
-            resources = AppAccessors.baseSingleton.baseLabel,
+            resources = AppAccessors.baseSingleton.tariff(),
             total = view.ride.base.formatMoney()
         )
     }

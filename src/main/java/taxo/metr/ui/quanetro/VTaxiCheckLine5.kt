@@ -12,7 +12,7 @@ internal class VTaxiCheckLine5(
         // The label slot stays empty, and the idle caption sits beside the idle duration.
         bind(
             label = null,
-            resources = AppAccessors.baseSingleton.idleLabel,
+            resources = AppAccessors.baseSingleton.idle(),
             total = view.ride.idleTime.formatDuration()
         )
     }

@@ -12,7 +12,7 @@ internal class VTaxiCheckLine6(
         // The label slot stays empty, and the travel caption sits beside the travel duration.
         bind(
             label = null,
-            resources = AppAccessors.baseSingleton.travelLabel,
+            resources = AppAccessors.baseSingleton.travelTime(),
             total = view.ride.travelTime.formatDuration()
         )
     }

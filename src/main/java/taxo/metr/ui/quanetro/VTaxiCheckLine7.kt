@@ -12,7 +12,7 @@ internal class VTaxiCheckLine7(
         // Requires ride.fare and its extra to be non-null, because the !! operator throws
         // otherwise.
         bind(
-            label = AppAccessors.baseSingleton.fareLabel,
+            label = AppAccessors.baseSingleton.minimumCost(),
             resources = null,
             total = view.ride.fare!!.extra!!.formatSpeed()
         )

@@ -10,6 +10,6 @@ internal class VTaxiCheckLine8(
     override fun invoke(taxiCheckLine: VDetailLine) = with(taxiCheckLine)
     {
         // Requires ride.fare to be non-null, because the !! operator throws otherwise.
-        bind(AppAccessors.baseSingleton.minimumLabel, null, view.ride.fare!!.minimumFare.formatSpeed())
+        bind(AppAccessors.baseSingleton.initialCharge(), null, view.ride.fare!!.minimumFare.formatSpeed())
     }
 }

@@ -12,7 +12,7 @@ internal class VTaxiCheckLine9(
     {
         // The middle slot holds the formatted reward, and the right slot holds the sum.
         bind(
-            label = AppAccessors.baseSingleton.dopsLabel,
+            label = AppAccessors.baseSingleton.forServices(),
             resources = view.ride.reward.formatMoney(),
             total = view.ride.sum.formatMoneyPlain()
         )

@@ -20,18 +20,18 @@ internal class VTaxiDopsFlowCostDialog(
 ) : (LinearLayout) -> Unit {
     override fun invoke(showDialog: LinearLayout) = with(showDialog)
     {
-        mainTextViewDefault(BaseSingletone.localeStrategy.flowCostTitle)
+        mainTextViewDefault(BaseSingletone.localeStrategy.enterServiceCost())
 
         // Accepts decimal numbers only, and the keyboard offers a Done action.
         val vSumm = textInputLayout(
-            BaseSingletone.localeStrategy.flowCostInputHint,
+            BaseSingletone.localeStrategy.cost(),
             InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
             EditorInfo.IME_ACTION_DONE
         )
 
         // The confirm action gets the input and this container so it can read the value and close
         // the dialog.
-        workButton(label = BaseSingletone.localeStrategy.confirmLabel,
+        workButton(label = BaseSingletone.localeStrategy.ok(),
             function = VTaxiDopsFlowCostConfirm(vSumm, this, d, owner, line))
     }
 }

@@ -56,11 +56,11 @@ class VTaxiFare(cxt: Context, id: String) : BasePage(cxt, id) {
         val d = fare.type
 
         vFareType.text = when (d) {
-            EFareType.BY_DISTANCE -> BaseSingletone.strings().fareTypeByDistance()
-            EFareType.BY_TIME -> BaseSingletone.strings().fareTypeByTime()
-            EFareType.DIFFERENCE -> BaseSingletone.strings().fareTypeDifference()
-            EFareType.SUMMARIZED -> BaseSingletone.strings().fareTypeSummarized()
-            EFareType.ANY -> BaseSingletone.strings().fareTypeAny()
+            EFareType.BY_DISTANCE -> BaseSingletone.strings().distanceSuffix()
+            EFareType.BY_TIME -> BaseSingletone.strings().timeSuffix()
+            EFareType.DIFFERENCE -> BaseSingletone.strings().differentialSuffix()
+            EFareType.SUMMARIZED -> BaseSingletone.strings().summarySuffix()
+            EFareType.ANY -> BaseSingletone.strings().anyOption()
         }
 
         // For example, a fareRate of 2500 is passed to formatDistance as 2.5.
@@ -68,7 +68,7 @@ class VTaxiFare(cxt: Context, id: String) : BasePage(cxt, id) {
         // For example, a distanceUnit of 90 is passed as 1.5.
         val timeStr = formatDistanceSpan(fare.distanceUnit / 60f)
 
-        val initSpan = SpannableStringBuilder(BaseSingletone.strings().initialChargeIncluded())
+        val initSpan = SpannableStringBuilder(BaseSingletone.strings().includesPrefix())
         // distanceUnit of 0 shows only the first part and fareRate of 0 only the second. Otherwise
         // both are shown, joined by "or" when baseFare is 1 and by "and" for any other value.
         if (fare.distanceUnit == 0) {
@@ -78,14 +78,14 @@ class VTaxiFare(cxt: Context, id: String) : BasePage(cxt, id) {
                 initSpan.append(timeStr)
             } else {
                 initSpan.append(distStr)
-                if (fare.baseFare == 1) initSpan.append(" ${BaseSingletone.strings().conjunctionOr()} ")
-                else initSpan.append(" ${BaseSingletone.strings().conjunctionAnd()} ")
+                if (fare.baseFare == 1) initSpan.append(" ${BaseSingletone.strings().orWord()} ")
+                else initSpan.append(" ${BaseSingletone.strings().andWord()} ")
                 initSpan.append(timeStr)
             }
         }
-        vInitialCharge.bind(BaseSingletone.strings().initialChargeLabel(), initSpan, formatSpeed(fare.minimumFare))
+        vInitialCharge.bind(BaseSingletone.strings().initialCharge(), initSpan, formatSpeed(fare.minimumFare))
         fare.extra?.let {
-            vMinimalCharge.bind(BaseSingletone.strings().minimalChargeLabel(), null, formatSpeed(it))
+            vMinimalCharge.bind(BaseSingletone.strings().minimumCost(), null, formatSpeed(it))
         } ?: vMinimalCharge.hide()
 
         // по какой дистанции учитывается стоимость проезда
@@ -96,7 +96,7 @@ class VTaxiFare(cxt: Context, id: String) : BasePage(cxt, id) {
             // An empty timeSegments list adds no lines at all. Only a null list falls back to the
             // single timeRate line.
             fare.timeSegments?.forEach {
-                vDistLayout.detailLineDefault().bind(driverAccount.units().distanceChargeLabel(), formatDistance(it.dist).insert(0, BaseSingletone.strings().segmentFrom() + " "), formatSpeed(it.value))
+                vDistLayout.detailLineDefault().bind(driverAccount.units().distanceChargeLabel(), formatDistance(it.dist).insert(0, BaseSingletone.strings().afterWord() + " "), formatSpeed(it.value))
             } ?: vDistLayout.detailLineDefault().bind(driverAccount.units().distanceChargeLabel(), null, formatSpeed(fare.timeRate))
         }
 
@@ -105,12 +105,12 @@ class VTaxiFare(cxt: Context, id: String) : BasePage(cxt, id) {
         if (d != EFareType.BY_DISTANCE) {
             // As above, an empty list adds nothing, and only null falls back to distanceRate.
             fare.distanceSegments?.forEach {
-                vTimeLayout.detailLineDefault().bind(BaseSingletone.strings().timeChargeLabel(), formatDistanceSpan(it.dist).insert(0, BaseSingletone.strings().segmentFrom() + " "), formatSpeed(it.value))
-            } ?: vTimeLayout.detailLineDefault().bind(BaseSingletone.strings().timeChargeLabel(), null, formatSpeed(fare.distanceRate))
+                vTimeLayout.detailLineDefault().bind(BaseSingletone.strings().pricePerMinute(), formatDistanceSpan(it.dist).insert(0, BaseSingletone.strings().afterWord() + " "), formatSpeed(it.value))
+            } ?: vTimeLayout.detailLineDefault().bind(BaseSingletone.strings().pricePerMinute(), null, formatSpeed(fare.distanceRate))
         }
 
-        val waitSpan = SpannableStringBuilder(BaseSingletone.strings().waitingIncluded()).append(formatDistanceSpan(fare.surcharge))
-        vWait.bind(BaseSingletone.strings().waitingLabel(), waitSpan, formatSpeed(fare.waitRate))
+        val waitSpan = SpannableStringBuilder(BaseSingletone.strings().freeWithSpace()).append(formatDistanceSpan(fare.surcharge))
+        vWait.bind(BaseSingletone.strings().waiting(), waitSpan, formatSpeed(fare.waitRate))
     }
 
     /**
@@ -160,7 +160,7 @@ class VTaxiFare(cxt: Context, id: String) : BasePage(cxt, id) {
 
                     dashedHeightDivider(0)
 
-                    workButton(BaseSingletone.strings().changeFareButton()) {
+                    workButton(BaseSingletone.strings().changeTariff()) {
 
                         // onShow and this handler can run many times, so the list is rebuilt from
                         // scratch to avoid duplicate buttons.
@@ -173,13 +173,13 @@ class VTaxiFare(cxt: Context, id: String) : BasePage(cxt, id) {
                                 // The switch time is the current wall-clock time in milliseconds.
                                 calculator?.changeFare(fare, System.currentTimeMillis())
 
-                                Toast.makeText(context, "${AppAccessors.strings().fareChanged()} - ${fare.name}", Toast.LENGTH_SHORT).show()
+                                Toast.makeText(context, "${AppAccessors.strings().tariffChanged()} - ${fare.name}", Toast.LENGTH_SHORT).show()
 
                                 hideChangeFareDialog()
                             }
                         }
 
-                        vChangeFareList.workButton(BaseSingletone.strings().cancelButton()) {
+                        vChangeFareList.workButton(BaseSingletone.strings().cancel()) {
                             hideChangeFareDialog()
                         }
 

@@ -39,7 +39,7 @@ import taxo.metr.ui.AccountFragment
  * Edits the driver profile: avatar, car photo and five text fields. Edits and picked photos set
  * dirty, which back navigation checks.
  */
-class FDriverPersonalInfo: AccountFragment(baseSingleton.accountTitle, canClose =  true) {
+class FDriverPersonalInfo: AccountFragment(baseSingleton.account(), canClose =  true) {
 
     lateinit var avatarView: ImageView
     lateinit var nameLayout: TextInputLayout
@@ -84,7 +84,7 @@ class FDriverPersonalInfo: AccountFragment(baseSingleton.accountTitle, canClose 
             }, {
                 // The activity is notified on failure too, but the screen stays open.
                 notifyActivity()
-                showToast(BaseSingletone.localeStrategy.saveErrorText)
+                showToast(BaseSingletone.localeStrategy.connectionError())
             })
     }
 
@@ -101,7 +101,7 @@ class FDriverPersonalInfo: AccountFragment(baseSingleton.accountTitle, canClose 
                     setOnClickListener {
                         activity?.addFragment(
                             FGallery(
-                                BaseSingletone.localeStrategy.avatarPhotoTitle,
+                                BaseSingletone.localeStrategy.selectDriverPhoto(),
                                 cropCorner = 0
                             )
                         )
@@ -112,7 +112,7 @@ class FDriverPersonalInfo: AccountFragment(baseSingleton.accountTitle, canClose 
 
                 linearLayout {
                     orientation = LinearLayout.VERTICAL
-                    nameLayout = textInputLayout(BaseSingletone.localeStrategy.nameHint)
+                    nameLayout = textInputLayout(BaseSingletone.localeStrategy.nameLabel())
                         .lParams(width = matchParent)
                 }.lParams(matchParent, wrapContent) {
                     gravity = Gravity.CENTER_VERTICAL
@@ -130,7 +130,7 @@ class FDriverPersonalInfo: AccountFragment(baseSingleton.accountTitle, canClose 
                         // Crop ratio 0.6 matches the 100×60 dp car view (60 / 100).
                         activity?.addFragment(
                             FGallery(
-                                BaseSingletone.localeStrategy.carPhotoTitle,
+                                BaseSingletone.localeStrategy.selectCarImage(),
                                 cropRatio = .6f, cropCorner = 1
                             )
                         )
@@ -142,16 +142,16 @@ class FDriverPersonalInfo: AccountFragment(baseSingleton.accountTitle, canClose 
 
                 linearLayout {
                     orientation = LinearLayout.VERTICAL
-                    carNameLayout = textInputLayout(BaseSingletone.localeStrategy.carNameHint)
+                    carNameLayout = textInputLayout(BaseSingletone.localeStrategy.carModel())
 
-                    carRegNumberLayout = textInputLayout(BaseSingletone.localeStrategy.regNumberHint)
+                    carRegNumberLayout = textInputLayout(BaseSingletone.localeStrategy.registrationNumber())
                 }.lParams(matchParent, wrapContent, 1f) {
                     gravity = Gravity.CENTER_VERTICAL
                 }
 
             }.lParams(matchParent)
 
-            printHeaderLayout = textInputLayout(BaseSingletone.localeStrategy.printHeaderHint,
+            printHeaderLayout = textInputLayout(BaseSingletone.localeStrategy.checkHeader(),
                 InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE,
                 EditorInfo.IME_FLAG_NO_ENTER_ACTION) {
                 editText?.apply {
@@ -162,7 +162,7 @@ class FDriverPersonalInfo: AccountFragment(baseSingleton.accountTitle, canClose 
                 }
             }.lParams(width = matchParent)
 
-            printFooterLayout = textInputLayout(BaseSingletone.localeStrategy.printFooterHint,
+            printFooterLayout = textInputLayout(BaseSingletone.localeStrategy.checkFooter(),
                 InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE,
                 EditorInfo.IME_FLAG_NO_ENTER_ACTION) {
                 editText?.apply {
@@ -178,7 +178,7 @@ class FDriverPersonalInfo: AccountFragment(baseSingleton.accountTitle, canClose 
             // Cleared before asking, so the next back press leaves without a second prompt.
             // Dismissing the alert saves nothing.
             dirty = false
-            showAlert(BaseSingletone.localeStrategy.saveTitle, BaseSingletone.localeStrategy.saveMessage, {
+            showAlert(BaseSingletone.localeStrategy.save(), BaseSingletone.localeStrategy.saveChangesPrompt(), {
                 saveDriverInfo()
             }, {})
         } else quanetroAct?.openAccounts()

@@ -11,7 +11,7 @@ import taxo.base.ui.settings.VSwitchLine
 import taxo.metr.PasswordGate
 import taxo.metr.ui.AccountFragment
 
-class SettingsScreen : AccountFragment(AppAccessors.baseSingleton.settingsTitle(), false) {
+class SettingsScreen : AccountFragment(AppAccessors.baseSingleton.settings(), false) {
     lateinit var speechLangLine: VSettingLine
     lateinit var overlaySwitchLine: VSwitchLine
     lateinit var overlayLine: VSettingLine

@@ -51,42 +51,42 @@ class SettingsScreen : AbstractFragment() {
             linearLayout {
                 orientation = LinearLayout.VERTICAL
                 settingLine({
-                    setTexts(BaseSingletone.localeStrategy.fontSizeTitle(), BaseSingletone.localeStrategy.fontSizeNames()[BaseSingletone.localeProvider.fontSize])
-                }) { activityOrNull()?.selectSimpleParam(baseSingleton.fontSizeTitle(), baseSingleton.fontSizeNames()) {
+                    setTexts(BaseSingletone.localeStrategy.fontSize(), BaseSingletone.localeStrategy.sizeOptions()[BaseSingletone.localeProvider.fontSize])
+                }) { activityOrNull()?.selectSimpleParam(baseSingleton.fontSize(), baseSingleton.sizeOptions()) {
                     preferences.fontSize = it
                     metrActivity()?.restartWithSettings()
                 } }
                 // each theme row is drawn with the theme it selects
                 val settingsNow = uiSettings
                 uiSettings = BaseSingletone.localeProvider.dayTheme
-                settingText(BaseSingletone.localeStrategy.dayThemeTitle()) { selectTheme(BaseSingletone.localeStrategy.dayThemeTitle(), BaseSingletone.localeProvider.dayTheme
+                settingText(BaseSingletone.localeStrategy.dayTheme()) { selectTheme(BaseSingletone.localeStrategy.dayTheme(), BaseSingletone.localeProvider.dayTheme
                 ) {
                     preferences.dayTheme = it
                     metrActivity()?.restartWithSettings()
                 } }
                 uiSettings = BaseSingletone.localeProvider.nightTheme
-                settingText(BaseSingletone.localeStrategy.nightThemeTitle()) { selectTheme(BaseSingletone.localeStrategy.nightThemeTitle(), BaseSingletone.localeProvider.nightTheme
+                settingText(BaseSingletone.localeStrategy.nightTheme()) { selectTheme(BaseSingletone.localeStrategy.nightTheme(), BaseSingletone.localeProvider.nightTheme
                 ) {
                     preferences.nightTheme = it
                     metrActivity()?.restartWithSettings()
                 } }
                 uiSettings = settingsNow
                 settingLine({
-                    setTexts(BaseSingletone.localeStrategy.languageTitle(), BaseSingletone.localeStrategy.languageNames()[languages.indexOf(BaseSingletone.localeProvider.language)])
-                }) { activityOrNull()?.selectSimpleParam(baseSingleton.languageTitle(), baseSingleton.languageNames()) {
+                    setTexts(BaseSingletone.localeStrategy.language(), BaseSingletone.localeStrategy.presetOptionsB()[languages.indexOf(BaseSingletone.localeProvider.language)])
+                }) { activityOrNull()?.selectSimpleParam(baseSingleton.language(), baseSingleton.presetOptionsB()) {
                     BaseSingletone.localeProvider.language = languages[it]
                     app.reinitSettings()
                     metrActivity()?.restartWithSettings()
                 } }
                 vSpeenLang = settingLine({
-                    setTexts(BaseSingletone.localeStrategy.speechLangTitle(), BaseSingletone.localeStrategy.speechLangNames()[languages.indexOf(BaseSingletone.localeProvider.speechLang)])
-                }, null) { activityOrNull()?.selectSimpleParam(baseSingleton.speechLangTitle(), baseSingleton.speechLangNames()) {
+                    setTexts(BaseSingletone.localeStrategy.billAmountPronunciation(), BaseSingletone.localeStrategy.presetOptionsD()[languages.indexOf(BaseSingletone.localeProvider.speechLang)])
+                }, null) { activityOrNull()?.selectSimpleParam(baseSingleton.billAmountPronunciation(), baseSingleton.presetOptionsD()) {
                     BaseSingletone.localeProvider.speechLang = languages[it]
                     vSpeenLang.applyValues()
                     var tts: TextToSpeech? = null
                     tts = TextToSpeech(app) { tts?.shutdown() }
                 } }
-                vWidget = switchLine(BaseSingletone.localeStrategy.widgetTitle(), BaseSingletone.localeProvider.widgetState) { x ->
+                vWidget = switchLine(BaseSingletone.localeStrategy.showWidget(), BaseSingletone.localeProvider.widgetState) { x ->
                     if (x == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(app)) {
                         vWidget.vState.isChecked = false
                         val context = activityOrNull()!!
@@ -97,8 +97,8 @@ class SettingsScreen : AbstractFragment() {
                     }
                 }
                 vNavi = settingLine({
-                    if (BaseSingletone.localeProvider.navigatorPackage == null) setTexts(BaseSingletone.localeStrategy.navigatorCaption(), BaseSingletone.localeStrategy.noneValue())
-                    else setTexts(BaseSingletone.localeStrategy.navigatorCaption(), BaseSingletone.localeProvider.navigatorTitle!!)
+                    if (BaseSingletone.localeProvider.navigatorPackage == null) setTexts(BaseSingletone.localeStrategy.navigator(), BaseSingletone.localeStrategy.notSet())
+                    else setTexts(BaseSingletone.localeStrategy.navigator(), BaseSingletone.localeProvider.navigatorTitle!!)
                 }, null) {
                     val navis = arrayListOf<NavigatorItem>()
                     navigatorPackages.forEach { packName ->
@@ -114,9 +114,9 @@ class SettingsScreen : AbstractFragment() {
                     }
                     editNavi(navis)
                 }
-                if (!locked) switchLine(BaseSingletone.localeStrategy.passwordTitle(), 0) {
+                if (!locked) switchLine(BaseSingletone.localeStrategy.password(), 0) {
                     editPassword()
-                } else switchLine(BaseSingletone.localeStrategy.passwordTitle(), 1) {
+                } else switchLine(BaseSingletone.localeStrategy.password(), 1) {
                     unlockPassword()
                 }
             }
@@ -124,9 +124,9 @@ class SettingsScreen : AbstractFragment() {
     }
 
     private fun editNavi(navis: ArrayList<NavigatorItem>) = showDialog {
-        if (navis.isEmpty()) mainTextViewDefault(BaseSingletone.localeStrategy.noNavigatorsText())
+        if (navis.isEmpty()) mainTextViewDefault(BaseSingletone.localeStrategy.noNavigators())
         else {
-            mainTextViewDefault(BaseSingletone.localeStrategy.selectNavigatorText())
+            mainTextViewDefault(BaseSingletone.localeStrategy.selectNavigator())
             navis.forEach { navi ->
                 workButton(navi.label) {
                     hideNavigation()
@@ -135,7 +135,7 @@ class SettingsScreen : AbstractFragment() {
                     vNavi.applyValues()
                 }
             }
-            workButton(BaseSingletone.localeStrategy.noneValue()) {
+            workButton(BaseSingletone.localeStrategy.notSet()) {
                 hideNavigation()
                 BaseSingletone.localeProvider.navigatorPackage = null
                 vNavi.applyValues()
@@ -144,15 +144,15 @@ class SettingsScreen : AbstractFragment() {
     }
 
     private fun editPassword() = showDialog {
-        mainTextViewDefault(BaseSingletone.localeStrategy.newPasswordText())
-        val pass1 = textInputLayout(BaseSingletone.localeStrategy.passwordTitle(), EditorInfo.TYPE_CLASS_TEXT or EditorInfo.TYPE_TEXT_VARIATION_PASSWORD)
-        val pass2 = textInputLayout(BaseSingletone.localeStrategy.repeatPasswordHint(), EditorInfo.TYPE_CLASS_TEXT or EditorInfo.TYPE_TEXT_VARIATION_PASSWORD)
+        mainTextViewDefault(BaseSingletone.localeStrategy.setPassword())
+        val pass1 = textInputLayout(BaseSingletone.localeStrategy.password(), EditorInfo.TYPE_CLASS_TEXT or EditorInfo.TYPE_TEXT_VARIATION_PASSWORD)
+        val pass2 = textInputLayout(BaseSingletone.localeStrategy.repeat(), EditorInfo.TYPE_CLASS_TEXT or EditorInfo.TYPE_TEXT_VARIATION_PASSWORD)
         PreferenceManager.getDefaultSharedPreferences(app).getString("password", null)?.let { pass ->
             pass1.setInputText(pass)
             pass2.setInputText(pass)
         }
         linearLayout {
-            val nav = workButton(BaseSingletone.localeStrategy.removePasswordButton()) {
+            val nav = workButton(BaseSingletone.localeStrategy.remove()) {
                 PreferenceManager.getDefaultSharedPreferences(app)
                     .edit().remove("password").apply()
                 hideNavigation()
@@ -162,10 +162,10 @@ class SettingsScreen : AbstractFragment() {
                 weight = 1f
                 setMargins(0, 0, dip(4), 0)
             }
-            val nap = workButton(BaseSingletone.localeStrategy.savePasswordButton()) {
+            val nap = workButton(BaseSingletone.localeStrategy.save()) {
                 if (pass1.hasInputText() and pass2.hasInputText()) {
                     if (pass1.getInputText() != pass2.getInputText())
-                        Toast.makeText(context, BaseSingletone.localeStrategy.passwordsDifferText(), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(context, BaseSingletone.localeStrategy.repeatWrong(), Toast.LENGTH_SHORT).show()
                     else {
                         hideNavigation()
                         pass1.getInputText().let { pass ->
@@ -208,22 +208,22 @@ class SettingsScreen : AbstractFragment() {
         themedButton("Dark Green", ColorScheme(0xffffcf, 0xff9800,
             0x003300, 0xfff59d, 0x1b5e20, 0x1b5e20
         ).toTheme(), onClick)
-        themedButton(BaseSingletone.localeStrategy.customThemeTitle(), theme) {
+        themedButton(BaseSingletone.localeStrategy.edit(), theme) {
             if (BaseSingletone.profiStatusFlow.value == 2) metrActivity()?.addFragment(FPalitraEditor(theme.colors) { scheme -> onClick(scheme.toTheme()) })
-            else showAlert(BaseSingletone.localeStrategy.proOnlyTitle(), BaseSingletone.localeStrategy.proOnlyText(), {
+            else showAlert(BaseSingletone.localeStrategy.profiSubscription(), BaseSingletone.localeStrategy.editThemeActivateHint(), {
                 activityOrNull()?.onSetup()
             }) {}
         }
     }
 
     private fun unlockPassword() = showDialog {
-        mainTextViewDefault(BaseSingletone.localeStrategy.enterPasswordText())
-        val pass1 = textInputLayout(BaseSingletone.localeStrategy.passwordTitle(), EditorInfo.TYPE_CLASS_TEXT or EditorInfo.TYPE_TEXT_VARIATION_PASSWORD)
-        workButton(BaseSingletone.localeStrategy.unlockButton()) {
+        mainTextViewDefault(BaseSingletone.localeStrategy.unlockPassword())
+        val pass1 = textInputLayout(BaseSingletone.localeStrategy.password(), EditorInfo.TYPE_CLASS_TEXT or EditorInfo.TYPE_TEXT_VARIATION_PASSWORD)
+        workButton(BaseSingletone.localeStrategy.ok()) {
             pass1.getInputText().let { pass ->
                 val password = PreferenceManager.getDefaultSharedPreferences(app).getString("password", null)
                 if (pass != password)
-                    Toast.makeText(context, BaseSingletone.localeStrategy.wrongPasswordText(), Toast.LENGTH_SHORT).show() else {
+                    Toast.makeText(context, BaseSingletone.localeStrategy.passwordWrong(), Toast.LENGTH_SHORT).show() else {
                     hideNavigation()
                     passwordEnabled = false
                     metrActivity()?.setRootFragment(SettingsScreen())

@@ -25,7 +25,7 @@ class SpeechInitListener(
                 BaseSingletone.getLocaleProvider().setSpeechLanguage(AppConstants.languages[0])
                 // Refresh the line so it shows the fallback language just stored.
                 screen.speechLangLine.applyValues()
-                screen.showMessage(BaseSingletone.texts().speechUnavailable())
+                screen.showMessage(BaseSingletone.texts().speechCheckError())
                 return
             }
 
@@ -34,12 +34,12 @@ class SpeechInitListener(
             // QUEUE_FLUSH drops any queued speech, so only the sample for the current language
             // plays.
             textToSpeechRef.element?.speak(
-                BaseSingletone.texts().speechSamples()[i],
+                BaseSingletone.texts().presetOptionsE()[i],
                 TextToSpeech.QUEUE_FLUSH,
                 null
             )
         } else {
-            screen.showMessage(BaseSingletone.texts().speechUnavailable())
+            screen.showMessage(BaseSingletone.texts().speechCheckError())
             // Engine failed: fall back to the first language so the stored setting stays usable.
             BaseSingletone.getLocaleProvider().setSpeechLanguage(AppConstants.languages[0])
             screen.speechLangLine.applyValues()

@@ -444,9 +444,9 @@ class FPrecalcRide(
         }
         setTitle(
             when(pointType){
-                RoutePointType.START->AppAccessors.baseSingleton.startPointTitle()
-                RoutePointType.MIDDLE->AppAccessors.baseSingleton.middlePointTitle()
-                RoutePointType.FINISH->AppAccessors.baseSingleton.finishPointTitle()
+                RoutePointType.START->AppAccessors.baseSingleton.start()
+                RoutePointType.MIDDLE->AppAccessors.baseSingleton.stop()
+                RoutePointType.FINISH->AppAccessors.baseSingleton.finish()
             }
         )
         // A route needs at least two points, so the ready button shows only then.

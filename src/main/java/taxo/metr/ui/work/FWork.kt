@@ -71,12 +71,12 @@ class FWork: AccountFragment("", false)
                             ViewGroup.LayoutParams.WRAP_CONTENT)
                     gravity = Gravity.CENTER
 
-                    actionButton(BaseSingletone.strings.newQuanetro) { goOrAskProfi() }
+                    actionButton(BaseSingletone.strings.newQuanetro()) { goOrAskProfi() }
 
                     if (core.shift.isActive)
-                        actionButton(BaseSingletone.strings.finishShift) { askFinishShift() }
+                        actionButton(BaseSingletone.strings.finishShift()) { askFinishShift() }
                     else
-                        actionButton(BaseSingletone.strings.startShift) {
+                        actionButton(BaseSingletone.strings.startShift()) {
                             // Tracking starts after the shift, so it runs under the new shift. The
                             // activity then refreshes its shift UI.
                             core.shift.start()
@@ -84,7 +84,7 @@ class FWork: AccountFragment("", false)
                             act?.updateShiftState()
                         }
 
-                    actionButton(BaseSingletone.strings.exit) { activity?.onBackPressed() }
+                    actionButton(BaseSingletone.strings.exit()) { activity?.onBackPressed() }
                 }
             }
 
@@ -173,13 +173,13 @@ class FWork: AccountFragment("", false)
     private fun goOrAskProfi() {
         // The first quanetro is always allowed. The check applies only once at least one exists.
         if (BaseSingletone.licenseType.value != 2 && taximeters.count != 0) {
-            askConfirm(BaseSingletone.strings.profiTitle, BaseSingletone.strings.profiMessage,
+            askConfirm(BaseSingletone.strings.profiSubscription(), BaseSingletone.strings.quanetroAlreadyRunning(),
                     { activity?.openProfi() }, {})
         } else {
             act?.let {
                 // With no tariffs, a toast is shown instead of opening the new ride screen.
                 if (core.tariffs.count == 0)
-                    Toast.makeText(it, BaseSingletone.strings.noTariffs, Toast.LENGTH_LONG).show()
+                    Toast.makeText(it, BaseSingletone.strings.makeAtLeastOneTariff(), Toast.LENGTH_LONG).show()
                 else
                     it.show(FNewRide())
             }
@@ -191,12 +191,12 @@ class FWork: AccountFragment("", false)
         // when none are open.
         if (taximeters.count > 0) {
             activity?.let {
-                Toast.makeText(it, BaseSingletone.strings.closeTaximetersFirst, Toast.LENGTH_SHORT).show()
+                Toast.makeText(it, BaseSingletone.strings.cannotFinishShift(), Toast.LENGTH_SHORT).show()
             }
         } else {
             showDialog {
-                dialogTitle(BaseSingletone.strings.finishShiftQuestion)
-                actionButton(BaseSingletone.strings.finishShiftConfirm) {
+                dialogTitle(BaseSingletone.strings.finishShiftPrompt())
+                actionButton(BaseSingletone.strings.finishShift()) {
                     // Analytics gets only shifts longer than 500 units of the same distance that
                     // updateShiftInfo divides by 1000 for display. toLong truncates, so 1234.7 is
                     // logged as 1234.
@@ -230,7 +230,7 @@ class FWork: AccountFragment("", false)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !androidx.appcompat.view.i_2.s(powerManager)) {
             vWarningBattery.visibility = View.VISIBLE
             vWarningBattery.setOnClickListener {
-                askConfirm(BaseSingletone.strings.batteryWarningTitle, BaseSingletone.strings.batteryWarningMessage, {
+                askConfirm(BaseSingletone.strings.batteryWarningTitle(), BaseSingletone.strings.batteryOptimizationHint(), {
                     val intent = Intent()
                     intent.action = Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS
                     // This settings action expects a "package:<name>" URI for the app itself.
@@ -258,7 +258,7 @@ class FWork: AccountFragment("", false)
         if (!oldMethod) {
             vWarningGPS.visibility = View.VISIBLE
             vWarningGPS.setOnClickListener {
-                askConfirm(BaseSingletone.strings.gpsDisabledTitle, BaseSingletone.strings.gpsDisabledMessage, {
+                askConfirm(BaseSingletone.strings.gpsDisabledWarning(), BaseSingletone.strings.locationPermissionHint(), {
                     try {
                         act!!.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
                     } catch (e: Exception) {}
@@ -332,7 +332,7 @@ class FWork: AccountFragment("", false)
         val quanetro = taximeters.find(key) ?: return
         val textView = quanetroViews[key] ?: return
         val ride = quanetro.ride
-        val text = ride?.price?.toString() ?: appStrings.noRide
+        val text = ride?.price?.toString() ?: appStrings.noActiveRide()
         textView.text = text
     }
 
@@ -348,15 +348,15 @@ class FWork: AccountFragment("", false)
         // the activity finishes, and goes offline only if no quanetro runs.
         if (core.shift.isActive && taximeters.count == 0) {
             showDialog {
-                dialogTitle(BaseSingletone.strings.exitQuestion)
+                dialogTitle(BaseSingletone.strings.hideOrClosePrompt())
                 linearLayout {
-                    actionButton(BaseSingletone.strings.exit) { finishAll() }.layoutParams =
+                    actionButton(BaseSingletone.strings.exit()) { finishAll() }.layoutParams =
                             LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                                 weight = 1f
                                 rightMargin = dip(4)
                             }
 
-                    actionButton(BaseSingletone.strings.exitKeepShift) { finishOnly() }.layoutParams =
+                    actionButton(BaseSingletone.strings.hideApp()) { finishOnly() }.layoutParams =
                             LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                                 weight = 1f
                             }

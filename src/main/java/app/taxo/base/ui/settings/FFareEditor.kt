@@ -32,7 +32,7 @@ class FFareEditor(
     private val fareInitType: EFareType,
     private val faresInteractor: RouteStorage,
     val config: QuanetroConfig
-) : AbstractFragment(1, BaseSingletone.strings().fareEditorTitle) {
+) : AbstractFragment(1, BaseSingletone.strings().tariff()) {
 
     /**
      * The fare is edited in place. The selectors write minimumMode and costMethod at once, while
@@ -89,8 +89,8 @@ class FFareEditor(
      */
     private fun askProfi() {
         showAlert(
-            BaseSingletone.strings().profiTitle,
-            BaseSingletone.strings().profiMessage,
+            BaseSingletone.strings().profiSubscription(),
+            BaseSingletone.strings().steppedTariffActivateHint(),
             { activity?.onSetup() },
             { }
         )
@@ -106,8 +106,8 @@ class FFareEditor(
         vLayout = costDistStepped.linearLayout {
             orientation = LinearLayout.HORIZONTAL
             // The input type flags are separate bits, so adding them equals OR-ing them.
-            fromLayout = textInputLayout(BaseSingletone.strings().stepFrom + " X " + config.currencySymbol, InputType.TYPE_CLASS_NUMBER + InputType.TYPE_NUMBER_FLAG_DECIMAL, weight = 1f)
-            priceLayout = textInputLayout(formatTemplate(BaseSingletone.strings().costPerDistance, config), InputType.TYPE_CLASS_NUMBER + InputType.TYPE_NUMBER_FLAG_DECIMAL, weight = 1f)
+            fromLayout = textInputLayout(BaseSingletone.strings().afterWord() + " X " + config.currencySymbol, InputType.TYPE_CLASS_NUMBER + InputType.TYPE_NUMBER_FLAG_DECIMAL, weight = 1f)
+            priceLayout = textInputLayout(formatTemplate(BaseSingletone.strings().priceForFormat(), config), InputType.TYPE_CLASS_NUMBER + InputType.TYPE_NUMBER_FLAG_DECIMAL, weight = 1f)
             iconTextView("\ue63b") {
                 layoutParams = LinearLayout.LayoutParams(wrapContent, matchParent)
                 textColor = Icons.iconColor
@@ -137,8 +137,8 @@ class FFareEditor(
         lateinit var priceLayout: TextInputLayout
         vLayout = costTimeStepped.linearLayout {
             orientation = LinearLayout.HORIZONTAL
-            fromLayout = textInputLayout(BaseSingletone.strings().stepFrom + " X " + BaseSingletone.strings().min, InputType.TYPE_CLASS_NUMBER + InputType.TYPE_NUMBER_FLAG_DECIMAL, weight = 1f)
-            priceLayout = textInputLayout(BaseSingletone.strings().costPerMinute, InputType.TYPE_CLASS_NUMBER + InputType.TYPE_NUMBER_FLAG_DECIMAL, weight = 1f)
+            fromLayout = textInputLayout(BaseSingletone.strings().afterWord() + " X " + BaseSingletone.strings().getMin(), InputType.TYPE_CLASS_NUMBER + InputType.TYPE_NUMBER_FLAG_DECIMAL, weight = 1f)
+            priceLayout = textInputLayout(BaseSingletone.strings().pricePerMinute(), InputType.TYPE_CLASS_NUMBER + InputType.TYPE_NUMBER_FLAG_DECIMAL, weight = 1f)
             iconTextView("\ue63b") {
                 layoutParams = LinearLayout.LayoutParams(wrapContent, matchParent)
                 textColor = Icons.iconColor
@@ -163,16 +163,16 @@ class FFareEditor(
 
     private fun showIconSelector() {
         showDialog {
-            textViewMain(BaseSingletone.strings().icon) {
+            textViewMain(BaseSingletone.strings().tariffIcon()) {
                 gravity = Gravity.CENTER
             }
             linearLayout {
                 orientation = LinearLayout.HORIZONTAL
-                val acronymLayout = textInputLayout(BaseSingletone.strings().acronym, weight = 1f)
+                val acronymLayout = textInputLayout(BaseSingletone.strings().acronym(), weight = 1f)
                 if (acronym != null) {
                     acronymLayout.setInputText(acronym!!)
                 }
-                actionButton(BaseSingletone.strings().ok) {
+                actionButton(BaseSingletone.strings().ok()) {
                     // Empty input is ignored and the dialog stays open.
                     if (acronymLayout.getInputText().isNotEmpty()) {
                         acronym = acronymLayout.getInputText()
@@ -230,7 +230,7 @@ class FFareEditor(
                             val icon = fareIconView(fare.seed, fare.label)
                             icon.setOnClickListener { showIconSelector() }
                             iconView = icon
-                            nameLayout = textInputLayout(BaseSingletone.strings().name).lparams(matchParent, wrapContent) {
+                            nameLayout = textInputLayout(BaseSingletone.strings().getName()).lparams(matchParent, wrapContent) {
                                 weight = 1f
                             }
                             deleteIconView().setOnClickListener { delete() }
@@ -240,16 +240,16 @@ class FFareEditor(
 
                         linearLayout {
                             setBackgroundColor(Icons.backgroundColor)
-                            initialChargeLayout = textInputLayout(BaseSingletone.strings().initialCharge, InputType.TYPE_CLASS_NUMBER + InputType.TYPE_NUMBER_FLAG_DECIMAL)
+                            initialChargeLayout = textInputLayout(BaseSingletone.strings().initialCharge(), InputType.TYPE_CLASS_NUMBER + InputType.TYPE_NUMBER_FLAG_DECIMAL)
                                 .lparams(matchParent, wrapContent, 1f)
-                            infoText(BaseSingletone.strings().initialChargeHint)
+                            infoText(BaseSingletone.strings().initialChargeHint())
                         }.lparams(matchParent, wrapContent) {
                             bottomMargin = dip(10)
                         }
 
                         // Настройка минималки
-                        minimalkaTypeLine = settingLine({ setBackgroundColor(Icons.backgroundColor) }, BaseSingletone.strings().minimalkaTypeLabel) {
-                            activity?.showSelector(localization().minimalkaType, localization().minimalkaTypes) { position ->
+                        minimalkaTypeLine = settingLine({ setBackgroundColor(Icons.backgroundColor) }, BaseSingletone.strings().initialMethod()) {
+                            activity?.showSelector(localization().initialMethod(), localization().complexModeOptions()) { position ->
                                 fare.minimumMode = position
                                 updateMinimalkaType()
                             }
@@ -260,7 +260,7 @@ class FFareEditor(
                         linearLayout {
                             setBackgroundColor(Icons.backgroundColor)
                             orientation = LinearLayout.HORIZONTAL
-                            inclDistLayout = textInputLayout(formatTemplate(BaseSingletone.strings().includedDistance, config), InputType.TYPE_CLASS_NUMBER + InputType.TYPE_NUMBER_FLAG_DECIMAL, weight = 1f)
+                            inclDistLayout = textInputLayout(formatTemplate(BaseSingletone.strings().includesFormat(), config), InputType.TYPE_CLASS_NUMBER + InputType.TYPE_NUMBER_FLAG_DECIMAL, weight = 1f)
                             inclDistInfo = iconTextView("\u221e") {
                                 textColor = Icons.iconColor
                                 textSize = Icons.iconSize
@@ -271,7 +271,7 @@ class FFareEditor(
                             }.lparams(wrapContent, matchParent) {
                                 rightMargin = dip(5)
                             }
-                            inclTimeLayout = textInputLayout(BaseSingletone.strings().includedTime, InputType.TYPE_CLASS_NUMBER, weight = 1f)
+                            inclTimeLayout = textInputLayout(BaseSingletone.strings().includesMin(), InputType.TYPE_CLASS_NUMBER, weight = 1f)
                             inclTimeInfo = iconTextView("\u221e") {
                                 layoutParams = LinearLayout.LayoutParams(wrapContent, matchParent)
                                 textColor = Icons.iconColor
@@ -285,14 +285,14 @@ class FFareEditor(
 
                         linearLayout {
                             setBackgroundColor(Icons.backgroundColor)
-                            minimalChargeLayout = textInputLayout(BaseSingletone.strings().minimalCharge, InputType.TYPE_CLASS_NUMBER + InputType.TYPE_NUMBER_FLAG_DECIMAL)
+                            minimalChargeLayout = textInputLayout(BaseSingletone.strings().minimumCost(), InputType.TYPE_CLASS_NUMBER + InputType.TYPE_NUMBER_FLAG_DECIMAL)
                                 .lparams(matchParent, wrapContent, 1f)
-                            infoText(BaseSingletone.strings().minimalChargeHint)
+                            infoText(BaseSingletone.strings().minimumCostHint())
                         }.lparams(matchParent, wrapContent) {
                             bottomMargin = dip(10)
                         }
 
-                        costDistLayout = textInputLayout(formatTemplate(BaseSingletone.strings().costPerDistance, config), InputType.TYPE_CLASS_NUMBER + InputType.TYPE_NUMBER_FLAG_DECIMAL) {
+                        costDistLayout = textInputLayout(formatTemplate(BaseSingletone.strings().priceForFormat(), config), InputType.TYPE_CLASS_NUMBER + InputType.TYPE_NUMBER_FLAG_DECIMAL) {
                             setBackgroundColor(Icons.backgroundColor)
                         }.lparams(matchParent, wrapContent)
 
@@ -300,7 +300,7 @@ class FFareEditor(
                             orientation = LinearLayout.VERTICAL
                             setBackgroundColor(Icons.backgroundColor)
                             linearLayout {
-                                titleView(BaseSingletone.strings().costDistStepsTitle).lparams(matchParent, wrapContent, 1f) {
+                                titleView(BaseSingletone.strings().steppedDistanceCost()).lparams(matchParent, wrapContent, 1f) {
                                     gravity = Gravity.CENTER_VERTICAL
                                 }
                                 iconTextView("\ue633") {
@@ -318,13 +318,13 @@ class FFareEditor(
                                         }
                                     }
                                 }.lparams(wrapContent, wrapContent)
-                                infoText(BaseSingletone.strings().costDistStepsHint)
+                                infoText(BaseSingletone.strings().steppedDistanceHint())
                             }.lparams(matchParent, wrapContent)
                         }.lparams(matchParent, wrapContent) {
                             bottomMargin = dip(10)
                         }
 
-                        costTimeLayout = textInputLayout(BaseSingletone.strings().costPerMinute, InputType.TYPE_CLASS_NUMBER + InputType.TYPE_NUMBER_FLAG_DECIMAL) {
+                        costTimeLayout = textInputLayout(BaseSingletone.strings().pricePerMinute(), InputType.TYPE_CLASS_NUMBER + InputType.TYPE_NUMBER_FLAG_DECIMAL) {
                             setBackgroundColor(Icons.backgroundColor)
                         }.lparams(matchParent, wrapContent)
 
@@ -332,7 +332,7 @@ class FFareEditor(
                             orientation = LinearLayout.VERTICAL
                             setBackgroundColor(Icons.backgroundColor)
                             linearLayout {
-                                titleView(BaseSingletone.strings().costTimeStepsTitle).lparams(matchParent, wrapContent, 1f) {
+                                titleView(BaseSingletone.strings().steppedTimeCost()).lparams(matchParent, wrapContent, 1f) {
                                     gravity = Gravity.CENTER_VERTICAL
                                 }
                                 iconTextView("\ue633") {
@@ -348,15 +348,15 @@ class FFareEditor(
                                         }
                                     }
                                 }.lparams(wrapContent, wrapContent)
-                                infoText(BaseSingletone.strings().costTimeStepsHint)
+                                infoText(BaseSingletone.strings().steppedTimeHint())
                             }.lparams(matchParent, wrapContent)
                         }.lparams(matchParent, wrapContent) {
                             bottomMargin = dip(10)
                         }
 
                         // Метод расчета стоимости
-                        costMethodLine = settingLine({ setBackgroundColor(Icons.backgroundColor) }, BaseSingletone.strings().costMethodLabel) {
-                            activity?.showSelector(localization().costMethod, localization().costMethods) { position ->
+                        costMethodLine = settingLine({ setBackgroundColor(Icons.backgroundColor) }, BaseSingletone.strings().countMethod()) {
+                            activity?.showSelector(localization().countMethod(), localization().calcModeOptions()) { position ->
                                 fare.costMethod = position
                                 updateCostMethod()
                             }
@@ -367,7 +367,7 @@ class FFareEditor(
                         speedLimitSection = linearLayout {
                             setBackgroundColor(Icons.backgroundColor)
                             orientation = LinearLayout.HORIZONTAL
-                            speedLimitLayout = textInputLayout(formatTemplate(BaseSingletone.strings().speedLimit, config), InputType.TYPE_CLASS_NUMBER)
+                            speedLimitLayout = textInputLayout(formatTemplate(BaseSingletone.strings().minimalSpeedFormat(), config), InputType.TYPE_CLASS_NUMBER)
                                 .lparams(matchParent, wrapContent) {
                                     weight = 1f
                                 }
@@ -378,7 +378,7 @@ class FFareEditor(
                                 gravity = Gravity.CENTER
                                 setOnClickListener { speedLimitLayout.setInputText("\u221e") }
                             }
-                            infoText(BaseSingletone.strings().speedLimitHint)
+                            infoText(BaseSingletone.strings().minimalSpeedHint())
                         }.lparams(matchParent, wrapContent) {
                             bottomMargin = dip(10)
                         }
@@ -386,24 +386,24 @@ class FFareEditor(
                         // Простой
                         linearLayout {
                             setBackgroundColor(Icons.backgroundColor)
-                            costIdleTimeLayout = textInputLayout(BaseSingletone.strings().costIdleTime, InputType.TYPE_CLASS_NUMBER + InputType.TYPE_NUMBER_FLAG_DECIMAL)
+                            costIdleTimeLayout = textInputLayout(BaseSingletone.strings().priceForIdleMinute(), InputType.TYPE_CLASS_NUMBER + InputType.TYPE_NUMBER_FLAG_DECIMAL)
                                 .lparams(matchParent, wrapContent, 1f) // Платный простой
-                            infoText(BaseSingletone.strings().costIdleTimeHint)
+                            infoText(BaseSingletone.strings().idleHint())
                         }.lparams(matchParent, wrapContent) {
                             bottomMargin = dip(10)
                         }
 
                         linearLayout {
                             setBackgroundColor(Icons.backgroundColor)
-                            freeIdleLayout = textInputLayout(BaseSingletone.strings().freeIdle, InputType.TYPE_CLASS_NUMBER, 6)
+                            freeIdleLayout = textInputLayout(BaseSingletone.strings().freeIdleMinLabel(), InputType.TYPE_CLASS_NUMBER, 6)
                                 .lparams(matchParent, wrapContent, 1f) // Бесплатный простой
-                            infoText(BaseSingletone.strings().freeIdleHint)
+                            infoText(BaseSingletone.strings().freeIdleMinutes())
                         }.lparams(matchParent, wrapContent) {
                             bottomMargin = dip(10)
                         }
                     }
                 }.lparams(matchParent, matchParent, 1f)
-                actionButton(BaseSingletone.strings().save) { save() }
+                actionButton(BaseSingletone.strings().save()) { save() }
             }
         }
         // The lines are filled before the new-fare branch below, which changes minimumMode and
@@ -491,12 +491,12 @@ class FFareEditor(
 
     fun updateMinimalkaType() {
         // fare.minimumMode must be a valid index into minimalkaTypes, or this throws.
-        minimalkaTypeLine.setTexts(BaseSingletone.strings().minimalkaType, BaseSingletone.strings().minimalkaTypes[fare.minimumMode])
+        minimalkaTypeLine.setTexts(BaseSingletone.strings().initialMethod(), BaseSingletone.strings().complexModeOptions()[fare.minimumMode])
     }
 
     fun updateCostMethod() {
         // fare.costMethod must be a valid index into costMethods, or this throws.
-        costMethodLine.setTexts(BaseSingletone.strings().costMethod, BaseSingletone.strings().costMethods[fare.costMethod])
+        costMethodLine.setTexts(BaseSingletone.strings().countMethod(), BaseSingletone.strings().calcModeOptions()[fare.costMethod])
     }
 
     class StepRow(
@@ -599,7 +599,7 @@ class FFareEditor(
             faresInteractor.addEntry(Fare(fare, 2))
             close()
         } else {
-            showHint(BaseSingletone.strings().fillAllFields)
+            showHint(BaseSingletone.strings().fillAllFields())
         }
     }
 
