@@ -16,7 +16,7 @@ import app.localization.LocalizedStrings
 import app.localization.SpanishStrings
 import app.localization.Strings
 import app.localization.QuanetroText
-import localization.UkrainianStrings
+import app.localization.UkrainianStrings
 
 /**
  * Keeps a Context in a static field, which is why the leak lint check is suppressed.
