@@ -327,10 +327,10 @@ interface Strings {
             )
         }
 
-        // Same table as languageNames, except that slot 0 comes from initialMethod().
+        // Same table as languageNames, except that slot 0 comes from turnedOff(): language 0 means off.
         fun languageNamesAlt(strings: Strings): Array<String> {
             return arrayOf(
-                strings.initialMethod(),
+                strings.turnedOff(),
                 "Русский",     // lang = 1
                 "English",         // lang = 2
                 "Український",      // lang = 3
