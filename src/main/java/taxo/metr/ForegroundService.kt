@@ -2,6 +2,7 @@ package taxo.metr
 
 import android.annotation.SuppressLint
 import android.app.Notification
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.app.Service
@@ -9,9 +10,8 @@ import android.content.Intent
 import android.os.Build
 import android.os.IBinder
 import android.os.PowerManager
-import androidx.core.app.h_2
-import androidx.core.app.k_2
-import androidx.core.app.q_2
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import report.formatMoneyPlain
 import taxo.base.BaseSingletone
 import taxo.base.SubscriptionHolder
@@ -27,7 +27,7 @@ class ForegroundService : Service() {
 
     lateinit var wakeLock: PowerManager.WakeLock
     private val subscriptions = SubscriptionHolder()
-    private var notificationBuilder: k_2? = null
+    private var notificationBuilder: NotificationCompat.Builder? = null
 
     override fun onBind(intent: Intent): IBinder? {
         return null
@@ -52,8 +52,10 @@ class ForegroundService : Service() {
         wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "TAXO.METR LOCK")
         wakeLock.acquire()
 
-        val channel: h_2 = h_2.a_2().apply { b() }.a()
-        q_2.c(this).b(channel)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val channel = NotificationChannel("TF", getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW)
+            (getSystemService(NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(channel)
+        }
         // A service started with startForegroundService must call startForeground promptly, so
         // this runs before the subscription and GPS start.
         startForeground(1, buildNotification(emptyList<AbstractQuanetro>()))
@@ -87,25 +89,25 @@ class ForegroundService : Service() {
                 .setFlags(flags)
         val channelId = "TF";
 
-        notificationBuilder = k_2(this.getApplicationContext(), channelId).apply {
-            n(R.drawable.taxi_car)
-            g(PendingIntent.getActivity(this@ForegroundService, 0,
+        notificationBuilder = NotificationCompat.Builder(this.getApplicationContext(), channelId).apply {
+            setSmallIcon(R.drawable.taxi_car)
+            setContentIntent(PendingIntent.getActivity(this@ForegroundService, 0,
                     notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE))
-            l(0)
-            d()
-            f()
-            c()
-            m()
-            k()
-            q()
+            setPriority(NotificationCompat.PRIORITY_DEFAULT)
+            setOngoing(true)
+            setOnlyAlertOnce(true)
+            setAutoCancel(false)
+            setShowWhen(false)
+            setCategory(NotificationCompat.CATEGORY_SERVICE)
+            setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
         }
         if (list.isEmpty()) {
-            notificationBuilder?.i(BaseSingletone.localeStrategy.waiting())
+            notificationBuilder?.setContentTitle(BaseSingletone.localeStrategy.waiting())
         } else {
-            notificationBuilder?.i(BaseSingletone.localeStrategy.rideInProgress())
-            notificationBuilder?.h(list[0].ride?.let { it.cost.formatMoneyPlain() } ?: "")
+            notificationBuilder?.setContentTitle(BaseSingletone.localeStrategy.rideInProgress())
+            notificationBuilder?.setContentText(list[0].ride?.let { it.cost.formatMoneyPlain() } ?: "")
         }
-        notification = notificationBuilder!!.a()
+        notification = notificationBuilder!!.build()
         // FLAG_NO_CLEAR keeps the notification from being dismissed by clearing.
         notification.flags = notification.flags or
                 Notification.FLAG_NO_CLEAR
@@ -147,16 +149,16 @@ class ForegroundService : Service() {
                 k = service.buildNotification(list)
             } else {
                 if (list.isEmpty()) {
-                    service.notificationBuilder!!.i(BaseSingletone.localeStrategy.waiting())
-                    service.notificationBuilder!!.h("")
+                    service.notificationBuilder!!.setContentTitle(BaseSingletone.localeStrategy.waiting())
+                    service.notificationBuilder!!.setContentText("")
                 } else {
-                    service.notificationBuilder!!.i(BaseSingletone.localeStrategy.rideInProgress())
-                    service.notificationBuilder!!.h(list[0].ride?.let { it.cost.formatMoneyPlain() } ?: "")
+                    service.notificationBuilder!!.setContentTitle(BaseSingletone.localeStrategy.rideInProgress())
+                    service.notificationBuilder!!.setContentText(list[0].ride?.let { it.cost.formatMoneyPlain() } ?: "")
                 }
-                k = service.notificationBuilder!!.a()
+                k = service.notificationBuilder!!.build()
             }
 
-            q_2.c(service).e(k)
+            NotificationManagerCompat.from(service).notify(1, k!!)
         }
     }
 }
