@@ -19,6 +19,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import app.localization.Icons
 import app.localization.SizeConfig
 import org.jetbrains.anko.backgroundColor
+import org.jetbrains.anko.dip
 import org.jetbrains.anko.frameLayout
 import org.jetbrains.anko.linearLayout
 import org.jetbrains.anko.scrollView
@@ -91,7 +92,7 @@ abstract class BaseActivity(
                     linearLayout {
                         orientation = LinearLayout.VERTICAL
                         setBackgroundDrawable(kotlin.reflect.p.b())
-                        val padding = androidx.activity.k_2.k(context, 5)
+                        val padding = context.dip(5)
                         setPadding(padding, padding, padding, padding)
 
                         // The text must be a String; any other CharSequence makes this cast throw.
@@ -100,7 +101,7 @@ abstract class BaseActivity(
                     }.lparams {
                         width = ViewGroup.LayoutParams.MATCH_PARENT
                         height = ViewGroup.LayoutParams.WRAP_CONTENT
-                        val margin = androidx.activity.k_2.k(context, 20)
+                        val margin = context.dip(20)
                         leftMargin = margin
                         rightMargin = margin
                         gravity = Gravity.CENTER
@@ -174,13 +175,13 @@ abstract class BaseActivity(
                     linearLayout {
                         orientation = LinearLayout.VERTICAL
                         setBackgroundDrawable(kotlin.reflect.p.b())
-                        val padding = androidx.activity.k_2.k(context, 5)
+                        val padding = context.dip(5)
                         setPadding(padding, padding, padding, padding)
                         content(this)
                     }.lparams {
                         // The value passed is 300 times fontScale, so a fontScale of 1.5 gives
                         // 450.
-                        width = androidx.activity.k_2.j(context, 300 * BaseSingletone.fontScale)
+                        width = context.dip(300 * BaseSingletone.fontScale)
                         height = ViewGroup.LayoutParams.WRAP_CONTENT
                         gravity = Gravity.CENTER
                     }

@@ -29,13 +29,16 @@ import com.google.android.material.textfield.TextInputLayout
 import org.jetbrains.anko._FrameLayout
 import org.jetbrains.anko._LinearLayout
 import org.jetbrains.anko.ankoView
+import org.jetbrains.anko.dip
 import org.jetbrains.anko.editText
 import org.jetbrains.anko.frameLayout
+import org.jetbrains.anko.horizontalPadding
 import org.jetbrains.anko.horizontalScrollView
 import org.jetbrains.anko.linearLayout
 import org.jetbrains.anko.matchParent
 import org.jetbrains.anko.scrollView
 import org.jetbrains.anko.textView
+import org.jetbrains.anko.verticalPadding
 import org.jetbrains.anko.view
 import org.jetbrains.anko.wrapContent
 
@@ -67,7 +70,7 @@ fun ViewManager.textInputLayout(
         // weight is 0.
         if (weight != 0F) {
             layoutParams = LinearLayout.LayoutParams(matchParent, wrapContent, weight).apply {
-                setMargins(0, 0, androidx.activity.k_2.j(context, rightMargin), 0)
+                setMargins(0, 0, context.dip(rightMargin), 0)
             }
         }
 
@@ -148,8 +151,8 @@ fun _LinearLayout.linkButton(
     setTextColor(SizeConfig.mainTextColor)
     textSize = SizeConfig.sizeSmall
 
-    androidx.activity.l_2.t(androidx.activity.k_2.k(context, 5), this)
-    androidx.activity.l_2.s(androidx.activity.k_2.k(context, 10), this)
+    verticalPadding = context.dip(5)
+    horizontalPadding = context.dip(10)
 
     // Single line with an end ellipsis keeps long labels to one row.
     setSingleLine(true)
@@ -173,7 +176,7 @@ fun ViewManager.themedButton(
         setTextColor(theme.textColor)
         textSize = SizeConfig.sizeSmall
         gravity = Gravity.CENTER
-        val padding = androidx.activity.k_2.k(context, 10)
+        val padding = context.dip(10)
         setPadding(padding, padding, padding, padding)
 
         // The callback receives the same Theme this button was built with.
@@ -195,7 +198,7 @@ fun ViewManager.labelValueButton(
             text = str
             setTextColor(SizeConfig.mainTextColor)
             textSize = SizeConfig.sizeSmall
-            val padding = androidx.activity.k_2.k(context, 10)
+            val padding = context.dip(10)
             setPadding(padding, padding, padding, padding)
         }.layoutParams = LinearLayout.LayoutParams(matchParent, wrapContent, 1f)
 
@@ -204,7 +207,7 @@ fun ViewManager.labelValueButton(
             text = value
             gravity = Gravity.CENTER
 
-            val cornerRadius = androidx.activity.k_2.k(appContext(), 10).toFloat()
+            val cornerRadius = appContext().dip(10).toFloat()
             val drawable = GradientDrawable().apply {
                 setShape(GradientDrawable.RECTANGLE)
                 // Eight values are the x and y radius for each of the four corners.
@@ -216,10 +219,10 @@ fun ViewManager.labelValueButton(
 
             setTextColor(valueColor)
             textSize = SizeConfig.sizeSmall
-            val padding = androidx.activity.k_2.k(context, 8)
+            val padding = context.dip(8)
             setPadding(padding, padding, padding, padding)
 
-        }.layoutParams = LinearLayout.LayoutParams(androidx.appcompat.graphics.drawable.f.b(this, "context", 100), wrapContent)
+        }.layoutParams = LinearLayout.LayoutParams(dip(100), wrapContent)
 
         // This is the row's gravity, which centers both texts vertically.
         gravity = Gravity.CENTER_VERTICAL
@@ -240,7 +243,7 @@ fun ViewManager.workButtonView(
     setTextColor(SizeConfig.mainTextColor)
     textSize = SizeConfig.sizeSmall
 
-    val padding = androidx.activity.k_2.k(context, 10)
+    val padding = context.dip(10)
     setPadding(padding, padding, padding, padding)
 
     setSingleLine(true)
@@ -251,7 +254,7 @@ fun ViewManager.workButtonView(
     includeFontPadding = false
 
     layoutParams = LinearLayout.LayoutParams(width, wrapContent).apply {
-        setMargins(0, androidx.activity.k_2.k(context, 3), 0, androidx.activity.k_2.k(context, 3))
+        setMargins(0, context.dip(3), 0, context.dip(3))
         // Inside apply, this.gravity is the layout gravity and takes the gravity parameter, which
         // the TextView property shadows.
         this.gravity = gravity
@@ -271,7 +274,7 @@ fun _LinearLayout.workButtonIconView(
 ) {
     iconTextView(icon) {
         // A padding of 0 gives no padding.
-        val paddingPx = androidx.activity.k_2.k(context, padding)
+        val paddingPx = context.dip(padding)
         setPadding(paddingPx, paddingPx, paddingPx, paddingPx)
 
         layoutParams = LinearLayout.LayoutParams(width, wrapContent).apply {
@@ -297,8 +300,8 @@ fun ViewManager.workButtonWithQView(
             setTextColor(SizeConfig.mainTextColor)
             textSize = SizeConfig.sizeSmall
 
-            androidx.activity.l_2.t(androidx.activity.k_2.k(context, 10), this)
-            androidx.activity.l_2.s(androidx.activity.k_2.k(context, 10), this)
+            verticalPadding = context.dip(10)
+            horizontalPadding = context.dip(10)
 
             setSingleLine(true)
             ellipsize = TextUtils.TruncateAt.END
@@ -306,7 +309,7 @@ fun ViewManager.workButtonWithQView(
             includeFontPadding = false
 
             layoutParams = FrameLayout.LayoutParams(matchParent, wrapContent).apply {
-                setMargins(0, androidx.activity.k_2.k(context, 3), 0, androidx.activity.k_2.k(context, 3))
+                setMargins(0, context.dip(3), 0, context.dip(3))
                 gravity = Gravity.LEFT
             }
 
@@ -440,30 +443,30 @@ fun ViewManager.recyclerView(
 fun ViewManager.divider(
     margin : Int
 ) : View = view {
-    // One unit high through k_2.k, full width.
-    layoutParams = ViewGroup.LayoutParams(matchParent, androidx.activity.k_2.k(context, 1))
+    // One dip high, full width.
+    layoutParams = ViewGroup.LayoutParams(matchParent, context.dip(1))
     setBackgroundColor(SizeConfig.dividerColor)
-    // A margin of 0 skips the l_2.s call.
+    // A margin of 0 leaves the horizontal padding unset.
     if (margin != 0) {
-        androidx.activity.l_2.s(androidx.activity.k_2.k(context, margin), this)
+        horizontalPadding = context.dip(margin)
     }
 }
 
 fun FrameLayout.gravityDivider(gravity: Int) {
     view {
-        layoutParams = FrameLayout.LayoutParams(matchParent, androidx.activity.k_2.k(context, 1)).apply {
+        layoutParams = FrameLayout.LayoutParams(matchParent, context.dip(1)).apply {
             this.gravity = gravity
         }
 
         setBackgroundColor(SizeConfig.dividerColor)
 
-        androidx.activity.l_2.s(androidx.activity.k_2.k(context, 10), this)
+        horizontalPadding = context.dip(10)
     }
 }
 
 fun _LinearLayout.thinDivider() {
     view {
-        layoutParams = ViewGroup.LayoutParams(matchParent, androidx.activity.k_2.k(context, 1))
+        layoutParams = ViewGroup.LayoutParams(matchParent, context.dip(1))
         setBackgroundColor(SizeConfig.thinDividerColor)
     }
 }

@@ -4,31 +4,31 @@ import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import androidx.activity.k_2
 import app.localization.accentColor
 import app.localization.fillColor
 import app.localization.strokeColor
 import kotlin.reflect.p
 import taxo.base.AppAccessors
+import org.jetbrains.anko.dip
 
 class TFrameInfo(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
 
     init {
-        val corner = k_2.k(AppAccessors.appContext, 3).toFloat()
+        val corner = AppAccessors.appContext.dip(3).toFloat()
 
         val normalDrawable = GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE
             // Eight values because each of the four corners takes an x and a y radius.
             cornerRadii = floatArrayOf(corner, corner, corner, corner, corner, corner, corner, corner)
             setColor(fillColor)
-            setStroke(k_2.k(AppAccessors.appContext, 2), strokeColor)
+            setStroke(AppAccessors.appContext.dip(2), strokeColor)
         }
         // Same shape and fill as the normal state; only the stroke color changes.
         val focusedDrawable = GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE
             cornerRadii = floatArrayOf(corner, corner, corner, corner, corner, corner, corner, corner)
             setColor(fillColor)
-            setStroke(k_2.k(AppAccessors.appContext, 2), accentColor)
+            setStroke(AppAccessors.appContext.dip(2), accentColor)
         }
 
         // The focused drawable fills two of the three state slots.

@@ -9,6 +9,7 @@ import androidx.core.widget.ImageViewCompat
 import app.localization.accentColor
 import app.localization.iconColor
 import app.localization.toTextSize
+import org.jetbrains.anko.dip
 
 class TImageButton(context: Context, attrs: AttributeSet) : AppCompatImageView(context, attrs) {
 
@@ -28,7 +29,7 @@ class TImageButton(context: Context, attrs: AttributeSet) : AppCompatImageView(c
                         ),
                         intArrayOf(accentColor, iconColor, iconColor, iconColor)))
                 // The icon is 1.5 times the text size; a size of 16 gives 24 before conversion.
-                iconSize = k_2.j(context, getInteger(1, 0).toTextSize().times(1.5f))
+                iconSize = context.dip(getInteger(1, 0).toTextSize().times(1.5f))
             } finally {
                 recycle()
             }

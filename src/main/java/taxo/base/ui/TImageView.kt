@@ -9,6 +9,7 @@ import androidx.core.widget.ImageViewCompat
 import app.localization.Icons
 import app.localization.toColor
 import app.localization.toTextSize
+import org.jetbrains.anko.dip
 
 class TImageView(context: Context, attrs: AttributeSet) : AppCompatImageView(context, attrs) {
 
@@ -24,7 +25,7 @@ class TImageView(context: Context, attrs: AttributeSet) : AppCompatImageView(con
                 // A single tint is used for every state, unlike the pressed and focused colors of
                 // TImageButton.
                 ImageViewCompat.setImageTintList(this@TImageView, ColorStateList.valueOf(getInteger(0, 0).toColor()))
-                iconSize = k_2.j(context, getInteger(1, 0).toTextSize().times(1.5f))
+                iconSize = context.dip(getInteger(1, 0).toTextSize().times(1.5f))
             } finally {
                 recycle()
             }

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.localization.accentColor
 import app.localization.sizeSmall
 import kotlin.reflect.p
+import org.jetbrains.anko.dip
 
 class TWorkButton(context: Context, attrs: AttributeSet) : AppCompatTextView(context, attrs) {
 
@@ -34,6 +35,6 @@ class TWorkButton(context: Context, attrs: AttributeSet) : AppCompatTextView(con
         // outlined false.
         background = p.f(outlined)
         // The same padding is applied on all four sides.
-        setPadding(k_2.k(context, 10), k_2.k(context, 10), k_2.k(context, 10), k_2.k(context, 10))
+        setPadding(context.dip(10), context.dip(10), context.dip(10), context.dip(10))
     }
 }

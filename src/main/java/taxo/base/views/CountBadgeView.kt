@@ -10,10 +10,10 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.activity.k_2
 
 import kotlin.reflect.p
 
+import org.jetbrains.anko.dip
 import org.jetbrains.anko.imageView
 import org.jetbrains.anko.textView
 
@@ -53,18 +53,18 @@ class CountBadgeView(context: Context, icon: Int, label: String?, size : Float) 
    }
 
    init {
-      val padding = k_2.j(this.context, BaseSingletone.fontScale * 3)
+      val padding = this.context.dip(BaseSingletone.fontScale * 3)
       setPadding(padding, padding, padding, padding)
 
       iconView = imageView {
          setBackgroundDrawable(p.c(false))
-         val iconPadding = k_2.j(this.context, BaseSingletone.fontScale * 10)
+         val iconPadding = this.context.dip(BaseSingletone.fontScale * 10)
          setPadding(iconPadding, iconPadding, iconPadding, iconPadding)
          // When a label is given, the icon is not set at construction.
          if (label == null) {
             setImageDrawable(Icons.getSvgIcon(icon))
          }
-         k_2.j(this.context, BaseSingletone.fontScale * size).let {
+         this.context.dip(BaseSingletone.fontScale * size).let {
             layoutParams = LinearLayout.LayoutParams(it, it)
          }
       }

@@ -9,10 +9,10 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.activity.k_2
 
 import kotlin.reflect.p
 
+import org.jetbrains.anko.dip
 import org.jetbrains.anko.imageView
 import org.jetbrains.anko.textView
 
@@ -45,20 +45,20 @@ class SelectableIconView(context: Context, icon: Int, label: String?, private va
    }
 
    init {
-      val padding = k_2.j(this.context, BaseSingletone.fontScale * 3)
+      val padding = this.context.dip(BaseSingletone.fontScale * 3)
       setPadding(padding, padding, padding, padding)
 
       iconView = imageView {
          setBackgroundDrawable(p.a(iconSizeFactor *
                                      BaseSingletone.fontScale, false))
-         val iconPadding = k_2.j(this.context, BaseSingletone.fontScale * 10)
+         val iconPadding = this.context.dip(BaseSingletone.fontScale * 10)
          setPadding(iconPadding, iconPadding, iconPadding, iconPadding)
          if (label == null) {
             setImageDrawable(Icons.getSvgIcon(icon))
          }
          // The side length is iconSizeFactor times fontScale.
-         k_2.j(this.context, iconSizeFactor * BaseSingletone.fontScale).let {
-            layoutParams = LinearLayout.LayoutParams(it, k_2.j(this.context, iconSizeFactor * BaseSingletone.fontScale))
+         this.context.dip(iconSizeFactor * BaseSingletone.fontScale).let {
+            layoutParams = LinearLayout.LayoutParams(it, this.context.dip(iconSizeFactor * BaseSingletone.fontScale))
          }
       }
 

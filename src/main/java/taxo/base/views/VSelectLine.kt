@@ -9,9 +9,9 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.activity.k_2
-import androidx.activity.l_2
 import kotlin.reflect.p
+import org.jetbrains.anko.dip
+import org.jetbrains.anko.horizontalPadding
 import org.jetbrains.anko.linearLayout
 import org.jetbrains.anko.matchParent
 import org.jetbrains.anko.textView
@@ -67,7 +67,7 @@ class VSelectLine (
                     gravity = Gravity.CENTER_VERTICAL
                 }
             } else {
-                setPadding(k_2.k(this.context, 10), 0, 0, 0)
+                setPadding(this.context.dip(10), 0, 0, 0)
             }
 
             // Weight 1 makes this column fill the space between the leading control and the cost
@@ -107,7 +107,7 @@ class VSelectLine (
             vAction = iconView("\uE627") {
                 textSize = sizeSmall
                 setTextColor(textColorLight)
-                l_2.s(k_2.k(this.context, 10), this)
+                horizontalPadding = this.context.dip(10)
                 gravity = Gravity.CENTER_VERTICAL
             }.lparams(wrapContent, matchParent)
 

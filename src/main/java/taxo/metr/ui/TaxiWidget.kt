@@ -25,6 +25,7 @@ import taxo.metr.Act
 import taxo.metr.App
 import taxo.metr.getApp
 import taxo.metr.getMainPrefs
+import org.jetbrains.anko.dip
 
 @SuppressLint("SetTextI18n", "CheckResult", "ClickableViewAccessibility")
 class TaxiWidget(app: App, val quanetroId: String) : FrameLayout(app) {
@@ -34,7 +35,7 @@ class TaxiWidget(app: App, val quanetroId: String) : FrameLayout(app) {
     init {
         label.setTextSize(SizeConfig.getSizeMediumLarge())
         label.setTextColor(SizeConfig.getTextColor())
-        val r = androidx.activity.k_2.k(AppAccessors.getAppContext(), 10).toFloat()
+        val r = AppAccessors.getAppContext().dip(10).toFloat()
         val pressedDrawable = GradientDrawable()
         pressedDrawable.shape = GradientDrawable.RECTANGLE
         pressedDrawable.cornerRadii = floatArrayOf(r, r, r, r, r, r, r, r)
@@ -51,7 +52,7 @@ class TaxiWidget(app: App, val quanetroId: String) : FrameLayout(app) {
         drawable.addState(intArrayOf(android.R.attr.state_focused), pressedDrawable)
         drawable.addState(intArrayOf(android.R.attr.state_selected), selectedDrawable)
         background = drawable
-        val p = androidx.activity.k_2.k(context, 10)
+        val p = context.dip(10)
         setPadding(p, p, p, p)
 
         // Emits once at once, then every second on the main thread, until stopTicking disposes it.

@@ -26,6 +26,7 @@ import java.util.Date
 import java.util.Locale
 import org.jetbrains.anko.AnkoContext
 import org.jetbrains.anko.backgroundColor
+import org.jetbrains.anko.dip
 import org.jetbrains.anko.frameLayout
 import org.jetbrains.anko.imageView
 import org.jetbrains.anko.wrapContent
@@ -51,14 +52,14 @@ class FGallery(customTitle: String, val scale: Float = 1f, val requestId: Int = 
     override fun injectView(layout: FrameLayout) {
         layout.fragmentLayout {
             vList = recyclerView {
-                val padding = k_2.k(context, 10)
+                val padding = context.dip(10)
                 setPadding(padding, padding, padding, padding)
                 setHasFixedSize(true)
                 itemAnimator = DefaultItemAnimator()
                 // Three columns in portrait and five in landscape. The divisor in the cell size
                 // below must use the same counts.
                 layoutManager = GridLayoutManager(context, if (activity!!.isPortrait()) 3 else 5)
-                addItemDecoration(GridSpacingDecoration(k_2.k(context, 10)))
+                addItemDecoration(GridSpacingDecoration(context.dip(10)))
             }
         }
 
@@ -66,7 +67,7 @@ class FGallery(customTitle: String, val scale: Float = 1f, val requestId: Int = 
         (layout.context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getSize(size)
         // Cell side is the screen width minus four spacing units, split across the columns. For
         // example, with a width of 1080 and a unit of 30: (1080 - 120) / 3 = 320.
-        val adapter = MediaAdapter(arrayListOf(), (size.x - 4 * k_2.k(layout.context, 10)) / if (activity!!.isPortrait()) 3 else 5)
+        val adapter = MediaAdapter(arrayListOf(), (size.x - 4 * layout.context.dip(10)) / if (activity!!.isPortrait()) 3 else 5)
         vList.adapter = adapter
     }
 

@@ -1,9 +1,9 @@
 package taxo.base.ui.gallery
 
-import androidx.activity.k_2
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import org.jetbrains.anko._FrameLayout
+import org.jetbrains.anko.dip
 import taxo.base.isPortrait
 import taxo.base.recyclerView
 
@@ -14,7 +14,7 @@ import taxo.base.recyclerView
 class FVideoGalleryInjectView(private val owner: FVideoGallery) : (_FrameLayout) -> Unit {
     override fun invoke(layout: _FrameLayout) {
         owner.vList = layout.recyclerView {
-            val padding = k_2.k(context, 10)
+            val padding = context.dip(10)
             setPadding(padding, padding, padding, padding)
             setHasFixedSize(true)
             itemAnimator = DefaultItemAnimator()

@@ -4,9 +4,9 @@ import android.text.InputType
 import android.view.inputmethod.EditorInfo
 import android.widget.LinearLayout
 
+import org.jetbrains.anko._FrameLayout
 import org.jetbrains.anko.backgroundColor
 import org.jetbrains.anko.dip
-import org.jetbrains.anko.g_2
 import org.jetbrains.anko.linearLayout
 import org.jetbrains.anko.matchParent
 import org.jetbrains.anko.scrollView
@@ -19,8 +19,8 @@ import theme.Palette
  * Builds the editor screen and stores each created view back into dopEditor, so the editor can
  * read and toggle them later.
  */
-class DopEditorLayout(private val dopEditor: FDopEditor) : (g_2) -> Unit {
-    override fun invoke(ui: g_2): Unit = with(ui) {
+class DopEditorLayout(private val dopEditor: FDopEditor) : (_FrameLayout) -> Unit {
+    override fun invoke(ui: _FrameLayout): Unit = with(ui) {
         linearLayout {
             orientation = LinearLayout.VERTICAL
             scrollView {

@@ -3,10 +3,10 @@ package taxo.base.ui.settings
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
-import androidx.activity.k_2
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import org.jetbrains.anko.dip
 import org.jetbrains.anko.frameLayout
 import org.jetbrains.anko.matchParent
 import app.localization.SizeConfig
@@ -56,7 +56,7 @@ class FDopsList(
                     }.lparams {
                         gravity = Gravity.BOTTOM or Gravity.RIGHT
                         setMargins(0,0,
-                                k_2.k(context, 20), k_2.k(context, 20))
+                                context.dip(20), context.dip(20))
 
                     }
                 }.lparams(matchParent, matchParent)

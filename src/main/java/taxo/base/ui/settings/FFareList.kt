@@ -3,7 +3,6 @@ package taxo.base.ui.settings
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
-import androidx.activity.k_2
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +15,7 @@ import taxo.base.RouteStorage
 import taxo.base.fragmentLayout
 import taxo.base.iconView
 import taxo.base.recyclerView
+import org.jetbrains.anko.dip
 
 /**
  * Lists fares from faresInteractor, reloading whenever its timestamp differs from lastVersion.
@@ -54,7 +54,7 @@ class FFareList(
                             FrameLayout.LayoutParams.WRAP_CONTENT).apply {
                         gravity = Gravity.BOTTOM or Gravity.RIGHT
                         setMargins(0,0,
-                                k_2.k(context, 20), k_2.k(context, 20))
+                                context.dip(20), context.dip(20))
                     }
                 }
             }

@@ -13,6 +13,7 @@ import com.google.android.material.textfield.TextInputLayout
 import io.reactivex.rxjava3.core.Single
 import java.math.BigDecimal
 import java.util.Calendar
+import org.jetbrains.anko.dip
 import org.jetbrains.anko.linearLayout
 import org.jetbrains.anko.matchParent
 import org.jetbrains.anko.padding
@@ -134,7 +135,7 @@ class FStatShift(
             // date.
             val title = "$i) ${formatDateTimeRelative(ride.startTime, month, day)} - ${formatDateTimeRelative(ride.finishTime, month, day)}"
             linearLayout {
-                padding = k_2.k(context, 5)
+                padding = context.dip(5)
                 linearLayout {
                     orientation = LinearLayout.VERTICAL
                     mainTextViewDefault(title).lparams(matchParent, wrapContent)
@@ -172,7 +173,7 @@ class FStatShift(
                         iconTextView("\ue623") {
                             textSize = SizeConfig.sizeMediumSmall
                             textColor = SizeConfig.textColor
-                            padding = k_2.k(context, 3)
+                            padding = context.dip(3)
                             gravity = Gravity.RIGHT
                             setOnClickListener {
                                 this@FStatShift.activity?.addFragment(TrackMap(ride.shortTrack!!))
@@ -249,7 +250,7 @@ class FStatShift(
                             }, {})
                             hideNavigation()
                         }.lparams(width = matchParent, height = wrapContent, weight = 1f) {
-                            setMargins(0, 0, k_2.k(context, 4), 0)
+                            setMargins(0, 0, context.dip(4), 0)
                         }
                     }
                     workButton(BaseSingletone.instance.saveLabel) {

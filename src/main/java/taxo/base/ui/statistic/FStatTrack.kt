@@ -6,7 +6,6 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
 import android.widget.FrameLayout
-import androidx.activity.k_2
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
@@ -15,6 +14,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.PolylineOptions
+import org.jetbrains.anko.dip
 import org.jetbrains.anko.frameLayout
 import org.jetbrains.anko.matchParent
 import org.jetbrains.anko.verticalLayout
@@ -91,7 +91,7 @@ class FStatTrack(private val track: ArrayList<Double>) : AbstractFragment() {
 
     /*Rounded circle image*/
     private fun createMarkerBitmap(color: Int, text: String): Bitmap {
-        val radius = k_2.k(activity!!, 32)
+        val radius = activity!!.dip(32)
         // radius is the bitmap's side length; center and r are both half of it.
         val center = (radius / 2).toFloat()
         val r = radius / 2f

@@ -4,9 +4,9 @@ import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.ProgressBar
-import androidx.activity.k_2
 import java.util.Calendar
 import java.util.HashMap
+import org.jetbrains.anko.dip
 import org.jetbrains.anko.linearLayout
 import org.jetbrains.anko.progressBar
 import org.jetbrains.anko.scrollView
@@ -63,7 +63,7 @@ class FStatistic(private val statistic: RideRepository, private val config: Quan
         val monthText = calendarOf(statMonth.date).let { BaseSingletone.instance().monthNames()[it[Calendar.MONTH]] + " " + it[Calendar.YEAR] }
         monthList?.let { list ->
             list.linearLayout {
-                val padding = k_2.k(context, 5)
+                val padding = context.dip(5)
                 setPadding(padding, padding, padding, padding)
                 mainTextViewDefault(monthText).lparams(-1, -2, 1f) { gravity = Gravity.CENTER_VERTICAL }
                 linearLayout {

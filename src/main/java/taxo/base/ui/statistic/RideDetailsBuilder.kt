@@ -3,11 +3,11 @@ package taxo.base.ui.statistic
 import android.text.InputType
 import android.text.SpannableStringBuilder
 import android.text.style.RelativeSizeSpan
-import androidx.activity.l_2
 import com.google.android.material.textfield.TextInputLayout
 import kotlin.jvm.internal.Ref
 import org.jetbrains.anko._LinearLayout
 import org.jetbrains.anko.dip
+import org.jetbrains.anko.horizontalPadding
 import taxo.base.BaseSingletone
 import taxo.base.appendSuffix
 import taxo.base.detailLine
@@ -30,7 +30,7 @@ class RideDetailsBuilder(
 ) : (_LinearLayout) -> Unit {
   override fun invoke(p1: _LinearLayout) {
     // 10dp gap above the details
-    l_2.s(p1.dip(10), p1)
+    p1.horizontalPadding = p1.dip(10)
 
     val startDM = item.ride.startTime.formatDayMonth()
     val startHM = item.ride.startTime.formatTime()

@@ -9,17 +9,19 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.activity.k_2
-import androidx.activity.l_2
 import app.firebase.AnonymousAuthHelper
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
 import java.util.HashMap
 import org.jetbrains.anko.applyRecursively
+import org.jetbrains.anko.dip
+import org.jetbrains.anko.horizontalPadding
 import org.jetbrains.anko.imageView
 import org.jetbrains.anko.linearLayout
 import org.jetbrains.anko.matchParent
 import org.jetbrains.anko.scrollView
+import org.jetbrains.anko.verticalPadding
 import org.jetbrains.anko.wrapContent
 import storage.ImageRef
 import taxo.base.BaseSingletone
@@ -166,7 +168,7 @@ class FAccounts : AccountFragment(getBaseSingleton().account, false) {
   override fun bindView(layout: FrameLayout) {
 
     layout.fragmentLayout {
-      l_2.s(k_2.k(context, 20), this)
+      horizontalPadding = context.dip(20)
 
       linearLayout {
         orientation = LinearLayout.VERTICAL
@@ -196,7 +198,7 @@ class FAccounts : AccountFragment(getBaseSingleton().account, false) {
                 orientation = LinearLayout.VERTICAL
 
                 linearLayout {
-                  l_2.t(k_2.k(context, 10), this)
+                  verticalPadding = context.dip(10)
 
                   imageView {
                     setImageDrawable(Icons.getAvatarIcon())
@@ -204,8 +206,8 @@ class FAccounts : AccountFragment(getBaseSingleton().account, false) {
                     when (view) {
                       is ImageView -> {
                         // Square icon with no left margin.
-                        val imageParams: LinearLayout.LayoutParams = LinearLayout.LayoutParams(k_2.k(context, 50), k_2.k(context, 50))
-                        imageParams.setMargins(0, k_2.k(context, 5), k_2.k(context, 5), k_2.k(context, 5))
+                        val imageParams: LinearLayout.LayoutParams = LinearLayout.LayoutParams(context.dip(50), context.dip(50))
+                        imageParams.setMargins(0, context.dip(5), context.dip(5), context.dip(5))
                         view.layoutParams = imageParams
                         // Kept so the photo load after the layout can target this view.
                         setAccountIcon(view)
@@ -233,7 +235,7 @@ class FAccounts : AccountFragment(getBaseSingleton().account, false) {
                   iconView("\ue630") {
                     textSize = SizeConfig.getSizeSmall()
                     setTextColor(SizeConfig.getTextColor())
-                    l_2.s(k_2.k(context, 5), this)
+                    horizontalPadding = context.dip(5)
                     gravity = Gravity.CENTER_VERTICAL
                     layoutParams = LinearLayout.LayoutParams(wrapContent, matchParent)
                   }
@@ -262,15 +264,15 @@ class FAccounts : AccountFragment(getBaseSingleton().account, false) {
                   orientation = LinearLayout.VERTICAL
 
                   linearLayout {
-                    l_2.t(k_2.k(context, 10), this)
+                    verticalPadding = context.dip(10)
 
                     imageView {
                       setImageDrawable(Icons.getAvatarIcon())
                     }.applyRecursively { view ->
                       when (view) {
                         is ImageView -> {
-                          val imageParams: LinearLayout.LayoutParams = LinearLayout.LayoutParams(k_2.k(context, 50), k_2.k(context, 50))
-                          imageParams.setMargins(0, k_2.k(context, 5), k_2.k(context, 5), k_2.k(context, 5))
+                          val imageParams: LinearLayout.LayoutParams = LinearLayout.LayoutParams(context.dip(50), context.dip(50))
+                          imageParams.setMargins(0, context.dip(5), context.dip(5), context.dip(5))
                           view.layoutParams = imageParams
                           setAccountIcon(view)
                         }

@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.activity.k_2
 import java.math.BigDecimal
 import java.math.RoundingMode
+import org.jetbrains.anko.dip
 import org.jetbrains.anko.editText
 import org.jetbrains.anko.linearLayout
 import app.localization.SizeConfig
@@ -52,7 +52,7 @@ class SummClickAction(private val rideSummary: RideSummary) : (TextView) -> Unit
                             weight = 1f
                             // Both buttons have weight 1 and share the row equally; this right
                             // margin keeps them apart.
-                            setMargins(0, 0, k_2.k(context, 4), 0)
+                            setMargins(0, 0, context.dip(4), 0)
                         }
                     }
                     workButton(BaseSingletone.texts().ok()) {

@@ -106,18 +106,18 @@ class FDriverPersonalInfo: AccountFragment(baseSingleton.accountTitle, canClose 
                             )
                         )
                     }
-                }.lParams(dip(100), dip(100)) {
+                }.lparams(dip(100), dip(100)) {
                     setMargins(0, dip(5), dip(5), dip(5))
                 }
 
                 linearLayout {
                     orientation = LinearLayout.VERTICAL
                     nameLayout = textInputLayout(BaseSingletone.localeStrategy.nameHint)
-                        .lParams(width = matchParent)
-                }.lParams(matchParent, wrapContent) {
+                        .lparams(width = matchParent)
+                }.lparams(matchParent, wrapContent) {
                     gravity = Gravity.CENTER_VERTICAL
                 }
-            }.lParams(matchParent)
+            }.lparams(matchParent)
 
             linearLayout {
 
@@ -135,7 +135,7 @@ class FDriverPersonalInfo: AccountFragment(baseSingleton.accountTitle, canClose 
                             )
                         )
                     }
-                }.lParams(dip(100), dip(60)) {
+                }.lparams(dip(100), dip(60)) {
                     setMargins(0, dip(5), dip(5), dip(5))
                     gravity = Gravity.CENTER_VERTICAL
                 }
@@ -145,11 +145,11 @@ class FDriverPersonalInfo: AccountFragment(baseSingleton.accountTitle, canClose 
                     carNameLayout = textInputLayout(BaseSingletone.localeStrategy.carNameHint)
 
                     carRegNumberLayout = textInputLayout(BaseSingletone.localeStrategy.regNumberHint)
-                }.lParams(matchParent, wrapContent, 1f) {
+                }.lparams(matchParent, wrapContent, 1f) {
                     gravity = Gravity.CENTER_VERTICAL
                 }
 
-            }.lParams(matchParent)
+            }.lparams(matchParent)
 
             printHeaderLayout = textInputLayout(BaseSingletone.localeStrategy.printHeaderHint,
                 InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE,
@@ -160,7 +160,7 @@ class FDriverPersonalInfo: AccountFragment(baseSingleton.accountTitle, canClose 
                     minLines = 1
                     maxLines = 20
                 }
-            }.lParams(width = matchParent)
+            }.lparams(width = matchParent)
 
             printFooterLayout = textInputLayout(BaseSingletone.localeStrategy.printFooterHint,
                 InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE,
@@ -169,7 +169,7 @@ class FDriverPersonalInfo: AccountFragment(baseSingleton.accountTitle, canClose 
                     minLines = 1
                     maxLines = 20
                 }
-            }.lParams(width = matchParent)
+            }.lparams(width = matchParent)
         }
     }
 

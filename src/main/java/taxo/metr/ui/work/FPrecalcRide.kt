@@ -42,6 +42,7 @@ import taxo.base.ui.statistic.MapReadyListener
 import taxo.metr.R
 import taxo.metr.getGpsListener
 import taxo.metr.ui.AccountFragment
+import org.jetbrains.anko.dip
 
 /**
  * Screen for building a route of up to five points by panning the map under a fixed aim icon. The
@@ -334,7 +335,7 @@ class FPrecalcRide(
                         PolylineOptions().addAll(
                             latLngArr
                         ).color(0xa0000000.toInt()).jointType(JointType.ROUND).width(
-                            k_2.k(getBaseActivity()!!, 8)
+                            getBaseActivity()!!.dip(8).toFloat()
                         )
                     )
                 if(routePolyline!=null)
@@ -344,7 +345,7 @@ class FPrecalcRide(
                         PolylineOptions().addAll(
                             latLngArr
                         ).color(0xffffff00.toInt()).jointType(JointType.ROUND).width(
-                            k_2.k(getBaseActivity()!!, 6)
+                            getBaseActivity()!!.dip(6).toFloat()
                         )
                     )
                 // Markers are redrawn only after a route arrives, so they match the list that
