@@ -5,6 +5,12 @@ import taxo.base.AppAccessors
 import taxo.metr.R
 
 object Icons {
+    // Icons take the text colour: the scheme's translucent tints (SizeConfig.iconPaddingC()) would
+    // leave them nearly invisible.
+    val iconColor: Int get() = SizeConfig.colorIcon
+    val iconSize: Float get() = SizeConfig.textSizeIcon
+    val backgroundColor: Int get() = SizeConfig.windowBackground
+
     /**
      * getSvgIcon indexes this array directly, so index 0 is svg01 and the order must not change.
      */
@@ -53,7 +59,7 @@ object Icons {
         // NullPointerException.
         val svgDr = VectorDrawableCompat.create(AppAccessors.appContext!!.resources, resId, null)
         // The tint is read on every call, so icons always take the colour of the current settings.
-        svgDr?.setTint(SizeConfig.iconPaddingC())
+        svgDr?.setTint(iconColor)
         return svgDr!!
     }
 
@@ -64,7 +70,7 @@ object Icons {
         val resId = if (index in imageIcons.indices)
             imageIcons[index] else imageIcons[0]
         val imgDr = VectorDrawableCompat.create(AppAccessors.appContext!!.resources, resId, null)
-        imgDr?.setTint(SizeConfig.iconPaddingC())
+        imgDr?.setTint(iconColor)
         return imgDr!!
     }
 
@@ -77,7 +83,7 @@ object Icons {
         val shift = index + 2
         val resId = if (shift in imageIcons.indices) imageIcons[shift] else imageIcons[0]
         val imgDr = VectorDrawableCompat.create(AppAccessors.appContext!!.resources, resId, null)
-        imgDr?.setTint(SizeConfig.iconPaddingC())
+        imgDr?.setTint(iconColor)
         return imgDr!!
     }
 
@@ -90,11 +96,17 @@ object Icons {
         imgDr?.setTint(tint)
         return imgDr!!
     }
-    private fun tintedWithPadding(drawableRes: Int): VectorDrawableCompat {
-        return tintedIcon(drawableRes, SizeConfig.iconPaddingC())
+    fun getDriverIcon(drawableRes: Int): VectorDrawableCompat {
+        return tintedIcon(drawableRes, iconColor)
     }
     /**
      * The avatar gets the same tint as the other icons.
      */
-    fun getAvatarIcon(): VectorDrawableCompat = tintedWithPadding(R.drawable.svg_avatar)
+    fun getAvatarIcon(): VectorDrawableCompat = getDriverIcon(R.drawable.svg_avatar)
+
+    /**
+     * A drawable resource as drawn, without a tint.
+     */
+    fun drawable(id: Int): VectorDrawableCompat =
+        VectorDrawableCompat.create(AppAccessors.appContext!!.resources, id, null)!!
 }

@@ -44,7 +44,7 @@ object SizeConfig {
 
     // Размеры по "типу" (0-5)
     fun pickFloatSize(type: Int): Float {
-        // Every size looks up sizeMultipliers by textSizeIndex(), which must be in 0..3, or the
+        // Every size looks up sizeMultipliers by the font size index, which must be in 0..3, or the
         // lookup throws ArrayIndexOutOfBoundsException.
         return when (type) {
             0 -> sizeSmall
@@ -53,7 +53,7 @@ object SizeConfig {
             3 -> sizeTiny
             // Type 4 is the only size built on a base of 14, e.g. index 1 with fontScale 1 gives
             // 1.0 * 14 = 14f.
-            4 -> sizeMultipliers[BaseSingletone.localeProvider.textSizeIndex()] * 14f * BaseSingletone.fontScale
+            4 -> sizeMultipliers[BaseSingletone.localeProvider.fontSize] * 14f * BaseSingletone.fontScale
             5 -> sizeMediumLarge
             else -> sizeSmall
         }
@@ -75,27 +75,63 @@ object SizeConfig {
      * font scale.
      */
     val sizeLarge: Float
-        get() = sizeMultipliers[BaseSingletone.localeProvider.textSizeIndex()] * 50f
+        get() = sizeMultipliers[BaseSingletone.localeProvider.fontSize] * 50f
 
     val sizeMediumLarge: Float
-        get() = sizeMultipliers[BaseSingletone.localeProvider.textSizeIndex()] * 40f * BaseSingletone.fontScale
+        get() = sizeMultipliers[BaseSingletone.localeProvider.fontSize] * 40f * BaseSingletone.fontScale
 
     val sizeMedium: Float
-        get() = sizeMultipliers[BaseSingletone.localeProvider.textSizeIndex()] * 30f * BaseSingletone.fontScale
+        get() = sizeMultipliers[BaseSingletone.localeProvider.fontSize] * 30f * BaseSingletone.fontScale
 
      val sizeSmall: Float
-         get() = sizeMultipliers[BaseSingletone.localeProvider.textSizeIndex()] * 20f * BaseSingletone.fontScale
+         get() = sizeMultipliers[BaseSingletone.localeProvider.fontSize] * 20f * BaseSingletone.fontScale
 
     val sizeMediumSmall: Float
-        get() = sizeMultipliers[BaseSingletone.localeProvider.textSizeIndex()] * 25f * BaseSingletone.fontScale
+        get() = sizeMultipliers[BaseSingletone.localeProvider.fontSize] * 25f * BaseSingletone.fontScale
 
     val sizeTiny: Float
-        get() = sizeMultipliers[BaseSingletone.localeProvider.textSizeIndex()] * 16f * BaseSingletone.fontScale
+        get() = sizeMultipliers[BaseSingletone.localeProvider.fontSize] * 16f * BaseSingletone.fontScale
 
+    // The colours the views take from settings. Text: primary (87%), primary10 (51%) and primary25
+    // (25%) of the text colour; secondary is the accent of dividers and buttons.
+    val mainTextColor: Int get() = settings.primary
+    val textColor: Int get() = settings.primary
+    val colorText: Int get() = settings.primary
+    val textColorDark: Int get() = settings.primary
+    val colorPrimary: Int get() = settings.primary
+    val colorIcon: Int get() = settings.primary
+    val secondaryTextColor: Int get() = settings.primary10
+    val colorTextSecondary: Int get() = settings.primary10
+    val textColorLight: Int get() = settings.primary10
+    val hintTextColor: Int get() = settings.primary25
+    val primaryTextColor: Int get() = settings.secondary
+    val textColorSecondary: Int get() = settings.secondary
+    val colorSecondary: Int get() = settings.secondary
+    val colorHighlight: Int get() = settings.secondary
+    val colorBorder: Int get() = settings.secondary
+    val dividerColor: Int get() = settings.secondary
+
+    // Backgrounds: tertiary is the page, tertiary10 the translucent page behind dialogs, hints and
+    // progress, outline the header and menu, surface the panels, rows and tiles.
+    val pageBackgroundColor: Int get() = settings.tertiary
+    val colorBackground: Int get() = settings.tertiary
+    fun backgroundColor(): Int = settings.tertiary10
+    val colorDialogBackground: Int get() = settings.tertiary10
+    fun getOverlayColor(): Int = settings.tertiary10
+    fun getHeaderColor(): Int = settings.outline
+    fun getMenuColor(): Int = settings.outline
+    val windowBackground: Int get() = settings.surface
+
+    // Lines and pressed states: background is the scheme's outline colour at 12%.
+    val thinDividerColor: Int get() = settings.background
+    val highlightColor: Int get() = settings.background
+
+    val textSizeIcon: Float get() = sizeMedium
+    val textSizeQuanetro: Float get() = sizeMediumSmall
 
     const val ZERO = 0
 
     init {
-        settings = BaseSingletone.localeProvider.theme()
+        settings = BaseSingletone.localeProvider.getCurrentTheme()
     }
 }

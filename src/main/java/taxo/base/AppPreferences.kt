@@ -16,27 +16,29 @@ class AppPreferences {
     private var cachedShowWidget: Int? = null
     private var cachedFontSize: Int? = null
 
-    companion object {
-        fun getNavigatorTitle(): String? = getPreferences().getString("navigatorTitle", null)
-        fun getNavigatorPackage(): String? = getPreferences().getString("navigatorPN", null)
-        fun setNavigatorTitle(value: String?) = getPreferences().edit().putString("navigatorTitle", value).apply()
-        fun setNavigatorPackage(value: String?) = getPreferences().edit().putString("navigatorPN", value).apply()
+    var navigatorTitle: String?
+        get() = getPreferences().getString("navigatorTitle", null)
+        set(value) = getPreferences().edit().putString("navigatorTitle", value).apply()
+    var navigatorPackage: String?
+        get() = getPreferences().getString("navigatorPN", null)
+        set(value) = getPreferences().edit().putString("navigatorPN", value).apply()
 
-        fun setLanguage(lang: String) = getPreferences().edit().putString("language", lang).apply()
-        fun setSpeechLang(lang: String) = getPreferences().edit().putString("speechLang", lang).apply()
+    /**
+     * Unlike language, the stored value is returned without checking it against AppConstants.
+     */
+    var speechLang: String
+        get() = getPreferences().getString("speechLang", "default")!!
+        set(lang) = getPreferences().edit().putString("speechLang", lang).apply()
 
-        /**
-         * Unlike getLanguage, the stored value is returned without checking it against
-         * AppConstants.
-         */
-        fun getSpeechLang(): String = getPreferences().getString("speechLang", "default")!!
-
-        fun getLanguage(): String {
+    var language: String
+        get() {
             val lang = getPreferences().getString("language", "default")!!
             // A stored code that is not in AppConstants falls back to "default".
             return if (AppConstants.getLanguages().contains(lang)) lang else "default"
         }
+        set(lang) = getPreferences().edit().putString("language", lang).apply()
 
+    companion object {
         /**
          * All values live in the private "config" file. This throws if BaseSingletone has no
          * context yet.
@@ -44,82 +46,83 @@ class AppPreferences {
         private fun getPreferences(): SharedPreferences = getAppContext().getSharedPreferences("config", Context.MODE_PRIVATE)
     }
 
-    fun getFontSize(): Int {
-        if (cachedFontSize == null) {
-            cachedFontSize = getPreferences().getInt("fontSize", 1)
+    var fontSize: Int
+        get() {
+            if (cachedFontSize == null) {
+                cachedFontSize = getPreferences().getInt("fontSize", 1)
+            }
+            return cachedFontSize!!
         }
-        return cachedFontSize!!
-    }
+        set(size) { cachedFontSize = size; getPreferences().edit().putInt("fontSize", size).apply() }
 
-    fun getShowWidget(): Int {
-        if (cachedShowWidget == null) {
-            cachedShowWidget = getPreferences().getInt("show_widget", 0)
+    var widgetState: Int
+        get() {
+            if (cachedShowWidget == null) {
+                cachedShowWidget = getPreferences().getInt("show_widget", 0)
+            }
+            return cachedShowWidget!!
         }
-        return cachedShowWidget!!
-    }
+        set(value) { cachedShowWidget = value; getPreferences().edit().putInt("show_widget", value).apply() }
 
     fun getCurrentTheme(): Theme {
         // 0 selects the day theme; any other value selects the night theme.
-        return if (this.getThemeType() == 0) this.getDayTheme() else this.getNightTheme()
+        return if (this.themeType == 0) this.dayTheme else this.nightTheme
     }
 
-    fun getDayTheme(): Theme {
-        var colorJson = getPreferences().getString("UIThemeDay", null)
-        // A missing day theme triggers first-run defaults and then a re-read. The next line covers
-        // the case where the value is still absent.
-        if (colorJson == null) initThemeDefaults().also { colorJson = getPreferences().getString("UIThemeDay", null) }
-        if (colorJson == null) colorJson = Gson().toJson(ColorScheme.ColorPresets.darkScheme())
-        return Gson().fromJson(colorJson, ColorScheme::class.java).toTheme()
-    }
-
-    fun getNightTheme(): Theme {
-        var colorJson = getPreferences().getString("UIThemeNight", null)
-        if (colorJson == null) initThemeDefaults().also { colorJson = getPreferences().getString("UIThemeNight", null) }
-        if (colorJson == null) colorJson = Gson().toJson(ColorScheme.ColorPresets.contrastScheme())
-        return Gson().fromJson(colorJson, ColorScheme::class.java).toTheme()
-    }
-
-    fun getThemeType(): Int {
-        if (cachedThemeType == null) {
-            // -1 marks "never stored". In that case the defaults are written and then read back,
-            // with 0 used if still missing.
-            cachedThemeType = getPreferences().getInt("UIThemeType", -1)
-            if (cachedThemeType == -1) initThemeDefaults().also { cachedThemeType = getPreferences().getInt("UIThemeType", 0) }
+    var dayTheme: Theme
+        get() {
+            var colorJson = getPreferences().getString("UIThemeDay", null)
+            // A missing day theme triggers first-run defaults and then a re-read. The next line
+            // covers the case where the value is still absent.
+            if (colorJson == null) initThemeDefaults().also { colorJson = getPreferences().getString("UIThemeDay", null) }
+            if (colorJson == null) colorJson = Gson().toJson(ColorScheme.ColorPresets.darkScheme())
+            return Gson().fromJson(colorJson, ColorScheme::class.java).toTheme()
         }
-        return cachedThemeType!!
-    }
+        set(theme) {
+            getPreferences().edit().putString("UIThemeDay", Gson().toJson(theme.toColorScheme())).apply()
+            // Layout settings are refreshed only when the edited theme is the active one.
+            if (themeType == 0) SizeConfig.settings = theme
+        }
 
-    fun setFontSize(size: Int) { cachedFontSize = size; getPreferences().edit().putInt("fontSize", size).apply() }
-    fun setShowWidget(value: Int) { cachedShowWidget = value; getPreferences().edit().putInt("show_widget", value).apply() }
+    var nightTheme: Theme
+        get() {
+            var colorJson = getPreferences().getString("UIThemeNight", null)
+            if (colorJson == null) initThemeDefaults().also { colorJson = getPreferences().getString("UIThemeNight", null) }
+            if (colorJson == null) colorJson = Gson().toJson(ColorScheme.ColorPresets.contrastScheme())
+            return Gson().fromJson(colorJson, ColorScheme::class.java).toTheme()
+        }
+        set(theme) {
+            getPreferences().edit().putString("UIThemeNight", Gson().toJson(theme.toColorScheme())).apply()
+            if (themeType == 1) SizeConfig.settings = theme
+        }
 
-    fun setDayTheme(theme: Theme) {
-        getPreferences().edit().putString("UIThemeDay", Gson().toJson(theme.toColorScheme())).apply()
-        // Layout settings are refreshed only when the edited theme is the active one.
-        if (getThemeType() == 0) SizeConfig.setSettings(theme)
-    }
-
-    fun setNightTheme(theme: Theme) {
-        getPreferences().edit().putString("UIThemeNight", Gson().toJson(theme.toColorScheme())).apply()
-        if (getThemeType() == 1) SizeConfig.setSettings(theme)
-    }
-
-    fun setThemeType(type: Int) {
-        // The cache is set first, so getCurrentTheme below sees the new type.
-        cachedThemeType = type
-        getPreferences().edit().putInt("UIThemeType", type).apply()
-        SizeConfig.setSettings(getCurrentTheme())
-    }
+    var themeType: Int
+        get() {
+            if (cachedThemeType == null) {
+                // -1 marks "never stored". In that case the defaults are written and then read
+                // back, with 0 used if still missing.
+                cachedThemeType = getPreferences().getInt("UIThemeType", -1)
+                if (cachedThemeType == -1) initThemeDefaults().also { cachedThemeType = getPreferences().getInt("UIThemeType", 0) }
+            }
+            return cachedThemeType!!
+        }
+        set(type) {
+            // The cache is set first, so getCurrentTheme below sees the new type.
+            cachedThemeType = type
+            getPreferences().edit().putInt("UIThemeType", type).apply()
+            SizeConfig.settings = getCurrentTheme()
+        }
 
     // Derives the day/night themes and the theme type from the older "UITheme" setting
     private fun initThemeDefaults() {
-        // Each branch sets cachedThemeType before calling the setters. Otherwise getThemeType
-        // inside setDayTheme would find the cache empty and re-enter this method. Any unknown old
+        // Each branch sets cachedThemeType before calling the setters. Otherwise themeType inside
+        // the dayTheme setter would find the cache empty and re-enter this method. Any unknown old
         // value gives type 1 with the light night scheme.
         val oldType = getPreferences().getInt("UITheme", 0)
         when (oldType) {
-            1 -> { cachedThemeType = 1; setDayTheme(ColorScheme.ColorPresets.darkScheme().toTheme()); setNightTheme(ColorScheme.ColorPresets.contrastScheme().toTheme()); setThemeType(1) }
-            0 -> { cachedThemeType = 0; setDayTheme(ColorScheme.ColorPresets.darkScheme().toTheme()); setNightTheme(ColorScheme.ColorPresets.contrastScheme().toTheme()); setThemeType(0) }
-            else -> { cachedThemeType = 1; setDayTheme(ColorScheme.ColorPresets.darkScheme().toTheme()); setNightTheme(ColorScheme.ColorPresets.lightScheme().toTheme()); setThemeType(1) }
+            1 -> { cachedThemeType = 1; dayTheme = ColorScheme.ColorPresets.darkScheme().toTheme(); nightTheme = ColorScheme.ColorPresets.contrastScheme().toTheme(); themeType = 1 }
+            0 -> { cachedThemeType = 0; dayTheme = ColorScheme.ColorPresets.darkScheme().toTheme(); nightTheme = ColorScheme.ColorPresets.contrastScheme().toTheme(); themeType = 0 }
+            else -> { cachedThemeType = 1; dayTheme = ColorScheme.ColorPresets.darkScheme().toTheme(); nightTheme = ColorScheme.ColorPresets.lightScheme().toTheme(); themeType = 1 }
         }
     }
 }

@@ -2,6 +2,7 @@ package taxo.base
 
 import android.annotation.SuppressLint
 import android.content.Context
+import app.localization.SizeConfig
 import java.util.ArrayList
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -42,6 +43,14 @@ object BaseSingletone {
 
     fun setFontScale(scale: Float) {
         this.fontScale = scale
+    }
+
+    /**
+     * Applies the stored theme again, so views built after a theme type, font scale or
+     * configuration change take the current colours.
+     */
+    fun resetSettings() {
+        SizeConfig.settings = localeProvider.getCurrentTheme()
     }
 
     var localeTag = ""

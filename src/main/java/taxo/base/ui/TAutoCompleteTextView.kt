@@ -2,7 +2,7 @@ package taxo.base.ui
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.activity.k_2
+import taxo.metr.R
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView
 import app.localization.toColor
 import app.localization.toTextSize
@@ -11,7 +11,7 @@ class TAutoCompleteTextView(context: Context, attrs: AttributeSet) : AppCompatAu
 
     init {
         // Index 0 holds the color code and index 1 the size code; absent attributes read as 0.
-        context.theme.obtainStyledAttributes(attrs, k_2.a, 0, 0).apply {
+        context.theme.obtainStyledAttributes(attrs, R.styleable.ThemedView, 0, 0).apply {
             try {
                 setTextColor(this.getInteger(0, 0).toColor())
                 setTextSize(this.getInteger(1, 0).toTextSize())

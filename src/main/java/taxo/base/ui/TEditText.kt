@@ -2,7 +2,7 @@ package taxo.base.ui
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.activity.k_2
+import taxo.metr.R
 import androidx.appcompat.widget.AppCompatEditText
 import app.localization.toColor
 import app.localization.toTextSize
@@ -11,7 +11,7 @@ class TEditText(context: Context, attrs: AttributeSet) : AppCompatEditText(conte
 
     init {
         // Missing attributes default to 0 for both color (index 0) and size (index 1).
-        context.theme.obtainStyledAttributes(attrs, k_2.a, 0, 0).apply {
+        context.theme.obtainStyledAttributes(attrs, R.styleable.ThemedView, 0, 0).apply {
             try {
                 setTextColor(this.getInteger(0, 0).toColor())
                 setTextSize(this.getInteger(1, 0).toTextSize())

@@ -9,13 +9,14 @@ import androidx.core.widget.ImageViewCompat
 import app.localization.accentColor
 import app.localization.iconColor
 import app.localization.toTextSize
+import taxo.metr.R
 
 class TImageButton(context: Context, attrs: AttributeSet) : AppCompatImageView(context, attrs) {
 
     private var iconSize = 0
 
     init {
-        context.theme.obtainStyledAttributes(attrs, k_2.a, 0, 0).apply {
+        context.theme.obtainStyledAttributes(attrs, R.styleable.ThemedView, 0, 0).apply {
             try {
                 // Android picks the first row that matches: idle uses accentColor, while pressed,
                 // focused or selected uses iconColor.

@@ -9,17 +9,18 @@ import androidx.core.widget.ImageViewCompat
 import app.localization.Icons
 import app.localization.toColor
 import app.localization.toTextSize
+import taxo.metr.R
 
 class TImageView(context: Context, attrs: AttributeSet) : AppCompatImageView(context, attrs) {
 
     private var iconSize = 0
 
     init {
-        context.theme.obtainStyledAttributes(attrs, k_2.a, 0, 0).apply {
+        context.theme.obtainStyledAttributes(attrs, R.styleable.ThemedView, 0, 0).apply {
             try {
                 // Resource id 0 means the attribute is absent, so no drawable is set here.
                 getResourceId(2, 0).takeIf { it != 0 }?.let { drawableId ->
-                    setImageDrawable(Icons.getImageIcon(drawableId))
+                    setImageDrawable(Icons.drawable(drawableId))
                 }
                 // A single tint is used for every state, unlike the pressed and focused colors of
                 // TImageButton.

@@ -2,7 +2,7 @@ package taxo.base.ui
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.activity.k_2
+import taxo.metr.R
 import androidx.appcompat.widget.AppCompatTextView
 import app.localization.toColor
 import app.localization.toTextSize
@@ -10,7 +10,7 @@ import app.localization.toTextSize
 class TTextView(context: Context, attrs: AttributeSet) : AppCompatTextView(context, attrs) {
 
     init {
-        context.theme.obtainStyledAttributes(attrs, k_2.a, 0, 0).apply {
+        context.theme.obtainStyledAttributes(attrs, R.styleable.ThemedView, 0, 0).apply {
             try {
                 // Both attributes default to 0 when not set in the layout.
                 setTextColor(this.getInteger(0, 0).toColor())

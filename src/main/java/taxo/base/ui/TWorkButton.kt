@@ -8,6 +8,7 @@ import androidx.activity.k_2
 import androidx.appcompat.widget.AppCompatTextView
 import app.localization.accentColor
 import app.localization.sizeSmall
+import taxo.metr.R
 import kotlin.reflect.p
 
 class TWorkButton(context: Context, attrs: AttributeSet) : AppCompatTextView(context, attrs) {
@@ -15,7 +16,7 @@ class TWorkButton(context: Context, attrs: AttributeSet) : AppCompatTextView(con
     private var outlined = false
 
     init {
-        context.theme.obtainStyledAttributes(attrs, k_2.a, 0, 0).apply {
+        context.theme.obtainStyledAttributes(attrs, R.styleable.ThemedView, 0, 0).apply {
             try {
                 // Index 3 defaults to not outlined when the attribute is absent.
                 outlined = getBoolean(3, false)
