@@ -230,13 +230,13 @@ class Act : BaseActivity() {
                 }
 
                 vLogo = imageView {
-                    val padding = dip(BaseSingletone.getSizeScale() * 15)
+                    val padding = dip(BaseSingletone.fontScale * 15)
                     setPadding(padding, padding, padding, padding)
                     // The header height is stored with setState and equals two paddings plus the
                     // small icon size. For example, a scale of 1 and an icon size of 30 give
                     // dip(15)*2 + dip(30). That stored value sizes the logo, the header text
                     // indent and height, and the toolbar height.
-                    setState(padding * 2 + dip(SizeConfig.getSizeSmall()))
+                    setState(padding * 2 + dip(SizeConfig.sizeSmall))
                     layoutParams = FrameLayout.LayoutParams(getState(), getState())
                 }
 
@@ -327,8 +327,8 @@ class Act : BaseActivity() {
                                     R.drawable.svg_telegram_logo,
                                     null
                                 )!!)
-                            }.lparams(width = dip(SizeConfig.getSizeSmall()),
-                                height = dip(SizeConfig.getSizeSmall())) {
+                            }.lparams(width = dip(SizeConfig.sizeSmall),
+                                height = dip(SizeConfig.sizeSmall)) {
                                 this.setMargins(dip(10), 0, 0, 0)
                                 this.gravity = Gravity.CENTER_VERTICAL
                             }

@@ -81,9 +81,9 @@ class App : MultiDexApplication() {
         // 2 gives a font scale of 2, 1 gives 1.5, and any other value leaves the default scale.
         val ispl = resources.getInteger(R.integer.isPlanshet)
         if (ispl == 2) {
-            BaseSingletone.fontScale = 2f
+            BaseSingletone.setFontScale(2f)
         } else if (ispl == 1) {
-            BaseSingletone.fontScale = 1.5f
+            BaseSingletone.setFontScale(1.5f)
         }
         reinitSettings()
         // Must be assigned before startGps below, which calls start() on this lateinit.
@@ -113,7 +113,7 @@ class App : MultiDexApplication() {
          */
         fun reinitSettings() {
             BaseSingletone.resetSettings()
-            BaseSingletone.setLocale(AppPreferences.language)
+            BaseSingletone.setLocale(BaseSingletone.localeProvider.language)
             setUserProperties()
         }
     }

@@ -34,11 +34,11 @@ object StorageImageLoader {
                 .child(imageRef.ownerId).child("company")
                 .child(imageRef.companyId).child("images")
                 .child(imageName)
-        }, Icons.avatarIcon, view)
+        }, Icons.getAvatarIcon(), view)
     }
 
     fun loadDriverImage(driverId: String, imageId: String, view: ImageView) {
-        loadReferenceInto(getDriverImageReference(driverId, imageId), Icons.avatarIcon, view)
+        loadReferenceInto(getDriverImageReference(driverId, imageId), Icons.getAvatarIcon(), view)
     }
 
     // Cancels any pending load for the view; without a reference only the placeholder is shown

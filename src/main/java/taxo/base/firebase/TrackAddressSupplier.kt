@@ -25,7 +25,7 @@ class TrackAddressSupplier(
                 val track = second as java.util.ArrayList<*>
                 val addrs = java.util.ArrayList<String>()
                 BaseSingletone.getInstance()
-                val language = AppPreferences.getLanguage()
+                val language = BaseSingletone.localeProvider.language
                 
                 // The stored language "default" selects the device locale.
                 val prefLocale = if (language == "default") java.util.Locale.getDefault() else Locale(language)

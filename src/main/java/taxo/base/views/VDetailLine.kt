@@ -12,8 +12,8 @@ import org.jetbrains.anko.textView
 import org.jetbrains.anko.wrapContent
 import taxo.base.detailTextView
 import taxo.base.textViewMain
-import theme.sizeMedium
-import theme.textColorDark
+import app.localization.SizeConfig.sizeMedium
+import app.localization.SizeConfig.textColorDark
 
 /**
  * Row with a header and detail stacked on the left and a cost on the right, all centred

@@ -19,13 +19,13 @@ import org.jetbrains.anko.wrapContent
 import taxo.base.checkBoxDefault
 import taxo.base.iconView
 import taxo.base.radioButtonDefault
-import theme.backgroundColor
-import theme.sizeMedium
-import theme.sizeSmall
-import theme.sizeTiny
-import theme.textColorDark
-import theme.textColorLight
-import theme.textColorSecondary
+import app.localization.backgroundColor
+import app.localization.SizeConfig.sizeMedium
+import app.localization.SizeConfig.sizeSmall
+import app.localization.SizeConfig.sizeTiny
+import app.localization.SizeConfig.textColorDark
+import app.localization.SizeConfig.textColorLight
+import app.localization.SizeConfig.textColorSecondary
 
 /**
  * Selectable row. checkBox wins when both flags are true. With neither flag, left padding is

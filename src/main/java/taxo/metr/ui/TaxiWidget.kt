@@ -32,17 +32,17 @@ class TaxiWidget(app: App, val quanetroId: String) : FrameLayout(app) {
     private var tickSubscription: Disposable? = null
 
     init {
-        label.setTextSize(SizeConfig.getSizeMediumLarge())
-        label.setTextColor(SizeConfig.getTextColor())
+        label.setTextSize(SizeConfig.sizeMediumLarge)
+        label.setTextColor(SizeConfig.textColor)
         val r = androidx.activity.k_2.k(AppAccessors.getAppContext(), 10).toFloat()
         val pressedDrawable = GradientDrawable()
         pressedDrawable.shape = GradientDrawable.RECTANGLE
         pressedDrawable.cornerRadii = floatArrayOf(r, r, r, r, r, r, r, r)
-        pressedDrawable.setColor(SizeConfig.getBackgroundColor())
+        pressedDrawable.setColor(SizeConfig.backgroundColor())
         val selectedDrawable = GradientDrawable()
         selectedDrawable.shape = GradientDrawable.RECTANGLE
         selectedDrawable.cornerRadii = floatArrayOf(r, r, r, r, r, r, r, r)
-        selectedDrawable.setColor(SizeConfig.getZeroOffset())
+        selectedDrawable.setColor(SizeConfig.zeroOffset)
         val drawable = StateListDrawable()
         // StateListDrawable uses the first matching entry, so this idle state must come first, and
         // pressed or focused wins over selected.

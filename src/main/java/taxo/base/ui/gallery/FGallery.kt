@@ -38,7 +38,7 @@ import taxo.base.getPhotoDirectory
 import taxo.base.iconView
 import taxo.base.isPortrait
 import taxo.base.recyclerView
-import theme.AppTheme
+import app.localization.SizeConfig
 
 /**
  * Grid of device images whose first cell is a camera tile; scale, requestId, ratio and
@@ -201,11 +201,11 @@ class FGallery(customTitle: String, val scale: Float = 1f, val requestId: Int = 
         val root = with(AnkoContext.create(context)) {
             frameLayout {
                 layoutParams = ViewGroup.LayoutParams(size, size)
-                backgroundColor = AppTheme.backgroundColor()
+                backgroundColor = SizeConfig.backgroundColor()
 
                 iconView("\ue63c") {
-                    setTextColor(AppTheme.iconColor())
-                    textSize = AppTheme.iconTextSize()
+                    setTextColor(SizeConfig.colorIcon)
+                    textSize = SizeConfig.textSizeIcon
                 }.lparams(wrapContent, wrapContent) {
                     gravity = Gravity.CENTER
                 }
@@ -228,7 +228,7 @@ class FGallery(customTitle: String, val scale: Float = 1f, val requestId: Int = 
         val imageView = with(AnkoContext.create(context)) {
             this.imageView {
                 layoutParams = ViewGroup.LayoutParams(size, size)
-                backgroundColor = AppTheme.backgroundColor()
+                backgroundColor = SizeConfig.backgroundColor()
             }
         }
     }

@@ -2,12 +2,12 @@ package taxo.base.ui.settings
 
 import com.google.android.material.textfield.TextInputLayout
 
-import theme.Palette
+import app.localization.SizeConfig
 
 object DistanceInputBackground : (TextInputLayout) -> Unit {
 
     override fun invoke(it: TextInputLayout) {
         // Gives the distance field the window background, matching the other rows.
-        it.setBackgroundColor(Palette.windowBackground)
+        it.setBackgroundColor(SizeConfig.windowBackground)
     }
 }

@@ -13,7 +13,7 @@ import org.jetbrains.anko.scrollView
 
 import taxo.base.*
 
-import theme.Palette
+import app.localization.SizeConfig
 
 /**
  * Builds the editor screen and stores each created view back into dopEditor, so the editor can
@@ -28,7 +28,7 @@ class DopEditorLayout(private val dopEditor: FDopEditor) : (g_2) -> Unit {
                     orientation = LinearLayout.VERTICAL
 
                     linearLayout {
-                        backgroundColor = Palette.windowBackground
+                        backgroundColor = SizeConfig.windowBackground
                         orientation = LinearLayout.HORIZONTAL
 
                         // The icon starts from the stored kind and comment, and is kept so later

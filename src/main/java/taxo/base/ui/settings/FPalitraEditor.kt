@@ -18,7 +18,9 @@ import taxo.base.workButton
 class FPalitraEditor(val palitra: ColorScheme, val onSaveListener: (ColorScheme) -> Unit) :
     AbstractFragment() {
     override fun bindView(layout: FrameLayout) {
-        val theme = palitra.theme
+        // Each row's picker starts at the theme colour built from the field it edits; the row's
+        // swatch or the text on it shows that colour.
+        val theme = palitra.toTheme()
         // The first lambda is the save action; refresh() runs before onSaveListener gets palitra.
         layout.fragmentSaveLayout(
             { refresh(); onSaveListener(palitra) },
@@ -26,69 +28,69 @@ class FPalitraEditor(val palitra: ColorScheme, val onSaveListener: (ColorScheme)
                 labelValueButton(
                     BaseSingletone.localeStrategy.tertiaryLabel(),
                     "",
-                    theme.textColor(),
-                    theme.textColor()
+                    theme.tertiary,
+                    theme.tertiary
                 ) {
                     // Each picker writes straight into palitra, then swaps in a new editor on the
                     // same palitra so every row redraws with the new colours; onSaveListener is
                     // called only from the save action.
                     showColorPickerDialog(
-                        theme.textColor(),
+                        theme.tertiary,
                         { palitra.tertiaryColor = it; activity?.replaceFragment(FPalitraEditor(palitra, onSaveListener)) }
                     )
                 }
                 labelValueButton(
                     BaseSingletone.localeStrategy.surfaceLabel(),
                     "12345",
-                    theme.textColor(),
-                    theme.accentColor()
+                    theme.tertiary,
+                    theme.surface
                 ) {
                     showColorPickerDialog(
-                        theme.accentColor(),
+                        theme.surface,
                         { palitra.surfaceColor = it; activity?.replaceFragment(FPalitraEditor(palitra, onSaveListener)) }
                     )
                 }
                 labelValueButton(
                     BaseSingletone.localeStrategy.outlineLabel(),
                     "12345",
-                    theme.textColor(),
-                    theme.hintColor()
+                    theme.tertiary,
+                    theme.background
                 ) {
                     showColorPickerDialog(
-                        theme.hintColor(),
+                        theme.background,
                         { palitra.outlineColor = it; activity?.replaceFragment(FPalitraEditor(palitra, onSaveListener)) }
                     )
                 }
                 labelValueButton(
                     BaseSingletone.localeStrategy.secondaryLabel(),
                     "---------",
-                    theme.textColor(),
-                    theme.dividerColor()
+                    theme.tertiary,
+                    theme.secondary
                 ) {
                     showColorPickerDialog(
-                        theme.dividerColor(),
+                        theme.secondary,
                         { palitra.secondaryColor = it; activity?.replaceFragment(FPalitraEditor(palitra, onSaveListener)) }
                     )
                 }
                 labelValueButton(
                     BaseSingletone.localeStrategy.backgroundLabel(),
                     "12345",
-                    theme.borderColor(),
-                    theme.accentColor()
+                    theme.outline,
+                    theme.surface
                 ) {
                     showColorPickerDialog(
-                        theme.borderColor(),
+                        theme.outline,
                         { palitra.backgroundColor = it; activity?.replaceFragment(FPalitraEditor(palitra, onSaveListener)) }
                     )
                 }
                 labelValueButton(
                     BaseSingletone.localeStrategy.primaryLabel(),
                     "12345",
-                    theme.highlightColor(),
-                    theme.accentColor()
+                    theme.primary,
+                    theme.surface
                 ) {
                     showColorPickerDialog(
-                        theme.borderColor(),
+                        theme.primary,
                         { palitra.primaryColor = it; activity?.replaceFragment(FPalitraEditor(palitra, onSaveListener)) }
                     )
                 }

@@ -1,6 +1,6 @@
 package taxo.base.ui.settings
 
-import theme.Palette
+import app.localization.SizeConfig
 
 /**
  * Paints setting lines with the window background so they match the header row.
@@ -8,6 +8,6 @@ import theme.Palette
 object LineBackground : (VSettingLine) -> Unit {
 
     override fun invoke(it: VSettingLine) {
-        it.setBackgroundColor(Palette.windowBackground)
+        it.setBackgroundColor(SizeConfig.windowBackground)
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.LinearLayout
 import org.jetbrains.anko._LinearLayout
-import style.Palette
+import app.localization.SizeConfig
 import taxo.base.divider
 import taxo.base.mainTextView
 
@@ -18,7 +18,7 @@ internal class SettingLineView(context: Context, text: String, action: (View) ->
 
     init {
         orientation = LinearLayout.VERTICAL
-        setBackgroundColor(Palette.backgroundColor())
+        setBackgroundColor(SizeConfig.backgroundColor())
 
         mainTextView(this@SettingLineView, text, VThemeLine1)
                 .layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)

@@ -231,8 +231,8 @@ class FAccounts : AccountFragment(getBaseSingleton().account, false) {
                   }
 
                   iconView("\ue630") {
-                    textSize = SizeConfig.getSizeSmall()
-                    setTextColor(SizeConfig.getTextColor())
+                    textSize = SizeConfig.sizeSmall
+                    setTextColor(SizeConfig.textColor)
                     l_2.s(k_2.k(context, 5), this)
                     gravity = Gravity.CENTER_VERTICAL
                     layoutParams = LinearLayout.LayoutParams(wrapContent, matchParent)

@@ -68,7 +68,7 @@ class FQuanetro(val taxiId: String) : AccountFragment("", false) {
         // Leaving the screen with widgetMode == 1 hands display over to the floating widget for
         // this quanetro. onResume hides it again, so only one of the two is shown at a time.
         if (!visible) {
-            if (BaseSingletone.preferences.widgetMode == 1) {
+            if (BaseSingletone.preferences.widgetState == 1) {
                 TaxiWidget.WidgetManager.showWidget(taxiId)
             }
         }
@@ -196,7 +196,7 @@ class FQuanetro(val taxiId: String) : AccountFragment("", false) {
                         // directly.
                         if (switch!!.vState.isChecked) {
                             BaseSingletone.preferences.navigatorPackage = navi.packName
-                            BaseSingletone.preferences.navigatorLabel = navi.label
+                            BaseSingletone.preferences.navigatorTitle = navi.label
                         }
                         launchNavigator(navi)
                     }
@@ -236,7 +236,7 @@ class FQuanetro(val taxiId: String) : AccountFragment("", false) {
                     frameLayout {
                         // The scale multiplies the dip size; e.g. scale 1.5 with dip(150) = 300 px
                         // gives 450 px.
-                        val size = (BaseSingletone.scale * dip(150)).toInt()
+                        val size = (BaseSingletone.fontScale * dip(150)).toInt()
                         vSpeed = textViewCompat {
                             gravity = Gravity.CENTER
                             textColor = Color.BLACK
@@ -276,7 +276,7 @@ class FQuanetro(val taxiId: String) : AccountFragment("", false) {
             }.lparams(matchParent, wrapContent)
 
             if (!context.isPortrait) {
-                val size = (BaseSingletone.scale * dip(120)).toInt()
+                val size = (BaseSingletone.fontScale * dip(120)).toInt()
                 vSpeed = textViewCompat {
                     gravity = Gravity.CENTER
                     textColor = Color.BLACK

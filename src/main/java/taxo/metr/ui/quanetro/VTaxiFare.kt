@@ -29,11 +29,11 @@ import taxo.base.hide
 import taxo.base.workButton
 import taxo.base.views.VDetailLine
 import taxo.metr.driverAccount
-import theme.colorDialogBackground
-import theme.colorText
-import theme.colorTextSecondary
-import theme.sizeSmall
-import theme.sizeTiny
+import app.localization.SizeConfig.colorDialogBackground
+import app.localization.SizeConfig.colorText
+import app.localization.SizeConfig.colorTextSecondary
+import app.localization.SizeConfig.sizeSmall
+import app.localization.SizeConfig.sizeTiny
 
 class VTaxiFare(cxt: Context, id: String) : BasePage(cxt, id) {
 

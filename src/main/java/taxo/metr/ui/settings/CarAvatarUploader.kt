@@ -20,7 +20,7 @@ internal class CarAvatarUploader(private val profile: ProfileInfo, private val i
                     imageName,
                     StorageImageLoader.getDriverImageReference(profile.name!!, imageName),
                     it)
-        } ?: Single.just(profile.kind?.accentColor ?: "")
+        } ?: Single.just(profile.kind?.getAccentColor() ?: "")
         return source
     }
 }

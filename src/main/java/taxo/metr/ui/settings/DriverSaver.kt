@@ -16,10 +16,10 @@ internal class DriverSaver(
      * finish.
      */
     override fun apply(t: String): Single<Unit> {
-        if(t.isNotEmpty()) profile.kind?.accentColor = t
+        if(t.isNotEmpty()) profile.kind?.setAccentColor(t)
         profile.address = info.nameLayout.getInputText()
-        profile.kind?.primaryColor = info.carNameLayout.getInputText()
-        profile.kind?.secondaryColor = info.carRegNumberLayout.getInputText()
+        profile.kind?.setPrimaryColor(info.carNameLayout.getInputText())
+        profile.kind?.setSecondaryColor(info.carRegNumberLayout.getInputText())
         profile.website = info.printFooterLayout.getInputText()
         profile.email = info.printHeaderLayout.getInputText()
 

@@ -97,7 +97,7 @@ class FDriverPersonalInfo: AccountFragment(baseSingleton.accountTitle, canClose 
                 padding = dip(20)
 
                 avatarView = imageView {
-                    setImageDrawable(Icons.avatarIcon)
+                    setImageDrawable(Icons.getAvatarIcon())
                     setOnClickListener {
                         activity?.addFragment(
                             FGallery(
@@ -195,7 +195,7 @@ class FDriverPersonalInfo: AccountFragment(baseSingleton.accountTitle, canClose 
             StorageImageLoader.loadDriverImage(profile.name, it, avatarView)
         }
 
-        profile.kind?.accentColor?.also {
+        profile.kind?.getAccentColor()?.also {
             // profile.name!! throws if a car photo name is stored but the name is null.
             StorageImageLoader.loadReferenceInto(
                 StorageImageLoader.getDriverImageReference(profile.name!!, it),
@@ -205,8 +205,8 @@ class FDriverPersonalInfo: AccountFragment(baseSingleton.accountTitle, canClose 
         // Mapping is address, kind.primaryColor, kind.secondaryColor, website, email; DriverSaver
         // writes the fields back the same way.
         nameLayout.setInputText(profile.address ?: "")
-        carNameLayout.setInputText(profile.kind?.primaryColor ?: "")
-        carRegNumberLayout.setInputText(profile.kind?.secondaryColor ?: "")
+        carNameLayout.setInputText(profile.kind?.getPrimaryColor() ?: "")
+        carRegNumberLayout.setInputText(profile.kind?.getSecondaryColor() ?: "")
         printFooterLayout.setInputText(profile.website ?: "")
         printHeaderLayout.setInputText(profile.email ?: "")
 

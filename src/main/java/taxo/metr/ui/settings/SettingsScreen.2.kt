@@ -36,7 +36,7 @@ class SettingsScreen : AccountFragment(AppAccessors.baseSingleton.settingsTitle(
             val overlayContext = baseActivity()!!
             // If permission is still denied, the stored state and switch are left unchanged.
             if (Settings.canDrawOverlays(overlayContext)) {
-                BaseSingletone.getLocaleProvider().setWidgetState(1)
+                BaseSingletone.getLocaleProvider().widgetState = 1
                 overlaySwitchLine.switchView.isChecked = true
             }
         }

@@ -17,7 +17,7 @@ import org.jetbrains.anko.linearLayout
 import org.jetbrains.anko.scrollView
 import app.localization.ColorScheme
 import app.localization.Theme
-import theme.uiSettings
+import app.localization.SizeConfig.settings as uiSettings
 import taxo.base.AbstractFragment
 import taxo.base.BaseSingletone
 import taxo.base.baseSingleton

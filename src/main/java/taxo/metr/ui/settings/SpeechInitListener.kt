@@ -19,10 +19,10 @@ class SpeechInitListener(
         if (!screen.isClosed().not()) return
         if (status != TextToSpeech.ERROR) {
             try {
-                textToSpeechRef.element?.language = Locale(BaseSingletone.getLocaleProvider().speechLanguage())
+                textToSpeechRef.element?.language = Locale(BaseSingletone.getLocaleProvider().speechLang)
             } catch (e: Exception) {
                 // язык не принят — возвращаемся к первому из списка
-                BaseSingletone.getLocaleProvider().setSpeechLanguage(AppConstants.languages[0])
+                BaseSingletone.getLocaleProvider().speechLang = AppConstants.languages[0]
                 // Refresh the line so it shows the fallback language just stored.
                 screen.speechLangLine.applyValues()
                 screen.showMessage(BaseSingletone.texts().speechUnavailable())
@@ -30,7 +30,7 @@ class SpeechInitListener(
             }
 
             val i =
-                AppConstants.languages.indexOf(BaseSingletone.getLocaleProvider().speechLanguage())
+                AppConstants.languages.indexOf(BaseSingletone.getLocaleProvider().speechLang)
             // QUEUE_FLUSH drops any queued speech, so only the sample for the current language
             // plays.
             textToSpeechRef.element?.speak(
@@ -41,7 +41,7 @@ class SpeechInitListener(
         } else {
             screen.showMessage(BaseSingletone.texts().speechUnavailable())
             // Engine failed: fall back to the first language so the stored setting stays usable.
-            BaseSingletone.getLocaleProvider().setSpeechLanguage(AppConstants.languages[0])
+            BaseSingletone.getLocaleProvider().speechLang = AppConstants.languages[0]
             screen.speechLangLine.applyValues()
         }
     }

@@ -118,13 +118,13 @@ class FWork: AccountFragment("", false)
                 layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.RIGHT)
             }
 
-            //layout mode switch, the activity is recreated to apply it
-            iconView(if (BaseSingletone.prefs.layoutMode == 1) "\ue648" else "\ue647") {
+            //day/night theme switch, the activity is recreated to apply it
+            iconView(if (BaseSingletone.prefs.themeType == 1) "\ue648" else "\ue647") {
                 textSize = SizeConfig.textSizeIcon
                 setTextColor(SizeConfig.colorIcon)
                 padding = dip(10)
                 setOnClickListener {
-                    appPrefs.layoutMode = if (appPrefs.layoutMode == 1) 0 else 1
+                    appPrefs.themeType = if (appPrefs.themeType == 1) 0 else 1
                     act?.recreate()
                 }
                 layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
@@ -140,11 +140,11 @@ class FWork: AccountFragment("", false)
                 val battery = frameLayout {
                     visibility = View.GONE
                     imageView {
-                        setImageDrawable(Icons.svg(R.drawable.svg_battery))
+                        setImageDrawable(Icons.drawable(R.drawable.svg_battery))
                     }.layoutParams = FrameLayout.LayoutParams(dip(50), dip(50))
 
                     imageView {
-                        setImageDrawable(Icons.svgTinted(R.drawable.svg_warning, SizeConfig.colorText))
+                        setImageDrawable(Icons.tintedIcon(R.drawable.svg_warning, SizeConfig.colorText))
                     }.layoutParams = FrameLayout.LayoutParams(dip(30), dip(30), Gravity.RIGHT)
                 }
                 battery.layoutParams = LinearLayout.LayoutParams(dip(50), dip(50))
@@ -153,11 +153,11 @@ class FWork: AccountFragment("", false)
                 val gps = frameLayout {
                     visibility = View.GONE
                     imageView {
-                        setImageDrawable(Icons.svg(R.drawable.svg_satellite))
+                        setImageDrawable(Icons.drawable(R.drawable.svg_satellite))
                     }.layoutParams = FrameLayout.LayoutParams(dip(50), dip(50))
 
                     imageView {
-                        setImageDrawable(Icons.svgTinted(R.drawable.svg_warning, SizeConfig.colorText))
+                        setImageDrawable(Icons.tintedIcon(R.drawable.svg_warning, SizeConfig.colorText))
                     }.layoutParams = FrameLayout.LayoutParams(dip(30), dip(30), Gravity.RIGHT)
                 }
                 gps.layoutParams = LinearLayout.LayoutParams(dip(50), dip(50))
