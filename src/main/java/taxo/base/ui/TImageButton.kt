@@ -3,20 +3,20 @@ package taxo.base.ui
 import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
-import androidx.activity.k_2
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.widget.ImageViewCompat
 import app.localization.accentColor
 import app.localization.iconColor
 import app.localization.toTextSize
 import org.jetbrains.anko.dip
+import taxo.metr.R
 
 class TImageButton(context: Context, attrs: AttributeSet) : AppCompatImageView(context, attrs) {
 
     private var iconSize = 0
 
     init {
-        context.theme.obtainStyledAttributes(attrs, k_2.a, 0, 0).apply {
+        context.theme.obtainStyledAttributes(attrs, R.styleable.ThemedView, 0, 0).apply {
             try {
                 // Android picks the first row that matches: idle uses accentColor, while pressed,
                 // focused or selected uses iconColor.

@@ -4,10 +4,10 @@ import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.Gravity
-import androidx.activity.k_2
 import androidx.appcompat.widget.AppCompatTextView
 import app.localization.accentColor
 import app.localization.sizeSmall
+import taxo.metr.R
 import kotlin.reflect.p
 import org.jetbrains.anko.dip
 
@@ -16,7 +16,7 @@ class TWorkButton(context: Context, attrs: AttributeSet) : AppCompatTextView(con
     private var outlined = false
 
     init {
-        context.theme.obtainStyledAttributes(attrs, k_2.a, 0, 0).apply {
+        context.theme.obtainStyledAttributes(attrs, R.styleable.ThemedView, 0, 0).apply {
             try {
                 // Index 3 defaults to not outlined when the attribute is absent.
                 outlined = getBoolean(3, false)

@@ -233,8 +233,8 @@ class FAccounts : AccountFragment(getBaseSingleton().account(), false) {
                   }
 
                   iconView("\ue630") {
-                    textSize = SizeConfig.getSizeSmall()
-                    setTextColor(SizeConfig.getTextColor())
+                    textSize = SizeConfig.sizeSmall
+                    setTextColor(SizeConfig.textColor)
                     horizontalPadding = context.dip(5)
                     gravity = Gravity.CENTER_VERTICAL
                     layoutParams = LinearLayout.LayoutParams(wrapContent, matchParent)
