@@ -103,7 +103,7 @@ class ForegroundService : Service() {
             notificationBuilder?.i(BaseSingletone.localeStrategy.idleNotificationTitle())
         } else {
             notificationBuilder?.i(BaseSingletone.localeStrategy.activeNotificationTitle())
-            notificationBuilder?.h(list[0].ride?.let { it.cost.formatMoneyPlain() } ?: "")
+            notificationBuilder?.h(list[0].ride?.let { it.income.formatMoneyPlain() } ?: "")
         }
         notification = notificationBuilder!!.a()
         // FLAG_NO_CLEAR keeps the notification from being dismissed by clearing.
@@ -151,7 +151,7 @@ class ForegroundService : Service() {
                     service.notificationBuilder!!.h("")
                 } else {
                     service.notificationBuilder!!.i(BaseSingletone.localeStrategy.activeNotificationTitle())
-                    service.notificationBuilder!!.h(list[0].ride?.let { it.cost.formatMoneyPlain() } ?: "")
+                    service.notificationBuilder!!.h(list[0].ride?.let { it.income.formatMoneyPlain() } ?: "")
                 }
                 k = service.notificationBuilder!!.a()
             }

@@ -118,9 +118,9 @@ class StatRide : Serializable {
 
         // The track is flattened to alternating latitude and longitude, so two points give four
         // entries. It stays null when the ride has no points.
-        if (ride.shortTrack != null && ride.shortTrack!!.size > 0) {
+        if (ride.fixes != null && ride.fixes!!.size > 0) {
             shortTrack = ArrayList()
-            for (point in ride.shortTrack!!) {
+            for (point in ride.fixes!!) {
                 if (shortTrack != null) shortTrack!!.add(point.latitude)
                 if (shortTrack != null) shortTrack!!.add(point.longitude)
             }
@@ -128,7 +128,7 @@ class StatRide : Serializable {
 
         // Arguments fill tariffName, time, dist, timeCost and distCost in that order. The minimum
         // is divided by 1000 and rounded half-up to one decimal, so 1250 gives "1.3".
-        transcript = ride.details.values.map { detail ->
+        transcript = ride.measurements.values.map { detail ->
             StatRideTranscript(
                 detail.label,
                 formatDuration(detail.timestamp / 1000),
@@ -147,18 +147,18 @@ class StatRide : Serializable {
                 .toCollection(ArrayList())
         }
 
-        // Fixed-cost rides fill only minimalCost, which is null without fareClassic or extra.
-        // Other rides fill the three rate fields, and the other mode's fields stay null.
+        // Fixed-cost rides fill only minimalCost, which is null without tariff or extra.
+        // Other rides fill the three cost fields, and the other mode's fields stay null.
         if (ride.isFixedCost) {
-            minimalCost = ride.fareClassic?.extra?.let { formatMoney(it) }
+            minimalCost = ride.tariff?.extra?.let { formatMoney(it) }
         } else {
             minimalka = ride.minimalFare.toString()
-            forDist = ride.distanceRate.toString()
-            forTime = ride.timeRate.toString()
+            forDist = ride.distanceCost.toString()
+            forTime = ride.driveCost.toString()
         }
 
-        // The idle rate is recorded in both modes.
-        forIdle = ride.idleRate.toString()
+        // The idle cost is recorded in both modes.
+        forIdle = ride.waitCost.toString()
         comment = ride.comment
 
         // Addresses are transient, so they are not written by Gson or Java serialization.

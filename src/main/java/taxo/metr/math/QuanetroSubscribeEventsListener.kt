@@ -2,7 +2,7 @@ package taxo.metr.math
 
 import taxo.metr.LocationHolder
 
-class QuanetroSubscribeEventsListener(private val tracker : QuanetroClassic) :
+class QuanetroSubscribeEventsListener(private val tracker : RideTracker) :
     Function1<LocationHolder, Unit> {
     override fun invoke(holder: LocationHolder) {
         // Each location starts a new thread, so onLocation calls may overlap and finish out of

@@ -10,11 +10,11 @@ import com.google.gson.Gson
 import java.math.BigDecimal
 import java.util.Collections
 import java.util.LinkedList
-import taxo.base.DopRules
 import taxo.base.EventBus
 import taxo.base.Fare
 import taxo.base.FareClassic
 import taxo.base.MeasurementRecord
+import taxo.base.RecordData
 import taxo.base.SubscriptionHolder
 import taxo.metr.EmptyMarker
 import taxo.metr.LocationHolder
@@ -22,7 +22,6 @@ import taxo.metr.RideQuanetroHolder
 import taxo.metr.QuanetroIdHolder
 import taxo.metr.driverAccount
 import taxo.metr.gpsListener
-import taxo.metr.getGpsPoints
 import taxo.metr.accounts.AccountStore
 import taxo.metr.ui.work.FPrecalcRide
 
@@ -34,7 +33,7 @@ class RideTracker(currentTarif: FareClassic, config: QuanetroConfig, quanetroLis
     var tarif: FareClassic = currentTarif
     var state: ERideState = ERideState.None
     var track = LinkedList<TrackPoint>()
-    var dopRules = LinkedList<DopRules>()
+    var dopRules = LinkedList<RecordData>()
     private var pendingPoints = LinkedList<TrackPoint>()
     val eventHub = SubscriptionHolder()
 
@@ -54,8 +53,8 @@ class RideTracker(currentTarif: FareClassic, config: QuanetroConfig, quanetroLis
         for (p in track) {
             val prev = p.fare?.totalDistance ?: 0f
             val sum = 1 + prev
-            if (sum >= checkpoint && p.lat != 0.0 && p.lon != 0.0) {
-                segments.add(LocationFix(0, p.lat, p.lon))
+            if (sum >= checkpoint && p.latitude != 0.0 && p.longitude != 0.0) {
+                segments.add(LocationFix(0, p.latitude, p.longitude))
                 // With zero total distance every point would qualify, so only the first one is
                 // kept.
                 if (step == 0f) break
@@ -85,10 +84,10 @@ class RideTracker(currentTarif: FareClassic, config: QuanetroConfig, quanetroLis
         // Pricing is copied from each tariff point in turn, so the last such point in the track
         // decides it.
         for(p in track) {
-            if (p.tarif != null) {
+            if (p.tariff != null) {
                 val copy = FareClassic()
                 copy.copyFrom(newFare)
-                copy.copyPricingFrom(p.tarif!!)
+                copy.copyPricingFrom(p.tariff!!)
                 newFare = copy
             }
         }
@@ -128,7 +127,7 @@ class RideTracker(currentTarif: FareClassic, config: QuanetroConfig, quanetroLis
         }
     }
 
-    override val currentFare: Fare get() = Fare(tarif, 2)
+    override val currentFare: Fare get() = Fare(tarif)
 
     override fun getRideState() = state
 
@@ -147,8 +146,8 @@ class RideTracker(currentTarif: FareClassic, config: QuanetroConfig, quanetroLis
     }
 
     @Synchronized
-    override fun updateDopRule(rule: DopRules, time: Long) {
-        var target: DopRules? = null
+    override fun updateDopRule(rule: RecordData, time: Long) {
+        var target: RecordData? = null
         dopRules.forEach {
             if (it.code == rule.code) target = it
         }
@@ -156,12 +155,12 @@ class RideTracker(currentTarif: FareClassic, config: QuanetroConfig, quanetroLis
             dopRules.remove(it)
         }
         // The removal is recorded as a point, so a resumed ride drops the rule at the same moment.
-        addTrackPoint(TrackPoint(time).apply { secondaryAdjustment = DopRules(rule) })
+        addTrackPoint(TrackPoint(time).apply { secondaryAdjustment = RecordData(rule) })
         EventBus.post(RideQuanetroHolder(calculateRide(time, false), currentKey()))
     }
 
     @Synchronized
-    override fun addDopRule(rule: DopRules, time: Long) {
+    override fun addDopRule(rule: RecordData, time: Long) {
         // Level 1 rules may be active only once per code.
         if (rule.level == 1) {
             for(r in dopRules) {
@@ -170,10 +169,10 @@ class RideTracker(currentTarif: FareClassic, config: QuanetroConfig, quanetroLis
         }
 
         // Stored as a copy, so later changes to the caller's rule do not reach the ride.
-        val finalRule = DopRules(rule)
+        val finalRule = RecordData(rule)
 
         dopRules.add(finalRule)
-        addTrackPoint(TrackPoint(time).apply { useRule = finalRule })
+        addTrackPoint(TrackPoint(time).apply { primaryAdjustment = finalRule })
         EventBus.post(RideQuanetroHolder(calculateRide(time, false), currentKey()))
     }
 
@@ -194,20 +193,20 @@ class RideTracker(currentTarif: FareClassic, config: QuanetroConfig, quanetroLis
             point.timeMs,
             "" + point.kind
         )
-        if (point.tarif != null) {
+        if (point.tariff != null) {
             quanetroList.saveEntry(
                 currentKey(),
                 "fare",
                 point.timeMs,
-                Gson().toJson(point.tarif)
+                Gson().toJson(point.tariff)
             )
         }
-        if (point.useRule != null) {
+        if (point.primaryAdjustment != null) {
             quanetroList.saveEntry(
                 currentKey(),
                 "userule",
                 point.timeMs,
-                Gson().toJson(point.useRule)
+                Gson().toJson(point.primaryAdjustment)
             )
         }
         point.secondaryAdjustment?.also {
@@ -264,7 +263,7 @@ class RideTracker(currentTarif: FareClassic, config: QuanetroConfig, quanetroLis
                         val key = measurementFare!!.status
                         var record = measurements[key]
                         if (record == null) {
-                            record = MeasurementRecord(measurementFare!!.name ?: "")
+                            record = MeasurementRecord(measurementFare!!.code ?: "")
                             measurements[key] = record
                         }
                         record.timestamp += ttime
@@ -308,8 +307,8 @@ class RideTracker(currentTarif: FareClassic, config: QuanetroConfig, quanetroLis
                 lastFare = measurement.fare!!
                 // The tariff on a point is applied from the next segment on, because this point's
                 // fare was already computed with the previous tariff.
-                measurement.tarif?.also {
-                    measurementFare = measurement.tarif
+                measurement.tariff?.also {
+                    measurementFare = measurement.tariff
                 }
                 previousMeasurement = measurement
             }
@@ -324,7 +323,7 @@ class RideTracker(currentTarif: FareClassic, config: QuanetroConfig, quanetroLis
                 val key = measurementFare!!.status
                 var record = measurements[key]
                 if (record == null) {
-                    record = MeasurementRecord(measurementFare!!.name ?: "")
+                    record = MeasurementRecord(measurementFare!!.code ?: "")
                     measurements[key] = record
                 }
                 record.timestamp += duration
@@ -367,6 +366,8 @@ class RideTracker(currentTarif: FareClassic, config: QuanetroConfig, quanetroLis
 
             ride.tariff = measurementFare
             ride.measurements = measurements
+            ride.computeTotals()
+            ride.computeSegments()
 
             saveRide(ride)
 
@@ -388,7 +389,7 @@ class RideTracker(currentTarif: FareClassic, config: QuanetroConfig, quanetroLis
         dopRules.clear()
         gpsListener
         run {
-            val p = getGpsPoints(startTime, time)
+            val p = GpsListener.pointsBetween(startTime, time)
             for (e in p) pendingPoints.add(e.toRidePoint())
             // Stored events and GPS fixes are replayed in time order.
             Collections.sort(pendingPoints) { a, b -> a.timeMs.compareTo(b.timeMs) }
@@ -400,31 +401,31 @@ class RideTracker(currentTarif: FareClassic, config: QuanetroConfig, quanetroLis
             // increasing.
             if (p.timeMs == prev.timeMs) p.timeMs += 1
             if (p.hasData()) {
-                if (p.tarif != null) tarif = p.tarif!!
+                if (p.tariff != null) tarif = p.tariff!!
                 track.add(p)
                 if (p.kind != 0) dataKind = p.kind
 
-                p.useRule?.also {
+                p.primaryAdjustment?.also {
                     dopRules.add(it)
                 }
                 p.secondaryAdjustment?.also {
                     // Stored removals keep only the code, so the full rule is looked up among the
                     // active ones.
-                    var realEvent: DopRules? = null
+                    var realEvent: RecordData? = null
                     for (r in dopRules) {
                         if (r.code == it.code) {
                             realEvent = r
                         }
                     }
                     if (realEvent != null) {
-                        p.secondaryAdjustment = DopRules(realEvent)
+                        p.secondaryAdjustment = RecordData(realEvent)
                         dopRules.remove(realEvent)
                     }
                 }
 
             } else {
                 // Fixes implying excess speed from the previous point are dropped.
-                if (prev.isOverSpeed(p, driverAccount.quanetroConfig)) {
+                if (prev.isOverSpeed(p, driverAccount.config)) {
                     continue@PEND
                 }
                 track.add(p)
@@ -465,21 +466,21 @@ class RideTracker(currentTarif: FareClassic, config: QuanetroConfig, quanetroLis
                 var i = track.size - 2
                 while (i >= 0) {
                     val m = track[i]
-                    if (m.lon == 0.0 && m.lat == 0.0) i--
+                    if (m.longitude == 0.0 && m.latitude == 0.0) i--
                     else break
                 }
                 if (i != track.size - 2) {
                     val m1 = track.last()
 
-                    var oldX = m1.lat
-                    var oldY = m1.lon
+                    var oldX = m1.latitude
+                    var oldY = m1.longitude
                     var oldTime: Long = 0
                     // With no earlier located point, dx and dy are zero and the gap points take
                     // the new point's coordinates.
                     if (i >= 0) {
                         val m2 = track[i]
-                        oldX = m2.lat
-                        oldY = m2.lon
+                        oldX = m2.latitude
+                        oldY = m2.longitude
                         oldTime = m2.timeMs
                     }
 
@@ -489,10 +490,10 @@ class RideTracker(currentTarif: FareClassic, config: QuanetroConfig, quanetroLis
                         // Times strictly increase along the track, so the divisor is never zero.
                         // With lat 10 at t=1000 and lat 30 at t=3000, a point at t=2000 gets lat
                         // 20.
-                        val dx = (m1.lat - oldX) / (m1.timeMs - oldTime)
-                        m.lat = oldX + dx * (m.timeMs - oldTime)
-                        val dy = (m1.lon - oldY) / (m1.timeMs - oldTime)
-                        m.lon = oldY + dy * (m.timeMs - oldTime)
+                        val dx = (m1.latitude - oldX) / (m1.timeMs - oldTime)
+                        m.latitude = oldX + dx * (m.timeMs - oldTime)
+                        val dy = (m1.longitude - oldY) / (m1.timeMs - oldTime)
+                        m.longitude = oldY + dy * (m.timeMs - oldTime)
                         m.fare = null
                     }
                 }
@@ -505,8 +506,8 @@ class RideTracker(currentTarif: FareClassic, config: QuanetroConfig, quanetroLis
             "fare" -> {
                 pendingPoints.add(TrackPoint(Gson().fromJson(value, FareClassic::class.java), time))
             }
-            "userule" -> pendingPoints.add(TrackPoint(time).apply { useRule = Gson().fromJson(value, DopRules::class.java) })
-            "unuserule" -> pendingPoints.add(TrackPoint(time).apply { secondaryAdjustment = DopRules(value.toInt(), "", 0, 0f) })
+            "userule" -> pendingPoints.add(TrackPoint(time).apply { primaryAdjustment = Gson().fromJson(value, RecordData::class.java) })
+            "unuserule" -> pendingPoints.add(TrackPoint(time).apply { secondaryAdjustment = RecordData(value.toInt(), "", 0, 0f) })
             "spoint" -> pendingPoints.add(TrackPoint(value.toInt(), time))
             "start" -> {
                 startTime = time

@@ -17,7 +17,7 @@ open class BasePage(context: Context, val key: String) : FrameLayout(context) {
         get() = quanetroList.find(key)
 
     val ride: Ride?
-        get() = calculator?.getRide()
+        get() = calculator?.ride
 
     /**
      * The base implementation does nothing, and subclasses override it.

@@ -29,7 +29,7 @@ class DiscountClickAction(private val rideSummary: RideSummary) : (TextView) -> 
                 }
                 val money = dialogLayout.editText {
                     // Prefilled with the current discount, using trimFloatString for display.
-                    setText(ride.discount().trimFloatString())
+                    setText(ride.discount.trimFloatString())
                     setTextColor(SizeConfig.textColor())
                     textSize = SizeConfig.sizeSmall
                     inputType =
@@ -37,9 +37,9 @@ class DiscountClickAction(private val rideSummary: RideSummary) : (TextView) -> 
                 }
                 dialogLayout.linearLayout {
                     // Reset appears only for a positive discount, since zero already means none.
-                    if (ride.discount() > 0f) {
+                    if (ride.discount > 0f) {
                         workButton(BaseSingletone.texts().reset()) {
-                            ride.setDiscount(0f)
+                            ride.discount = 0f
                             rideSummary.updateRide(ride)
                             rideSummary.closeDialog()
                         }.layoutParams = LinearLayout.LayoutParams(
@@ -54,8 +54,8 @@ class DiscountClickAction(private val rideSummary: RideSummary) : (TextView) -> 
                     }
                     workButton(BaseSingletone.texts().ok()) {
                         // Clear the manual sum first so a discount and a manual sum never coexist.
-                        ride.setManualSumm(null)
-                        ride.setDiscount(
+                        ride.manualSumm = null
+                        ride.discount = (
                             try {
                                 // Parsed through BigDecimal, then narrowed to Float for storage.
                                 money

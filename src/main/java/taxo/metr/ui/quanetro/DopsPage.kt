@@ -62,7 +62,7 @@ class DopsPage(context: Context, key : String) : BasePage(context, key) {
                 return
             }
 
-            val count = ride.countOf(record.code)
+            val count = ride.dopCount(record.code)
 
             // A number appears only from 2 upward. A single selection shows only through the
             // checked state (count > 0).
@@ -82,11 +82,10 @@ class DopsPage(context: Context, key : String) : BasePage(context, key) {
                         .append("${BaseSingletone.strings().distanceLabel()} x${trimFloatString(maxValue)}")
             }
             else if (record.level == 2) {
-                // Lists the weight of every entry in dopRecords with this code, joined by commas.
-                // dopRecords must be non-null here.
+                // Lists the weight of every entry in dopRules with this code, joined by commas.
                 valueDescr = SpannableStringBuilder("")
 
-                for (n in ride.dopRecords!!) {
+                for (n in ride.dopRules) {
                     if (n.code == record.code) {
                         if (valueDescr.isNotEmpty()) {
                             valueDescr.append(", ")

@@ -118,7 +118,7 @@ class FQuanetro(val taxiId: String) : AccountFragment("", false) {
          * ride exists.
          */
         if (ride != null) {
-            vBoard.setSum(ride.sum)
+            vBoard.setSum(ride.income)
             vBoard.show()
             vBoardInfo.hide()
         } else {

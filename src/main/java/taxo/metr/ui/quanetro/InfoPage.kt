@@ -55,16 +55,16 @@ class InfoPage(context: Context, key : String) : BasePage(context, key) {
 
         baseSingleton.let {
             // Once a ride exists it must have a fare, because the !! throws otherwise.
-            payerLine?.bind(it.payerLabel(), null, r.getFare()!!.price().formatSpeed())
-            // The first duration is the drive time, and the bracketed one is the total drive time.
-            distanceLine?.bind(it.distanceLabel(), "${r.getDriveTime().formatDuration()} (${it.shortLabel()} ${r.driveTimeTotal.formatDuration()})", formatMoneyPlain(r.getDriveCost()))
+            payerLine?.bind(it.payerLabel(), null, r.tariff!!.minimumFare.formatSpeed())
+            // The first duration is the time billed per minute, the bracketed one all time not idle or paused.
+            distanceLine?.bind(it.distanceLabel(), "${r.driveTime.formatDuration()} (${it.shortLabel()} ${r.travelTime.formatDuration()})", formatMoneyPlain(r.driveCost))
 
-            costLine?.bind(it.costLabel(), formatMoney(r.getCost()).append(SpannableStringBuilder(" (${it.shortLabel()} ")
-                    .append(r.getExtraCost().formatWithUnitSpan(driverAccount.getCurrency()))
+            costLine?.bind(it.costLabel(), formatMoney(r.driveDistance).append(SpannableStringBuilder(" (${it.shortLabel()} ")
+                    .append(r.distance.formatWithUnitSpan(driverAccount.getCurrency()))
                     .append(SpannableStringBuilder(")")))
-                    , formatMoneyPlain(r.getTotalCost()))
+                    , formatMoneyPlain(r.distanceCost))
 
-            timeLine?.bind(it.timeLabel(), "${r.waitTime.formatDuration()} (${it.shortLabel()} ${r.waitTimeTotal.formatDuration()})", formatMoneyPlain(r.getTimeCost()))
+            timeLine?.bind(it.timeLabel(), "${r.waitTime.formatDuration()} (${it.shortLabel()} ${(r.chargedMs / 1000).formatDuration()})", formatMoneyPlain(r.waitCost))
 
             val labels = ArrayList<String>()
 

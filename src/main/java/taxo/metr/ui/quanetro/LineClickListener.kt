@@ -20,7 +20,7 @@ class LineClickListener(val item : RecordData, val page : DopsPage, val line : V
         else {
             // With no quanetro for the page key nothing is added, and bindLine then returns early
             // because there is no ride.
-            page.calculator?.addDop(item, System.currentTimeMillis())
+            page.calculator?.addDopRule(item, System.currentTimeMillis())
             DopsPage.bindLine(item, line, page.ride)
         }
     }

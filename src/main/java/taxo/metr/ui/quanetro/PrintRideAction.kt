@@ -14,7 +14,7 @@ class PrintRideAction(private val rideSummary: RideSummary) : (View) -> Unit {
         val dialogTexts = driverAccount.dialogTexts()
         val rideData = StatRide(ride)
         // актуализируем поездку для отчета
-        rideData.setIncome(ride.manualSumm())
+        rideData.setIncome(ride.manualSumm)
         val html = l_2.h(rideData, quanetroConfig, dialogTexts)
         WebPrinter.loadHtml(rideSummary.baseActivity()!!, html)
         AnalyticsLogger.logPrintCheck()

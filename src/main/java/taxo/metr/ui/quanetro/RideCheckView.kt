@@ -78,9 +78,9 @@ class RideCheckView(context: Context, val ride: Ride) : FrameLayout(context) {
 
             divider(0)
 
-            // A free ride gets one line here, and none of the speed lines or per-segment speed
-            // breakdowns below.
-            if (ride.isFree) {
+            // A ride charged the fare's minimal charge gets one line here, and none of the
+            // initial charge, distance cost and time cost lines or their per-segment breakdowns.
+            if (ride.isFixedCost) {
                 detailLine(`VTaxiCheck$1$7`(this@RideCheckView))
             }
             else {
@@ -118,13 +118,13 @@ class RideCheckView(context: Context, val ride: Ride) : FrameLayout(context) {
                 detailLine(`VTaxiCheck$1$12`(n))
             }
 
-            // Tips are shown only when they are strictly positive.
-            if (ride.getTips() > 0f) {
+            // The discount is shown only when it is strictly positive.
+            if (ride.discount > 0f) {
                 divider(0)
                 detailLine(`VTaxiCheck$1$13`(this@RideCheckView))
             }
 
-            if (ride.comment != null) {
+            if (ride.manualSumm != null) {
                 divider(0)
                 detailLine(`VTaxiCheck$1$14`(this@RideCheckView))
             }
@@ -133,16 +133,16 @@ class RideCheckView(context: Context, val ride: Ride) : FrameLayout(context) {
                 divider(0)
 
                 // The field starts with the ride's note, or empty text when the note is null.
-                textInput = textInputLayout(BaseSingletone.strings().inputHint()).apply { setInputText(ride.note.orEmpty()) }
+                textInput = textInputLayout(BaseSingletone.strings().inputHint()).apply { setInputText(ride.comment.orEmpty()) }
             }
         }
 
         // first and last track points, as latitude/longitude pairs
-        if (!ride.locations.isNullOrEmpty()) {
+        if (!ride.fixes.isNullOrEmpty()) {
             // Coordinates are flattened into one list: latitude and longitude of the first point,
             // then of the last. A single-point track gives two values, not four.
             val addrFetcher = TrackAddressSupplier(context.applicationContext, buildList<Double> {
-                val t = ride.locations
+                val t = ride.fixes
 
                 // This always holds, because the enclosing check already rejected a null or empty
                 // list.

@@ -30,7 +30,7 @@ class SummClickAction(private val rideSummary: RideSummary) : (TextView) -> Unit
                 }
                 val money = dialogLayout.editText {
                     // Prefilled with the current sum so OK without edits keeps it.
-                    setText(ride.summ().toString())
+                    setText(ride.income.toString())
                     setTextColor(SizeConfig.textColor())
                     textSize = SizeConfig.sizeSmall
                     inputType =
@@ -40,9 +40,9 @@ class SummClickAction(private val rideSummary: RideSummary) : (TextView) -> Unit
                 dialogLayout.linearLayout {
                     // Reset appears only when a manual sum exists; pressing it clears the sum and
                     // closes the dialog.
-                    if (ride.manualSumm() != null) {
+                    if (ride.manualSumm != null) {
                         workButton(BaseSingletone.texts().reset()) {
-                            ride.setManualSumm(null)
+                            ride.manualSumm = null
                             rideSummary.updateRide(ride)
                             rideSummary.closeDialog()
                         }.layoutParams = LinearLayout.LayoutParams(
@@ -56,7 +56,7 @@ class SummClickAction(private val rideSummary: RideSummary) : (TextView) -> Unit
                         }
                     }
                     workButton(BaseSingletone.texts().ok()) {
-                        ride.setManualSumm(
+                        ride.manualSumm = (
                             (try {
                                 money
                                     .text
@@ -69,7 +69,7 @@ class SummClickAction(private val rideSummary: RideSummary) : (TextView) -> Unit
                         )
                         // A manual sum and a discount never coexist; setting the sum zeroes the
                         // discount.
-                        ride.setDiscount(0f)
+                        ride.discount = 0f
                         rideSummary.updateRide(ride)
                         rideSummary.closeDialog()
                     }.layoutParams = LinearLayout.LayoutParams(

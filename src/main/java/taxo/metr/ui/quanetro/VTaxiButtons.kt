@@ -46,12 +46,12 @@ class VTaxiButtons(context: Context, key: String) : BasePage(context, key) {
                 val list = ArrayList<SelectableIconView>()
                 // The fare is read once, when the page is built. An icon starts highlighted when
                 // its status matches the calculator's current fare.
-                val selected = calculator?.fare
+                val selected = calculator?.currentFare
                 driverAccount.fareCatalog.fares.forEach { fare ->
                     val iv = fareIcon(fare.seed, fare.label)
                     iv.setActive(selected != null && selected.status == fare.status)
                     iv.setOnClickListener {
-                        calculator?.selectFare(fare, System.currentTimeMillis())
+                        calculator?.changeFare(fare, System.currentTimeMillis())
                         Toast.makeText(
                             this@scrollContainer.context,
                             appSingleton.baseSingleton.fareToastPrefix + " - " + fare.fullLabel,
@@ -79,7 +79,7 @@ class VTaxiButtons(context: Context, key: String) : BasePage(context, key) {
                             if (dop.level == 2) {
                                 askFlowCost(dop, dopView)
                             } else {
-                                calculator?.addDop(dop, System.currentTimeMillis())
+                                calculator?.addDopRule(dop, System.currentTimeMillis())
                                 // The badge is reread from the ride rather than incremented, so it
                                 // shows the calculator's real count. It shows 0 when there is no
                                 // ride.
@@ -96,9 +96,9 @@ class VTaxiButtons(context: Context, key: String) : BasePage(context, key) {
                                     if (dop.level == 2)
                                         askFlowCost(dop, dopView)
                                     else
-                                        calculator?.addDop(dop, System.currentTimeMillis())
+                                        calculator?.addDopRule(dop, System.currentTimeMillis())
                                 } else
-                                    calculator?.removeDop(dop, System.currentTimeMillis())
+                                    calculator?.updateDopRule(dop, System.currentTimeMillis())
                                 // Refreshed after every choice, including removal, so the badge
                                 // follows the ride's count.
                                 dopView.count = calculator?.ride?.dopCount(dop.code) ?: 0
@@ -115,10 +115,10 @@ class VTaxiButtons(context: Context, key: String) : BasePage(context, key) {
                 orientation = LinearLayout.VERTICAL
                 linearLayout {
                     idleView = quanetroButton(BaseSingletone.localeStrategy.idleButtonText) {
-                        (quanetroList.find(key))?.startIdle(System.currentTimeMillis(), true)
+                        (quanetroList.find(key))?.toggleIdle(System.currentTimeMillis(), true)
                     }
                     pauseView = quanetroButton(BaseSingletone.localeStrategy.pauseButtonText) {
-                        (quanetroList.find(key))?.startPause(System.currentTimeMillis(), true)
+                        (quanetroList.find(key))?.togglePause(System.currentTimeMillis(), true)
                     }
                 }.lparams(matchParent, matchParent) {
                     // Weight 1 lets the idle/pause row share the column's height with the finish
@@ -157,7 +157,7 @@ class VTaxiButtons(context: Context, key: String) : BasePage(context, key) {
                             if (dop.level == 2) {
                                 askFlowCost(dop, dopView)
                             } else {
-                                calculator?.addDop(dop, System.currentTimeMillis())
+                                calculator?.addDopRule(dop, System.currentTimeMillis())
                                 dopView.count = calculator?.ride?.dopCount(dop.code) ?: 0
                             }
                         }
@@ -171,9 +171,9 @@ class VTaxiButtons(context: Context, key: String) : BasePage(context, key) {
                                     if (dop.level == 2)
                                         askFlowCost(dop, dopView)
                                     else
-                                        calculator?.addDop(dop, System.currentTimeMillis())
+                                        calculator?.addDopRule(dop, System.currentTimeMillis())
                                 } else
-                                    calculator?.removeDop(dop, System.currentTimeMillis())
+                                    calculator?.updateDopRule(dop, System.currentTimeMillis())
                                 dopView.count = calculator?.ride?.dopCount(dop.code) ?: 0
                             }
                             true
@@ -206,7 +206,7 @@ class VTaxiButtons(context: Context, key: String) : BasePage(context, key) {
                     // entry, keeps its own weight.
                     val inst = RecordData(d)
                     inst.weight = cost.toFloat()
-                    calculator?.addDop(inst, System.currentTimeMillis())
+                    calculator?.addDopRule(inst, System.currentTimeMillis())
                     // Counted by d.code, so hand-priced entries add to the same badge as the
                     // catalog extra.
                     dopIcon.count = calculator?.ride?.dopCount(d.code) ?: 0
@@ -225,17 +225,17 @@ class VTaxiButtons(context: Context, key: String) : BasePage(context, key) {
 
         // The idle label keeps its default text until some idle time has built up. For example,
         // 125000 ms becomes 125 seconds before formatting.
-        if (ride.idleMillis > 0L) {
+        if (ride.chargedMs > 0L) {
             idleView?.let { view ->
-                val builder = SpannableStringBuilder("\ue639 " + (ride.idleMillis / 1000).formatDuration())
+                val builder = SpannableStringBuilder("\ue639 " + (ride.chargedMs / 1000).formatDuration())
                 // Shrink the leading icon glyph
                 builder.setSpan(RelativeSizeSpan(0.7F), 0, 1, 0)
                 view.text = builder
             }
         }
-        if (ride.pauseMillis > 0L) {
+        if (ride.pauseMs > 0L) {
             pauseView?.let { view ->
-                val builder = SpannableStringBuilder("\ue63a " + (ride.pauseMillis / 1000).formatDuration())
+                val builder = SpannableStringBuilder("\ue63a " + (ride.pauseMs / 1000).formatDuration())
                 // Shrink the leading icon glyph
                 builder.setSpan(RelativeSizeSpan(0.7F), 0, 1, 0)
                 view.text = builder
@@ -249,7 +249,7 @@ class VTaxiButtons(context: Context, key: String) : BasePage(context, key) {
 
         // Highlights the button that matches the current ride state. Both are off in any other
         // state.
-        idleView?.isSelected = ride.state == ERideState.Idle
-        pauseView?.isSelected = ride.state == ERideState.Pause
+        idleView?.isSelected = ride.getRideState() == ERideState.Idle
+        pauseView?.isSelected = ride.getRideState() == ERideState.Pause
     }
 }

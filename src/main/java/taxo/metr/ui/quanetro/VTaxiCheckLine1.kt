@@ -20,7 +20,7 @@ internal class VTaxiCheckLine1(
         }
 
         // The formatted total is spannable, so the size span is applied to it in place.
-        val total = view.ride.total.formatMoneyPlain().apply {
+        val total = view.ride.income.formatMoneyPlain().apply {
             setSpan(RelativeSizeSpan(2f), 0, length, 0)
         }
 

@@ -10,11 +10,11 @@ internal class VTaxiCheckLine10(
 ) : (VDetailLine) -> Unit {
     override fun invoke(taxiCheckLine: VDetailLine) = with(taxiCheckLine)
     {
-        // The middle slot holds the ride duration, and the right slot holds the ride cost.
+        // The middle slot holds the time billed per minute, and the right slot its cost.
         bind(
             label = AppAccessors.baseSingleton.rideLabel,
-            resources = view.ride.time.formatDuration(),
-            total = view.ride.cost.formatMoneyPlain()
+            resources = view.ride.driveTime.formatDuration(),
+            total = view.ride.driveCost.formatMoneyPlain()
         )
     }
 }

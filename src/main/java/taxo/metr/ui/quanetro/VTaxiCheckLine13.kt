@@ -13,7 +13,7 @@ internal class VTaxiCheckLine13(
         bind(
             label = BaseSingletone.localeStrategy.percentLabel,
             resources = null,
-            total = view.ride.percent.formatPercent() + " %"
+            total = view.ride.discount.formatPercent() + " %"
         )
     }
 }

@@ -9,11 +9,11 @@ internal class VTaxiCheckLine14(
 ) : (VDetailLine) -> Unit {
     override fun invoke(taxiCheckLine: VDetailLine) = with(taxiCheckLine)
     {
-        // Requires ride.extra to be non-null, because the !! operator throws otherwise.
+        // Requires ride.manualSumm to be non-null, because the !! operator throws otherwise.
         bind(
             label = AppAccessors.baseSingleton.totalLabel,
             resources = null,
-            total = view.ride.extra!!.formatMoneyPlain()
+            total = view.ride.manualSumm!!.formatMoneyPlain()
         )
     }
 }

@@ -9,11 +9,11 @@ internal class VTaxiCheckLine4(
 ) : (VDetailLine) -> Unit {
     override fun invoke(taxiCheckLine: VDetailLine) = with(taxiCheckLine)
     {
-        // The label slot stays empty, and the base caption sits beside the base amount.
+        // The label slot stays empty, and the base caption sits beside the ride's distance.
         bind(
             label = null,
             resources = AppAccessors.baseSingleton.baseLabel,
-            total = view.ride.base.formatMoney()
+            total = view.ride.distance.formatMoney()
         )
     }
 }

@@ -9,11 +9,11 @@ internal class VTaxiCheckLine5(
 ) : (VDetailLine) -> Unit {
     override fun invoke(taxiCheckLine: VDetailLine) = with(taxiCheckLine)
     {
-        // The label slot stays empty, and the idle caption sits beside the idle duration.
+        // The label slot stays empty, and the idle caption sits beside the ride's duration.
         bind(
             label = null,
             resources = AppAccessors.baseSingleton.idleLabel,
-            total = view.ride.idleTime.formatDuration()
+            total = view.ride.duration.formatDuration()
         )
     }
 }

@@ -9,12 +9,12 @@ internal class VTaxiCheckLine7(
 ) : (VDetailLine) -> Unit {
     override fun invoke(taxiCheckLine: VDetailLine) = with(taxiCheckLine)
     {
-        // Requires ride.fare and its extra to be non-null, because the !! operator throws
+        // Requires ride.tariff and its extra to be non-null, because the !! operator throws
         // otherwise.
         bind(
             label = AppAccessors.baseSingleton.fareLabel,
             resources = null,
-            total = view.ride.fare!!.extra!!.formatSpeed()
+            total = view.ride.tariff!!.extra!!.formatSpeed()
         )
     }
 }

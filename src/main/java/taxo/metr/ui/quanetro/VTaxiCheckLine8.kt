@@ -9,7 +9,7 @@ internal class VTaxiCheckLine8(
 ) : (VDetailLine) -> Unit {
     override fun invoke(taxiCheckLine: VDetailLine) = with(taxiCheckLine)
     {
-        // Requires ride.fare to be non-null, because the !! operator throws otherwise.
-        bind(AppAccessors.baseSingleton.minimumLabel, null, view.ride.fare!!.minimumFare.formatSpeed())
+        // Requires ride.tariff to be non-null, because the !! operator throws otherwise.
+        bind(AppAccessors.baseSingleton.minimumLabel, null, view.ride.tariff!!.minimumFare.formatSpeed())
     }
 }

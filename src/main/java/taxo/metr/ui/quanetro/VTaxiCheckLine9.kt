@@ -10,11 +10,11 @@ internal class VTaxiCheckLine9(
 ) : (VDetailLine) -> Unit {
     override fun invoke(taxiCheckLine: VDetailLine) = with(taxiCheckLine)
     {
-        // The middle slot holds the formatted reward, and the right slot holds the sum.
+        // The middle slot holds the billed distance, and the right slot its cost.
         bind(
             label = AppAccessors.baseSingleton.dopsLabel,
-            resources = view.ride.reward.formatMoney(),
-            total = view.ride.sum.formatMoneyPlain()
+            resources = view.ride.driveDistance.formatMoney(),
+            total = view.ride.distanceCost.formatMoneyPlain()
         )
     }
 }

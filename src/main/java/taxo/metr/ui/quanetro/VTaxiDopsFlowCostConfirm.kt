@@ -31,7 +31,7 @@ internal class VTaxiDopsFlowCostConfirm(
             }
 
             // With no calculator nothing is saved, but the line is still rebound.
-            owner.calculator?.saveRecord(record, System.currentTimeMillis())
+            owner.calculator?.addDopRule(record, System.currentTimeMillis())
             DopsPage.bindLine(d = d, line = line, ride = owner.ride)
         }
     }

@@ -50,8 +50,8 @@ class VTaxiFare(cxt: Context, id: String) : BasePage(cxt, id) {
     override fun onShow() {
         // Returns without touching any view when there is no calculator or current fare, so the
         // views keep whatever an earlier call bound.
-        val fare = calculator?.currentFare()?.createOrGet() ?: return
-        vFareName.text = calculator?.currentFare()?.name
+        val fare = calculator?.currentFare?.createOrGet() ?: return
+        vFareName.text = calculator?.currentFare?.name
 
         val d = fare.type
 

@@ -332,7 +332,7 @@ class FWork: AccountFragment("", false)
         val quanetro = taximeters.find(key) ?: return
         val textView = quanetroViews[key] ?: return
         val ride = quanetro.ride
-        val text = ride?.price?.toString() ?: appStrings.noRide
+        val text = ride?.income?.toString() ?: appStrings.noRide
         textView.text = text
     }
 
