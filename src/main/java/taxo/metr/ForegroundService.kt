@@ -105,7 +105,7 @@ class ForegroundService : Service() {
             notificationBuilder?.setContentTitle(BaseSingletone.localeStrategy.waiting())
         } else {
             notificationBuilder?.setContentTitle(BaseSingletone.localeStrategy.rideInProgress())
-            notificationBuilder?.setContentText(list[0].ride?.let { it.cost.formatMoneyPlain() } ?: "")
+            notificationBuilder?.setContentText(list[0].ride?.let { it.income.formatMoneyPlain() } ?: "")
         }
         notification = notificationBuilder!!.build()
         // FLAG_NO_CLEAR keeps the notification from being dismissed by clearing.
@@ -153,7 +153,7 @@ class ForegroundService : Service() {
                     service.notificationBuilder!!.setContentText("")
                 } else {
                     service.notificationBuilder!!.setContentTitle(BaseSingletone.localeStrategy.rideInProgress())
-                    service.notificationBuilder!!.setContentText(list[0].ride?.let { it.cost.formatMoneyPlain() } ?: "")
+                    service.notificationBuilder!!.setContentText(list[0].ride?.let { it.income.formatMoneyPlain() } ?: "")
                 }
                 k = service.notificationBuilder!!.build()
             }

@@ -42,7 +42,7 @@ object FBFunctions {
     }
 
     /**
-     * Returned without the k_2.v wrapping that the other calls use.
+     * Returned without the ioToMain wrapping that the other calls use.
      */
     fun register8Code(code: String): Single<FBCompanyDriver> {
         return callFB2("register8Code?code=${code}")
