@@ -30,9 +30,23 @@ object BaseSingletone {
 
     var fontScale: Float = 1.0f
         private set
+    @get:JvmName("localeProviderValue")
     val localeProvider = AppPreferences()
+    @get:JvmName("localeStrategyValue")
     var localeStrategy: Strings = AppStrings()
         private set
+
+    // The names callers reach the strings object and the preferences by.
+    fun getLocaleStrategy(): Strings = localeStrategy
+    fun localeStrategy(): Strings = localeStrategy
+    val strings: Strings get() = localeStrategy
+    fun strings(): Strings = localeStrategy
+    fun texts(): Strings = localeStrategy
+    val instance: Strings get() = localeStrategy
+    fun instance(): Strings = localeStrategy
+    fun getLocaleProvider(): AppPreferences = localeProvider
+    val preferences: AppPreferences get() = localeProvider
+    val prefs: AppPreferences get() = localeProvider
 
     var language = ""
         private set
@@ -73,7 +87,7 @@ object BaseSingletone {
                 androidx.core.os.ConfigurationCompat.getLocales(
                     it
                 )
-            }.b()!!.language
+            }.get(0)!!.language
         locales.add(langTag)
         // language holds the system language even when the given tag is chosen.
         language = langTag
@@ -116,4 +130,9 @@ object BaseSingletone {
                 SharingStarted.Eagerly,
                 0
             )
+
+    // The names callers read the Profi status by.
+    val profiStatusFlow: StateFlow<Int> get() = isProfiActivated
+    val licenseType: StateFlow<Int> get() = isProfiActivated
+    fun licenseLevel(): StateFlow<Int> = isProfiActivated
 }

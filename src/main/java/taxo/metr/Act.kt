@@ -96,7 +96,7 @@ class Act : BaseActivity() {
 
 
     fun updateMenuVisibility() {
-        val profiStatus = BaseSingletone.getProfiStatusFlow().value
+        val profiStatus = BaseSingletone.profiStatusFlow.value
         // The profi menu item is hidden only when the profi status is 2.
         vProfiMenu.visibility = if(profiStatus == 2) View.GONE else View.VISIBLE
 
@@ -121,7 +121,7 @@ class Act : BaseActivity() {
     override fun attachBaseContext(newBase: Context?) {
         // Only the first attached context is stored in the singleton. Later activities leave it
         // unchanged.
-        if (BaseSingletone.getContext() == null){
+        if (BaseSingletone.context == null){
             if (newBase == null || newBase is App){
                 BaseSingletone.setContext(newBase)
             } else {

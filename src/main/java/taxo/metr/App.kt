@@ -25,7 +25,7 @@ class App : MultiDexApplication() {
      * runs.
      */
     init {
-        BaseSingletone.context = this
+        BaseSingletone.setContext(this)
     }
 
     lateinit var gpsListener: GpsListener

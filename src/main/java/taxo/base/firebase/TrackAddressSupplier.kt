@@ -24,7 +24,7 @@ class TrackAddressSupplier(
                 val context = first as android.content.Context
                 val track = second as java.util.ArrayList<*>
                 val addrs = java.util.ArrayList<String>()
-                BaseSingletone.getInstance()
+                BaseSingletone.instance
                 val language = BaseSingletone.localeProvider.language
                 
                 // The stored language "default" selects the device locale.
