@@ -1,12 +1,12 @@
 package taxo.metr
 
-import com.android.billingclient.api.a_2
-import com.android.billingclient.api.b_2
-import com.android.billingclient.api.d_2
-import com.android.billingclient.api.e_2
-import com.android.billingclient.api.f
-import com.android.billingclient.api.i_2
-import com.android.billingclient.api.j_2
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.SkuDetails
+import com.android.billingclient.api.SkuDetailsParams
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import taxo.base.BaseSingletone
@@ -21,21 +21,21 @@ object ProfiHelper {
     var activated = false
         private set
 
-    lateinit var billingClient: b_2
+    lateinit var billingClient: BillingClient
         private set
 
     fun activate() {
         // The flag is set before connecting, so a second activate during setup returns early.
         if (activated) return
         activated = true
-        val manager = b_2.d(app)
-        manager.b()
-        manager.c { _, _ -> }
-        billingClient = manager.a()
+        val manager = BillingClient.newBuilder(app)
+        manager.enablePendingPurchases()
+        manager.setListener { _, _ -> }
+        billingClient = manager.build()
 
-        billingClient.g(object : d_2 {
-            override fun a(billingResult: f) {
-                if (billingResult.a() == 0) {   // OK
+        billingClient.startConnection(object : BillingClientStateListener {
+            override fun onBillingSetupFinished(billingResult: BillingResult) {
+                if (billingResult.responseCode == 0) {   // OK
                     getPurchases()
                 } else {
                     GlobalScope.launch {
@@ -46,9 +46,9 @@ object ProfiHelper {
             }
 
             // Reconnects only while activated, so deactivate stops the retry loop.
-            override fun b() {
+            override fun onBillingServiceDisconnected() {
                 if (activated)
-                    billingClient.g(this)
+                    billingClient.startConnection(this)
             }
         })
     }
@@ -56,23 +56,23 @@ object ProfiHelper {
     fun deactivate() {
         if (!activated) return
         activated = false
-        billingClient.b()
+        billingClient.endConnection()
     }
 
     fun getPurchases() {
-        val purchasesResult = billingClient.e()
-        val purchases = purchasesResult.a()
+        val purchasesResult = billingClient.queryPurchases(BillingClient.SkuType.INAPP)
+        val purchases = purchasesResult.purchasesList
         var hasProfi = false
         if (purchases != null) {
             for (purchase in purchases) {
-                if (purchase.a() == 1) {    // PURCHASED
+                if (purchase.purchaseState == 1) {    // PURCHASED
                     hasProfi = true
-                    // Purchases failing c() are consumed. hasProfi is already set either way.
-                    if (!purchase.c()) {
-                        val consumeParams = a_2.b().apply {
-                            b(purchase.b())
-                        }.a()
-                        billingClient.a(consumeParams) { _, _ -> }
+                    // Purchases not yet acknowledged are acknowledged. hasProfi is already set either way.
+                    if (!purchase.isAcknowledged) {
+                        val consumeParams = AcknowledgePurchaseParams.newBuilder().apply {
+                            setPurchaseToken(purchase.purchaseToken)
+                        }.build()
+                        billingClient.acknowledgePurchase(consumeParams) { _ -> }
                     }
                 }
             }
@@ -93,11 +93,11 @@ object ProfiHelper {
         try {
             act.hideProgress()
             if (purchases != null && !purchases.isEmpty()) {
-                val purchase = purchases[0] as i_2
-                val params = e_2.b().apply {
-                    b(purchase)
-                }.a()
-                billingClient.c(act, params)
+                val purchase = purchases[0] as SkuDetails
+                val params = BillingFlowParams.newBuilder().apply {
+                    setSkuDetails(purchase)
+                }.build()
+                billingClient.launchBillingFlow(act, params)
             }
         } catch (e: Exception) {
         }
@@ -110,11 +110,11 @@ object ProfiHelper {
     fun startPurchase(act: Act) {
         act.showProgress(BaseSingletone.localeStrategy.loadingInfo())
         val skuList = listOf("profi")
-        val params = j_2.c().apply {
-            b(skuList)
-            c()
-        }.a()
-        billingClient.f(params) { _, list ->
+        val params = SkuDetailsParams.newBuilder().apply {
+            setSkusList(skuList)
+            setType(BillingClient.SkuType.INAPP)
+        }.build()
+        billingClient.querySkuDetailsAsync(params) { _, list ->
             act.runOnUiThread { handlePurchases(act, list) }
         }
     }

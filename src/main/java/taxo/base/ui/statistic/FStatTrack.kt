@@ -46,9 +46,9 @@ class FStatTrack(private val track: ArrayList<Double>) : AbstractFragment() {
 
     override fun onResume() {
         fMap = SupportMapFragment()
-        activity?.supportFragmentManager?.g()?.apply {
-            i(fMap, 6789)
-            d()
+        activity?.supportFragmentManager?.beginTransaction()?.apply {
+            replace(6789, fMap)
+            commit()
         }
         fMap.getMapAsync { onMapReady(it) }
     }

@@ -505,10 +505,10 @@ class FPrecalcRide(
     }
     override fun setUpMap() {
         mapFragment = SupportMapFragment()
-        val transaction = getHostActivity()?.supportFragmentManager?.g()
+        val transaction = getHostActivity()?.supportFragmentManager?.beginTransaction()
         transaction?.apply {
-            i(mapFragment,R.id.f_precalc_ride_map)
-            d()
+            replace(R.id.f_precalc_ride_map, mapFragment)
+            commit()
         }
         mapFragment.getMapAsync(MapReadyListener(this, 1))
     }
