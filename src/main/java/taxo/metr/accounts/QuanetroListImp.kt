@@ -118,7 +118,7 @@ class QuanetroListImp : AccountStore {
      * An unknown id changes nothing in memory, and EmptyMarker is posted either way.
      */
     @Synchronized
-    override fun removeQuanetro(taxiId: String) {
+    override fun removeEntry(taxiId: String) {
         taximeters.remove(taxiId)
         val saveInfoConfig = RealmConfigStore.fetchConfiguration(RQuanetroSaveInfo::class.java)
         val saveInfoRealm = if (saveInfoConfig != null) Realm.getInstance(saveInfoConfig) else Realm.getDefaultInstance()

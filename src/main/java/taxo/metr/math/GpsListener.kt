@@ -88,7 +88,14 @@ class GpsListener {
         }
     }
 
+    @get:JvmName("lastLocationValue")
     var lastLocation : Location? = null
+
+    // The names callers use for the members above.
+    fun lastLocation(): Location? = lastLocation
+    fun getLastLocation(): Location? = lastLocation
+    fun start() = startUpdates()
+    fun stop() = stopUpdates()
     private set
 
     /**
