@@ -8,9 +8,9 @@ import io.reactivex.rxjava3.core.FlowableOnSubscribe
 
 class ChildEventSource(
     val reference: DatabaseReference
-) : FlowableOnSubscribe<DataSnapshot> {
+) : FlowableOnSubscribe<Pair<ChildEvent, DataSnapshot>> {
 
-    override fun subscribe(e: FlowableEmitter<DataSnapshot>) {
+    override fun subscribe(e: FlowableEmitter<Pair<ChildEvent, DataSnapshot>>) {
         val emitter = ChildEventEmitter(e)
         // The cancellable is set before the listener is attached, so it is already in place for
         // any cancellation that follows.

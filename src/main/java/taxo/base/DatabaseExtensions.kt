@@ -33,3 +33,20 @@ fun singleSnapshot(reference: DatabaseReference): Single<DataSnapshot> = Single.
  * BUFFER keeps every snapshot until the subscriber consumes it.
  */
 fun flowableSnapshot(reference: DatabaseReference): Flowable<DataSnapshot> = Flowable.create(ValueEventSubscriber(reference), BackpressureStrategy.BUFFER)
+
+// The same reads in the forms callers also use them in: as calls on a reference, and with the
+// snapshot passed first.
+@JvmName("singleSnapshotOf")
+fun DatabaseReference.singleSnapshot(): Single<DataSnapshot> = singleSnapshot(this)
+
+@JvmName("flowableSnapshotOf")
+fun DatabaseReference.flowableSnapshot(): Flowable<DataSnapshot> = flowableSnapshot(this)
+
+@JvmName("getLongChildOf")
+fun getLongChild(ds: DataSnapshot, key: String): Long = ds.getLongChild(key)
+
+@JvmName("getDoubleChildOf")
+fun getDoubleChild(ds: DataSnapshot, key: String): Double = ds.getDoubleChild(key)
+
+@JvmName("getOnShiftOf")
+fun getOnShift(ds: DataSnapshot): Boolean = ds.getOnShift()

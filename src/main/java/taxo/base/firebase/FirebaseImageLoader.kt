@@ -138,6 +138,9 @@ class FirebaseImageLoader : ModelLoader<StorageReference, InputStream> {
         override fun build(factory: MultiModelLoaderFactory): ModelLoader<StorageReference, InputStream> {
             return FirebaseImageLoader()
         }
+
+        // Nothing to release: the loaders it builds hold no resources.
+        override fun teardown() {}
     }
 
 }

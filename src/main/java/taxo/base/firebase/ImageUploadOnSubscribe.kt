@@ -17,8 +17,8 @@ class ImageUploadOnSubscribe(
     private val imageRef: StorageReference?,
     private val imageFile: String,
     private val imageName: String
-) : SingleOnSubscribe<Any> {
-    override fun subscribe(emitter: SingleEmitter<Any>) {
+) : SingleOnSubscribe<String> {
+    override fun subscribe(emitter: SingleEmitter<String>) {
         if (fileRef == null) {
             emitter.onError(RuntimeException("no image"))
         } else {

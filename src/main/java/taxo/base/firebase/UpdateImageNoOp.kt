@@ -9,3 +9,7 @@ internal object UpdateImageNoOp : Function1<UploadTask.TaskSnapshot, Unit> {
 
     override fun invoke(snapshot: UploadTask.TaskSnapshot) {}
 }
+
+/** The name ImageUploadOnSubscribe calls it by. */
+internal typealias UpdateImageSuccessHandler = UpdateImageNoOp
+

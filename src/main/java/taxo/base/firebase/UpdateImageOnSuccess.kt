@@ -15,3 +15,7 @@ internal class UpdateImageOnSuccess(
         result.onSuccess(imageName)
     }
 }
+
+/** The name ImageUploadOnSubscribe calls it by. */
+internal typealias UpdateImageResultHandler = UpdateImageOnSuccess
+
