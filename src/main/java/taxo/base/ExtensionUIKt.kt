@@ -45,7 +45,6 @@ import org.jetbrains.anko.wrapContent
 import app.localization.SizeConfig
 import app.localization.Theme
 import taxo.base.ui.settings.VSettingLine
-import taxo.base.ui.settings.VSettingText
 import taxo.base.ui.settings.VSwitchLine
 import taxo.base.views.CountBadgeView
 import taxo.base.views.CropImageView
@@ -146,7 +145,7 @@ fun _LinearLayout.linkButton(
     val highlightDrawable = ColorDrawable()
     highlightDrawable.setColor(SizeConfig.highlightColor)
     // Passes a transparent drawable and one filled with highlightColor to p.d.
-    setBackgroundDrawable(kotlin.reflect.p.d(normalDrawable, highlightDrawable))
+    setBackgroundDrawable(Backgrounds.twoState(normalDrawable, highlightDrawable))
 
     setTextColor(SizeConfig.mainTextColor)
     textSize = SizeConfig.sizeSmall
@@ -215,7 +214,7 @@ fun ViewManager.labelValueButton(
                 // The value view is filled with labelColor, and its text uses valueColor.
                 setColor(labelColor)
             }
-            setBackgroundDrawable(kotlin.reflect.p.e(drawable, drawable, drawable))
+            setBackgroundDrawable(Backgrounds.threeState(drawable, drawable, drawable))
 
             setTextColor(valueColor)
             textSize = SizeConfig.sizeSmall
@@ -239,7 +238,7 @@ fun ViewManager.workButtonView(
     gravity : Int = Gravity.LEFT,
     onClickListener : (TextView) -> Unit = {}
 ) : TextView = textView {
-    setBackgroundDrawable(kotlin.reflect.p.f(false))
+    setBackgroundDrawable(Backgrounds.workButton(false))
     setTextColor(SizeConfig.mainTextColor)
     textSize = SizeConfig.sizeSmall
 
@@ -296,7 +295,7 @@ fun ViewManager.workButtonWithQView(
     frameLayout {
 
         button = textView {
-            setBackgroundDrawable(kotlin.reflect.p.f(false))
+            setBackgroundDrawable(Backgrounds.workButton(false))
             setTextColor(SizeConfig.mainTextColor)
             textSize = SizeConfig.sizeSmall
 
@@ -421,27 +420,27 @@ fun ViewManager.detailLine(
 
 fun _LinearLayout.settingLineWithClick(
     initValues : (VSettingLine) -> Unit,
-    l : (settingLine : VSettingLine) -> Unit
+    l : (View) -> Unit
 ) = settingLine(initValues,null,l)
 
-fun _LinearLayout.settingText(text: String, onClick : ((settingLine : VSettingLine) -> Unit)?) {
-    ankoView({ VSettingText(it, text, onClick) }, theme = 0) {}
+fun _LinearLayout.settingText(text: String, onClick : ((View) -> Unit)?) {
+    settingLine({ vHeader.text = text; vDetail.hide() }, null) { onClick?.invoke(it) }
 }
 
 fun _LinearLayout.settingLine(
-    initValues : (VSettingLine) -> Unit,
-    title: CharSequence?,
-    onClick : (settingLine : VSettingLine) -> Unit
+    initValues : VSettingLine.() -> Unit,
+    title: CharSequence? = null,
+    onClick : (View) -> Unit
 ) : VSettingLine = ankoView({ VSettingLine(it, initValues, title, onClick) }, theme = 0) {}
 
 fun ViewManager.recyclerView(
-    init: (RecyclerView) -> Unit
+    init: RecyclerView.() -> Unit
 ) : RecyclerView {
     return ankoView({ RecyclerView(it) }, theme = 0, init = init)
 }
 
 fun ViewManager.divider(
-    margin : Int
+    margin : Int = 0
 ) : View = view {
     // One dip high, full width.
     layoutParams = ViewGroup.LayoutParams(matchParent, context.dip(1))
@@ -572,7 +571,7 @@ fun ViewManager.appTopInsetsView(
 
 fun FrameLayout.fragmentSaveLayout(
     listener : () -> Unit,
-    saveLambda : ViewGroup.() -> Unit
+    saveLambda : _LinearLayout.() -> Unit
 ) {
     frameLayout {
 
@@ -601,8 +600,8 @@ fun FrameLayout.fragmentSaveLayout(
 fun FrameLayout.fragmentLinearLayout(
     formName: String?,
     listener : (() -> Unit)?,
-    mainLambda : ViewGroup.() -> Unit,
-    saveLambda : ViewGroup.() -> Unit
+    mainLambda : _LinearLayout.() -> Unit,
+    saveLambda : _LinearLayout.() -> Unit
 ) {
     frameLayout {
 
@@ -660,3 +659,122 @@ fun _FrameLayout.cropImageView(
     // Theme 0 is passed by position, so no extra theme is applied.
     return ankoView({ CropImageView(it,cornerRadiiDP) },0, init)
 }
+
+// The names and forms callers build with, each on the helper above that does the work.
+
+fun ViewManager.workButton(
+    str: CharSequence?,
+    width : Int = matchParent,
+    gravity : Int = Gravity.LEFT,
+    onClick : (TextView) -> Unit = {}
+) : TextView = workButtonView(str, width, gravity, onClick)
+
+fun ViewManager.actionButton(str: CharSequence?, onClick : (TextView) -> Unit = {}) : TextView = workButtonView(str, onClickListener = onClick)
+
+fun _LinearLayout.workIconButton(icon: String, padding : Int = 0, onClick : (TextView) -> Unit = {}) =
+    workButtonIconView(icon, padding = padding, onClickListener = onClick)
+
+fun ViewManager.workButtonWithQ(str: String, hint : String, l : (TextView) -> Unit) = workButtonWithQView(str, hint, l)
+
+fun ViewManager.mainTextViewDefault(str: CharSequence, init: TextView.() -> Unit = {}): TextView = textViewMain(str, init)
+
+fun ViewManager.mainTextView(str: CharSequence, init: TextView.() -> Unit = {}): TextView = textViewMain(str, init)
+
+@JvmName("mainTextViewIn")
+fun mainTextView(parent: ViewManager, str: CharSequence, init: TextView.() -> Unit = {}): TextView = parent.textViewMain(str, init)
+
+/** Main text centred, as the title of a dialog or a block. */
+fun ViewManager.dialogTitle(str: CharSequence, init: TextView.() -> Unit = {}): TextView = textViewMain(str) {
+    gravity = Gravity.CENTER
+    init()
+}
+
+fun ViewManager.titleView(str: CharSequence, init: TextView.() -> Unit = {}): TextView = dialogTitle(str, init)
+
+fun _LinearLayout.textViewAccent(str: String?, init: TextView.() -> Unit = {}): TextView = colorText(str, init)
+
+fun ViewManager.secondTextView(str: CharSequence, init: TextView.() -> Unit = {}): TextView = textViewSecond(str, init)
+
+fun ViewManager.detailTextView(str: CharSequence, init: TextView.() -> Unit = {}): TextView = textViewSecond(str, init)
+
+fun ViewManager.commentTextView(str: CharSequence, init: TextView.() -> Unit = {}): TextView = textViewSecond(str, init)
+
+/** A line of styled secondary text indented under a detail line, e.g. one tariff's share. */
+fun ViewManager.textLine(span: CharSequence, init: TextView.() -> Unit = {}): TextView = textViewSecond(span) {
+    setPadding(context.dip(20), 0, 0, context.dip(2))
+    init()
+}
+
+fun spannedLine(parent: ViewManager, span: CharSequence): TextView = parent.textLine(span)
+
+fun ViewManager.iconView(icon: CharSequence, init: TextView.() -> Unit = {}): TextView = iconTextView(icon, init)
+
+fun _LinearLayout.iconToolbarDefault(): TextView = iconToolbarView()
+
+fun _LinearLayout.deleteIconView(): TextView = iconToolbarView()
+
+fun _FrameLayout.questionView(hint: CharSequence?) = questionViewF(hint)
+
+fun _LinearLayout.infoText(hint: String) = questionViewL(hint)
+
+fun FrameLayout.fragmentLayout(init: _FrameLayout.() -> Unit) = appTopInsetsView(init)
+
+/** A page under the header whose content is a scrolling vertical column. */
+fun ViewManager.topInsetLayout(init: (_LinearLayout) -> Unit) = appTopInsetsView {
+    scrollView {
+        linearLayout {
+            orientation = LinearLayout.VERTICAL
+            init(this)
+        }.layoutParams = FrameLayout.LayoutParams(matchParent, wrapContent)
+    }
+}
+
+fun ViewGroup.inflate2(resource: Int): View = inflate(resource)
+
+fun ViewManager.detailLineDefault(init: VDetailLine.() -> Unit = {}): VDetailLine = detailLine(init)
+
+@JvmName("detailLineIn")
+fun detailLine(parent: ViewManager, init: VDetailLine.() -> Unit): VDetailLine = parent.detailLine(init)
+
+@JvmName("dividerIn")
+fun divider(parent: ViewManager, margin: Int = 0): View = parent.divider(margin)
+
+fun ViewManager.switchLineDefault(header: String, backgroundId : Int = 0, onChanged : (Int) -> Unit = {}): VSwitchLine =
+    switchLine(header, backgroundId, onChanged)
+
+fun ViewManager.checkBoxDefault(drawableRes : Int, title : String? = null): CountBadgeView = dopIcon(drawableRes, title)
+
+fun ViewManager.radioButtonDefault(drawableRes : Int, title : String? = null): FareIconView = fareIcon(drawableRes, title)
+
+fun ViewManager.fareIconView(drawableRes : Int, title : String? = null): FareIconView = fareIcon(drawableRes, title)
+
+fun _FrameLayout.textViewCompat(init: AppCompatTextView.() -> Unit): AppCompatTextView = zeroCounterView(init)
+
+/** Divider drawn as a dashed line; a non-zero margin sets its horizontal padding like divider's. */
+fun ViewManager.dashedHeightDivider(margin : Int = 0) : View = view {
+    layoutParams = ViewGroup.LayoutParams(matchParent, context.dip(3))
+    background = GradientDrawable().apply {
+        shape = GradientDrawable.LINE
+        setStroke(context.dip(1), SizeConfig.dividerColor, context.dip(4).toFloat(), context.dip(4).toFloat())
+    }
+    // Dashes of a line shape are drawn only in software.
+    setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+    if (margin != 0) {
+        horizontalPadding = context.dip(margin)
+    }
+}
+
+@get:JvmName("isPortraitValue")
+val Context.isPortrait: Boolean get() = isPortrait()
+
+@JvmName("hideView")
+fun hide(view: View) = view.hide()
+
+@JvmName("showView")
+fun show(view: View) = view.show()
+
+@JvmName("hasInputTextIn")
+fun hasInputText(layout: TextInputLayout): Boolean = layout.hasInputText()
+
+@JvmName("gravityDividerIn")
+fun gravityDivider(parent: FrameLayout, gravity: Int) = parent.gravityDivider(gravity)

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import app.localization.accentColor
 import app.localization.fillColor
 import app.localization.strokeColor
-import kotlin.reflect.p
+import taxo.base.Backgrounds
 import taxo.base.AppAccessors
 import org.jetbrains.anko.dip
 
@@ -32,6 +32,6 @@ class TFrameInfo(context: Context, attrs: AttributeSet) : FrameLayout(context, a
         }
 
         // The focused drawable fills two of the three state slots.
-        background = p.e(normalDrawable, focusedDrawable, focusedDrawable)
+        background = Backgrounds.threeState(normalDrawable, focusedDrawable, focusedDrawable)
     }
 }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.localization.accentColor
 import app.localization.sizeSmall
 import taxo.metr.R
-import kotlin.reflect.p
+import taxo.base.Backgrounds
 import org.jetbrains.anko.dip
 
 class TWorkButton(context: Context, attrs: AttributeSet) : AppCompatTextView(context, attrs) {
@@ -33,7 +33,7 @@ class TWorkButton(context: Context, attrs: AttributeSet) : AppCompatTextView(con
         textSize = sizeSmall
         // This must follow the attribute read, or the background would always be built with
         // outlined false.
-        background = p.f(outlined)
+        background = Backgrounds.workButton(outlined)
         // The same padding is applied on all four sides.
         setPadding(context.dip(10), context.dip(10), context.dip(10), context.dip(10))
     }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 
-import kotlin.reflect.p
+import taxo.base.Backgrounds
 
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.imageView
@@ -47,7 +47,7 @@ class CountBadgeView(context: Context, icon: Int, label: String?, size : Float) 
     * above 1, so 0, 1 and negative values show no text.
     */
    fun setCount(count: Int) {
-      val back = if (count == 0) p.c(false) else p.c(true)
+      val back = if (count == 0) Backgrounds.badgeCircle(false) else Backgrounds.badgeCircle(true)
       iconView.setBackgroundDrawable(back)
       countView.text = if (count > 1) count.toString() else ""
    }
@@ -57,7 +57,7 @@ class CountBadgeView(context: Context, icon: Int, label: String?, size : Float) 
       setPadding(padding, padding, padding, padding)
 
       iconView = imageView {
-         setBackgroundDrawable(p.c(false))
+         setBackgroundDrawable(Backgrounds.badgeCircle(false))
          val iconPadding = this.context.dip(BaseSingletone.fontScale * 10)
          setPadding(iconPadding, iconPadding, iconPadding, iconPadding)
          // When a label is given, the icon is not set at construction.

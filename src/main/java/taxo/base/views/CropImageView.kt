@@ -29,7 +29,7 @@ import kotlin.math.min
  * change only scale and offsets. The next onDraw rebuilds the crop frame from the canvas size and
  * clamps scale and offsets.
  */
-class CropImageView(context: Context, private val aspectRatio: Float) : ImageView(context),
+class CropImageView(context: Context, private val aspectRatio: Float = 1f) : ImageView(context),
   ScaleGestureDetector.OnScaleGestureListener, GestureDetector.OnGestureListener, GestureDetector.OnDoubleTapListener {
 
 
@@ -47,6 +47,7 @@ class CropImageView(context: Context, private val aspectRatio: Float) : ImageVie
   private val cropRatio = 0.56f
 
   // Crop rectangle relative to the bitmap size (unscaled by bitmap size when there is no bitmap)
+  @get:JvmName("relativeHeightValue")
   val relativeHeight: Float
     get() {
       // These are only meaningful after a draw, since onDraw sets viewRect. Example: crop height
@@ -55,12 +56,14 @@ class CropImageView(context: Context, private val aspectRatio: Float) : ImageVie
       val bmp = bitmap ?: return value
       return value / bmp.height
     }
+  @get:JvmName("relativeWidthValue")
   val relativeWidth: Float
     get() {
       val value = viewRect.width() / scale
       val bmp = bitmap ?: return value
       return value / bmp.width
     }
+  @get:JvmName("relativeLeftValue")
   val relativeLeft: Float
     get() {
       // offsetX is where the bitmap's left edge sits in view pixels, so this is the crop's
@@ -69,6 +72,7 @@ class CropImageView(context: Context, private val aspectRatio: Float) : ImageVie
       val bmp = bitmap ?: return value
       return value / bmp.width
     }
+  @get:JvmName("relativeTopValue")
   val relativeTop: Float
     get() {
       val value = (viewRect.top - offsetY) / scale
@@ -76,6 +80,11 @@ class CropImageView(context: Context, private val aspectRatio: Float) : ImageVie
       return value / bmp.height
     }
 
+  // The forms the crop screen reads the frame by.
+  fun getRelativeHeight(): Float = relativeHeight
+  fun getRelativeWidth(): Float = relativeWidth
+  fun getRelativeLeft(): Float = relativeLeft
+  fun getRelativeTop(): Float = relativeTop
 
   // Image state
   private var offsetX = 0f
@@ -106,14 +115,14 @@ class CropImageView(context: Context, private val aspectRatio: Float) : ImageVie
     var needsInvalidate = false
 
     if (scroller.computeScrollOffset()) {
-      offsetX += scroller.currVelocity
-      offsetY += scroller.currVelocity
+      offsetX = scroller.currX.toFloat()
+      offsetY = scroller.currY.toFloat()
 
       needsInvalidate = true
     }
 
     if (flingAnimator.update()) {
-      applyZoom(flingAnimator.scale * 1f, focusPoint.x, focusPoint.y)
+      applyZoom(1f + flingAnimator.scale, focusPoint.x, focusPoint.y)
       needsInvalidate = true
     }
 
@@ -144,12 +153,18 @@ class CropImageView(context: Context, private val aspectRatio: Float) : ImageVie
   }
 
   override fun onFling(
-    e1: MotionEvent,
+    e1: MotionEvent?,
     e2: MotionEvent,
     velocityX: Float,
     velocityY: Float,
   ): Boolean {
     scroller.forceFinished(true)
+    // The fling runs within the offsets onDraw allows: the bitmap keeps covering the frame.
+    bitmap?.let { bmp ->
+      scroller.fling(offsetX.toInt(), offsetY.toInt(), velocityX.toInt(), velocityY.toInt(),
+        (cropRect.right - bmp.width * scale).toInt(), cropRect.left.toInt(),
+        (cropRect.bottom - bmp.height * scale).toInt(), cropRect.top.toInt())
+    }
     ViewCompat.postInvalidateOnAnimation(this)
     return true
   }
@@ -159,8 +174,8 @@ class CropImageView(context: Context, private val aspectRatio: Float) : ImageVie
 
   override fun onScale(detector: ScaleGestureDetector): Boolean {
     spanX = detector.currentSpanX
-    val x = spanX
-    val y = detector.currentSpanY
+    val x = detector.focusX
+    val y = detector.focusY
     applyZoom(detector.scaleFactor, x, y)
     ViewCompat.postInvalidateOnAnimation(this)
 
@@ -175,7 +190,7 @@ class CropImageView(context: Context, private val aspectRatio: Float) : ImageVie
   }
 
   override fun onScroll(
-    e1: MotionEvent,
+    e1: MotionEvent?,
     e2: MotionEvent,
     distanceX: Float,
     distanceY: Float,

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 
-import kotlin.reflect.p
+import taxo.base.Backgrounds
 
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.imageView
@@ -35,8 +35,11 @@ class SelectableIconView(context: Context, icon: Int, label: String?, private va
       iconView.setImageBitmap(null)
    }
 
+   /** The fare editor's name for setLabel. */
+   fun setIconText(label: String?) = setLabel(label)
+
    fun setIconSelected(selected: Boolean) {
-      iconView.setBackgroundDrawable(p.a(iconSizeFactor, selected))
+      iconView.setBackgroundDrawable(Backgrounds.iconBackground(iconSizeFactor, selected))
    }
 
    fun setIcon(icon: Int) {
@@ -49,7 +52,7 @@ class SelectableIconView(context: Context, icon: Int, label: String?, private va
       setPadding(padding, padding, padding, padding)
 
       iconView = imageView {
-         setBackgroundDrawable(p.a(iconSizeFactor *
+         setBackgroundDrawable(Backgrounds.iconBackground(iconSizeFactor *
                                      BaseSingletone.fontScale, false))
          val iconPadding = this.context.dip(BaseSingletone.fontScale * 10)
          setPadding(iconPadding, iconPadding, iconPadding, iconPadding)
@@ -75,3 +78,6 @@ class SelectableIconView(context: Context, icon: Int, label: String?, private va
       }
    }
 }
+
+/** The fare icon views are SelectableIconView under the name the fare screens use. */
+typealias FareIconView = SelectableIconView

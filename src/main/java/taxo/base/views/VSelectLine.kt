@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
-import kotlin.reflect.p
+import taxo.base.Backgrounds
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.horizontalPadding
 import org.jetbrains.anko.linearLayout
@@ -53,7 +53,7 @@ class VSelectLine (
 
         linearLayout {
 
-            setBackgroundDrawable(p.d(
+            setBackgroundDrawable(Backgrounds.twoState(
                 ColorDrawable().apply { color = Color.TRANSPARENT },
                 ColorDrawable().apply { color = backgroundColor }
             ))

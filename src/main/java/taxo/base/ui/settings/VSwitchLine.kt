@@ -25,6 +25,9 @@ class VSwitchLine(
 ) : _LinearLayout(context) {
     lateinit var switchView: Switch
 
+    /** The switch, under the name the screens read it by. */
+    val vState: Switch get() = switchView
+
     init {
         orientation = LinearLayout.VERTICAL
 

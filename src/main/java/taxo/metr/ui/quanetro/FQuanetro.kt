@@ -23,6 +23,7 @@ import org.jetbrains.anko.textColor
 import org.jetbrains.anko.verticalLayout
 import org.jetbrains.anko.wrapContent
 import taxo.base.AppAccessors
+import taxo.base.Backgrounds
 import taxo.base.AppConstants
 import taxo.base.BaseActivity
 import taxo.base.BaseSingletone
@@ -317,7 +318,7 @@ class FQuanetro(val taxiId: String) : AccountFragment("", false) {
         redCircle.shape = GradientDrawable.OVAL
         redCircle.setColor(Color.WHITE)
         redCircle.setStroke(AppAccessors.appContext.dip(10), 0xFFA00000.toInt())
-        vSpeed.background = kotlin.reflect.p.d(greenCircle, redCircle)
+        vSpeed.background = Backgrounds.twoState(greenCircle, redCircle)
         vSpeed.includeFontPadding = false
 
         adapter = TaxiPagerAdapter(taxiId)
