@@ -144,7 +144,7 @@ fun _LinearLayout.linkButton(
     normalDrawable.setColor(0)
     val highlightDrawable = ColorDrawable()
     highlightDrawable.setColor(SizeConfig.highlightColor)
-    // Passes a transparent drawable and one filled with highlightColor to p.d.
+    // Passes a transparent drawable and one filled with highlightColor to Backgrounds.twoState.
     setBackgroundDrawable(Backgrounds.twoState(normalDrawable, highlightDrawable))
 
     setTextColor(SizeConfig.mainTextColor)

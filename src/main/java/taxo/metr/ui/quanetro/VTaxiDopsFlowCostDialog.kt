@@ -31,7 +31,7 @@ internal class VTaxiDopsFlowCostDialog(
 
         // The confirm action gets the input and this container so it can read the value and close
         // the dialog.
-        workButton(label = BaseSingletone.localeStrategy.ok(),
-            function = VTaxiDopsFlowCostConfirm(vSumm, this, d, owner, line))
+        workButton(BaseSingletone.localeStrategy.ok(),
+            onClick = VTaxiDopsFlowCostConfirm(vSumm, this, d, owner, line))
     }
 }
