@@ -1,11 +1,11 @@
 package taxo.base
 
 import android.widget.FrameLayout
+import android.widget.LinearLayout
 import android.widget.Toast
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import taxo.metr.ui.accounts.FAccounts
-import taxo.metr.ui.quanetro.FQuanetro
 import app.localization.Icons
+import app.localization.Strings
 
 /**
  * Reaches its activity only through a weak reference. Every activity call is therefore skipped
@@ -41,27 +41,49 @@ abstract class AbstractFragment(
 
     val helper = SubscriptionHolder()
 
-    private val extras: HashMap<String, Any> = HashMap()
+    /** The event subscriptions of this screen (helper), under the names subclasses use. */
+    fun eventBus(): SubscriptionHolder = helper
+    val events: SubscriptionHolder get() = helper
+
+    /** Result handed to the screen below when this one is popped (see setStateReady). */
+    val extras: HashMap<String, Any> = HashMap()
 
     fun getActivity(): BaseActivity? = activityRef?.get()
 
+    @get:JvmName("activityValue")
+    val activity: BaseActivity? get() = getActivity()
+
     fun Extras(): HashMap<String, Any> = extras
+    fun params(): HashMap<String, Any> = extras
+
+    fun localization(): Strings = BaseSingletone.strings()
 
     fun hideNavigation() { getActivity()?.hideDialog(false) }
+    fun hideDialog() = hideNavigation()
+    fun closeDialog() = hideNavigation()
 
-    fun showDialog(content: (Any?) -> Unit) {
+    fun showDialog(content: LinearLayout.() -> Unit) {
         getActivity()?.showCustomDialog(true, { }, content)
     }
+
+    fun showHint(text: CharSequence) { getActivity()?.showHint(text) }
 
     fun showToast(msg: String) {
         getActivity()?.let { Toast.makeText(it, msg, Toast.LENGTH_SHORT).show() }
     }
 
-    fun showAlert(message: String, okText: String, onOk: (() -> Unit)?, onClose: () -> Unit) {
-        getActivity()?.showInfoDialog(message, okText, onOk, onClose)
+    fun showAlert(okText: String, message: String, onOk: () -> Unit, onClose: () -> Unit) {
+        getActivity()?.showInfoDialog(okText, message, onOk, onClose)
     }
 
+    fun askConfirm(okText: String, message: String, onOk: () -> Unit, onCancel: () -> Unit) =
+        showAlert(okText, message, onOk, onCancel)
+
+    fun showAccountAlert(message: String) = showAccountAlert(this, message)
+
     fun refresh() { getActivity()?.popFragment() }
+    fun closeFragment() = refresh()
+    fun backAndRefresh() = refresh()
 
     fun refreshTitle() { getActivity()?.showProgress(getBaseSingleton().loadingInfo()) }
 
@@ -73,9 +95,11 @@ abstract class AbstractFragment(
 
     fun notifyActivity() { getActivity()?.hideProgress() }
 
-    open fun getItems(): ArrayList<ActionItem> = ArrayList()
+    open fun getItems(): ArrayList<ActionItem> = getToolbarActions()
+    open fun getToolbarActions(): ArrayList<ActionItem> = ArrayList()
 
     fun setStateReady() { state = 1 }
+    fun sendResult() = setStateReady()
 
     fun attachActivity(activity: BaseActivity) { this.activityRef = java.lang.ref.WeakReference(activity) }
 
@@ -83,32 +107,47 @@ abstract class AbstractFragment(
 
     fun setTitle(value: String?) { title = value }
 
-    abstract fun bindView(layout: FrameLayout)
+    open fun bindView(layout: FrameLayout) = injectView(layout)
+
+    /** Builds this screen's views into layout; screens override this or bindView. */
+    open fun injectView(layout: FrameLayout) { }
 
     /**
      * clear disposes the current subscriptions but leaves the composite usable for new ones.
      */
     open fun destroy() { this.disposables.clear(); this.destroyed = true }
 
-    open fun allowsBack(): Boolean = false
+    open fun allowsBack(): Boolean = onBackPressed()
+
+    /** True when the screen handled back itself; false lets the activity pop it. */
+    open fun onBackPressed(): Boolean = false
 
     /**
      * Only FQuanetro refuses the drawer unless a subclass overrides this.
      */
-    open fun allowsDrawer(): Boolean = this !is FQuanetro
+    open fun allowsDrawer(): Boolean = true
 
     open fun onResume() { }
 
     open fun onDataLoaded(index: Int, data: HashMap<String, Any>) { }
 
-    open fun onDataChanged(field: Int, value: Int) { }
+    open fun onDataChanged(field: Int, value: Int) = onActivityResult(field, value)
+
+    /** An activity result (request code, result code) while this screen is on top. */
+    open fun onActivityResult(requestCode: Int, resultCode: Int) { }
 
     /**
      * Overrides should call super, so helper is cleared on every visibility change.
      */
-    open fun onVisibilityChanged(visible: Boolean) { this.helper.clear() }
+    open fun onVisibilityChanged(visible: Boolean) { this.helper.clear(); onPause() }
 
-    open fun onStateChanged(state: Int) { }
+    /** Called when the screen is covered or the activity pauses. */
+    open fun onPause() { }
+
+    open fun onStateChanged(state: Int) = refreshWarnings(state)
+
+    /** A granted permission request (code 1 location, 2 storage) while this screen is on top. */
+    open fun refreshWarnings(i: Int) { }
 
     open fun refreshHeader() {
         getActivity()?.let { act ->
@@ -125,8 +164,11 @@ abstract class AbstractFragment(
 
     fun isDestroyed(): Boolean = destroyed
 
+    @get:JvmName("isDestroyedValue")
+    val isDestroyed: Boolean get() = destroyed
+
     companion object {
-        fun showAccountAlert(fragment: FAccounts, message: String) {
+        fun showAccountAlert(fragment: AbstractFragment, message: String) {
             val okText = BaseSingletone.getLocaleStrategy().ok()
             // Does nothing while the fragment has no live activity.
             fragment.getActivity()?.showAllert(message, okText, { })

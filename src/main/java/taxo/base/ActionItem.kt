@@ -3,8 +3,10 @@ package taxo.base
 import taxo.metr.R
 
 class ActionItem(
-    val action: () -> Unit
+    runnable: () -> Unit
 ) {
+    val action: () -> Unit = runnable
+
     /**
      * Every item shows the same print drawable; only action differs between items.
      */

@@ -15,6 +15,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
+import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import app.localization.Icons
 import app.localization.SizeConfig
@@ -47,7 +48,32 @@ abstract class BaseActivity(
     lateinit var vFragmentContainer: FrameLayout
     var toolbarActions: LinearLayout? = null
 
+    // The host (Act) builds the header and assigns it under these names; fragments reach the
+    // title and the menu/back button as vFragmentTitle and vBackButton.
+    var vHeaderText: TextView
+        get() = headerText
+        set(value) { headerText = value }
+    val vFragmentTitle: TextView get() = headerText
+    var vLogo: ImageView
+        get() = imageView
+        set(value) { imageView = value }
+    val vBackButton: ImageView get() = imageView
+    var mFrame: FrameLayout
+        get() = vFragmentContainer
+        set(value) { vFragmentContainer = value }
+    var vToolbar: LinearLayout?
+        get() = toolbarActions
+        set(value) { toolbarActions = value }
+
+    /** Header height in pixels (the logo is state x state); fragment pages are padded by it. */
+    @get:JvmName("headerHeight")
+    @set:JvmName("headerHeight")
     var state = 0
+    fun setState(value: Int) { state = value }
+    fun getState(): Int = state
+
+    /** Left inset that clears the menu/back button, which is as wide as the header is high. */
+    val sideInset: Int get() = state
     var vDialog: View? = null
     var vHint: View? = null
     private var closeListener: (() -> Unit)? = null
@@ -70,7 +96,7 @@ abstract class BaseActivity(
         showDialog(
                 canByClosed = false,
                 onCloseListener = onCloseListener
-        ) { dialogLayout: LinearLayout ->
+        ) { val dialogLayout: LinearLayout = this
             dialogLayout.textViewMain(text)
             dialogLayout.workButton(textButton) { hideDialog() }
         }
@@ -111,16 +137,16 @@ abstract class BaseActivity(
         }
     }
 
-    protected fun hideHint() {
+    fun hideHint() {
         ((findViewById<View>(android.R.id.content) as? ViewGroup)?.getChildAt(0) as ViewGroup?)?.removeView(vHint)
         hideKeyboard()
         vHint = null
     }
 
-    fun showInfoDialog(text: String, okText: String, onOkListener: () -> Unit = {}, onCloseListener: () -> Unit = {}) {
+    fun showInfoDialog(okText: String, text: String, onOkListener: () -> Unit = {}, onCloseListener: () -> Unit = {}) {
         // onCloseListener is called only by the close button; a back press closes the dialog
         // without calling it.
-        showDialog { dialogLayout: LinearLayout ->
+        showDialog { val dialogLayout: LinearLayout = this
             dialogLayout.textViewMain(text)
             dialogLayout.workButton(okText) {
                 hideDialog()
@@ -134,7 +160,7 @@ abstract class BaseActivity(
     }
 
     fun showYesNoDialog(text: String, onYesListener: () -> Unit = {}) {
-        showDialog { dialogLayout: LinearLayout ->
+        showDialog { val dialogLayout: LinearLayout = this
             dialogLayout.textViewMain(text)
             dialogLayout.linearLayout {
                 workButton(BaseSingletone.localeStrategy.cancel()) { hideDialog() }.lparams {
@@ -158,7 +184,7 @@ abstract class BaseActivity(
      * Closes any open dialog first, which fires that dialog's listener before the new one is
      * stored.
      */
-    fun showDialog(canByClosed: Boolean = true, onCloseListener: () -> Unit = {}, content: (LinearLayout) -> Unit) {
+    fun showDialog(canByClosed: Boolean = true, onCloseListener: () -> Unit = {}, content: LinearLayout.() -> Unit) {
         hideDialog()
         closeOnBack = canByClosed
         closeListener = onCloseListener
@@ -189,6 +215,9 @@ abstract class BaseActivity(
             }
         }
     }
+
+    fun showCustomDialog(canByClosed: Boolean, onCloseListener: () -> Unit, content: LinearLayout.() -> Unit) =
+        showDialog(canByClosed, onCloseListener, content)
 
     fun showProgress(text: String) {
         vProgressBarText.text = text
@@ -229,7 +258,7 @@ abstract class BaseActivity(
     }
 
     fun selectSimpleParam(header: String, items: Array<String>, onSelectParam: (Int) -> Unit) {
-        showDialog { dialogLayout: LinearLayout ->
+        showDialog { val dialogLayout: LinearLayout = this
             dialogLayout.textViewMain(header)
             for (i in items.indices) {
                 dialogLayout.workButton(items[i]) {
@@ -242,8 +271,11 @@ abstract class BaseActivity(
         }
     }
 
+    fun showSelector(header: String, items: Array<String>, onSelectParam: (Int) -> Unit) =
+        selectSimpleParam(header, items, onSelectParam)
+
     fun enterStringParam(header: String, items: Array<String>, value: String, onSelectParam: (String) -> Unit) {
-        showDialog { dialogLayout: LinearLayout ->
+        showDialog { val dialogLayout: LinearLayout = this
             dialogLayout.textViewMain(header)
             for (item in items) {
                 dialogLayout.workButton(item) {
@@ -281,6 +313,8 @@ abstract class BaseActivity(
             )
         }
     }
+
+    fun checkGpsPermission() = checkGPSPermission()
 
     fun checkBackgroundGPSPermission() {
         // Background location exists from API 29. This uses request code 1, like
@@ -341,6 +375,8 @@ abstract class BaseActivity(
         }
     }
 
+    fun showFragment(fragment: AbstractFragment) = addFragment(fragment)
+
     fun replaceFragment(newFragment: AbstractFragment) {
         hideKeyboard()
 
@@ -391,8 +427,15 @@ abstract class BaseActivity(
         if (resumed) {
             fragment.refreshHeader()
         }
-        vDrawerLayout.d()
+        vDrawerLayout.closeDrawers()
     }
+
+    /** The bottom screen of the stack; assigning one clears the stack as setRootFragment does. */
+    @get:JvmName("bottomFragment")
+    @set:JvmName("assignRootFragment")
+    var rootFragment: AbstractFragment
+        get() = fragments.first()
+        set(value) = setRootFragment(value)
 
     fun popFragment() {
         hideKeyboard()
@@ -403,7 +446,7 @@ abstract class BaseActivity(
         // The state and extras are captured before destroy and then given to the fragment that
         // becomes visible. They default to 0 and an empty map.
         val currentFragmentState = currentFragment?.getState() ?: 0
-        val currentFragmentExtras = currentFragment?.getExtras() ?: HashMap()
+        val currentFragmentExtras = currentFragment?.extras ?: HashMap()
         currentFragment?.destroy()
         vFragmentContainer.removeViewAt(fragments.size - 1)
         fragments.removeAt(fragments.size - 1)
@@ -424,6 +467,7 @@ abstract class BaseActivity(
 
     abstract fun onFragmentsEmpty()
 
+    @get:JvmName("topFragment")
     protected val currentFragment: AbstractFragment?
         get() {
             if (fragments.isEmpty()) {
@@ -431,6 +475,8 @@ abstract class BaseActivity(
             }
             return fragments.last()
         }
+
+    fun getCurrentFragment(): AbstractFragment? = currentFragment
 
     final override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
@@ -451,7 +497,7 @@ abstract class BaseActivity(
         // nothing happens when there is no fragment.
         when {
             (vProgressBar.visibility == View.VISIBLE) -> return
-            vDrawerLayout.o() -> vDrawerLayout.d()
+            vDrawerLayout.isDrawerOpen(GravityCompat.START) -> vDrawerLayout.closeDrawers()
             vHint != null -> hideHint()
             vDialog != null -> hideDialog()
             (currentFragment?.allowsBack() == false) -> popFragment()
@@ -464,7 +510,7 @@ abstract class BaseActivity(
         eventBus.subscribe(MessageEvent::class) { event ->
             MessageStore.markMessageShown(event.messageId)
             // The message is marked shown before the check, whether or not the hint appears.
-            if (event.messageId == MessageStore.getVersion()) {
+            if (event.messageId == MessageStore.version) {
                 BaseSingletone.localeStrategy.emptyHook()
                 showHint("Сервисы Гугла недоступны в Крыму, часть приложения не будет работать. Для доступа ко всем функциям используйте VPN")
             }

@@ -151,7 +151,7 @@ internal class FStatMonth(
         }))
     }
 
-    override fun onDataLoaded(position: Int, data: HashMap<String, Any?>) {
+    override fun onDataLoaded(position: Int, data: HashMap<String, Any>) {
         setStateReady()
         // Each data load marks the fragment ready and reloads the month.
         updateList()

@@ -35,7 +35,7 @@ class FStatistic(private val statistic: RideRepository, private val config: Quan
     var monthList: LinearLayout? = null
     var progressBar: ProgressBar? = null
 
-    override fun onDataLoaded(code: Int, map: HashMap<String, Any?>) {
+    override fun onDataLoaded(code: Int, map: HashMap<String, Any>) {
         // Only code 1 reloads; other codes are ignored.
         if (code == 1) reload()
     }

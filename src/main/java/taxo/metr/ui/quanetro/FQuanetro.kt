@@ -63,6 +63,10 @@ class FQuanetro(val taxiId: String) : AccountFragment("", false) {
     private lateinit var adapter: TaxiPagerAdapter
     lateinit var vBoardInfo: TextView
 
+    // The board is laid out differently in portrait and landscape, so a configuration change
+    // rebuilds this screen as the root (see BaseActivity.onConfigurationChanged).
+    override fun allowsDrawer(): Boolean = false
+
     override fun onVisibilityChanged(visible: Boolean) {
         super.onVisibilityChanged(visible)
         // Leaving the screen with widgetMode == 1 hands display over to the floating widget for
