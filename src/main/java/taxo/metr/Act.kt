@@ -80,7 +80,7 @@ class Act : BaseActivity() {
     }
 
     override fun onSetup() {
-        vDrawerLayout.d()
+        vDrawerLayout.closeDrawers()
         showInfoDialog(BaseSingletone.localeStrategy.profiSubscription(), BaseSingletone.localeStrategy.profiDescription(),
             {ProfiHelper.startPurchase(this)},{})
     }
@@ -479,7 +479,7 @@ class Act : BaseActivity() {
         }
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         when (requestCode) {
             1 -> {
                 // An empty result array or a denied first permission leaves the GPS listener
