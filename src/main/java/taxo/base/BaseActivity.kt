@@ -117,7 +117,7 @@ abstract class BaseActivity(
                     layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     linearLayout {
                         orientation = LinearLayout.VERTICAL
-                        setBackgroundDrawable(kotlin.reflect.p.b())
+                        setBackgroundDrawable(Backgrounds.dialogCard())
                         val padding = context.dip(5)
                         setPadding(padding, padding, padding, padding)
 
@@ -200,7 +200,7 @@ abstract class BaseActivity(
                     layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     linearLayout {
                         orientation = LinearLayout.VERTICAL
-                        setBackgroundDrawable(kotlin.reflect.p.b())
+                        setBackgroundDrawable(Backgrounds.dialogCard())
                         val padding = context.dip(5)
                         setPadding(padding, padding, padding, padding)
                         content(this)
