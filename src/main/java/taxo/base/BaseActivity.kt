@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import java.io.File
 import app.localization.Icons
 import app.localization.SizeConfig
 import org.jetbrains.anko.backgroundColor
@@ -315,6 +316,9 @@ abstract class BaseActivity(
     }
 
     fun checkGpsPermission() = checkGPSPermission()
+
+    /** Pictures/quanetro, where camera captures are saved; null when it cannot be created. */
+    fun getPhotoDirectory(): File? = getPhotoDirectory(this)
 
     fun checkBackgroundGPSPermission() {
         // Background location exists from API 29. This uses request code 1, like
