@@ -1,7 +1,7 @@
 package app.driver
 
 import io.reactivex.rxjava3.functions.Consumer
-import r0.EventMessage
+import taxo.base.MessageEvent
 import taxo.base.ChildEvent
 import taxo.base.EventBus
 
@@ -9,7 +9,7 @@ class ChildEventConsumer : Consumer<Pair<ChildEvent, *>> {
 	override fun accept(t: Pair<ChildEvent, *>) {
 		// Only a Removed event posts a message; other kinds are ignored.
 		if (t.first == ChildEvent.Removed) {
-			EventBus.post(EventMessage(3))
+			EventBus.post(MessageEvent(3))
 		}
 	}
 }

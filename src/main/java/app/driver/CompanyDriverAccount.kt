@@ -2,7 +2,7 @@ package app.driver
 
 import android.location.Location
 import taxo.base.ConfigChangedEvent
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.f
+import app.firebase.StoreCall
 import io.reactivex.rxjava3.core.Single
 import app.driver3.RouteState
 import app.driver3.DefaultRouteState
@@ -44,8 +44,8 @@ class CompanyDriverAccount : DriverAccount(ENetType.Company) {
 			mainPrefs.getString("accCompanyName", "")!!,
 			mainPrefs.getString("accCompanyDriver", "")!!
 		)
-		session.companyDriver = driver
-		statistic = DopDialog(session.shiftStore)
+		session.setCompanyDriver(driver)
+		statistic = DopDialog(session.getShiftStore())
 		// The combiner runs only after all six fetches succeed; any single failure goes to the
 		// error branch instead.
 		Single.zip(
@@ -105,7 +105,7 @@ class CompanyDriverAccount : DriverAccount(ENetType.Company) {
 	}
 
 	override fun finish() {
-		Single.create(f(shift, session, 3))
+		Single.create(StoreCall(shift, session, 3))
 			.subscribe(BoolResultConsumer(), ExportErrorConsumer())
 	}
 

@@ -8,8 +8,8 @@ import app.firebase.DriverDatabase
 import app.firebase.RideSingleSubscriber
 import app.store.ShiftRepository
 import app.quanetro.QuanetroConfig
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.e_2
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.f
+import app.firebase.AccountCall
+import app.firebase.StoreCall
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.gson.Gson
@@ -101,25 +101,25 @@ class DriverSession : DriverAccount(ENetType.Net) {
     }
 
     override fun applyConfig(config: QuanetroConfig) {
-        val single = Single.create(e_2(config as NetConfig, shiftStore, 4))
+        val single = Single.create(AccountCall<Boolean>(config as NetConfig, shiftStore, 4))
         single.subscribe(StartSink, StartErrorLogger)
     }
 
     override fun pause() {
         // Dops and fares are touched before they are handed to the save task.
         dops.touch()
-        val single = Single.create(e_2(dops, shiftStore, 5))
+        val single = Single.create(AccountCall<Boolean>(dops, shiftStore, 5))
         single.subscribe(ShiftSink, ShiftErrorLogger)
     }
 
     override fun resume() {
         fares.touch()
-        val single = Single.create(f(fares, shiftStore, 5))
+        val single = Single.create(StoreCall(fares, shiftStore, 5))
         single.subscribe(UpdateSink, UpdateErrorLogger)
     }
 
     override fun finish() {
-        val single = Single.create(f(shift, shiftStore, 6))
+        val single = Single.create(StoreCall(shift, shiftStore, 6))
         single.subscribe(ReloadSink, ReloadErrorLogger)
     }
 
@@ -146,7 +146,7 @@ class DriverSession : DriverAccount(ENetType.Net) {
         // The shift list is read from the local statistic and then written to shiftStore. The cast
         // requires that statistic to be a ShiftRepository.
         return (localAccount.statistic as ShiftRepository).requestShiftList().flatMap { list ->
-            Single.create(f(list, this.shiftStore, 7))
+            Single.create(StoreCall(list, this.shiftStore, 7))
         }
     }
 
@@ -236,10 +236,13 @@ class DriverSession : DriverAccount(ENetType.Net) {
                     .requestEmail()
                     .build()
             val client = GoogleSignIn.getClient(act, gso)
-            val single = Single.create(e_2(client, act, 3))
+            val single = Single.create(AccountCall<Unit>(client, act, 3))
             return single
         }
     }
+
+    // The name Act calls.
+    fun migrate2(): Single<Boolean> = migrate()
 
     fun getShiftStore(): DriverDatabase{
         return shiftStore

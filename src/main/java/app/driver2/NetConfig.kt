@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 import taxo.base.AppAccessors
 import taxo.metr.getDriverAccount
 
-class NetConfig : QuanetroConfig {
+class NetConfig : QuanetroConfig() {
     /**
      * These keys are the stored JSON names. Renaming a key stops existing data from mapping to its
      * field.
@@ -18,7 +18,7 @@ class NetConfig : QuanetroConfig {
     @SerializedName("a1")
     private var label = "\u0440"
     @SerializedName("a5") 
-    private var tariff = 0
+    private var metricSystem = 0
     @SerializedName("a6")
     private var rateLevel = 1
     @SerializedName("a2")
@@ -26,7 +26,7 @@ class NetConfig : QuanetroConfig {
 
     /**
      * Getters and setters map to fields with unrelated names: decimals is mode, tariff is zone,
-     * rounding mode is tariff, tariff type is rateLevel.
+     * rounding mode is metricSystem, tariff type is rateLevel.
      */
     override fun getTariffType(): Int  = rateLevel
 
@@ -34,7 +34,7 @@ class NetConfig : QuanetroConfig {
 
     override fun getTariff(): Bounds = zone
 
-    override fun getRoundingMode(): Int = tariff
+    override fun getRoundingMode(): Int = metricSystem
 
     override fun getSpeedFactor(): Float = ratio
 
@@ -55,7 +55,7 @@ class NetConfig : QuanetroConfig {
     }
 
     override fun setRoundingMode(roundingMode: Int) {
-        tariff = roundingMode
+        metricSystem = roundingMode
         getDriverAccount().applyConfig(this)
     }
 

@@ -9,7 +9,7 @@ import taxo.metr.accounts.DriverShift;
  * Runs one repository call per subscription. Which call it makes is fixed by the constructor that
  * was used.
  */
-public final class AccountSingleSubscriber implements SingleOnSubscribe {
+public final class AccountSingleSubscriber implements SingleOnSubscribe<Boolean> {
     // 0 or 1, chosen by the constructor; selects the repository call
     public final int mode;
     public final CompanyDriverRepository source;

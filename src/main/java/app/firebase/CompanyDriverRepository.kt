@@ -15,6 +15,8 @@ import io.reactivex.rxjava3.functions.Function
 import taxo.base.ChildEvent
 import taxo.base.ChildEventSource
 import taxo.base.FBCompanyDriver
+import taxo.base.Fare
+import taxo.base.RecordData as Dop
 import taxo.base.ProfileInfo
 import taxo.base.getDoubleChild
 import taxo.base.getLongChild
@@ -78,6 +80,12 @@ class CompanyDriverRepository {
             }
 
     fun getCompanyInfo2(): CompanyInfo = companyInfo
+
+    // The names the account screens use: the driver's link to the company and the company info.
+    val link: FBCompanyDriver
+        get() = companyDriver
+    val company: CompanyInfo
+        get() = companyInfo
 
 //----------------------- single ------------------------------
 
@@ -196,6 +204,7 @@ class CompanyDriverRepository {
             emitter.onSuccess(true)
         }
 
+        @JvmStatic
         fun endShift(emitter: SingleEmitter<Boolean>, shift: DriverShift, repository: CompanyDriverRepository) {
             val map: MutableMap<String, Any?> = HashMap()
             map["onShift"] = false
@@ -206,6 +215,11 @@ class CompanyDriverRepository {
             repository.shiftStore.updateShiftDistance(shift.stamp, shift.ratio.toLong())
             emitter.onSuccess(true)
         }
+
+        // The name AccountSingleSubscriber calls for updateShiftLocation.
+        @JvmStatic
+        fun emitAccountResult(emitter: SingleEmitter<Boolean>, shift: DriverShift, repository: CompanyDriverRepository) =
+            updateShiftLocation(emitter, shift, repository)
 
         fun startShift(emitter: SingleEmitter<Boolean>, shift: DriverShift, repository: CompanyDriverRepository) {
             val map: MutableMap<String, Any?> = HashMap()

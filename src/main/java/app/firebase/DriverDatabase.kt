@@ -8,6 +8,7 @@ import com.google.gson.Gson
 import app.driver2.NetConfig
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.core.SingleOnSubscribe
 import io.reactivex.rxjava3.functions.Function
 import java.math.BigDecimal
@@ -34,7 +35,6 @@ import app.quanetro.Ride
 import app.quanetro.QuanetroConfig
 
 class DriverDatabase {
-    companion object {
 
         private fun driverRef(): DatabaseReference {
             // Needs a signed-in user: if FirebaseAuth cannot be obtained or no user is signed in,
@@ -63,8 +63,8 @@ class DriverDatabase {
 
         }
 
-        private object ShiftStatusParser : Function<DataSnapshot, SensorReading> {
-            override fun apply(it: DataSnapshot): SensorReading {
+        private object ShiftStatusParser : Function<DataSnapshot, DriverShift> {
+            override fun apply(it: DataSnapshot): DriverShift {
                 // Maps the status node: shiftTime goes to stamp, dist to ratio, and ctime to
                 // deadline.
                 val status = DriverShift()
@@ -126,7 +126,7 @@ class DriverDatabase {
         fun loadFares(): Single<DriverFares> =
             driverRef().child("fares").singleSnapshot().map(FaresParser)
 
-        fun loadDriverStatus(): Single<SensorReading> =
+        fun loadDriverStatus(): Single<DriverShift> =
             statusRef().singleSnapshot().map(ShiftStatusParser)
 
         fun watchConfig(): Flowable<QuanetroConfig> =
@@ -484,11 +484,7 @@ class DriverDatabase {
             c2.set(Calendar.MONTH, month - 1)
             return c2.timeInMillis
         }
-    }
 
-    /**
-     * Unlike the companion functions, this needs a DriverDatabase instance.
-     */
     fun watchMonthIncomes(): Flowable<ArrayList<StatMonth>> =
         driverRef().child("statistic").child("monthIncome").flowableSnapshot()
             .map {
@@ -516,4 +512,17 @@ class DriverDatabase {
                 }
                 return@map mapata
             }
+
+    // The calls RideSingleSubscriber makes: end the shift (mode 0) or send its track (mode 1).
+    companion object {
+        @JvmStatic
+        fun endShift(emitter: SingleEmitter<Boolean>, shift: DriverShift, db: DriverDatabase) {
+            db.endShift(shift).subscribe(emitter::onSuccess, emitter::onError)
+        }
+
+        @JvmStatic
+        fun emitAccountResult(emitter: SingleEmitter<Boolean>, shift: DriverShift, db: DriverDatabase) {
+            db.updateShiftTrack(shift).subscribe(emitter::onSuccess, emitter::onError)
+        }
+    }
 }

@@ -9,7 +9,7 @@ import taxo.metr.accounts.DriverShift;
  * Runs one database call per subscription. Which call it makes is fixed by the constructor that
  * was used.
  */
-public final class RideSingleSubscriber implements SingleOnSubscribe {
+public final class RideSingleSubscriber implements SingleOnSubscribe<Boolean> {
     // 0 or 1, chosen by the constructor; selects the database call
     public final int mode;
     public final DriverDatabase source;

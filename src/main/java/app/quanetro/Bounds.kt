@@ -5,6 +5,8 @@ import com.google.gson.annotations.SerializedName
 /**
  * Both values are stored under the short keys a1 and a2. Renaming those keys breaks loading saved
  * values.
+ * The rounding step comes first and the free amount second, as FSettingsCalc and SettingsStore
+ * pass them.
  */
 class Bounds(
-    @SerializedName("a1") val upperBound: Float, @SerializedName("a2") val lowerBound: Float)
+    @SerializedName("a2") val lowerBound: Float, @SerializedName("a1") val upperBound: Float)

@@ -203,3 +203,7 @@ fun BigDecimal.formatMoneyPlain(): SpannableStringBuilder {
 fun newCalculator(fare: Fare, cfg: QuanetroConfig, quanetroList: AccountStore) : RideTracker {
     return RideTracker(fare.fareClassic, cfg, quanetroList)
 }
+
+// The call form QuanetroListImp uses.
+@JvmName("newCalculatorOf")
+fun Fare.newCalculator(cfg: QuanetroConfig, quanetroList: AccountStore): RideTracker = newCalculator(this, cfg, quanetroList)

@@ -11,7 +11,7 @@ import taxo.metr.app
  * Each setting is read from the "config" preferences once, then served from its cache field;
  * setters update the cache before writing.
  */
-class SettingsStore : QuanetroConfig {
+class SettingsStore : QuanetroConfig() {
 
     private var cachedDistances: Bounds? = null
     private var cachedRoundCost: Float? = null

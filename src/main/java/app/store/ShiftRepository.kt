@@ -4,7 +4,7 @@ import taxo.base.ioToMain
 import app.stats.db.StatStore
 import app.quanetro.Ride
 import app.quanetro.RideRepository
-import com.google.firebase.c_2
+import taxo.base.SignalOnSubscribe
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Single
@@ -94,7 +94,7 @@ class ShiftRepository : RideRepository {
     }
 
     override fun insertRide(shiftId: Long, ride: StatRide): Single<Boolean> {
-        val boolSingle = Single.create<Boolean>(c_2(6))
+        val boolSingle = Single.create<Boolean>(SignalOnSubscribe(6))
         return ioToMain(boolSingle)
     }
 

@@ -8,6 +8,9 @@ class Fare constructor(
     val fareClassic: FareClassic = FareClassic(),
     available: IntListHolder = IntListHolder(0)
 ) {
+    // The form QuanetroListImp and FFareEditor call: the holder's capacity in place of the holder.
+    constructor(fareClassic: FareClassic, capacity: Int) : this(fareClassic, IntListHolder(capacity))
+
     val code get() = fareClassic.code
     var status: Int
         get() = fareClassic.status

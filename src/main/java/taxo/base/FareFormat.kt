@@ -14,7 +14,16 @@ import java.util.Calendar
 private val GSON = Gson()
 const val  DEFAULT_MODE = 0
 
+@get:JvmName("gsonValue")
 val gson: Gson get() = GSON
+
+// The call forms callers use for the helpers of this file.
+fun getGson(): Gson = gson
+@JvmName("toMilesOf")
+fun Float.toMiles(config: QuanetroConfig): Float = toMiles(this, config)
+@JvmName("padTwoDigitsOf")
+fun Int.padTwoDigits(): String = padTwoDigits(this)
+fun Long.asCalendar(): Calendar = calendarOf(this)
 
 fun String.parseFloatOrZero(): Float =
     try {

@@ -23,3 +23,9 @@ class ThemeColors {
     fun setSecondaryColor(value: String?) { secondaryColor = value }
     fun setAccentColor(value: String?) { accentColor = value }
 }
+
+// The property forms callers use for the colours.
+val ThemeColors.primaryColor: String?
+    get() = getPrimaryColor()
+val ThemeColors.secondaryColor: String?
+    get() = getSecondaryColor()

@@ -106,6 +106,19 @@ class App : MultiDexApplication() {
         }
     }
 
+    // The hooks the accounts call. A shift started, or found running when an account has
+    // loaded, needs the GPS; clearing the shift's data stops it and reloads the meters.
+    fun onShiftStarted() = startGps()
+
+    fun onShiftActive() = startGps()
+
+    fun onShiftRestored() = startGps()
+
+    fun reset() {
+        quanetroList.clearAll()
+        stopGps()
+    }
+
     companion object {
         /**
          * Also called from onConfigurationChanged, so locale and analytics properties follow

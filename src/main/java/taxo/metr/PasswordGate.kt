@@ -10,8 +10,12 @@ object PasswordGate {
      * True only if enabled and a password is stored. The enabled flag lives in memory and is true
      * again after a process restart.
      */
+    @get:JvmName("passwordSetValue")
     val isPasswordSet: Boolean
         get() = passwordEnabled && PreferenceManager.getDefaultSharedPreferences(app).getString("password", null) != null
+
+    // The call form Act and SettingsScreen use.
+    fun isPasswordSet(): Boolean = isPasswordSet
 
     /**
      * Posts PasswordStateEvent on every call, even if the value did not change.

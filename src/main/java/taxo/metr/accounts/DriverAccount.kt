@@ -17,8 +17,11 @@ import taxo.base.DialogTexts
 import taxo.base.EventBus
 import taxo.base.ProfileInfo
 import taxo.base.SensorReading
+import taxo.base.SignalOnSubscribe
 import taxo.base.SubscriptionHolder
 import taxo.base.toMiles
+import taxo.base.primaryColor
+import taxo.base.secondaryColor
 import taxo.metr.Act
 import taxo.metr.LocationHolder
 import taxo.metr.accounts.local.LocalAccount
@@ -40,12 +43,18 @@ abstract class DriverAccount(netType: ENetType) {
      * The key comes from the ordinal, so Company gives "3-0" and reordering ENetType changes the
      * key.
      */
+    @get:JvmName("netKeyValue")
     val netKey = netType.ordinal.toString() + "-0"
+    @get:JvmName("shiftValue")
     lateinit var shift: DriverShift
+    @get:JvmName("faresValue")
     lateinit var fares: DriverFares
+    @get:JvmName("dopsValue")
     lateinit var dops: DriverDopRules
+    @get:JvmName("configValue")
     lateinit var config: QuanetroConfig
     lateinit var statistic: RideRepository
+    @get:JvmName("profileValue")
     lateinit var profile: ProfileInfo
     private val eventBus = SubscriptionHolder()
     val disposables: CompositeDisposable = CompositeDisposable()
@@ -64,7 +73,7 @@ abstract class DriverAccount(netType: ENetType) {
     }
 
     open fun signOut(act: Act): Single<Unit> {
-        return Single.create<Unit>(com.google.firebase.c_2(5)).flatMap(SignOutMapper)
+        return Single.create<Unit>(SignalOnSubscribe(5)).flatMap(SignOutMapper)
     }
 
     protected object SignOutMapper : Function<Unit, Single<Unit>> {
@@ -166,6 +175,33 @@ abstract class DriverAccount(netType: ENetType) {
         ctx.longitude = loc.longitude
     }
 
+    // The names callers use for the members above.
+    fun getNetKey(): String = netKey
+    fun getShift(): DriverShift = shift
+    fun getFares(): DriverFares = fares
+    fun getDops(): DriverDopRules = dops
+    fun getConfig(): QuanetroConfig = config
+    fun getProfile(): ProfileInfo = profile
+    fun config(): QuanetroConfig = config
+    fun quanetroConfig(): QuanetroConfig = config
+    val distanceUnit: QuanetroConfig
+        get() = config
+    val currentShift: DriverShift
+        get() = shift
+    fun state(): DriverShift = shift
+    fun dialogTexts(): DialogTexts = createPrintInfo()
+
+    /**
+     * Leaving the app stops the account, as the menu's exit does.
+     */
+    fun goOffline() = stop()
+
+    /**
+     * Ending the shift clears its data: the meters and GPS stop, the shift is closed and each
+     * account stores the closed shift its own way.
+     */
+    fun finishShift() = clearData()
+
     abstract fun start()
 
     abstract fun pause()
@@ -177,7 +213,9 @@ abstract class DriverAccount(netType: ENetType) {
     companion object {
         const val INITIAL_STATE = 0
         // This holds a stub until setInstance, so getInstance always has an account.
-        private var instance: DriverAccount = StubDriverAccount()
+        @get:JvmName("instanceValue")
+        var instance: DriverAccount = StubDriverAccount()
+            private set
 
         @JvmStatic
         fun getInstance(): DriverAccount {
@@ -188,6 +226,13 @@ abstract class DriverAccount(netType: ENetType) {
         fun setInstance(which: DriverAccount) {
             instance = which
         }
+
+        // The names callers use for the selector and the current account.
+        @JvmStatic
+        fun initAccount() = AccountSelector.initAccount()
+
+        @JvmStatic
+        fun current(): DriverAccount = instance
     }
 
     object AccountSelector {

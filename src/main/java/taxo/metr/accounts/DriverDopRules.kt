@@ -23,6 +23,12 @@ class DriverDopRules @JvmOverloads constructor(@SerializedName("a2") private var
         lastUpdated = System.currentTimeMillis()
     }
 
+    companion object {
+        // The name callers use for the factory below.
+        @JvmStatic
+        fun create(): DriverDopRules = DopRulesFactory.create()
+    }
+
     class DopRulesFactory private constructor() {
 
         companion object {
@@ -122,4 +128,10 @@ class DriverDopRules @JvmOverloads constructor(@SerializedName("a2") private var
     fun clearLegacyDops() {
         legacyDops = null
     }
+}
+
+// The accessor forms this file calls on a dop.
+private fun RecordData.getCode(): Int = code
+private fun RecordData.setCode(value: Int) {
+    code = value
 }

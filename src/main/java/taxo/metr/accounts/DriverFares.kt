@@ -29,9 +29,8 @@ class DriverFares @JvmOverloads constructor(@SerializedName("a1") private var fa
     }
 
     @Synchronized
-    override fun addEntry(x: Fare) {
-        // addEntry only drops the stored fare whose status matches x, and x itself is never added.
-        // Inserting and updating happen in removeEntry.
+    override fun removeEntry(x: Fare) {
+        // Drops the stored fare whose status matches x.
         val d = fares.firstOrNull { it.getStatus() == x.getStatus() }
         if (d != null) {
             fares.remove(d)
@@ -42,7 +41,7 @@ class DriverFares @JvmOverloads constructor(@SerializedName("a1") private var fa
     }
 
     @Synchronized
-    override fun removeEntry(x: Fare) {
+    override fun addEntry(x: Fare) {
         // Fares are matched by status. A match is updated in place, and -1 gets the largest status
         // plus one, e.g. 1, 2, 3 give 4.
         val c = fares.firstOrNull { it.getStatus() == x.getStatus() }
@@ -89,8 +88,17 @@ class DriverFares @JvmOverloads constructor(@SerializedName("a1") private var fa
     }
 
     @Synchronized
+    fun getFares(): ArrayList<Fare> = fares
+
+    @Synchronized
     fun setFares(fares: ArrayList<Fare>) {
         this.fares = fares
+    }
+
+    companion object {
+        // The name callers use for the factory below.
+        @JvmStatic
+        fun create(): DriverFares = FaresFactory.create()
     }
 
     object FaresFactory {
@@ -160,4 +168,49 @@ class DriverFares @JvmOverloads constructor(@SerializedName("a1") private var fa
             return account
         }
     }
+}
+
+// The accessor forms this file calls on a fare and its FareClassic.
+private fun Fare.getStatus(): Int = status
+private fun Fare.setStatus(value: Int) {
+    status = value
+}
+private fun FareClassic.setStatus(value: Int) {
+    status = value
+}
+private fun FareClassic.setCode(value: String) {
+    code = value
+}
+private fun FareClassic.setSeed(value: Int) {
+    seed = value
+}
+private fun FareClassic.setBaseFare(value: Int) {
+    baseFare = value
+}
+private fun FareClassic.setFareRate(value: Float) {
+    fareRate = value
+}
+private fun FareClassic.setDistanceUnit(value: Int) {
+    distanceUnit = value
+}
+private fun FareClassic.setTimeRate(value: Float) {
+    timeRate = value
+}
+private fun FareClassic.setDistanceRate(value: Float) {
+    distanceRate = value
+}
+private fun FareClassic.setWaitRate(value: Float) {
+    waitRate = value
+}
+private fun FareClassic.setFareType(value: Int) {
+    fareType = value
+}
+private fun FareClassic.setMinimumUnit(value: Int) {
+    minimumUnit = value
+}
+private fun FareClassic.setMinimumFare(value: Float) {
+    minimumFare = value
+}
+private fun FareClassic.setSurcharge(value: Int) {
+    surcharge = value
 }

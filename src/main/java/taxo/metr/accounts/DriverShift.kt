@@ -42,4 +42,73 @@ class DriverShift : SensorReading() {
         StatStore.saveShift(getStamp())
         getApp().onShiftStarted()
     }
+
+    // The names callers use for the fields: the shift runs while enabled, ratio is its distance
+    // and stamp its start time.
+    @get:JvmName("activeValue")
+    val isActive: Boolean
+        get() = enabled
+
+    fun isActive(): Boolean = enabled
+
+    fun isOpened(): Boolean = enabled
+
+    fun setActive(active: Boolean) {
+        enabled = active
+    }
+
+    @get:JvmName("distanceValue")
+    val distance: Float
+        get() = ratio
+
+    fun distance(): Float = ratio
+
+    @get:JvmName("startTimeValue")
+    val startTime: Long
+        get() = stamp
+
+    fun startTime(): Long = stamp
+
+    val timeBegin: Long
+        get() = stamp
+
+    @get:JvmName("monthStartValue")
+    val monthStartMillis: Long
+        get() = getMonthStartMillis()
+
+    fun start() = reset()
+}
+
+// The accessor forms DriverShift.reset, DriverAccount and LocalAccount call on the fields of a
+// shift (a SensorReading).
+@get:JvmName("enabledOf")
+val SensorReading.isEnabled: Boolean
+    get() = enabled
+
+fun SensorReading.isEnabled(): Boolean = enabled
+
+fun SensorReading.setEnabled(value: Boolean) {
+    enabled = value
+}
+
+fun SensorReading.getStamp(): Long = stamp
+
+fun SensorReading.setStamp(value: Long) {
+    stamp = value
+}
+
+fun SensorReading.setRatio(value: Float) {
+    ratio = value
+}
+
+fun SensorReading.setLatitude(value: Double) {
+    latitude = value
+}
+
+fun SensorReading.setLongitude(value: Double) {
+    longitude = value
+}
+
+fun SensorReading.setDeadline(value: Long) {
+    deadline = value
 }

@@ -6,7 +6,7 @@ import com.vicpin.krealmextensions.transaction
 import android.os.Handler
 import android.os.Looper
 import taxo.base.ioToMain
-import report.newCalculator
+import app.report.newCalculator
 import com.google.gson.Gson
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Consumer

@@ -18,6 +18,12 @@ import taxo.metr.accounts.DriverDopRules
 import taxo.metr.accounts.DriverFares
 import taxo.metr.accounts.DriverShift
 import taxo.metr.accounts.ENetType
+import taxo.metr.accounts.isEnabled
+import taxo.metr.accounts.setDeadline
+import taxo.metr.accounts.setLatitude
+import taxo.metr.accounts.setLongitude
+import taxo.metr.accounts.setRatio
+import taxo.metr.accounts.setStamp
 import taxo.metr.getApp
 
 class LocalAccount : DriverAccount(ENetType.Local) {
