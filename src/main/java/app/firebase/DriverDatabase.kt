@@ -513,7 +513,9 @@ class DriverDatabase {
                 return@map mapata
             }
 
-    // The calls RideSingleSubscriber makes: end the shift (mode 0) or send its track (mode 1).
+    // The calls the Java subscribers make: RideSingleSubscriber ends the shift (mode 0) or sends
+    // its track (mode 1); StatRideSingleSubscriber and FirebaseSingleSubscriber save a ride with
+    // its income and delete a ride.
     companion object {
         @JvmStatic
         fun endShift(emitter: SingleEmitter<Boolean>, shift: DriverShift, db: DriverDatabase) {
@@ -523,6 +525,16 @@ class DriverDatabase {
         @JvmStatic
         fun emitAccountResult(emitter: SingleEmitter<Boolean>, shift: DriverShift, db: DriverDatabase) {
             db.updateShiftTrack(shift).subscribe(emitter::onSuccess, emitter::onError)
+        }
+
+        @JvmStatic
+        fun saveRideIncome(ride: Ride, statRide: StatRide, db: DriverDatabase, keyShift: Long, emitter: SingleEmitter<Boolean>) {
+            db.saveRideIncome(ride, statRide, keyShift).subscribe(emitter::onSuccess, emitter::onError)
+        }
+
+        @JvmStatic
+        fun deleteRide(keyRide: Long, db: DriverDatabase, keyShift: Long, emitter: SingleEmitter<Boolean>) {
+            db.deleteRide(keyRide, keyShift).subscribe(emitter::onSuccess, emitter::onError)
         }
     }
 }
