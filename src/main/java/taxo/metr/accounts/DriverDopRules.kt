@@ -7,6 +7,9 @@ import taxo.base.OrderStorage
 import taxo.base.RecordData
 import taxo.metr.getDriverAccount
 
+// The name the calculation settings screen uses.
+typealias AccountDops = DriverDopRules
+
 class DriverDopRules @JvmOverloads constructor(@SerializedName("a2") private var dops: ArrayList<RecordData> = ArrayList()) : OrderStorage {
 
     // Entries stored in the old format; moved into dops when the account loads them
