@@ -7,6 +7,9 @@ import taxo.base.OrderStorage
 import taxo.base.RecordData
 import taxo.metr.getDriverAccount
 
+// The name the calculation settings screen uses.
+typealias AccountDops = DriverDopRules
+
 class DriverDopRules @JvmOverloads constructor(@SerializedName("a2") private var dops: ArrayList<RecordData> = ArrayList()) : OrderStorage {
 
     // Entries stored in the old format; moved into dops when the account loads them
@@ -21,6 +24,12 @@ class DriverDopRules @JvmOverloads constructor(@SerializedName("a2") private var
 
     init {
         lastUpdated = System.currentTimeMillis()
+    }
+
+    companion object {
+        // The name callers use for the factory below.
+        @JvmStatic
+        fun create(): DriverDopRules = DopRulesFactory.create()
     }
 
     class DopRulesFactory private constructor() {
@@ -122,4 +131,10 @@ class DriverDopRules @JvmOverloads constructor(@SerializedName("a2") private var
     fun clearLegacyDops() {
         legacyDops = null
     }
+}
+
+// The accessor forms this file calls on a dop.
+private fun RecordData.getCode(): Int = code
+private fun RecordData.setCode(value: Int) {
+    code = value
 }
