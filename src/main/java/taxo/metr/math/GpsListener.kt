@@ -90,13 +90,13 @@ class GpsListener {
 
     @get:JvmName("lastLocationValue")
     var lastLocation : Location? = null
+    private set
 
     // The names callers use for the members above.
     fun lastLocation(): Location? = lastLocation
     fun getLastLocation(): Location? = lastLocation
     fun start() = startUpdates()
     fun stop() = stopUpdates()
-    private set
 
     /**
      * Every fifth buffered fix sends the batch as RGpsPoints to AccountSupplier; its result and
