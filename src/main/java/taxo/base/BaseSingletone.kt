@@ -51,7 +51,7 @@ object BaseSingletone {
     var language = ""
         private set
 
-    fun setContext(context: Context) {
+    fun setContext(context: Context?) {
         this.context = context
     }
 

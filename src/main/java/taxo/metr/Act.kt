@@ -37,6 +37,7 @@ import org.jetbrains.anko.wrapContent
 import app.firebase.SignInCompleteListener
 import app.driver3.StubDriverAccount
 import app.localization.SizeConfig
+import taxo.base.AbstractFragment
 import taxo.base.AccountActivatedEvent
 import taxo.base.AnalyticsLogger
 import taxo.base.AppAccessors
@@ -55,6 +56,7 @@ import taxo.base.ui.statistic.FStatistic
 import taxo.metr.accounts.DriverAccount
 import taxo.metr.accounts.ENetType
 import taxo.metr.accounts.QuanetroListImp
+import taxo.metr.accounts.isEnabled
 import taxo.metr.ui.accounts.FAccounts
 import taxo.metr.ui.settings.SettingsScreen
 import taxo.metr.ui.quanetro.FQuanetro
@@ -93,6 +95,20 @@ class Act : BaseActivity() {
 
     fun openAccounts() = setRootFragment(FAccounts())
     fun openWork() = setRootFragment(FWork())
+
+    // The names screens call the activity's actions by.
+    fun openQuanetro(taxiId: String) = setRootFragment(FQuanetro(taxiId))
+    fun openProfi() = onSetup()
+    fun show(fragment: AbstractFragment) = addFragment(fragment)
+    fun requestLocationPermission() = checkGPSPermission()
+    fun requestBackgroundLocationPermission() = checkBackgroundGPSPermission()
+
+    /** GPS and the foreground service follow the shift: on when it starts, off when it ends. */
+    fun startTracking() = setTracking(true)
+    fun setTracking(on: Boolean) = if (on) app.startGps() else app.stopGps()
+
+    /** The work screen shows the start or the finish shift button, so it is built again. */
+    fun updateShiftState() = openWork()
 
 
     fun updateMenuVisibility() {
@@ -279,7 +295,7 @@ class Act : BaseActivity() {
                 // Being clickable keeps taps on the menu panel from reaching the content behind
                 // it.
                 isClickable = true
-                layoutParams = DrawerLayout.LayoutParams(wrapContent).apply{
+                layoutParams = DrawerLayout.LayoutParams(wrapContent, matchParent).apply{
                     gravity = Gravity.START
                 }
 
@@ -310,7 +326,7 @@ class Act : BaseActivity() {
                         vStatMenu = linkButton(BaseSingletone.localeStrategy.statistic()) {
                             setRootFragment(FStatistic(driverAccount.statistic, driverAccount.config,
                                 driverAccount.config.statisticMode() == 1,
-                                driverAccount.profile))
+                                driverAccount.createPrintInfo()))
                         }
                         vProfiMenu = linkButton(BaseSingletone.localeStrategy.profiSubscription()) {
                             onSetup()

@@ -281,7 +281,7 @@ class FPrecalcRide(
         )
         // Only the answer to the latest lookup is applied
         ioToMain(getAddressInfo).subscribe({
-            if(!isAlive()&&h==requestTime){
+            if(isAlive()&&h==requestTime){
                 val name = it as String
                 // An empty lookup result falls back to showing "lat,lng". The name is cleared so
                 // toString also yields the coordinates.
@@ -296,7 +296,7 @@ class FPrecalcRide(
                 }
             }
         }, {
-            if(!isAlive()&&h==requestTime) {
+            if(isAlive()&&h==requestTime) {
                 selectedAddress.nameView.text =
                     "${latLngTarget.latitude},${latLngTarget.longitude}"
                 selectedAddress.info.name = null
