@@ -10,6 +10,7 @@ import org.jetbrains.anko.progressBar
 import org.jetbrains.anko.wrapContent
 import taxo.base.AccountActivatedEvent
 import taxo.base.BaseSingletone
+import taxo.base.SubscriptionHolder
 import taxo.base.mainTextViewDefault
 import taxo.metr.EmptyMarker
 import taxo.metr.accounts.ENetType
@@ -41,15 +42,27 @@ class FStartPage : AccountFragment("", false) {
         vRoot.layoutParams = FrameLayout.LayoutParams(matchParent, matchParent)
     }
 
+    /**
+     * Unlike events, kept while the activity is paused (nothing subscribes again on its resume),
+     * and cleared when this screen is destroyed.
+     */
+    private val waiting = SubscriptionHolder()
+
     override fun onResume() {
         super.onResume()
         // The account posts AccountActivatedEvent once it is active, the meter list EmptyMarker
         // once it has loaded; whichever comes last opens the next screen.
-        events.on(AccountActivatedEvent::class) { openWhenReady() }
-        events.on(EmptyMarker::class) { openWhenReady() }
+        waiting.clear()
+        waiting.on(AccountActivatedEvent::class) { openWhenReady() }
+        waiting.on(EmptyMarker::class) { openWhenReady() }
         // Both may have come before this screen subscribed. Checked after the activity has
         // finished showing this screen, as the events are.
         vRoot.post { openWhenReady() }
+    }
+
+    override fun destroy() {
+        waiting.clear()
+        super.destroy()
     }
 
     private fun openWhenReady() {
