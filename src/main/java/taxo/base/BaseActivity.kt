@@ -406,6 +406,9 @@ abstract class BaseActivity(
         }
     }
 
+    /** The name the meter screens call setRootFragment by. */
+    fun replaceRootFragment(fragment: AbstractFragment) = setRootFragment(fragment)
+
     fun setRootFragment(fragment: AbstractFragment) {
         hideKeyboard()
         hideDialog(true)

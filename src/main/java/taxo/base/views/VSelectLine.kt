@@ -142,7 +142,7 @@ class VSelectLine (
      * Header is always assigned, so null clears it but never hides it. Detail and cost are hidden
      * with GONE when null. action only toggles the icon's visibility.
      */
-    fun bindValues(header: String?, detail: SpannableStringBuilder?, cost: String?, select: Boolean, action: Boolean){
+    fun bindValues(header: String?, detail: CharSequence?, cost: String?, select: Boolean, action: Boolean){
         vHeader.text = header
         if(detail == null) vDetail.visibility = View.GONE
         else {

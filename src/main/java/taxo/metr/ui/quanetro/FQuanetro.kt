@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import android.widget.Toast
-import androidx.core.widget.i_2
+import androidx.core.widget.TextViewCompat
 import androidx.viewpager.widget.ViewPager
 import app.localization.SizeConfig
 import org.jetbrains.anko.backgroundColor
@@ -162,14 +162,14 @@ class FQuanetro(val taxiId: String) : AccountFragment("", false) {
 
         val navis = ArrayList<NavigatorItem>()
 
-        for (navi in AppConstants.navigatorPackages) {
+        for (navi in AppConstants.getNavigatorPackages()) {
             try {
                 val intent = app.packageManager.getLaunchIntentForPackage(navi)
                 if (intent != null) {
                     val packageName = navi
                     val packageInfo = app.packageManager.getPackageInfo(packageName, 128)
                     if (packageInfo != null) {
-                        val label = app.packageManager.getApplicationLabel(packageInfo.applicationInfo) as String
+                        val label = app.packageManager.getApplicationLabel(packageInfo.applicationInfo!!) as String
                         navis.add(NavigatorItem(intent, label, navi))
                     }
 
@@ -311,7 +311,7 @@ class FQuanetro(val taxiId: String) : AccountFragment("", false) {
             }
         }
 
-        i_2.d(vSpeed)
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(vSpeed, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
         vSpeed.isClickable = false
         vSpeed.setTypeface(null, Typeface.BOLD)
         val greenCircle = GradientDrawable()

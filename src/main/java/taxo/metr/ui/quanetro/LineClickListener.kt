@@ -15,7 +15,7 @@ class LineClickListener(val item : RecordData, val page : DopsPage, val line : V
 
     override fun onClick(v: View?) {
         if (item.level == 2) {
-            BaseActivity.showDialog(page.asBaseActivity(), `VTaxiDops$askFlowCost$1`(item, page, line))
+            page.asBaseActivity().showDialog(content = VTaxiDopsFlowCostDialog(item, page, line))
         }
         else {
             // With no quanetro for the page key nothing is added, and bindLine then returns early

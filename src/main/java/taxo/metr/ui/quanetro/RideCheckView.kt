@@ -4,16 +4,18 @@ import android.content.Context
 import android.text.SpannableStringBuilder
 import android.widget.FrameLayout
 
-import androidx.activity.v
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 import com.google.android.material.textfield.TextInputLayout
 
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Supplier
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 import org.jetbrains.anko.verticalLayout
 
-import format.formatDistance
-import format.formatSpeed
+import app.report.formatDistance
+import app.report.formatSpeed
 import app.quanetro.Ride
 import taxo.base.BaseSingletone
 import taxo.base.views.VDetailLine
@@ -26,6 +28,7 @@ import taxo.base.textInputLayout
 import taxo.base.textLine
 import taxo.metr.accounts.ENetType
 import taxo.metr.driverAccount
+import taxo.metr.ErrorConsumer
 
 /**
  * Builds the ride summary as one vertical list. Per-segment lines appear only when the ride has
@@ -47,13 +50,13 @@ class RideCheckView(context: Context, val ride: Ride) : FrameLayout(context) {
 
     init {
         verticalLayout {
-            detailLine(`VTaxiCheck$1$1`(this@RideCheckView))
+            detailLine(VTaxiCheckLine1(this@RideCheckView))
             divider(0)
 
-            topLine = detailLine(`VTaxiCheck$1$2`.INSTANCE)
-            bottomLine = detailLine(`VTaxiCheck$1$3`.INSTANCE)
+            topLine = detailLine(VTaxiCheckLine2)
+            bottomLine = detailLine(VTaxiCheckLine3)
 
-            detailLine(`VTaxiCheck$1$4`(this@RideCheckView))
+            detailLine(VTaxiCheckLine4(this@RideCheckView))
 
             // With a single segment the per-segment lines are skipped, so only the overall line is
             // shown.
@@ -61,50 +64,50 @@ class RideCheckView(context: Context, val ride: Ride) : FrameLayout(context) {
                 for (seg in ride.segments.values) {
                     // The segment value is divided by 1000 before it is formatted as a distance.
                     textLine(SpannableStringBuilder("\"${seg.label}\" ")
-                            .append((seg.getMinimum() / 1000).formatDistance()))
+                            .append(formatDistance(seg.minimum / 1000)))
                 }
             }
 
-            detailLine(`VTaxiCheck$1$5`(this@RideCheckView))
+            detailLine(VTaxiCheckLine5(this@RideCheckView))
 
             if (ride.segments.size > 1) {
                 for (seg in ride.segments.values) {
                     textLine(SpannableStringBuilder("\"${seg.label}\" ")
-                            .append((seg.getTimestamp() / 1000).formatDuration()))
+                            .append(formatDuration(seg.timestamp / 1000)))
                 }
             }
 
-            detailLine(`VTaxiCheck$1$6`(this@RideCheckView))
+            detailLine(VTaxiCheckLine6(this@RideCheckView))
 
             divider(0)
 
             // A ride charged the fare's minimal charge gets one line here, and none of the
             // initial charge, distance cost and time cost lines or their per-segment breakdowns.
             if (ride.isFixedCost) {
-                detailLine(`VTaxiCheck$1$7`(this@RideCheckView))
+                detailLine(VTaxiCheckLine7(this@RideCheckView))
             }
             else {
-                detailLine(`VTaxiCheck$1$8`(this@RideCheckView))
-                detailLine(`VTaxiCheck$1$9`(this@RideCheckView))
+                detailLine(VTaxiCheckLine8(this@RideCheckView))
+                detailLine(VTaxiCheckLine9(this@RideCheckView))
 
                 if (ride.segments.size > 1) {
                     for (seg in ride.segments.values) {
                         textLine(SpannableStringBuilder("\"${seg.label}\" ")
-                                .append(seg.getAverage().formatSpeed()))
+                                .append(formatSpeed(seg.average)))
                     }
                 }
 
-                detailLine(`VTaxiCheck$1$10`(this@RideCheckView))
+                detailLine(VTaxiCheckLine10(this@RideCheckView))
 
                 if (ride.segments.size > 1) {
                     for (seg in ride.segments.values) {
                         textLine(SpannableStringBuilder("\"${seg.label}\" ")
-                                .append(seg.getMaximum().formatSpeed()))
+                                .append(formatSpeed(seg.maximum)))
                     }
                 }
             }
 
-            detailLine(`VTaxiCheck$1$11`(this@RideCheckView))
+            detailLine(VTaxiCheckLine11(this@RideCheckView))
 
             divider(0)
 
@@ -115,21 +118,21 @@ class RideCheckView(context: Context, val ride: Ride) : FrameLayout(context) {
                     continue
                 }
 
-                detailLine(`VTaxiCheck$1$12`(n))
+                detailLine(VTaxiCheckLine12(n))
             }
 
             // The discount is shown only when it is strictly positive.
             if (ride.discount > 0f) {
                 divider(0)
-                detailLine(`VTaxiCheck$1$13`(this@RideCheckView))
+                detailLine(VTaxiCheckLine13(this@RideCheckView))
             }
 
             if (ride.manualSumm != null) {
                 divider(0)
-                detailLine(`VTaxiCheck$1$14`(this@RideCheckView))
+                detailLine(VTaxiCheckLine14(this@RideCheckView))
             }
 
-            if (driverAccount.getNetType() != ENetType.Local) {
+            if (driverAccount.netType != ENetType.Local) {
                 divider(0)
 
                 // The field starts with the ride's note, or empty text when the note is null.
@@ -159,9 +162,9 @@ class RideCheckView(context: Context, val ride: Ride) : FrameLayout(context) {
 
             // With defer, the supplier is invoked at subscription time, not while the view is
             // being built.
-            Single.defer(addrFetcher)
-                    .v()
-                    .subscribe(DetailsConsumer(this), ErrorConsumer)
+            Single.defer(addrFetcher as Supplier<Single<ArrayList<String>>>)
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(DetailsConsumer(this), ErrorConsumer.instance)
         }
     }
 }

@@ -32,7 +32,7 @@ internal class VTaxiDopsFlowCostConfirm(
 
             // With no calculator nothing is saved, but the line is still rebound.
             owner.calculator?.addDopRule(record, System.currentTimeMillis())
-            DopsPage.bindLine(d = d, line = line, ride = owner.ride)
+            DopsPage.bindLine(record = d, line = line, ride = owner.ride)
         }
     }
 }

@@ -18,7 +18,7 @@ internal class VTaxiDopsFlowCostDialog(
     private val owner: DopsPage,
     private val line: VSelectLine
 ) : (LinearLayout) -> Unit {
-    override fun invoke(showDialog: LinearLayout) = with(showDialog)
+    override fun invoke(showDialog: LinearLayout): Unit = with(showDialog)
     {
         mainTextViewDefault(BaseSingletone.localeStrategy.enterServiceCost())
 
