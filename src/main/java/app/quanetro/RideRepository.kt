@@ -15,6 +15,8 @@ import java.util.Calendar
 interface RideRepository {
 
     fun insertShift(currentRide: Ride): Single<Boolean>
+    /** The name the meter calls insertShift by when a ride is finished. */
+    fun save(ride: Ride): Single<Boolean> = insertShift(ride)
 
     fun updateTimes(shiftId: Long, timeMs: Long): Single<Boolean>
     fun deleteShift(customerId: Long): Single<Boolean>

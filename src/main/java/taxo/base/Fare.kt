@@ -12,6 +12,8 @@ class Fare constructor(
     constructor(fareClassic: FareClassic, capacity: Int) : this(fareClassic, IntListHolder(capacity))
 
     val code get() = fareClassic.code
+    /** The fare switch list's name for code. */
+    val name get() = code
     var status: Int
         get() = fareClassic.status
         set(v) {

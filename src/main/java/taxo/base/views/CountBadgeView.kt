@@ -46,6 +46,14 @@ class CountBadgeView(context: Context, icon: Int, label: String?, size : Float) 
     * A count of 0 selects a different background from any other count. The number is shown only
     * above 1, so 0, 1 and negative values show no text.
     */
+   /** The count shown, under the property name the meter's extras badges set it by. */
+   var count: Int = 0
+      @JvmName("countValue") get
+      @JvmName("assignCount") set(value) {
+         field = value
+         setCount(value)
+      }
+
    fun setCount(count: Int) {
       val back = if (count == 0) Backgrounds.badgeCircle(false) else Backgrounds.badgeCircle(true)
       iconView.setBackgroundDrawable(back)

@@ -38,6 +38,9 @@ class SelectableIconView(context: Context, icon: Int, label: String?, private va
    /** The fare editor's name for setLabel. */
    fun setIconText(label: String?) = setLabel(label)
 
+   /** The name the meter's fare icons are switched by. */
+   fun setActive(active: Boolean) = setIconSelected(active)
+
    fun setIconSelected(selected: Boolean) {
       iconView.setBackgroundDrawable(Backgrounds.iconBackground(iconSizeFactor, selected))
    }

@@ -190,6 +190,8 @@ abstract class DriverAccount(netType: ENetType) {
         get() = shift
     fun state(): DriverShift = shift
     fun dialogTexts(): DialogTexts = createPrintInfo()
+    /** The ride store under the name the meter screens use. */
+    val repository: RideRepository get() = statistic
 
     /**
      * Leaving the app stops the account, as the menu's exit does.

@@ -34,7 +34,7 @@ class DopsPage(context: Context, key : String) : BasePage(context, key) {
 
             verticalLayout {
 
-                for (n in driverAccount.dopsConfig.records) {
+                for (n in driverAccount.dops.getItems()) {
 
                     val line = selectLine(true)
 

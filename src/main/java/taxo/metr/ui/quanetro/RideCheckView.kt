@@ -4,13 +4,12 @@ import android.content.Context
 import android.text.SpannableStringBuilder
 import android.widget.FrameLayout
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import taxo.base.ioToMain
 
 import com.google.android.material.textfield.TextInputLayout
 
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Supplier
-import io.reactivex.rxjava3.schedulers.Schedulers
 
 import org.jetbrains.anko.verticalLayout
 
@@ -162,8 +161,7 @@ class RideCheckView(context: Context, val ride: Ride) : FrameLayout(context) {
 
             // With defer, the supplier is invoked at subscription time, not while the view is
             // being built.
-            Single.defer(addrFetcher as Supplier<Single<ArrayList<String>>>)
-                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            ioToMain(Single.defer(addrFetcher as Supplier<Single<ArrayList<String>>>))
                     .subscribe(DetailsConsumer(this), ErrorConsumer.instance)
         }
     }

@@ -2,12 +2,11 @@ package taxo.metr.ui.quanetro
 
 import android.widget.FrameLayout
 import app.quanetro.Ride
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
 import taxo.base.BaseSingletone
 import taxo.base.data.StatRide
 import taxo.base.fragmentLinearLayout
 import taxo.base.getInputText
+import taxo.base.ioToMain
 import taxo.base.workButton
 import taxo.metr.ErrorConsumer
 import taxo.metr.accounts.ENetType
@@ -48,9 +47,7 @@ class RideSummary(var ride: Ride) : AccountFragment(BaseSingletone.strings().tot
     /** The sum or discount changed: the saved ride takes the new income, and the receipt is redrawn. */
     fun updateRide(ride: Ride) {
         this.ride = ride
-        driverAccount.statistic.updateIncome(ride.income, ride.startTime, driverAccount.shift.timeBegin)
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
+        ioToMain(driverAccount.statistic.updateIncome(ride.income, ride.startTime, driverAccount.shift.timeBegin))
             .subscribe({ }, ErrorConsumer.instance)
         render()
     }
@@ -59,9 +56,7 @@ class RideSummary(var ride: Ride) : AccountFragment(BaseSingletone.strings().tot
     fun sendRide(ride: Ride) {
         checkView?.textInput?.let { ride.comment = it.getInputText() }
         act?.showProgress(BaseSingletone.strings().loadingInfo())
-        driverAccount.statistic.insertRide(driverAccount.shift.timeBegin, StatRide(ride))
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
+        ioToMain(driverAccount.statistic.insertRide(driverAccount.shift.timeBegin, StatRide(ride)))
             .subscribe({
                 act?.hideProgress()
                 act?.openWork()

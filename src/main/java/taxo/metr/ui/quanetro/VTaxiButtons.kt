@@ -47,7 +47,7 @@ class VTaxiButtons(context: Context, key: String) : BasePage(context, key) {
                 // The fare is read once, when the page is built. An icon starts highlighted when
                 // its status matches the calculator's current fare.
                 val selected = calculator?.currentFare
-                driverAccount.fareCatalog.fares.forEach { fare ->
+                driverAccount.fares.getEntries().forEach { fare ->
                     val iv = fareIcon(fare.seed, fare.label)
                     iv.setActive(selected != null && selected.status == fare.status)
                     iv.setOnClickListener {
@@ -70,7 +70,7 @@ class VTaxiButtons(context: Context, key: String) : BasePage(context, key) {
             // places.
             if (portrait) {
                 scrollContainer(context.isPortrait) {
-                    driverAccount.dopCatalog.dops.forEach { dop ->
+                    driverAccount.dops.getItems().forEach { dop ->
                         val count = ride?.dopCount(dop.code) ?: 0
                         val dopView = dopIcon(dop.count, dop.note)
                         dopView.setOnClickListener {
@@ -150,7 +150,7 @@ class VTaxiButtons(context: Context, key: String) : BasePage(context, key) {
             }
             if (!portrait) {
                 scrollContainer(context.isPortrait) {
-                    driverAccount.dopCatalog.dops.forEach { dop ->
+                    driverAccount.dops.getItems().forEach { dop ->
                         val count = ride?.dopCount(dop.code) ?: 0
                         val dopView = dopIcon(dop.count, dop.note)
                         dopView.setOnClickListener {

@@ -167,7 +167,7 @@ class VTaxiFare(cxt: Context, id: String) : BasePage(cxt, id) {
                         vChangeFareList.removeAllViews()
 
                         val u = driverAccount
-                        u.fareStorage().list().forEach { fare ->
+                        u.fares.getEntries().forEach { fare ->
 
                             vChangeFareList.workButton(fare.name) {
                                 // The switch time is the current wall-clock time in milliseconds.
