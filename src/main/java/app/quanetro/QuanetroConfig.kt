@@ -54,4 +54,10 @@ abstract class QuanetroConfig {
     // edited in the statistics.
     fun distanceUnit(): Int = roundingMode
     fun statisticMode(): Int = tariffType
+
+    /** "Price for" the distance unit this config counts in (kilometer, or mile when distanceUnit() is 1). */
+    fun distanceChargeLabel(): String {
+        val strings = taxo.base.BaseSingletone.strings()
+        return String.format(strings.priceForFormat(), if (distanceUnit() == 1) strings.mile() else strings.kilometer())
+    }
 }

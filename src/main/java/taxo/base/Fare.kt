@@ -14,6 +14,8 @@ class Fare constructor(
     val code get() = fareClassic.code
     /** The fare switch list's name for code. */
     val name get() = code
+    /** The fare page's name for the classic fare it holds. */
+    fun createOrGet(): FareClassic = fareClassic
     var status: Int
         get() = fareClassic.status
         set(v) {

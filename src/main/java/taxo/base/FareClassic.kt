@@ -16,7 +16,10 @@ class FareClassic {
          * Значение текущего сегмента.
          */
         @SerializedName("a2") val value: Float = 0f
-    )
+    ) {
+        /** The fare page's name for distance. */
+        val dist: Float get() = distance
+    }
 
     @SerializedName("a1003")
     var code: String? = null
@@ -111,6 +114,9 @@ class FareClassic {
         this.extra = other.extra
         this.surcharge = other.surcharge
     }
+
+    /** The fare page's name for resolveType(). */
+    val type: EFareType get() = resolveType()
 
     fun resolveType(): EFareType {
         // Branch order matters: with neither time nor distance pricing, BY_TIME wins. An empty

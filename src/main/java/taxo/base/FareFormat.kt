@@ -219,6 +219,9 @@ fun formatDuration(secondsTotal: Long): String {
     }
 }
 
+/** The fare page passes the free waiting minutes as a whole number. */
+fun formatDistanceSpan(value: Int): SpannableStringBuilder = formatDistanceSpan(value.toFloat())
+
 fun formatDistanceSpan(value: Float): SpannableStringBuilder {
     val sb = SpannableStringBuilder(if(value >= 0) value.toScaledDecimal(0).toString() else "∞")
     val start = sb.length
