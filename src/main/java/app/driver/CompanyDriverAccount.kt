@@ -45,7 +45,7 @@ class CompanyDriverAccount : DriverAccount(ENetType.Company) {
 			mainPrefs.getString("accCompanyDriver", "")!!
 		)
 		session.companyDriver = driver
-		statistic = DopDialog(session.shiftStore)
+		statistic = CompanyRideRepository(session.getShiftStore())
 		// The combiner runs only after all six fetches succeed; any single failure goes to the
 		// error branch instead.
 		Single.zip(

@@ -14,8 +14,11 @@ import java.util.Calendar
  */
 interface RideRepository {
 
-    fun insertShift(currentRide: Ride): Single<Boolean>
+    fun saveRide(ride: Ride): Single<Boolean>
 
+    /**
+     * Deletes the ride that started at timeMs from the shift; shift and month totals drop it.
+     */
     fun updateTimes(shiftId: Long, timeMs: Long): Single<Boolean>
     fun deleteShift(customerId: Long): Single<Boolean>
 
@@ -24,7 +27,7 @@ interface RideRepository {
 
     fun getMonthStats(month: Calendar): Flowable<StatMonth>
     fun getTotalIncome(startTime: Long): Flowable<BigDecimal>
-    fun getAllMonths(): Flowable<ArrayList<StatMonth>>
+    val allMonths: Flowable<ArrayList<StatMonth>>
 
-    fun updateIncome( income: BigDecimal, noteId: Long, shiftId: Long): Single<Any?>
+    fun updateIncome(income: BigDecimal?, shiftId: Long, rideId: Long): Single<Boolean>
 }

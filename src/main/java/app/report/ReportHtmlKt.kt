@@ -3,6 +3,11 @@ package app.report
 import android.text.SpannableStringBuilder
 import app.quanetro.QuanetroConfig
 import taxo.base.BaseSingletone
+import taxo.base.DialogTexts
+import taxo.base.appendSuffix
+import taxo.base.formatDuration
+import taxo.base.formatKilometers
+import taxo.base.trimFloatString
 import taxo.base.Fare
 import taxo.base.calendarOf
 import taxo.base.formatDateTime
@@ -16,6 +21,7 @@ import taxo.base.data.StatMonth
 import taxo.base.data.StatRide
 import taxo.base.data.StatShift
 import taxo.metr.accounts.AccountStore
+import taxo.metr.accounts.DriverAccount
 import taxo.metr.driverAccount
 import taxo.metr.math.RideTracker
 import java.math.BigDecimal
@@ -177,6 +183,109 @@ fun shiftReport(shift: StatShift, config: QuanetroConfig) : String {
 
     return sbuilder.toString()
 }
+
+/**
+ * The receipt of one ride, in the page layout of monthReport and shiftReport. The print texts give
+ * the header (company name, check header, driver, car and its number) and the footer (check
+ * footer); between them come start and finish with their addresses, distance and travel time with
+ * the per-tariff parts, the price lines the ride stored (the fixed price, or the initial charge and
+ * the distance and time costs), idle, extras and discount, a bold total and the comment.
+ */
+fun rideReport(ride: StatRide, config: QuanetroConfig, texts: DialogTexts): String {
+    val strings = BaseSingletone.localeStrategy
+    val sb = StringBuilder()
+
+    sb.append("<!doctype html>\n" +
+            "<html lang=\"en\">\n" +
+            "\n" +
+            "<head>\n" +
+            "  <meta charset=\"utf-8\">\n" +
+            "  <meta name=\"viewport\" content=\"width=device-width, initial-scale=1, shrink-to-fit=yes\">\n" +
+            "    <style type=\"text/css\">\n" +
+            ".table {  display: table;  width: 100%;}\n" +
+            ".tr {  display: table-row;  width: 100%;}\n" +
+            ".td {  display: table-cell;}\n" +
+            ".td2 {  display: table-cell;  white-space: nowrap; text-align: right}\n" +
+            ".center {  text-align: center}\n" +
+            "    </style>\n" +
+            "</head>\n" +
+            "\n" +
+            "<body>\n")
+
+    appendCentered(sb, texts.confirmLabel, true)
+    appendCentered(sb, texts.cancelLabel, false)
+    appendCentered(sb, texts.title, false)
+    appendCentered(sb, listOfNotNull(texts.subtitle, texts.message).filter { it.isNotBlank() }
+        .joinToString(" "), false)
+    sb.append("<br>")
+
+    appendRow(sb, strings.start(), formatDateTime(ride.startTime))
+    ride.startAddress?.takeIf { it.isNotBlank() }?.let { appendRow(sb, htmlText(it), "") }
+    appendRow(sb, strings.finish(), formatDateTime(ride.finishTime))
+    ride.finishAddress?.takeIf { it.isNotBlank() }?.let { appendRow(sb, htmlText(it), "") }
+    sb.append("<br>")
+
+    val transcript = ride.transcript ?: arrayListOf()
+    appendRow(sb, strings.distance(), formatKilometers(ride.dist, config).toString())
+    for (t in transcript) {
+        appendRow(sb, "\"${htmlText(t.tariffName ?: "")}\" ${t.dist} ${config.currencySymbol}",
+            t.distCost.appendSuffix(config).toString())
+    }
+    appendRow(sb, strings.travelTime(), formatDuration((ride.finishTime - ride.startTime) / 1000))
+    for (t in transcript) {
+        appendRow(sb, "\"${htmlText(t.tariffName ?: "")}\" ${t.time}", t.timeCost.appendSuffix(config).toString())
+    }
+    sb.append("<br>")
+
+    // A fixed-price ride stored only minimalCost; the others the three metered parts.
+    ride.minimalCost?.let { appendRow(sb, strings.minimumCost(), it.appendSuffix(config).toString()) }
+    ride.minimalka?.let { appendRow(sb, strings.initialCharge(), it.appendSuffix(config).toString()) }
+    ride.forDist?.let { appendRow(sb, strings.forDistance(), it.appendSuffix(config).toString()) }
+    ride.forTime?.let { appendRow(sb, strings.forTime(), it.appendSuffix(config).toString()) }
+    ride.forIdle?.let { appendRow(sb, strings.forIdle(), it.appendSuffix(config).toString()) }
+    ride.dops?.forEach { appendRow(sb, htmlText(it.name), it.cost.appendSuffix(config).toString()) }
+    ride.discount?.takeIf { it > 0f }?.let { appendRow(sb, strings.discountPercent(), trimFloatString(it)) }
+
+    // The edited income, when there is one, is what the rider pays.
+    val value = (ride.income ?: ride.originalIncome).formatMoneyWithSuffixNoRound(config, "").toString()
+    sb.append("<br><div style=\"font-weight: bold\">")
+    appendRow(sb, strings.total(), value)
+    sb.append("</div>")
+
+    ride.comment?.takeIf { it.isNotBlank() }?.let {
+        sb.append("<br>")
+        appendRow(sb, "${strings.comment()}: ${htmlText(it)}", "")
+    }
+
+    sb.append("<br>")
+    appendCentered(sb, texts.helpLabel, false)
+
+    sb.append("</body>\n" +
+            "</html>")
+
+    return sb.toString()
+}
+
+/**
+ * Text the driver or the company typed, shown as it was written: markup characters escaped,
+ * line breaks kept.
+ */
+private fun htmlText(text: String): String =
+    text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\n", "<br>")
+
+/**
+ * One centred line of the receipt's header or footer; an empty text adds nothing.
+ */
+private fun appendCentered(sb: StringBuilder, text: String?, bold: Boolean) {
+    if (text.isNullOrBlank()) return
+    val style = if (bold) " style=\"font-weight: bold\"" else ""
+    sb.append("<div class=\"center\"$style>${htmlText(text)}</div>")
+}
+
+/**
+ * The account's settings in the call form the helpers below use.
+ */
+private fun DriverAccount.config(): QuanetroConfig = config
 
 /**
  * These helpers read driverAccount.config() at each call, so they follow the current account.

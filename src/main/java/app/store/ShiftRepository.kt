@@ -4,7 +4,6 @@ import taxo.base.ioToMain
 import app.stats.db.StatStore
 import app.quanetro.Ride
 import app.quanetro.RideRepository
-import com.google.firebase.c_2
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Single
@@ -70,7 +69,7 @@ class ShiftRepository : RideRepository {
     fun requestAllShifts(): Single<LinkedHashMap<Long, StatShift>> {
         // An empty cache counts as not loaded, so with no stored shifts the database is queried on
         // every call.
-        val single = Single.defer { Single.just(shiftCache).subscribeOn(Schedulers.computation()) }
+        val single = Single.defer { cachedShifts(this) }
             .filter(NonEmptyMapFilter)
             .switchIfEmpty(requestLoadShifts())
             .toSingle()
@@ -94,7 +93,8 @@ class ShiftRepository : RideRepository {
     }
 
     override fun insertRide(shiftId: Long, ride: StatRide): Single<Boolean> {
-        val boolSingle = Single.create<Boolean>(c_2(6))
+        // StatStore keeps no comment or other ride details, so there is nothing to write here.
+        val boolSingle = Single.just(true)
         return ioToMain(boolSingle)
     }
 
@@ -103,15 +103,12 @@ class ShiftRepository : RideRepository {
         return ioToMain(flowable)
     }
 
-    override fun getAllMonthStats(): Flowable<ArrayList<StatMonth>> {
+    override val allMonths: Flowable<ArrayList<StatMonth>> get() {
         return requestAllShifts().map(MonthGrouper).toFlowable()
     }
 
     override fun saveRide(ride: Ride): Single<Boolean> {
-        val single = Maybe.defer {
-            StatStore.saveRide(ride)
-            requestLoadShifts().map(MapCheckTrue)
-        }.toSingle()
+        val single = Maybe.defer { saveRide(ride, this) }.toSingle()
         return ioToMain(single)
     }
 
@@ -126,5 +123,24 @@ class ShiftRepository : RideRepository {
             })
             .toFlowable()
         return ioToMain(flowable)
+    }
+
+    companion object {
+        /**
+         * The cache as it stands, handed over on the computation scheduler (AccountSupplier kind 1).
+         */
+        @JvmStatic
+        fun cachedShifts(repo: ShiftRepository): Single<LinkedHashMap<Long, StatShift>> =
+            Single.just(repo.shiftCache).subscribeOn(Schedulers.computation())
+
+        /**
+         * Stores the ride under the current shift, then reloads the shifts so the shift and month
+         * totals take it in; emits true once reloaded (TrackAddressSupplier's save kind).
+         */
+        @JvmStatic
+        fun saveRide(ride: Ride, repo: ShiftRepository): Maybe<Boolean> {
+            StatStore.saveRide(ride)
+            return repo.requestLoadShifts().map(MapCheckTrue)
+        }
     }
 }

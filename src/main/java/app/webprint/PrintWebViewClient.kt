@@ -8,7 +8,6 @@ import android.print.PrintManager
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import com.google.android.material.appbar.e_2
 import taxo.base.BaseActivity
 
 class PrintWebViewClient(
@@ -27,7 +26,7 @@ class PrintWebViewClient(
     override fun onPageFinished(view: WebView, url: String) {
         val printManager = activity.getSystemService(Context.PRINT_SERVICE) as PrintManager
         val adapter: PrintDocumentAdapter = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            e_2.g(webView)
+            webView.createPrintDocumentAdapter("Check")
         } else {
             @Suppress("DEPRECATION")
             webView.createPrintDocumentAdapter()
@@ -41,5 +40,7 @@ class PrintWebViewClient(
         } catch (e: Exception) {
             // ignore
         }
+        // The print job now holds the adapter, and the adapter the page.
+        if (WebPrinter.pendingView === webView) WebPrinter.pendingView = null
     }
 }

@@ -5,8 +5,14 @@ import android.webkit.WebView
 import taxo.base.BaseActivity
 
 object WebPrinter {
+    /**
+     * The page being loaded for printing. Nothing else refers to its WebView, so it is held here
+     * until PrintWebViewClient has handed it to the print manager.
+     */
+    var pendingView: WebView? = null
+
     fun loadHtml(activity: BaseActivity, html: String) {
-        val webView: WebView
+        var webView: WebView
         // If creating the WebView with the activity throws Resources.NotFoundException, it is
         // created with the application context instead.
         try {
@@ -14,6 +20,7 @@ object WebPrinter {
         } catch (_: Resources.NotFoundException) {
             webView = WebView(activity.applicationContext)
         }
+        pendingView = webView
         val webClient = PrintWebViewClient(activity, webView)
         webView.webViewClient = webClient
         webView.loadDataWithBaseURL("file:///android_asset/", html, "text/html", "UTF-8", null)

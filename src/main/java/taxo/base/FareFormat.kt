@@ -179,6 +179,20 @@ fun formatMoneySpan(bd: BigDecimal, config: QuanetroConfig): SpannableStringBuil
     return bd.formatMoneyWithSuffixSpan(config, "")
 }
 
+/**
+ * As formatMoneyWithSuffixSpan, but the amount is not rounded up to the cent: it is only cut for
+ * display by truncateForDisplay (whole money steps, or 1000 and more, lose the fraction).
+ */
+fun BigDecimal.formatMoneyWithSuffixNoRound(config: QuanetroConfig, sufix2: String): SpannableStringBuilder {
+    val sb = SpannableStringBuilder(truncateForDisplay(this, config).toPlainString())
+    val suffix = SpannableStringBuilder(" ${config.currency}$sufix2")
+    suffix.setSpan(RelativeSizeSpan(0.7f), 0, suffix.length, 0)
+    return sb.append(suffix)
+}
+
+fun BigDecimal.formatMoneyNoRound(config: QuanetroConfig): SpannableStringBuilder =
+    formatMoneyWithSuffixNoRound(config, "")
+
 fun trimFloatString(floatValue: Float): String {
     // Truncates toward zero to two decimals (3.999 becomes 3.99), then drops a trailing ".0" (2.0
     // becomes "2").
@@ -298,3 +312,29 @@ fun Float.toScaledDecimal(scale: Int): BigDecimal =
  */
 fun calendarOf(timestampMillis: Long): Calendar =
     Calendar.getInstance().apply { timeInMillis = timestampMillis }
+
+// The call forms callers use beside the declarations above (extension vs plain); the JVM names
+// keep them apart from the declared forms.
+
+@JvmName("gsonInstance")
+fun getGson(): Gson = GSON
+
+@JvmName("roundForMoneyOf")
+fun roundForMoney(value: BigDecimal): BigDecimal = value.roundForMoney()
+
+@JvmName("normalizeMoneyOf")
+fun normalizeMoney(value: BigDecimal): BigDecimal = value.normalizeMoney()
+
+@JvmName("toScaledDecimalOf")
+fun toScaledDecimal(value: Float, scale: Int): BigDecimal = value.toScaledDecimal(scale)
+
+@JvmName("calendarOfStamp")
+fun Long.calendarOf(): Calendar = calendarOf(this)
+
+fun Long.asCalendar(): Calendar = calendarOf(this)
+
+@JvmName("padTwoDigitsOf")
+fun Int.padTwoDigits(): String = padTwoDigits(this)
+
+@JvmName("appendSuffixTo")
+fun appendSuffix(value: String, config: QuanetroConfig): SpannableStringBuilder = value.appendSuffix(config)

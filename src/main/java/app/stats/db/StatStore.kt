@@ -198,7 +198,7 @@ object StatStore {
         }
     }
 
-    fun updateRideCost(cost: BigDecimal, timeBegin: Long) {
+    fun updateIncome(cost: BigDecimal, timeBegin: Long) {
         val contentValues = ContentValues(4).apply {
             put("income", cost.toFloat())
         }

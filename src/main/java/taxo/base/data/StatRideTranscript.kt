@@ -9,7 +9,7 @@ import java.io.Serializable
  */
 class StatRideTranscript(
     @SerializedName("a1")
-    val tariffName: String,
+    val tariffName: String?,
     @SerializedName("a2")
     var time: String,
     @SerializedName("a3")

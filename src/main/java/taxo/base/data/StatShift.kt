@@ -27,6 +27,11 @@ class StatShift : Serializable {
     @Transient
     var timeBegin: Long = 0
 
+    /**
+     * A shift is known by its start time: the key of the shifts table and the "s" key online.
+     */
+    val id: Long get() = timeBegin
+
     constructor() {
     }
 

@@ -52,18 +52,18 @@ class DriverStatisticsRepository(private val driverId: String) {
     /**
      * The month id and "s" shift key must match the layout the writes below use.
      */
-    fun getRidesInShift(shiftId: Long): Flowable<ArrayList<StatRide>> {
+    fun getRidesInShift(shiftId: Long): Flowable<List<StatRide?>> {
         val monthId = MonthIdFormatter.formatMonthId(calendarOf(shiftId))
         val url = URL("https://cloud-functions.example/" + "getStatAllRidesInShift?driverId=$driverId&monthId=$monthId&shiftId=s$shiftId")
         return Single.create(UrlTextSubscriber(url)).map(StatRideMapper.instance).toFlowable()
     }
 
-    fun getMonthDistList(): Flowable<ArrayList<StatMonth>> {
+    fun getMonthDistList(): Flowable<List<StatMonth?>> {
         val url = URL("https://cloud-functions.example/" + "getStatMonthDistList?driverId=$driverId")
         return Single.create(UrlTextSubscriber(url)).map(StatMonthDistMapper.instance).toFlowable()
     }
 
-    fun getShiftDistList(timeStamp: Calendar): Flowable<ArrayList<StatShift>> {
+    fun getShiftDistList(timeStamp: Calendar): Flowable<List<StatShift>> {
         val monthId = MonthIdFormatter.formatMonthId(timeStamp)
         val url = URL("https://cloud-functions.example/" + "getStatShiftDistList?driverId=$driverId&monthId=$monthId")
         return Single.create(UrlTextSubscriber(url)).map(StatShiftDistMapper.instance).toFlowable()
@@ -75,7 +75,7 @@ class DriverStatisticsRepository(private val driverId: String) {
         return Single.create(UrlTextSubscriber(url)).map(StatShiftIncomeMapper(timeStamp)).toFlowable()
     }
 
-    fun getMonthIncomeList(): Flowable<ArrayList<StatMonth>> {
+    fun getMonthIncomeList(): Flowable<List<StatMonth?>> {
         val url = URL("https://cloud-functions.example/" + "getStatMonthIncomeList?driverId=$driverId")
         return Single.create(UrlTextSubscriber(url)).map(StatMonthIncomeMapper.instance).toFlowable()
     }
@@ -131,6 +131,7 @@ class DriverStatisticsRepository(private val driverId: String) {
          * One multi-path update removes the shift's income, distance and ride subtree from its
          * month; a null value deletes the key.
          */
+        @JvmStatic
         fun deleteShift(shiftId: Long, repository: DriverStatisticsRepository, emitter: SingleEmitter<Boolean>) {
             val deleteMap = HashMap<String, Any?>()
             deleteMap["shiftIncome/s$shiftId"] = null
@@ -144,6 +145,7 @@ class DriverStatisticsRepository(private val driverId: String) {
          * The ride is stored as a Gson JSON string keyed by its start time, so saving the same
          * ride again overwrites it.
          */
+        @JvmStatic
         fun saveRide(statRide: StatRide, repository: DriverStatisticsRepository, shiftId: Long, emitter: SingleEmitter<Boolean>) {
             val updateMap = HashMap<String, Any?>()
             val rideJson = Gson().toJson(statRide)
@@ -155,6 +157,7 @@ class DriverStatisticsRepository(private val driverId: String) {
         /**
          * rideId must be the ride's start time to match the "r" keys written by the save methods.
          */
+        @JvmStatic
         fun deleteRide(rideId: Long, repository: DriverStatisticsRepository, shiftId: Long, emitter: SingleEmitter<Boolean>) {
             val deleteMap = HashMap<String, Any?>()
             deleteMap["rideIncome/r$rideId"] = null
@@ -163,6 +166,7 @@ class DriverStatisticsRepository(private val driverId: String) {
             emitter.onSuccess(true)
         }
 
+        @JvmStatic
         fun updateRideIncome(rideId: Long, newIncome: BigDecimal, repository: DriverStatisticsRepository, shiftId: Long, emitter: SingleEmitter<Boolean>) {
             val updateMap = HashMap<String, Any>()
             // Stored as a double, the form IncomeSumMapper reads back.
@@ -175,6 +179,7 @@ class DriverStatisticsRepository(private val driverId: String) {
          * Income and ride JSON go in one updateChildren call, under keys built from ride.startTime
          * rather than statRide.startTime.
          */
+        @JvmStatic
         fun saveRideWithIncome(ride: Ride, statRide: StatRide, repository: DriverStatisticsRepository, shiftId: Long, emitter: SingleEmitter<Boolean>) {
             val updateMap = HashMap<String, Any>()
             val income = statRide.originalIncome.toDouble()

@@ -9,6 +9,9 @@ import taxo.base.data.StatMonth
 import taxo.base.getGson
 
 internal object StatMonthDistMapper : Function<String, List<StatMonth?>> {
+    /** The mapper as callers name it. */
+    val instance: StatMonthDistMapper get() = this
+
     override fun apply(t: String): List<StatMonth> {
         val statMonthDistListJSON = getGson().fromJson(t, object : TypeToken<FBFunctions.StatListJSON>() {}.type) as FBFunctions.StatListJSON
         val list: MutableList<StatMonth> = ArrayList()

@@ -10,6 +10,9 @@ import taxo.base.getGson
 import taxo.base.roundForMoney
 
 internal object StatMonthIncomeMapper : Function<String, List<StatMonth?>> {
+    /** The mapper as callers name it. */
+    val instance: StatMonthIncomeMapper get() = this
+
     override fun apply(t: String): List<StatMonth> {
         val statMonthDistListJSON = getGson().fromJson(t, object : TypeToken<FBFunctions.StatListJSON>() {}.type) as FBFunctions.StatListJSON
         val list: MutableList<StatMonth> = ArrayList()

@@ -9,6 +9,9 @@ import taxo.base.getGson
 import taxo.base.normalizeMoney
 
 internal object StatRideMapper : Function<String, List<StatRide?>> {
+    /** The mapper as callers name it. */
+    val instance: StatRideMapper get() = this
+
     override fun apply(t: String): List<StatRide> {
         val listJSON = getGson().fromJson(t, object : TypeToken<FBFunctions.StatRideListJSON>() {}.type) as FBFunctions.StatRideListJSON
         val income = listJSON.rideIncome

@@ -10,6 +10,9 @@ import taxo.base.getGson
 internal object StatShiftDistMapper
     : Function<String, List<StatShift>> {
 
+    /** The mapper as callers name it. */
+    val instance: StatShiftDistMapper get() = this
+
     override fun apply(t: String): List<StatShift> {
         val statMonthShiftListJSON = getGson().fromJson(t, object : TypeToken<FBFunctions.StatListJSON>() {}.type) as FBFunctions.StatListJSON
         val list: MutableList<StatShift> = ArrayList()

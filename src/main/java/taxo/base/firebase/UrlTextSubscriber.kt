@@ -7,9 +7,9 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 class UrlTextSubscriber(val url: URL)
-    : SingleOnSubscribe<Any> {
+    : SingleOnSubscribe<String> {
 
-    override fun subscribe(e: SingleEmitter<Any>) {
+    override fun subscribe(e: SingleEmitter<String>) {
         url.toString()
         val urlConnection = url.openConnection() as HttpURLConnection
         try {

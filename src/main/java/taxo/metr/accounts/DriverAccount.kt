@@ -46,6 +46,8 @@ abstract class DriverAccount(netType: ENetType) {
     lateinit var dops: DriverDopRules
     lateinit var config: QuanetroConfig
     lateinit var statistic: RideRepository
+    /** The running shift, under the name the statistics store reads it by. */
+    val currentShift: DriverShift get() = shift
     lateinit var profile: ProfileInfo
     private val eventBus = SubscriptionHolder()
     val disposables: CompositeDisposable = CompositeDisposable()

@@ -1,7 +1,7 @@
 package taxo.metr.ui.quanetro
 
 import android.view.View
-import androidx.activity.l_2
+import app.report.rideReport
 import taxo.base.AnalyticsLogger
 import taxo.base.data.StatRide
 import taxo.metr.driverAccount
@@ -14,8 +14,8 @@ class PrintRideAction(private val rideSummary: RideSummary) : (View) -> Unit {
         val dialogTexts = driverAccount.dialogTexts()
         val rideData = StatRide(ride)
         // актуализируем поездку для отчета
-        rideData.setIncome(ride.manualSumm)
-        val html = l_2.h(rideData, quanetroConfig, dialogTexts)
+        rideData.income = ride.manualSumm
+        val html = rideReport(rideData, quanetroConfig, dialogTexts)
         WebPrinter.loadHtml(rideSummary.baseActivity()!!, html)
         AnalyticsLogger.logPrintCheck()
     }

@@ -134,7 +134,7 @@ class VTaxiButtons(context: Context, key: String) : BasePage(context, key) {
                             val ride = this.finishRide(System.currentTimeMillis())
                             // Success and error both hide the progress and open the summary, so a
                             // failed save never leaves the screen blocked.
-                            driverAccount.repository.save(ride).subscribe({
+                            driverAccount.statistic.saveRide(ride).subscribe({
                                 (context as Act).hideProgress()
                                 (context as Act).replaceRootFragment(RideSummary(ride))
                             }, {
