@@ -294,8 +294,9 @@ class DriverDatabase {
                             // All paths go into one multi-location updateChildren, so other driver
                             // children stay untouched. Two rides with the same startTime in one
                             // shift share a key, and the later one wins.
+                            // Rides from the local store carry their income in income alone.
                             map["statistic/month/" + monthId2(shiftKey.asCalendar()) + "/shift/s" + shiftKey + "/rideIncome/r" + rideKey] =
-                                ride.originalIncome.toDouble()
+                                (ride.income ?: ride.originalIncome).toDouble()
                             map["statistic/month/" + monthId2(shiftKey.asCalendar()) + "/shift/s" + shiftKey + "/ride/r" + rideKey] =
                                 Gson().toJson(ride)
                         }

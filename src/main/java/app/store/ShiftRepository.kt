@@ -53,7 +53,8 @@ class ShiftRepository : RideRepository {
             // stored ride is deleted.
             shiftCache[shiftId]?.removeRide(rideId)
             StatStore.deleteRide(rideId)
-            Single.just(true)
+            // The reload sums the shift anew, also when its rides were not in the cache.
+            requestLoadShifts().map(ReturnTrueMapper).toSingle()
         }
         return ioToMain(single)
     }
