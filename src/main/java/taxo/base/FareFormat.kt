@@ -338,3 +338,21 @@ fun Int.padTwoDigits(): String = padTwoDigits(this)
 
 @JvmName("appendSuffixTo")
 fun appendSuffix(value: String, config: QuanetroConfig): SpannableStringBuilder = value.appendSuffix(config)
+
+// The receiver forms the statistics screens call.
+
+@JvmName("formatDateTimeRelativeOf")
+fun Long.formatDateTimeRelative(currentMonth: Int, currentDay: Int): String =
+    formatDateTimeRelative(this, currentMonth, currentDay)
+
+@JvmName("formatDayMonthOf")
+fun Long.formatDayMonth(): String = formatDayMonth(this)
+
+@JvmName("formatTimeOf")
+fun Long.formatTime(): String = formatTime(this)
+
+@JvmName("formatKilometersOf")
+fun Long.formatKilometers(config: QuanetroConfig): SpannableStringBuilder = formatKilometers(this, config)
+
+@JvmName("formatMoneySpanOf")
+fun BigDecimal.formatMoneySpan(config: QuanetroConfig): SpannableStringBuilder = formatMoneySpan(this, config)
