@@ -45,7 +45,7 @@ class CompanyDriverAccount : DriverAccount(ENetType.Company) {
 			mainPrefs.getString("accCompanyDriver", "")!!
 		)
 		session.setCompanyDriver(driver)
-		statistic = DopDialog(session.getShiftStore())
+		statistic = CompanyRideRepository(session.getShiftStore())
 		// The combiner runs only after all six fetches succeed; any single failure goes to the
 		// error branch instead.
 		Single.zip(

@@ -10,6 +10,7 @@ import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.core.SingleOnSubscribe
+import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.functions.Function
 import java.math.BigDecimal
 import java.util.Calendar
@@ -293,8 +294,9 @@ class DriverDatabase {
                             // All paths go into one multi-location updateChildren, so other driver
                             // children stay untouched. Two rides with the same startTime in one
                             // shift share a key, and the later one wins.
+                            // Rides from the local store carry their income in income alone.
                             map["statistic/month/" + monthId2(shiftKey.asCalendar()) + "/shift/s" + shiftKey + "/rideIncome/r" + rideKey] =
-                                ride.originalIncome.toDouble()
+                                (ride.income ?: ride.originalIncome).toDouble()
                             map["statistic/month/" + monthId2(shiftKey.asCalendar()) + "/shift/s" + shiftKey + "/ride/r" + rideKey] =
                                 Gson().toJson(ride)
                         }
@@ -370,6 +372,16 @@ class DriverDatabase {
                     it.onSuccess(true)
                 }
             )
+
+        /**
+         * saveRideIncome in the form StatRideSingleSubscriber calls for the network account: the
+         * result goes to the caller's emitter. The statistics are the signed-in driver's, so the
+         * DriverDatabase handed over names no other place.
+         */
+        @JvmStatic
+        fun saveRideIncome(ride: Ride, statRide: StatRide, db: DriverDatabase, keyShift: Long, emitter: SingleEmitter<Boolean>) {
+            saveRideIncome(ride, statRide, keyShift).subscribe(emitter::onSuccess, emitter::onError)
+        }
 
         fun saveRide(statRide: StatRide, keyShift: Long): Single<Boolean> =
             Single.create(

@@ -14,10 +14,13 @@ import java.util.Calendar
  */
 interface RideRepository {
 
-    fun insertShift(currentRide: Ride): Single<Boolean>
-    /** The name the meter calls insertShift by when a ride is finished. */
-    fun save(ride: Ride): Single<Boolean> = insertShift(ride)
+    fun saveRide(ride: Ride): Single<Boolean>
+    /** The name the meter screens call saveRide by when a ride is finished. */
+    fun save(ride: Ride): Single<Boolean> = saveRide(ride)
 
+    /**
+     * Deletes the ride that started at timeMs from the shift; shift and month totals drop it.
+     */
     fun updateTimes(shiftId: Long, timeMs: Long): Single<Boolean>
     fun deleteShift(customerId: Long): Single<Boolean>
 
@@ -26,7 +29,7 @@ interface RideRepository {
 
     fun getMonthStats(month: Calendar): Flowable<StatMonth>
     fun getTotalIncome(startTime: Long): Flowable<BigDecimal>
-    fun getAllMonths(): Flowable<ArrayList<StatMonth>>
+    val allMonths: Flowable<ArrayList<StatMonth>>
 
-    fun updateIncome( income: BigDecimal, noteId: Long, shiftId: Long): Single<Any?>
+    fun updateIncome(income: BigDecimal?, shiftId: Long, rideId: Long): Single<Boolean>
 }

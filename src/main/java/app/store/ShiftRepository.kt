@@ -54,7 +54,8 @@ class ShiftRepository : RideRepository {
             // stored ride is deleted.
             shiftCache[shiftId]?.removeRide(rideId)
             StatStore.deleteRide(rideId)
-            Single.just(true)
+            // The reload sums the shift anew, also when its rides were not in the cache.
+            requestLoadShifts().map(ReturnTrueMapper).toSingle()
         }
         return ioToMain(single)
     }
@@ -70,7 +71,7 @@ class ShiftRepository : RideRepository {
     fun requestAllShifts(): Single<LinkedHashMap<Long, StatShift>> {
         // An empty cache counts as not loaded, so with no stored shifts the database is queried on
         // every call.
-        val single = Single.defer { Single.just(shiftCache).subscribeOn(Schedulers.computation()) }
+        val single = Single.defer { cachedShifts(this) }
             .filter(NonEmptyMapFilter)
             .switchIfEmpty(requestLoadShifts())
             .toSingle()
@@ -103,15 +104,12 @@ class ShiftRepository : RideRepository {
         return ioToMain(flowable)
     }
 
-    override fun getAllMonthStats(): Flowable<ArrayList<StatMonth>> {
+    override val allMonths: Flowable<ArrayList<StatMonth>> get() {
         return requestAllShifts().map(MonthGrouper).toFlowable()
     }
 
     override fun saveRide(ride: Ride): Single<Boolean> {
-        val single = Maybe.defer {
-            StatStore.saveRide(ride)
-            requestLoadShifts().map(MapCheckTrue)
-        }.toSingle()
+        val single = Maybe.defer { saveRide(ride, this) }.toSingle()
         return ioToMain(single)
     }
 
@@ -126,5 +124,24 @@ class ShiftRepository : RideRepository {
             })
             .toFlowable()
         return ioToMain(flowable)
+    }
+
+    companion object {
+        /**
+         * The cache as it stands, handed over on the computation scheduler (AccountSupplier kind 1).
+         */
+        @JvmStatic
+        fun cachedShifts(repo: ShiftRepository): Single<LinkedHashMap<Long, StatShift>> =
+            Single.just(repo.shiftCache).subscribeOn(Schedulers.computation())
+
+        /**
+         * Stores the ride under the current shift, then reloads the shifts so the shift and month
+         * totals take it in; emits true once reloaded (TrackAddressSupplier's save kind).
+         */
+        @JvmStatic
+        fun saveRide(ride: Ride, repo: ShiftRepository): Maybe<Boolean> {
+            StatStore.saveRide(ride)
+            return repo.requestLoadShifts().map(MapCheckTrue)
+        }
     }
 }

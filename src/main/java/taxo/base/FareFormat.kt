@@ -188,6 +188,20 @@ fun formatMoneySpan(bd: BigDecimal, config: QuanetroConfig): SpannableStringBuil
     return bd.formatMoneyWithSuffixSpan(config, "")
 }
 
+/**
+ * As formatMoneyWithSuffixSpan, but the amount is not rounded up to the cent: it is only cut for
+ * display by truncateForDisplay (whole money steps, or 1000 and more, lose the fraction).
+ */
+fun BigDecimal.formatMoneyWithSuffixNoRound(config: QuanetroConfig, sufix2: String): SpannableStringBuilder {
+    val sb = SpannableStringBuilder(truncateForDisplay(this, config).toPlainString())
+    val suffix = SpannableStringBuilder(" ${config.currency}$sufix2")
+    suffix.setSpan(RelativeSizeSpan(0.7f), 0, suffix.length, 0)
+    return sb.append(suffix)
+}
+
+fun BigDecimal.formatMoneyNoRound(config: QuanetroConfig): SpannableStringBuilder =
+    formatMoneyWithSuffixNoRound(config, "")
+
 fun trimFloatString(floatValue: Float): String {
     // Truncates toward zero to two decimals (3.999 becomes 3.99), then drops a trailing ".0" (2.0
     // becomes "2").
@@ -310,3 +324,39 @@ fun Float.toScaledDecimal(scale: Int): BigDecimal =
  */
 fun calendarOf(timestampMillis: Long): Calendar =
     Calendar.getInstance().apply { timeInMillis = timestampMillis }
+
+// The call forms callers use beside the declarations above (extension vs plain); the JVM names
+// keep them apart from the declared forms.
+
+@JvmName("roundForMoneyOf")
+fun roundForMoney(value: BigDecimal): BigDecimal = value.roundForMoney()
+
+@JvmName("normalizeMoneyOf")
+fun normalizeMoney(value: BigDecimal): BigDecimal = value.normalizeMoney()
+
+@JvmName("toScaledDecimalOf")
+fun toScaledDecimal(value: Float, scale: Int): BigDecimal = value.toScaledDecimal(scale)
+
+@JvmName("calendarOfStamp")
+fun Long.calendarOf(): Calendar = calendarOf(this)
+
+@JvmName("appendSuffixTo")
+fun appendSuffix(value: String, config: QuanetroConfig): SpannableStringBuilder = value.appendSuffix(config)
+
+// The receiver forms the statistics screens call.
+
+@JvmName("formatDateTimeRelativeOf")
+fun Long.formatDateTimeRelative(currentMonth: Int, currentDay: Int): String =
+    formatDateTimeRelative(this, currentMonth, currentDay)
+
+@JvmName("formatDayMonthOf")
+fun Long.formatDayMonth(): String = formatDayMonth(this)
+
+@JvmName("formatTimeOf")
+fun Long.formatTime(): String = formatTime(this)
+
+@JvmName("formatKilometersOf")
+fun Long.formatKilometers(config: QuanetroConfig): SpannableStringBuilder = formatKilometers(this, config)
+
+@JvmName("formatMoneySpanOf")
+fun BigDecimal.formatMoneySpan(config: QuanetroConfig): SpannableStringBuilder = formatMoneySpan(this, config)
