@@ -778,3 +778,30 @@ fun hasInputText(layout: TextInputLayout): Boolean = layout.hasInputText()
 
 @JvmName("gravityDividerIn")
 fun gravityDivider(parent: FrameLayout, gravity: Int) = parent.gravityDivider(gravity)
+
+// Static call forms with a defaults mask (bit n set: parameter n after the parent takes its default).
+
+/** workButton(parent, text, width, onClick, mask): bit 1 keeps the default width; the gravity stays default. */
+@JvmName("workButtonMasked")
+fun workButton(parent: ViewManager, str: CharSequence?, width: Int, onClick: (TextView) -> Unit, mask: Int): TextView =
+    parent.workButton(str, if ((mask and 2) != 0) matchParent else width, onClick = onClick)
+
+/** textInputLayout(parent, hint, inputType, imeOptions, weight, rightMargin, init, mask). */
+@JvmName("textInputLayoutMasked")
+fun textInputLayout(
+    parent: ViewManager,
+    hintText: String,
+    inputType: Int,
+    imeOptions: Int,
+    weight: Float,
+    rightMargin: Float,
+    init: (TextInputLayout.() -> Unit)?,
+    mask: Int
+): TextInputLayout = parent.textInputLayout(
+    hintText,
+    if ((mask and 2) != 0) InputType.TYPE_CLASS_TEXT else inputType,
+    if ((mask and 4) != 0) EditorInfo.IME_ACTION_NEXT else imeOptions,
+    if ((mask and 8) != 0) 0F else weight,
+    if ((mask and 16) != 0) 0F else rightMargin,
+    if ((mask and 32) != 0 || init == null) ({}) else init
+)

@@ -56,3 +56,13 @@ class TrackAddressSupplier(
         }
     }
 }
+
+/**
+ * Kind 0 with its result typed: the start and finish addresses of a flat latitude/longitude track,
+ * for Single.defer (FStatShift's ride rows).
+ */
+@Suppress("UNCHECKED_CAST")
+fun TrackAddressSupplier(context: android.content.Context, track: ArrayList<Double>): Supplier<Single<ArrayList<String>>> {
+    val supplier = TrackAddressSupplier(context, track, 0)
+    return Supplier { supplier.get() as Single<ArrayList<String>> }
+}

@@ -40,7 +40,7 @@ import app.webprint.WebPrinter
 /**
  * When editable is true, rows also get a long-click that offers deletion.
  */
-internal class FStatMonth(
+class FStatMonth(
         val statistic: RideRepository,
         val config: QuanetroConfig,
         val editable: Boolean,
@@ -155,5 +155,30 @@ internal class FStatMonth(
         setStateReady()
         // Each data load marks the fragment ready and reloads the month.
         updateList()
+    }
+
+    /** ShiftClickListener's name for the editable flag. */
+    val isEditable: Boolean get() = editable
+
+    /**
+     * A row's tap: show() opens the shift with this id (its start time) from the loaded month,
+     * with the print texts given by setPrintInfo.
+     */
+    inner class ShiftReportDialog(
+            private val shiftId: Long,
+            private val statistic: RideRepository,
+            private val config: QuanetroConfig,
+            private val editable: Boolean
+    ) {
+        private var printInfo: DialogTexts = this@FStatMonth.printInfo
+
+        fun setPrintInfo(printInfo: DialogTexts) {
+            this.printInfo = printInfo
+        }
+
+        fun show() {
+            val shift = month?.shifts?.firstOrNull { it.id == shiftId } ?: return
+            activity?.addFragment(FStatShift(statistic, config, editable, shiftId, printInfo, shift.timeEnd))
+        }
     }
 }

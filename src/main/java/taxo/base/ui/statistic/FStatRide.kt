@@ -14,15 +14,18 @@ import taxo.base.fragmentLinearLayout
 import taxo.base.data.StatRide
 
 class FStatRide(val statistic: RideRepository, val config: QuanetroConfig, val compact: Boolean, val startTime: Long, val ride: StatRide,
-                var listLayout: LinearLayoutCompat?, val itemView: View, val titleView: TextView?, val printInfo: DialogTexts) : AbstractFragment() {
+                var listLayout: LinearLayoutCompat, val itemView: View, val titleView: TextView?, val printInfo: DialogTexts) : AbstractFragment() {
     override fun injectView(layout: FrameLayout) {
         // The holders let the builders share the cost and distance input layouts.
-        val costInUI = Ref.ObjectRef<TextInputLayout>()
-        val distInUI = Ref.ObjectRef<TextInputLayout>()
+        val costInUI = Ref.ObjectRef<TextInputLayout?>()
+        val distInUI = Ref.ObjectRef<TextInputLayout?>()
         // Compact mode passes an icon string, otherwise null.
         layout.fragmentLinearLayout(if (compact) "\ue63b" else null,
                 RideInjectView1(this),
                 RideInjectView2(this, costInUI, distInUI),
                 RideInjectView3(this, distInUI, costInUI))
     }
+
+    /** Compact mode: the sum is editable and the corner icon deletes the ride. */
+    fun isCompact(): Boolean = compact
 }

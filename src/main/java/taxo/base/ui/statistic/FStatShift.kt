@@ -13,6 +13,8 @@ import com.google.android.material.textfield.TextInputLayout
 import io.reactivex.rxjava3.core.Single
 import java.math.BigDecimal
 import java.util.Calendar
+import kotlin.jvm.internal.Ref
+import org.jetbrains.anko._LinearLayout
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.linearLayout
 import org.jetbrains.anko.matchParent
@@ -90,17 +92,12 @@ class FStatShift(
     override fun bindView(container: FrameLayout) {
         vFragment = container.inflate2(R.layout.f_stat_shift) as TFragmentLayout
         container.addView(vFragment)
-        vList = vFragment.findViewById(R.id.f_stat_shift_list)
-        vProgressBar = vFragment.findViewById(R.id.f_stat_shift_progressbar)
+        vList = vFragment.requireViewById<LinearLayoutCompat>(R.id.f_stat_shift_list)
+        vProgressBar = vFragment.requireViewById<ProgressBar>(R.id.f_stat_shift_progressbar)
         setTitle("$monthValue, ${padTwoDigits(day)}")
         vProgressBar.show()
         disposables.add(
-            statistic.getRides(timeBegin).subscribe({ list ->
-                rides = list
-                vProgressBar.visibility = View.GONE
-                // Rides are numbered from 1 in load order.
-                list.forEachIndexed { index, ride -> showRide(ride, index + 1) }
-            }, {})
+            statistic.getRides(timeBegin).subscribe(ShiftRidesConsumer(this), IgnoreErrorConsumer)
         )
     }
 
@@ -284,6 +281,18 @@ class FStatShift(
                     }.lparams(width = matchParent, height = wrapContent, weight = 1f)
                 }
             }
+        }
+    }
+
+    companion object {
+        /** A ride row's tap (RideClickListener); holder keeps the row's income view. */
+        fun handleRideClick(shift: FStatShift, ride: StatRide, layout: _LinearLayout, holder: Ref.ObjectRef<*>) {
+            shift.openRide(ride, layout, holder.element as TextView?)
+        }
+
+        /** A ride row's long press (RideLongClickListener): opens the ride the same way as a tap. */
+        fun handleRideLongClick(shift: FStatShift, ride: StatRide, layout: _LinearLayout, holder: Ref.ObjectRef<*>) {
+            shift.openRide(ride, layout, holder.element as TextView?)
         }
     }
 }

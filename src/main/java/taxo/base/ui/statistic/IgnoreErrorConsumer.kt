@@ -2,15 +2,15 @@ package taxo.base.ui.statistic
 
 import io.reactivex.rxjava3.functions.Consumer
 
-internal class IgnoreErrorConsumer<T> : Consumer<T> {
-    override fun accept(t: T) {
-        // errors are deliberately ignored
-    }
+internal object IgnoreErrorConsumer : Consumer<Throwable> {
 
-    companion object {
-        /**
-         * Shared instance typed Any, used as an error handler so failures are dropped.
-         */
-        val IGNORE = IgnoreErrorConsumer<Any>()
-    }
+    /**
+     * Load errors are dropped; nothing is shown or rethrown.
+     */
+    override fun accept(t: Throwable) {}
+
+    /**
+     * This object under the name callers use, as an error handler so failures are dropped.
+     */
+    val IGNORE: Consumer<Throwable> get() = this
 }
