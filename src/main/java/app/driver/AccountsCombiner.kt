@@ -27,6 +27,7 @@ class AccountsCombiner(val acc: CompanyDriverAccount) : Function6<DriverFares, D
 		acc.shift = t3
 		acc.config = t4
 		acc.profile = t5
+		t5.companyName = t6.name
 		if (acc.shift.isActive) {
 			app.onShiftActive()
 		}

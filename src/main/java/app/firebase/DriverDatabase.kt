@@ -548,5 +548,20 @@ class DriverDatabase {
         fun deleteRide(keyRide: Long, db: DriverDatabase, keyShift: Long, emitter: SingleEmitter<Boolean>) {
             db.deleteRide(keyRide, keyShift).subscribe(emitter::onSuccess, emitter::onError)
         }
+
+        // The network statistics (app.driver.RideRepository) call these on the class. The
+        // database keeps no state of its own (every path is the signed-in driver's), so any
+        // instance serves.
+        private val statistics: DriverDatabase get() = DriverDatabase()
+
+        fun deleteRide(keyRide: Long, keyShift: Long): Single<Boolean> = statistics.deleteRide(keyRide, keyShift)
+        fun deleteShiftData(keyShift: Long): Single<Boolean> = statistics.deleteShiftData(keyShift)
+        fun saveRide(statRide: StatRide, keyShift: Long): Single<Boolean> = statistics.saveRide(statRide, keyShift)
+        fun watchShiftRides(shiftStamp: Long): Flowable<ArrayList<StatRide>> = statistics.watchShiftRides(shiftStamp)
+        fun watchShiftIncome(month: Calendar): Flowable<StatMonth> = statistics.watchShiftIncome(month)
+        fun watchShiftDistribution(month: Calendar): Flowable<ArrayList<StatShift>> = statistics.watchShiftDistribution(month)
+        fun watchRideIncomes(shiftStamp: Long): Flowable<BigDecimal> = statistics.watchRideIncomes(shiftStamp)
+        fun updateRideIncome(newIncome: BigDecimal, keyRide: Long, keyShift: Long): Single<Boolean> =
+            statistics.updateRideIncome(newIncome, keyRide, keyShift)
     }
 }

@@ -29,6 +29,8 @@ interface RideRepository {
 
     fun getMonthStats(month: Calendar): Flowable<StatMonth>
     fun getTotalIncome(startTime: Long): Flowable<BigDecimal>
+    /** The work screen's name for getTotalIncome. */
+    fun shiftTotal(startTime: Long): Flowable<BigDecimal> = getTotalIncome(startTime)
     val allMonths: Flowable<ArrayList<StatMonth>>
 
     fun updateIncome(income: BigDecimal?, shiftId: Long, rideId: Long): Single<Boolean>

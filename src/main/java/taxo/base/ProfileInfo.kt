@@ -20,4 +20,12 @@ class ProfileInfo {
     var email: String? = null
     @SerializedName("a9")
     var website: String? = null
+
+    // The names the accounts screen reads: the avatar is kept in zip and the driver's uid in name.
+    val photo: String? get() = zip
+    val uid: String get() = name ?: ""
+
+    /** The company's name for a company driver, taken from the company's info when it loads. */
+    @Transient
+    var companyName: String? = null
 }

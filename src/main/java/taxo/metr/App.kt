@@ -46,6 +46,9 @@ class App : MultiDexApplication() {
     /**
      * Mirror of startGps: a call while inactive does nothing, and teardown runs in reverse order.
      */
+    /** The work screen stops the app's GPS under this name. */
+    fun stop() = stopGps()
+
     fun stopGps() {
         if (!foregroundActive) return
         ForegroundService.ServiceLauncher.stopService()

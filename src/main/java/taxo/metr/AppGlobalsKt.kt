@@ -41,3 +41,15 @@ fun getDriverAccount(): DriverAccount = driverAccount
 fun getGpsListener(): GpsListener = gpsListener
 fun getQuanetroList(): AccountStore = quanetroList
 fun getMainPrefs(): SharedPreferences = mainPrefs
+
+// The work screen's names: core = the driver account, taximeters = the meter registry, tracker =
+// the app's GPS (its stop() turns the GPS and its service off).
+@get:JvmName("coreValue")
+val core: DriverAccount
+    get() = driverAccount
+@get:JvmName("taximetersValue")
+val taximeters: AccountStore
+    get() = quanetroList
+@get:JvmName("trackerValue")
+val tracker: App
+    get() = app

@@ -13,8 +13,8 @@ import taxo.base.getGson
 class NominatimAddressSupplier(
     private val latitude: Double,
     private val longitude: Double
-) : Supplier<Any> {
-    override fun get(): Any {
+) : Supplier<Single<String>> {
+    override fun get(): Single<String> {
         val url = "https://nominatim.openstreetmap.org/reverse/?" +
                 "lat=" + latitude + "&lon=" + longitude +
                 "&zoom=18&addressdetails=1&format=json"

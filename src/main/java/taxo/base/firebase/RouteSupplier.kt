@@ -11,8 +11,8 @@ import taxo.base.getGson
 /**
  * waypoints must be non-empty: the first and last entries become the ends of the returned path.
  */
-class RouteSupplier(private val waypoints: ArrayList<Any>) : Supplier<Any> {
-    override fun get(): Any {
+class RouteSupplier(private val waypoints: ArrayList<out Any>) : Supplier<Single<ArrayList<Any?>>> {
+    override fun get(): Single<ArrayList<Any?>> {
         val url = "https://routing.openstreetmap.de/routed-car/route/v1/driving/" +
                 waypoints.joinToString(separator = ";", transform = RouteCoordFormatter) +
                 "?overview=false&steps=true"

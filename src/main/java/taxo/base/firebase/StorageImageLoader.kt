@@ -1,7 +1,7 @@
 package taxo.base.firebase
 
 import android.widget.ImageView
-import androidx.vectordrawable.graphics.drawable.i_2
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat as i_2
 import app.localization.Icons
 import com.bumptech.glide.Glide
 import com.google.firebase.storage.FirebaseStorage

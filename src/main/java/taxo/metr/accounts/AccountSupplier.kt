@@ -14,12 +14,15 @@ import taxo.metr.realm.RGpsPoint
  * kind picks the work: 0 loads the quanetro list, 1 the cached shifts, anything else saves GPS
  * points. value must have the matching type, or the cast throws.
  */
-class AccountSupplier(value: Any, kind: Int) : Supplier<Any> {
+class AccountSupplier<T : Any>(value: Any, kind: Int) : Supplier<Single<T>> {
 
     val value: Any
     val kind: Int
 
-    override fun get(): Any {
+    @Suppress("UNCHECKED_CAST")
+    override fun get(): Single<T> = load() as Single<T>
+
+    fun load(): Any {
         when(kind) {
             0 -> return QuanetroListImp.loadFromRealm(value as QuanetroListImp)
             1 -> return ShiftRepository.cachedShifts(value as ShiftRepository)

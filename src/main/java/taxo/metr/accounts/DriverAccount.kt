@@ -192,6 +192,8 @@ abstract class DriverAccount(netType: ENetType) {
     fun dialogTexts(): DialogTexts = createPrintInfo()
     /** The ride store under the name the meter screens use. */
     val repository: RideRepository get() = statistic
+    val rides: RideRepository get() = statistic
+    val tariffs: DriverFares get() = fares
     /** The config (currency, units) under the name the info page passes it by. */
     fun getCurrency(): QuanetroConfig = config
     /** The config under the name the fare page reads the distance unit's label from. */

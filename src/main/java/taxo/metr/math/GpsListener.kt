@@ -108,7 +108,7 @@ class GpsListener {
         locationFixes.add(LocationFix(location.time,  location.latitude, location.longitude))
         if (locationFixes.size >= 5) {
             val gpsPoints = locationFixes.map { RGpsPoint(it.time, it.latitude, it.longitude) }
-            val single = Single.defer(AccountSupplier(gpsPoints, 2))
+            val single = Single.defer(AccountSupplier<Boolean>(gpsPoints, 2))
             ioToMain(single).subscribe(IgnoreBooleanConsumer, IgnoreErrorConsumer)
             // map already built a new list, so clearing the set does not affect the batch sent.
             locationFixes.clear()

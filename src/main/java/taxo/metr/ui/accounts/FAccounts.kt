@@ -384,15 +384,15 @@ class FAccounts : AccountFragment(getBaseSingleton().account(), false) {
    * These consumers do nothing. ErrorConsumer silently drops errors from the disconnect call.
    */
   object SimpleResultConsumer:Consumer<FBSimpleResult>{
-    override fun accept(it: FBSimpleResult?) {
+    override fun accept(it: FBSimpleResult) {
     }
   }
   object ErrorConsumer:Consumer<Throwable>{
-    override fun accept(it: Throwable?) {
+    override fun accept(it: Throwable) {
     }
   }
   object UnitConsumer:Consumer<Unit>{
-    override fun accept(it: Unit?) {
+    override fun accept(it: Unit) {
     }
   }
 }

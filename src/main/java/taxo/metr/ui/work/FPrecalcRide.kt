@@ -163,11 +163,11 @@ class FPrecalcRide(
      */
     fun addAddressView(addressInfo:AddressInfo){
         val av = addressList.inflate2(R.layout.f_precalc_ride_address)
-        val flagIcon = av.findViewById<ImageView>(R.id.f_precalc_ride_address_icon)
-        val nameView = av.findViewById<TextView>(R.id.f_precalc_ride_address_name)
-        val searchView = av.findViewById<View>(R.id.f_precalc_ride_address_search)
-        val searchField = av.findViewById<TAutoCompleteTextView>(R.id.f_precalc_ride_search_address)
-        val removeButton = av.findViewById<ImageView>(R.id.f_precalc_ride_address_remove)
+        val flagIcon = av.findViewById<ImageView>(R.id.f_precalc_ride_address_icon)!!
+        val nameView = av.findViewById<TextView>(R.id.f_precalc_ride_address_name)!!
+        val searchView = av.findViewById<View>(R.id.f_precalc_ride_address_search)!!
+        val searchField = av.findViewById<TAutoCompleteTextView>(R.id.f_precalc_ride_search_address)!!
+        val removeButton = av.findViewById<ImageView>(R.id.f_precalc_ride_address_remove)!!
         nameView.text = addressInfo.name
         val ra = RouteAddress(addressInfo,av,flagIcon,nameView,removeButton,searchView,searchField)
         searchView.setOnClickListener {
@@ -401,7 +401,7 @@ class FPrecalcRide(
                     addButton!!.apply {
                         findViewById<TImageView>(
                             R.id.f_precalc_ride_address_plus_flag
-                        ).setImageResource(
+                        )!!.setImageResource(
                             if (i == addresses.size - 1) {
                                 R.drawable.ic_flag_finish
                             } else {
@@ -461,7 +461,7 @@ class FPrecalcRide(
     override fun injectView(layout: FrameLayout) {
         val container = layout.inflate2(R.layout.f_precalc_ride)
         layout.addView(container)
-        addressList = container.findViewById<LinearLayout>(R.id.f_precalc_ride_address_list)
+        addressList = container.findViewById<LinearLayout>(R.id.f_precalc_ride_address_list)!!
         readyButton = container.findViewById<View>(R.id.f_precalc_ride_ready_button).apply {
             (this as TextView).text = BaseSingletone.localeStrategy.ready()
             setOnClickListener(

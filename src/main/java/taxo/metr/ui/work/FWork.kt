@@ -227,7 +227,7 @@ class FWork: AccountFragment("", false)
         val powerManager = appContext.getSystemService(Context.POWER_SERVICE) as PowerManager
         // Checked only on API 23 and above. The warning shows when the call on powerManager
         // returns false.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !androidx.appcompat.view.i_2.s(powerManager)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !powerManager.isIgnoringBatteryOptimizations(appContext.packageName)) {
             vWarningBattery.visibility = View.VISIBLE
             vWarningBattery.setOnClickListener {
                 askConfirm(BaseSingletone.strings.batteryWarningTitle(), BaseSingletone.strings.batteryOptimizationHint(), {

@@ -1,0 +1,4 @@
+package taxo.metr.accounts
+
+/** The old meter base's name for the meter registry. */
+typealias QuanetroList = AccountStore
