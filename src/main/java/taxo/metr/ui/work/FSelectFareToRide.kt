@@ -1,7 +1,6 @@
 package taxo.metr.ui.work
 
 import android.view.Gravity
-import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
@@ -62,13 +61,11 @@ class FSelectFareToRide : AccountFragment(BaseSingletone.strings.tariffs(), true
             val text = SpannableStringBuilder(fare.fullLabel ?: "")
             if (estimate != null)
                 text.append(" - ").append(estimate.formatMoneySpan(driverAccount.config))
-            vFareList.actionButton(text, onClickListener(FareSelectClick(this, fare)))
+            vFareList.actionButton(text, FareSelectClick(this, fare))
         }
-        vFareList.actionButton(BaseSingletone.strings.precalculation(), onClickListener(AnalyticsClick(this)))
-        vFareList.actionButton(BaseSingletone.strings.cancel(), onClickListener(BackPressClick(this)))
+        vFareList.actionButton(BaseSingletone.strings.precalculation(), AnalyticsClick(this))
+        vFareList.actionButton(BaseSingletone.strings.cancel(), BackPressClick(this))
     }
-
-    private fun onClickListener(action: (View) -> Unit): (View) -> Unit = action
 
     /**
      * The route screen hands back "track" (the road as points) and "address_list" (the chosen
