@@ -10,7 +10,6 @@ import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.core.SingleOnSubscribe
-import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.functions.Function
 import java.math.BigDecimal
 import java.util.Calendar
@@ -372,16 +371,6 @@ class DriverDatabase {
                     it.onSuccess(true)
                 }
             )
-
-        /**
-         * saveRideIncome in the form StatRideSingleSubscriber calls for the network account: the
-         * result goes to the caller's emitter. The statistics are the signed-in driver's, so the
-         * DriverDatabase handed over names no other place.
-         */
-        @JvmStatic
-        fun saveRideIncome(ride: Ride, statRide: StatRide, db: DriverDatabase, keyShift: Long, emitter: SingleEmitter<Boolean>) {
-            saveRideIncome(ride, statRide, keyShift).subscribe(emitter::onSuccess, emitter::onError)
-        }
 
         fun saveRide(statRide: StatRide, keyShift: Long): Single<Boolean> =
             Single.create(

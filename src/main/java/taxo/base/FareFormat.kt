@@ -360,3 +360,16 @@ fun Long.formatKilometers(config: QuanetroConfig): SpannableStringBuilder = form
 
 @JvmName("formatMoneySpanOf")
 fun BigDecimal.formatMoneySpan(config: QuanetroConfig): SpannableStringBuilder = formatMoneySpan(this, config)
+
+// The receiver forms the meter screens call.
+@JvmName("formatDurationOf")
+fun Long.formatDuration(): String = formatDuration(this)
+
+@JvmName("trimFloatStringOf")
+fun Float.trimFloatString(): String = trimFloatString(this)
+
+@JvmName("formatWithUnitSpanOf")
+fun BigDecimal.formatWithUnitSpan(config: QuanetroConfig): SpannableStringBuilder = formatWithUnitSpan(this, config)
+
+/** A percent as the discount field shows it: at most two decimals, no trailing ".0". */
+fun Float.formatPercent(): String = trimFloatString(this)

@@ -12,7 +12,7 @@ internal class CompanyDriverMapper: Function<String, FBCompanyDriver> {
     /**
      * Null or empty json makes Gson return null, so the cast here fails.
      */
-    override fun apply(json: String?): FBCompanyDriver {
+    override fun apply(json: String): FBCompanyDriver {
         return getGson().fromJson(json, CompanyDriverTypeToken().type) as FBCompanyDriver
     }
 }

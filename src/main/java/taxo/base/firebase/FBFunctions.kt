@@ -1,6 +1,5 @@
 package taxo.base.firebase
 
-import androidx.activity.k_2
 import taxo.base.ioToMain
 import io.reactivex.rxjava3.core.Single
 import taxo.base.FBCompanyDriver

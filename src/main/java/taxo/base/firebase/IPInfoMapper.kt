@@ -12,7 +12,7 @@ internal class IPInfoMapper : Function<String, IPInfo> {
     /**
      * Null or empty json makes Gson return null, which fails the cast.
      */
-    override fun apply(json: String?): IPInfo {
+    override fun apply(json: String): IPInfo {
         return getGson().fromJson(json, IPInfoTypeToken().type) as IPInfo
     }
 }

@@ -12,7 +12,7 @@ internal class SimpleResultMapper: Function<String, FBSimpleResult> {
     /**
      * Null or empty json makes Gson return null, so the cast here fails.
      */
-    override fun apply(json: String?): FBSimpleResult {
+    override fun apply(json: String): FBSimpleResult {
         return getGson().fromJson(json, SimpleResultTypeToken().type) as FBSimpleResult
     }
 }
