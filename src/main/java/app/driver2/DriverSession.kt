@@ -35,7 +35,7 @@ class DriverSession : DriverAccount(ENetType.Net) {
         const val DEFAULT_STATE = 0
     }
 
-    private val shiftStore = DriverDatabase()
+    val shiftStore = DriverDatabase()
 
     private var lastLocationTime: Long = 0L
 

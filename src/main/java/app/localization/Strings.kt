@@ -138,7 +138,7 @@ interface Strings {
     /**
      * This is the only nullable result, so callers must handle null.
      */
-    fun presetOptionsB(): Array<String>?
+    fun presetOptionsB(): Array<String>
     fun serviceTypeOptions(): Array<String>
     fun currency(): String
     fun serviceIcon(): String

@@ -5,7 +5,8 @@ object AppConstants {
      * "default" must stay in this list. getLanguage returns it as the fallback and rejects any
      * stored value not listed here.
      */
-    private val languages = arrayOf("default", "ru", "en", "uk", "es", "nl", "ky", "be")
+    @get:JvmName("languagesValue")
+    val languages = arrayOf("default", "ru", "en", "uk", "es", "nl", "ky", "be")
 
     fun getLanguages() = languages
 
@@ -39,3 +40,8 @@ object AppConstants {
 
     fun getNavigatorPackages() = navigatorPackages
 }
+
+/** The lists and preferences under the names the settings screen imports them by. */
+val languages: Array<String> get() = AppConstants.getLanguages()
+val navigatorPackages: Array<String> get() = AppConstants.getNavigatorPackages()
+val preferences: AppPreferences get() = BaseSingletone.preferences

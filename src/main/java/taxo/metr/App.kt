@@ -119,6 +119,9 @@ class App : MultiDexApplication() {
         stopGps()
     }
 
+    /** The settings reset as the settings screen calls it on the app instance. */
+    fun reinitSettings() = Companion.reinitSettings()
+
     companion object {
         /**
          * Also called from onConfigurationChanged, so locale and analytics properties follow

@@ -24,4 +24,12 @@ object PasswordGate {
         passwordEnabled = enabled
         EventBus.post(PasswordStateEvent())
     }
+
+    fun isPasswordEnabled(): Boolean = passwordEnabled
 }
+
+/** The enabled flag under the name the settings screen sets it by. */
+var passwordEnabled: Boolean
+    get() = PasswordGate.isPasswordEnabled()
+    set(value) = PasswordGate.setPasswordEnabled(value)
+

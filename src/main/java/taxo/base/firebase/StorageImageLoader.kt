@@ -59,7 +59,7 @@ object StorageImageLoader {
         }
     }
 
-    fun resolveImageName(imageName: String, reference: StorageReference, imageFile: String): Single<String> {
+    fun resolveImageName(imageName: String, reference: StorageReference?, imageFile: String): Single<String> {
         // Nothing runs until subscription, and each new subscriber runs the work again.
         return Single.create(ImageUploadOnSubscribe(null, reference, null, imageFile, imageName))
     }

@@ -49,6 +49,10 @@ class FGallery(customTitle: String, val scale: Float = 1f, val requestId: Int = 
     customTitle, true) {
     val cameraEnabled = false
 
+    /** The form the driver info screen calls: the crop's aspect ratio, and the request id its result comes back under. */
+    constructor(customTitle: String, cropRatio: Float = 1f, cropCorner: Int) : this(customTitle, cropRatio, cropCorner, 300f) {
+    }
+
     override fun injectView(layout: FrameLayout) {
         layout.fragmentLayout {
             vList = recyclerView {
@@ -239,7 +243,7 @@ class FGallery(customTitle: String, val scale: Float = 1f, val requestId: Int = 
 
         override fun bind(path: String) {
             with(ui) {
-                Glide.with(imageView.context).load(path).c().into(imageView)
+                Glide.with(imageView.context).load(path).centerCrop().into(imageView)
                 // Kind 0 tells ClickAction to post this path as a StringHolder.
                 imageView.setOnClickListener(ClickAction(path, 0))
             }

@@ -192,7 +192,7 @@ class FDriverPersonalInfo: AccountFragment(baseSingleton.account(), canClose =  
         val profile = session.profile
 
         profile.zip?.also {
-            StorageImageLoader.loadDriverImage(profile.name, it, avatarView)
+            StorageImageLoader.loadDriverImage(profile.name!!, it, avatarView)
         }
 
         profile.kind?.getAccentColor()?.also {
@@ -239,13 +239,13 @@ class FDriverPersonalInfo: AccountFragment(baseSingleton.account(), canClose =  
                     // Clearing cancels any pending load into this view, such as the stored photo
                     // from onResume, before the picked file is shown.
                     Glide.with(app).clear(avatarView)
-                    Glide.with(app).load(avatarPath).c().into(avatarView)
+                    Glide.with(app).load(avatarPath).centerCrop().into(avatarView)
                     markDirty()
                 }
                 1 -> {
                     carAvatarPath = (data["crop_item"] as TextHolder).value
                     Glide.with(app).clear(carAvatarView)
-                    Glide.with(app).load(carAvatarPath).c().into(carAvatarView)
+                    Glide.with(app).load(carAvatarPath).centerCrop().into(carAvatarView)
                     markDirty()
                 }
             }

@@ -40,85 +40,111 @@ import taxo.base.ui.settings.VSwitchLine
 import taxo.metr.app
 import taxo.metr.passwordEnabled
 import taxo.metr.ui.quanetro.FQuanetro.NavigatorItem
+import android.widget.FrameLayout
+import taxo.base.AppAccessors
+import taxo.base.topInsetLayout
+import taxo.base.fragmentLayout
+import taxo.metr.PasswordGate
+import taxo.metr.ui.AccountFragment
 
-class SettingsScreen : AbstractFragment() {
+class SettingsScreen : AccountFragment(AppAccessors.baseSingleton.settings(), false) {
     lateinit var vSpeenLang: VSettingLine
     lateinit var vWidget: VSwitchLine
     lateinit var vNavi: VSettingLine
+    val speechLangLine: VSettingLine get() = vSpeenLang
+    val overlaySwitchLine: VSwitchLine get() = vWidget
+    lateinit var overlayLine: VSettingLine
 
-    fun injectView(locked: Boolean) = fragmentLayout {
-        scrollView {
-            linearLayout {
-                orientation = LinearLayout.VERTICAL
-                settingLine({
-                    setTexts(BaseSingletone.localeStrategy.fontSize(), BaseSingletone.localeStrategy.sizeOptions()[BaseSingletone.localeProvider.fontSize])
-                }) { activityOrNull()?.selectSimpleParam(baseSingleton.fontSize(), baseSingleton.sizeOptions()) {
-                    preferences.fontSize = it
-                    metrActivity()?.restartWithSettings()
-                } }
-                // each theme row is drawn with the theme it selects
-                val settingsNow = uiSettings
-                uiSettings = BaseSingletone.localeProvider.dayTheme
-                settingText(BaseSingletone.localeStrategy.dayTheme()) { selectTheme(BaseSingletone.localeStrategy.dayTheme(), BaseSingletone.localeProvider.dayTheme
-                ) {
-                    preferences.dayTheme = it
-                    metrActivity()?.restartWithSettings()
-                } }
-                uiSettings = BaseSingletone.localeProvider.nightTheme
-                settingText(BaseSingletone.localeStrategy.nightTheme()) { selectTheme(BaseSingletone.localeStrategy.nightTheme(), BaseSingletone.localeProvider.nightTheme
-                ) {
-                    preferences.nightTheme = it
-                    metrActivity()?.restartWithSettings()
-                } }
-                uiSettings = settingsNow
-                settingLine({
-                    setTexts(BaseSingletone.localeStrategy.language(), BaseSingletone.localeStrategy.presetOptionsB()[languages.indexOf(BaseSingletone.localeProvider.language)])
-                }) { activityOrNull()?.selectSimpleParam(baseSingleton.language(), baseSingleton.presetOptionsB()) {
-                    BaseSingletone.localeProvider.language = languages[it]
-                    app.reinitSettings()
-                    metrActivity()?.restartWithSettings()
-                } }
-                vSpeenLang = settingLine({
-                    setTexts(BaseSingletone.localeStrategy.billAmountPronunciation(), BaseSingletone.localeStrategy.presetOptionsD()[languages.indexOf(BaseSingletone.localeProvider.speechLang)])
-                }, null) { activityOrNull()?.selectSimpleParam(baseSingleton.billAmountPronunciation(), baseSingleton.presetOptionsD()) {
-                    BaseSingletone.localeProvider.speechLang = languages[it]
-                    vSpeenLang.applyValues()
-                    var tts: TextToSpeech? = null
-                    tts = TextToSpeech(app) { tts?.shutdown() }
-                } }
-                vWidget = switchLine(BaseSingletone.localeStrategy.showWidget(), BaseSingletone.localeProvider.widgetState) { x ->
-                    if (x == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(app)) {
-                        vWidget.vState.isChecked = false
-                        val context = activityOrNull()!!
-                        val intent = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:${context.packageName}"))
-                        ActivityCompat.startActivityForResult(activityOrNull()!!, intent, 12345, null)
-                    } else {
-                        BaseSingletone.localeProvider.widgetState = x
+    override fun injectView(layout: FrameLayout) {
+        val screen = this@SettingsScreen
+        val passwordSet = PasswordGate.isPasswordSet()
+        val locked = passwordSet
+        layout.fragmentLayout {
+            scrollView {
+                linearLayout {
+                    orientation = LinearLayout.VERTICAL
+                    settingLine({
+                        setTexts(BaseSingletone.localeStrategy.fontSize(), BaseSingletone.localeStrategy.sizeOptions()[BaseSingletone.localeProvider.fontSize])
+                    }) { activityOrNull()?.selectSimpleParam(baseSingleton.fontSize(), baseSingleton.sizeOptions()) {
+                        preferences.fontSize = it
+                        metrActivity()?.restartWithSettings()
+                    } }
+                    // each theme row is drawn with the theme it selects
+                    val settingsNow = uiSettings
+                    uiSettings = BaseSingletone.localeProvider.dayTheme
+                    settingText(BaseSingletone.localeStrategy.dayTheme()) { selectTheme(BaseSingletone.localeStrategy.dayTheme(), BaseSingletone.localeProvider.dayTheme
+                    ) {
+                        preferences.dayTheme = it
+                        metrActivity()?.restartWithSettings()
+                    } }
+                    uiSettings = BaseSingletone.localeProvider.nightTheme
+                    settingText(BaseSingletone.localeStrategy.nightTheme()) { selectTheme(BaseSingletone.localeStrategy.nightTheme(), BaseSingletone.localeProvider.nightTheme
+                    ) {
+                        preferences.nightTheme = it
+                        metrActivity()?.restartWithSettings()
+                    } }
+                    uiSettings = settingsNow
+                    settingLine({
+                        setTexts(BaseSingletone.localeStrategy.language(), BaseSingletone.localeStrategy.presetOptionsB()[languages.indexOf(BaseSingletone.localeProvider.language)])
+                    }) { activityOrNull()?.selectSimpleParam(baseSingleton.language(), baseSingleton.presetOptionsB()) {
+                        BaseSingletone.localeProvider.language = languages[it]
+                        app.reinitSettings()
+                        metrActivity()?.restartWithSettings()
+                    } }
+                    vSpeenLang = settingLine({
+                        setTexts(BaseSingletone.localeStrategy.billAmountPronunciation(), BaseSingletone.localeStrategy.presetOptionsD()[languages.indexOf(BaseSingletone.localeProvider.speechLang)])
+                    }, null) { activityOrNull()?.selectSimpleParam(baseSingleton.billAmountPronunciation(), baseSingleton.presetOptionsD()) {
+                        BaseSingletone.localeProvider.speechLang = languages[it]
+                        vSpeenLang.applyValues()
+                        var tts: TextToSpeech? = null
+                        tts = TextToSpeech(app) { tts?.shutdown() }
+                    } }
+                    vWidget = switchLine(BaseSingletone.localeStrategy.showWidget(), BaseSingletone.localeProvider.widgetState) { x ->
+                        if (x == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(app)) {
+                            vWidget.vState.isChecked = false
+                            val context = activityOrNull()!!
+                            val intent = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:${context.packageName}"))
+                            ActivityCompat.startActivityForResult(activityOrNull()!!, intent, 12345, null)
+                        } else {
+                            BaseSingletone.localeProvider.widgetState = x
+                        }
                     }
-                }
-                vNavi = settingLine({
-                    if (BaseSingletone.localeProvider.navigatorPackage == null) setTexts(BaseSingletone.localeStrategy.navigator(), BaseSingletone.localeStrategy.notSet())
-                    else setTexts(BaseSingletone.localeStrategy.navigator(), BaseSingletone.localeProvider.navigatorTitle!!)
-                }, null) {
-                    val navis = arrayListOf<NavigatorItem>()
-                    navigatorPackages.forEach { packName ->
-                        try {
-                            val packLaunchIntent = app.packageManager.getLaunchIntentForPackage(packName)
-                            if (packLaunchIntent != null) {
-                                val packageInfo = app.packageManager.getPackageInfo(packName, GET_META_DATA)
-                                if (packageInfo != null) {
-                                    navis.add(NavigatorItem(packLaunchIntent, app.packageManager.getApplicationLabel(packageInfo.applicationInfo) as String, packName))
+                    vNavi = settingLine({
+                        if (BaseSingletone.localeProvider.navigatorPackage == null) setTexts(BaseSingletone.localeStrategy.navigator(), BaseSingletone.localeStrategy.notSet())
+                        else setTexts(BaseSingletone.localeStrategy.navigator(), BaseSingletone.localeProvider.navigatorTitle!!)
+                    }, null) {
+                        val navis = arrayListOf<NavigatorItem>()
+                        navigatorPackages.forEach { packName ->
+                            try {
+                                val packLaunchIntent = app.packageManager.getLaunchIntentForPackage(packName)
+                                if (packLaunchIntent != null) {
+                                    val packageInfo = app.packageManager.getPackageInfo(packName, GET_META_DATA)
+                                    if (packageInfo != null) {
+                                        navis.add(NavigatorItem(packLaunchIntent, app.packageManager.getApplicationLabel(packageInfo.applicationInfo) as String, packName))
+                                    }
                                 }
-                            }
-                        } catch(e: Exception) { }
+                            } catch(e: Exception) { }
+                        }
+                        editNavi(navis)
                     }
-                    editNavi(navis)
+                    if (!locked) switchLine(BaseSingletone.localeStrategy.password(), 0) {
+                        editPassword()
+                    } else switchLine(BaseSingletone.localeStrategy.password(), 1) {
+                        unlockPassword()
+                    }
                 }
-                if (!locked) switchLine(BaseSingletone.localeStrategy.password(), 0) {
-                    editPassword()
-                } else switchLine(BaseSingletone.localeStrategy.password(), 1) {
-                    unlockPassword()
-                }
+            }
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int) {
+        // возврат с экрана разрешения на показ поверх других окон
+        if (requestCode == 12345 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            val overlayContext = baseActivity()!!
+            // If permission is still denied, the stored state and switch are left unchanged.
+            if (Settings.canDrawOverlays(overlayContext)) {
+                BaseSingletone.getLocaleProvider().widgetState = 1
+                overlaySwitchLine.switchView.isChecked = true
             }
         }
     }
@@ -233,3 +259,13 @@ class SettingsScreen : AbstractFragment() {
     }
 
 }
+
+/**
+ * The label of a navigator app whose package info came back without an application info (the
+ * platform declares it nullable since API 33); the package is then looked up by name.
+ */
+private fun android.content.pm.PackageManager.getApplicationLabel(info: android.content.pm.ApplicationInfo?): CharSequence {
+    return getApplicationLabel(info ?: throw PackageManagerNameNotFound())
+}
+
+private class PackageManagerNameNotFound : android.content.pm.PackageManager.NameNotFoundException()
