@@ -84,6 +84,7 @@ abstract class AbstractFragment(
     fun refresh() { getActivity()?.popFragment() }
     fun closeFragment() = refresh()
     fun backAndRefresh() = refresh()
+    fun close() = refresh()
 
     fun refreshTitle() { getActivity()?.showProgress(getBaseSingleton().loadingInfo()) }
 

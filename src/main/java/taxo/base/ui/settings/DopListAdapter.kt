@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.quanetro.QuanetroConfig
 import taxo.base.OrderStorage
 import taxo.base.RecordData
+import taxo.base.items
 
 class DopListAdapter constructor(
     private val dopsInteractor: OrderStorage,

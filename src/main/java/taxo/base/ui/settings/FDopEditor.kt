@@ -101,3 +101,6 @@ class FDopEditor(dopId: Int?, private val config: QuanetroConfig, private val do
     }
 
 }
+
+/** The name the extras list and its rows open this editor by. */
+typealias DopEditor = FDopEditor

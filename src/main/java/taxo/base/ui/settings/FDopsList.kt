@@ -18,6 +18,7 @@ import taxo.base.OrderStorage
 import taxo.base.fragmentLayout
 import taxo.base.iconView
 import taxo.base.recyclerView
+import taxo.base.timestamp
 
 /**
  * Lists the extras held in dopsInteractor and reloads them whenever the storage timestamp differs

@@ -16,6 +16,7 @@ import taxo.base.fragmentLayout
 import taxo.base.iconView
 import taxo.base.recyclerView
 import org.jetbrains.anko.dip
+import taxo.base.timestamp
 
 /**
  * Lists fares from faresInteractor, reloading whenever its timestamp differs from lastVersion.

@@ -31,6 +31,9 @@ import taxo.base.trimFloatString
 import taxo.base.workButton
 import taxo.metr.accounts.AccountDops
 import taxo.metr.accounts.AccountFares
+import taxo.base.entries
+import taxo.base.items
+import taxo.base.timestamp
 
 class FSettingsCalc(
 	val settings: QuanetroConfig,

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.quanetro.QuanetroConfig
 import taxo.base.Fare
 import taxo.base.RouteStorage
+import taxo.base.entries
 
 internal class FareAdapter(private val faresInteractor: RouteStorage,
                            private val config: QuanetroConfig)
