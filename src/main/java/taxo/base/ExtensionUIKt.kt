@@ -778,3 +778,12 @@ fun hasInputText(layout: TextInputLayout): Boolean = layout.hasInputText()
 
 @JvmName("gravityDividerIn")
 fun gravityDivider(parent: FrameLayout, gravity: Int) = parent.gravityDivider(gravity)
+
+/** The form the calculator settings call with the field's right margin named inputFlex. */
+fun ViewManager.textInputLayout(
+    hintText: String,
+    inputType: Int = InputType.TYPE_CLASS_TEXT,
+    imeOptions: Int = EditorInfo.IME_ACTION_NEXT,
+    weight: Float = 0F,
+    inputFlex: Float
+): TextInputLayout = textInputLayout(hintText, inputType, imeOptions, weight, inputFlex)

@@ -23,18 +23,38 @@ class FDopEditor(dopId: Int?, private val config: QuanetroConfig, private val do
     /**
      * A null dopId starts a new record; a given id must exist in storage, or the !! throws.
      */
-    private var dop: RecordData = dopId?.run { dopsInteractor.getItem(this)!! } ?: RecordData()
+    var dop: RecordData = dopId?.run { dopsInteractor.getItem(this)!! } ?: RecordData()
     /**
      * Working copies, written back to dop only on save.
      */
-    private var kind: Int = dop.count
-    private var comment: String? = dop.note
+    var kind: Int = dop.count
+    var comment: String? = dop.note
     lateinit var vName: TextInputLayout
     lateinit var vSimpleCost: TextInputLayout
     lateinit var vMulDist: TextInputLayout
     lateinit var vMulTime: TextInputLayout
     lateinit var extraView: CountBadgeView
     lateinit var vType: VSettingLine
+
+    // The names the layout builder and the icon dialogs set and read these views by.
+    var nameLayout: TextInputLayout
+        get() = vName
+        set(value) { vName = value }
+    var simpleCostLayout: TextInputLayout
+        get() = vSimpleCost
+        set(value) { vSimpleCost = value }
+    var mulDistLayout: TextInputLayout
+        get() = vMulDist
+        set(value) { vMulDist = value }
+    var mulTimeLayout: TextInputLayout
+        get() = vMulTime
+        set(value) { vMulTime = value }
+    var vIcon: CountBadgeView
+        get() = extraView
+        set(value) { extraView = value }
+    var typeLine: VSettingLine
+        get() = vType
+        set(value) { vType = value }
 
     /**
      * Runs after the layout builder has set the lateinit fields; a null min or max shows as empty
@@ -104,3 +124,9 @@ class FDopEditor(dopId: Int?, private val config: QuanetroConfig, private val do
 
 /** The name the extras list and its rows open this editor by. */
 typealias DopEditor = FDopEditor
+
+/** The extra's type (0 simple, 1 multiplier, 2 flexible) as the type dialog reads and sets it. */
+fun RecordData.getMode(): Int = level
+fun RecordData.setMode(mode: Int) {
+    level = mode
+}
