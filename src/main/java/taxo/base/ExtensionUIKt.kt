@@ -805,3 +805,12 @@ fun textInputLayout(
     if ((mask and 16) != 0) 0F else rightMargin,
     if ((mask and 32) != 0 || init == null) ({}) else init
 )
+
+/** The form the calculator settings call with the field's right margin named inputFlex. */
+fun ViewManager.textInputLayout(
+    hintText: String,
+    inputType: Int = InputType.TYPE_CLASS_TEXT,
+    imeOptions: Int = EditorInfo.IME_ACTION_NEXT,
+    weight: Float = 0F,
+    inputFlex: Float
+): TextInputLayout = textInputLayout(hintText, inputType, imeOptions, weight, inputFlex)

@@ -365,9 +365,6 @@ fun BigDecimal.formatMoneySpan(config: QuanetroConfig): SpannableStringBuilder =
 @JvmName("formatDurationOf")
 fun Long.formatDuration(): String = formatDuration(this)
 
-@JvmName("trimFloatStringOf")
-fun Float.trimFloatString(): String = trimFloatString(this)
-
 @JvmName("formatWithUnitSpanOf")
 fun BigDecimal.formatWithUnitSpan(config: QuanetroConfig): SpannableStringBuilder = formatWithUnitSpan(this, config)
 
