@@ -485,6 +485,12 @@ abstract class BaseActivity(
 
     fun getCurrentFragment(): AbstractFragment? = currentFragment
 
+    /**
+     * A screen that pauses on its own (the gallery, before the picker or the camera takes over)
+     * hides the keyboard, as the activity's own pause does.
+     */
+    fun onChildPaused() = hideKeyboard()
+
     final override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         val current = currentFragment ?: return

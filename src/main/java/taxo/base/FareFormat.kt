@@ -370,3 +370,7 @@ fun BigDecimal.formatWithUnitSpan(config: QuanetroConfig): SpannableStringBuilde
 
 /** A percent as the discount field shows it: at most two decimals, no trailing ".0". */
 fun Float.formatPercent(): String = trimFloatString(this)
+
+@JvmName("formatMoneyWithSuffixOf")
+fun Float.formatMoneyWithSuffix(config: QuanetroConfig, suf: String): SpannableStringBuilder =
+    formatMoneyWithSuffix(this, config, suf)

@@ -3,6 +3,6 @@ package taxo.base
 /**
  * Wraps one string that is fixed at construction.
  */
-class StringHolder(private val value: String) {
+class StringHolder(@get:JvmName("heldValue") val value: String) {
     fun getValue(): String = value
 }

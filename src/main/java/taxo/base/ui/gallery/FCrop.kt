@@ -19,7 +19,7 @@ import taxo.base.views.CropType
  * Shows the image at filePath for cropping. The result is stored in extras under "crop_item" and
  * "requestId".
  */
-class FCrop(private var filePath: String, private var scale: Float, private val requestId: Int, private val ratio: Float, private val isCameraEnabled: Boolean) : AbstractFragment(AppAccessors.strings().cropImage(), true) {
+class FCrop(private var filePath: String, internal var scale: Float, private val requestId: Int, private val ratio: Float, internal val isCameraEnabled: Boolean) : AbstractFragment(AppAccessors.strings().cropImage(), true) {
     override fun injectView(layout: FrameLayout) {
         layout.fragmentLayout {
             vCrop = CropImageView(context).also {
@@ -32,7 +32,7 @@ class FCrop(private var filePath: String, private var scale: Float, private val 
         activity?.showProgress(messageStub)
         // Cancels any earlier request on vCrop before the new load targets it.
         Glide.with(activity!!).clear(vCrop)
-        Glide.with(activity!!).asBitmap().load(filePath).diskCacheStrategy(DiskCacheStrategy.a).U().h0(ImageLoadListener(this)).into(vCrop)
+        Glide.with(activity!!).asBitmap().load(filePath).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).listener(ImageLoadListener(this)).into(vCrop)
     }
 
     override fun allowsDrawer(): Boolean {
@@ -41,6 +41,10 @@ class FCrop(private var filePath: String, private var scale: Float, private val 
     }
 
     lateinit var vCrop: CropImageView
+    /** The crop view under the name the layout builder assigns it by. */
+    var cropView: CropImageView
+        get() = vCrop
+        set(value) { vCrop = value }
 
     fun getScale(): Float = this.scale
     fun getRequestId() = requestId
@@ -56,8 +60,8 @@ class FCrop(private var filePath: String, private var scale: Float, private val 
         cropParams.width = vCrop.getRelativeWidth()
         cropParams.height = vCrop.getRelativeHeight()
 
-        val target = Glide.with(activity!!).asBitmap().load(filePath).diskCacheStrategy(DiskCacheStrategy.a).U()
-            .X(CropTransformation(activity!!, cropParams, ratio)).n0()
+        val target = Glide.with(activity!!).asBitmap().load(filePath).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
+            .transform(CropTransformation(activity!!, cropParams, ratio)).submit()
         val single = Single.create<ImageFile> { emitter ->
             val bitmap = target.get()
             emitter.onSuccess(ImageFile(activity!!, bitmap))

@@ -5,9 +5,9 @@ import io.reactivex.rxjava3.functions.Consumer
 /**
  * Needs a GalleryAdapter on vList and an ArrayList value, else the casts throw.
  */
-class GalleryUpdater<T>(private val owner: FGallery) : Consumer<T> {
+class GalleryUpdater<T : Any>(private val owner: FGallery) : Consumer<T> {
 
     override fun accept(it: T) {
-        (owner.vList.adapter as FGallery.GalleryAdapter).updateItems(it as ArrayList<BindItem>)
+        (owner.vList.adapter as FGallery.MediaAdapter).updateItems(it as ArrayList<String>)
     }
 }

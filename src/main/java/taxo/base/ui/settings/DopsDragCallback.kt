@@ -1,9 +1,9 @@
 package taxo.base.ui.settings
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.k_2
 
-internal class DopsDragCallback(private val dops: FDopsList): k_2.d_2() {
+
+internal class DopsDragCallback(private val dops: FDopsList): ReorderCallback() {
     override fun e(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder,
                    target: RecyclerView.ViewHolder) {
         // Both positions are passed straight to moveItem; nothing happens while the adapter is

@@ -30,7 +30,7 @@ class FDopsList(
 ): AbstractFragment(1, BaseSingletone.localeStrategy.services()) {
 
     lateinit var vRecyclerView: RecyclerView
-    private var adapter: DopListAdapter? = null
+    internal var adapter: DopListAdapter? = null
     /**
      * Storage timestamp that the adapter contents last matched.
      */

@@ -28,7 +28,7 @@ class FFareList(
     : AbstractFragment(1, BaseSingletone.localeStrategy.tariffs()) {
 
     lateinit var vRecyclerView: RecyclerView
-    private var adapter: FareAdapter? = null
+    internal var adapter: FareAdapter? = null
     var lastVersion: Long = 0
 
     override fun injectView(layout: FrameLayout) {

@@ -1,5 +1,6 @@
 package taxo.base.ui.settings
 
+import app.localization.Strings
 import android.text.InputType.TYPE_CLASS_NUMBER
 import android.text.InputType.TYPE_NUMBER_FLAG_DECIMAL
 import android.widget.FrameLayout
@@ -175,7 +176,7 @@ class FSettingsCalc(
 
 					vCurrency = settingLine({ setTexts(BaseSingletone.strings().currency(), settings.currency) }, null) {
 						activity?.enterStringParam(
-							texts().currency(), texts().currency(), settings.currency) {
+							texts().currency(), Strings.StringTables.symbolTable(), settings.currency) {
 						settings.currency = it
 						vCurrency.applyValues()
 						markChanged()

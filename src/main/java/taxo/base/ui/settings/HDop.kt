@@ -21,7 +21,7 @@ class HDop(
     private val config: QuanetroConfig
 ) : RecyclerView.ViewHolder(view) {
 
-    fun bind(item: DopListItem.DopItem) {
+    fun bind(item: DopListAdapter.DopItem) {
         val dop = item.dop
         // The description depends on dop.level: 0 shows the weight as money, 1 shows two
         // multipliers, 2 shows empty text, and any other level shows no description (null).

@@ -11,6 +11,7 @@ import taxo.base.EFareType
 import taxo.base.RouteStorage
 import taxo.base.FareClassic
 import taxo.base.asBaseActivity
+import taxo.base.data
 import taxo.base.gravityDivider
 import taxo.base.formatDistanceSpan
 import taxo.base.formatMoneyWithSuffix
@@ -26,8 +27,8 @@ import taxo.base.views.VSelectLine
 class HFare(private val ui: UI, private val faresInteractor: RouteStorage, private val config: QuanetroConfig) :
     RecyclerView.ViewHolder(ui) {
 
-    fun bind(item: FareAdapter.FareItem) {
-        val fare = item.fare.data()
+    internal fun bind(item: FareAdapter.FareItem) {
+        val fare = item.getFare().data()
         // fareRate is divided by 1000 and distanceUnit by 60, so fareRate 2500 shows as 2.5 and
         // distanceUnit 90 as 1.5.
         val text = SpannableStringBuilder(BaseSingletone.strings().initialCharge() + " ")
@@ -74,7 +75,7 @@ class HFare(private val ui: UI, private val faresInteractor: RouteStorage, priva
             }
         with(ui.line) {
             // code must be non-null here; a null code throws on bind.
-            bindValues(fare.code!!, text, null, needQuestion = false, enabled = false)
+            bindValues(fare.code!!, text, null, false, false)
             setRadioValue(fare.seed, fare.label)
             // Set on every bind so a recycled holder opens the fare it currently shows.
             setOnClickListener {
@@ -93,7 +94,7 @@ class HFare(private val ui: UI, private val faresInteractor: RouteStorage, priva
         init {
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
             layoutParams = FrameLayout.LayoutParams(-1, -2)
-            line = selectLine(radio = true) {}
+            line = selectLine(false) {}
             gravityDivider(this, Gravity.TOP)
             gravityDivider(this, Gravity.BOTTOM)
         }

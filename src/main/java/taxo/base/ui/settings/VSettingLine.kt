@@ -68,3 +68,8 @@ class VSettingLine(
         vDetail.text = detail
     }
 }
+
+/** The setting line's click handler, as ActionClickListener's kind 0 calls it. */
+internal object VSettingLine1 {
+    fun dispatchClick(action: (View) -> Unit, view: View) = action(view)
+}
