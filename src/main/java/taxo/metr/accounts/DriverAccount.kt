@@ -120,8 +120,8 @@ abstract class DriverAccount(netType: ENetType) {
         }
         if (this is DriverSession) {
             val session = this as DriverSession
-            header.cancelLabel = session.profile.website
-            header.helpLabel = session.profile.email
+            header.cancelLabel = session.profile.email
+            header.helpLabel = session.profile.website
         }
         return header
     }
