@@ -78,5 +78,6 @@ class NetworkStatisticsTest {
         assertEquals(0, BigDecimal("150.00").compareTo(stats.getRides(shiftKey).await()[0].income))
         assertEquals(true, stats.updateTimes(shiftKey, 1_000_000L).await())
         assertEquals(0, stats.getRides(shiftKey).await().size)
+        FirebaseAuth.getInstance().signOut()
     }
 }

@@ -60,9 +60,11 @@ class LocalStatisticsTest {
         ShadowLooper.idleMainLooper()
         val account = getDriverAccount()
         account.config.apply { speedFactor = 0f; tariff = Bounds(0f, 0f); decimals = 0; roundingMode = 0 }
+        val stats = account.statistic
+        // The store outlives one test's app (it is a process-wide object): start from no shifts.
+        for (month in stats.allMonths.await()) for (old in month.shifts) stats.deleteShift(old.timeBegin).await()
         account.shift.start()
         val shiftId = account.currentShift.timeBegin
-        val stats = account.statistic
 
         val long = meterRide(1_000_000L, 27)
         val short = meterRide(2_000_000L, 9)
