@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import taxo.base.Fare
 import taxo.base.FareClassic
+import taxo.base.RecordData
 import taxo.metr.Act
 import taxo.metr.getDriverAccount
 import taxo.metr.getQuanetroList
@@ -22,11 +23,15 @@ class RideMeterTest {
         this.time = time; latitude = lat; longitude = 30.0; accuracy = 5f
     }
 
-    @Test
-    fun rideMeteredFromFixesGetsItsTariffsPrice() {
+    private fun startApp() {
         Robolectric.buildActivity(Act::class.java).setup()
         ShadowLooper.idleMainLooper()
         getDriverAccount().config.apply { speedFactor = 0f; tariff = Bounds(0f, 0f); decimals = 0; roundingMode = 0 }
+    }
+
+    @Test
+    fun rideMeteredFromFixesGetsItsTariffsPrice() {
+        startApp()
         // Initial charge 100, then 20 per km from the first metre; time is not priced.
         val fare = Fare(FareClassic().apply {
             code = "T"; minimumFare = 100f; timeRate = 20f; distanceUnit = -1; fareType = 1; minimumUnit = -1
@@ -40,5 +45,40 @@ class RideMeterTest {
 
         assertEquals(0, BigDecimal("3.00").compareTo(ride.distance))
         assertEquals(0, BigDecimal("160.06").compareTo(ride.income))
+    }
+
+    @Test
+    fun idleIsBilledAfterTheFreeMinutesAndPauseIsNot() {
+        startApp()
+        // Only idle is priced here: 6 a minute after 1 free minute.
+        val fare = Fare(FareClassic().apply {
+            code = "W"; waitRate = 6f; surcharge = 1; distanceUnit = -1; fareRate = -1f; fareType = 1; minimumUnit = -1
+        })
+        val meter = getQuanetroList().resolveEntry("taxi_idle", fare)!!
+        meter.startRide(fare, 0L)
+        meter.toggleIdle(60_000L, true)
+        meter.toggleIdle(240_000L, true)
+        meter.togglePause(300_000L, true)
+        meter.togglePause(600_000L, true)
+        val ride = meter.finishRide(660_000L)
+
+        assertEquals(0, BigDecimal("12.00").compareTo(ride.income))
+    }
+
+    @Test
+    fun extrasAndTheMinimalChargeJoinThePrice() {
+        startApp()
+        val fare = Fare(FareClassic().apply {
+            code = "M"; minimumFare = 100f; extra = 300f; distanceUnit = -1; fareRate = -1f; fareType = 1; minimumUnit = -1
+        })
+        val meter = getQuanetroList().resolveEntry("taxi_extras", fare)!!
+        meter.startRide(fare, 0L)
+        meter.addDopRule(RecordData(code = 7, label = "Luggage", weight = 50f, level = 0), 10_000L)
+        meter.addDopRule(RecordData(code = 7, label = "Luggage", weight = 50f, level = 0), 20_000L)
+        val ride = meter.finishRide(60_000L)
+
+        // The fare part is raised to the minimal charge, and each added extra counts.
+        assertEquals(2, ride.dopCount(7))
+        assertEquals(0, BigDecimal("400.00").compareTo(ride.income))
     }
 }
