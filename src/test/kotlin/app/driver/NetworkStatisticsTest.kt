@@ -5,8 +5,6 @@ import app.firebase.DriverDatabase
 import app.quanetro.Bounds
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
-import io.reactivex.rxjava3.core.Flowable
-import io.reactivex.rxjava3.core.Single
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,27 +17,11 @@ import taxo.metr.Act
 import taxo.metr.getDriverAccount
 import taxo.metr.getQuanetroList
 import java.math.BigDecimal
-import java.util.concurrent.atomic.AtomicReference
+import taxo.base.await
 
 @RunWith(RobolectricTestRunner::class)
 class NetworkStatisticsTest {
 
-    /** Results come on the main looper, which is idled here until one arrives. */
-    private fun <T : Any> Single<T>.await(): T {
-        val result = AtomicReference<Any>()
-        subscribe({ result.set(it) }, { result.set(it) })
-        val end = System.currentTimeMillis() + 10_000
-        while (result.get() == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(5)
-        }
-        val value = result.get()
-        if (value is Throwable) throw value
-        @Suppress("UNCHECKED_CAST")
-        return value as T
-    }
-
-    private fun <T : Any> Flowable<T>.await(): T = firstOrError().await()
 
     private fun fix(time: Long, lat: Double) = Location("gps").apply {
         this.time = time; latitude = lat; longitude = 30.0; accuracy = 5f

@@ -3,8 +3,6 @@ package app.store
 import android.location.Location
 import app.quanetro.Bounds
 import app.quanetro.Ride
-import io.reactivex.rxjava3.core.Flowable
-import io.reactivex.rxjava3.core.Single
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,27 +15,11 @@ import taxo.metr.Act
 import taxo.metr.getDriverAccount
 import taxo.metr.getQuanetroList
 import java.math.BigDecimal
-import java.util.concurrent.atomic.AtomicReference
+import taxo.base.await
 
 @RunWith(RobolectricTestRunner::class)
 class LocalStatisticsTest {
 
-    /** Results come back through ioToMain: the io thread, then the main looper, which is idled here. */
-    private fun <T : Any> Single<T>.await(): T {
-        val result = AtomicReference<Any>()
-        subscribe({ result.set(it) }, { result.set(it) })
-        val end = System.currentTimeMillis() + 10_000
-        while (result.get() == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(5)
-        }
-        val value = result.get()
-        if (value is Throwable) throw value
-        @Suppress("UNCHECKED_CAST")
-        return value as T
-    }
-
-    private fun <T : Any> Flowable<T>.await(): T = firstOrError().await()
 
     private fun fix(time: Long, lat: Double) = Location("gps").apply {
         this.time = time; latitude = lat; longitude = 30.0; accuracy = 5f
