@@ -81,4 +81,22 @@ class RideMeterTest {
         assertEquals(2, ride.dopCount(7))
         assertEquals(0, BigDecimal("400.00").compareTo(ride.income))
     }
+
+    @Test
+    fun calculationSettingsRoundTheDistanceAndThePrice() {
+        startApp()
+        // Distance in steps of 1 km, rounding up past 0.2 km; money in steps of 10.
+        getDriverAccount().config.apply { tariff = Bounds(1f, 0.2f); speedFactor = 10f }
+        val fare = Fare(FareClassic().apply {
+            code = "R"; minimumFare = 100f; timeRate = 20f; distanceUnit = -1; fareType = 1; minimumUnit = -1
+        })
+        val meter = getQuanetroList().resolveEntry("taxi_round", fare)!!
+        meter.startRide(fare, 0L)
+        // 30 steps of 0.001 degree: 3.337 km, priced 166.74 before rounding.
+        for (i in 0..30) meter.onLocation(fix(i * 10_000L, 50.0 + i * 0.001))
+        val ride = meter.finishRide(310_000L)
+
+        assertEquals(0, BigDecimal("4.00").compareTo(ride.distance))
+        assertEquals(0, BigDecimal("170.00").compareTo(ride.income))
+    }
 }
