@@ -1,8 +1,8 @@
 package app.driver
 
-import android.location.Location
+import taxo.metr.math.plainCalculationSettings
+import taxo.metr.math.meterRide
 import app.firebase.DriverDatabase
-import app.quanetro.Bounds
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
 import org.junit.Assert.assertEquals
@@ -11,11 +11,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import taxo.base.Fare
-import taxo.base.FareClassic
 import taxo.metr.Act
 import taxo.metr.getDriverAccount
-import taxo.metr.getQuanetroList
 import java.math.BigDecimal
 import taxo.base.await
 
@@ -23,9 +20,6 @@ import taxo.base.await
 class NetworkStatisticsTest {
 
 
-    private fun fix(time: Long, lat: Double) = Location("gps").apply {
-        this.time = time; latitude = lat; longitude = 30.0; accuracy = 5f
-    }
 
     @Test
     fun rideSavedToTheDriversStatisticsIsReadBackWithItsIncome() {
@@ -34,18 +28,12 @@ class NetworkStatisticsTest {
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("token", null))
         ShadowLooper.idleMainLooper()
         val account = getDriverAccount()
-        account.config.apply { speedFactor = 0f; tariff = Bounds(0f, 0f); decimals = 0; roundingMode = 0 }
+        plainCalculationSettings()
         account.shift.start()
         val shiftKey = account.shift.stamp
 
         // 3 km on the app's meter at 100 initial charge and 20 per km: 160.06.
-        val fare = Fare(FareClassic().apply {
-            code = "T"; minimumFare = 100f; timeRate = 20f; distanceUnit = -1; fareType = 1; minimumUnit = -1
-        })
-        val meter = getQuanetroList().resolveEntry("taxi_test", fare)!!
-        meter.startRide(fare, 1_000_000L)
-        for (i in 0..27) meter.onLocation(fix(1_000_000L + i * 10_000L, 50.0 + i * 0.001))
-        val ride = meter.finishRide(1_280_000L)
+        val ride = meterRide(1_000_000L, 27)
 
         val stats = RideRepository(DriverDatabase())
         assertEquals(true, stats.saveRide(ride).await())

@@ -1,8 +1,8 @@
 package app.report
 
-import android.location.Location
+import taxo.metr.math.plainCalculationSettings
+import taxo.metr.math.meterRide
 import app.driver2.DriverSession
-import app.quanetro.Bounds
 import app.quanetro.Ride
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -10,34 +10,22 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import taxo.base.Fare
-import taxo.base.FareClassic
 import taxo.base.ProfileInfo
 import taxo.base.ThemeColors
 import taxo.base.data.StatRide
 import taxo.metr.Act
 import taxo.metr.getDriverAccount
-import taxo.metr.getQuanetroList
 
 @RunWith(RobolectricTestRunner::class)
 class RideReceiptTest {
 
-    private fun fix(time: Long, lat: Double) = Location("gps").apply {
-        this.time = time; latitude = lat; longitude = 30.0; accuracy = 5f
-    }
 
     /** 3 km on the app's meter at 100 initial charge and 20 per km: 160.06. */
     private fun meteredRide(): Ride {
         Robolectric.buildActivity(Act::class.java).setup()
         ShadowLooper.idleMainLooper()
-        getDriverAccount().config.apply { speedFactor = 0f; tariff = Bounds(0f, 0f); decimals = 0; roundingMode = 0 }
-        val fare = Fare(FareClassic().apply {
-            code = "T"; minimumFare = 100f; timeRate = 20f; distanceUnit = -1; fareType = 1; minimumUnit = -1
-        })
-        val meter = getQuanetroList().resolveEntry("taxi_test", fare)!!
-        meter.startRide(fare, 1_000_000L)
-        for (i in 0..27) meter.onLocation(fix(1_000_000L + i * 10_000L, 50.0 + i * 0.001))
-        return meter.finishRide(1_280_000L)
+        plainCalculationSettings()
+        return meterRide(1_000_000L, 27)
     }
 
     @Test

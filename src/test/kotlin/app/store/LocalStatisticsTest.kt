@@ -1,19 +1,15 @@
 package app.store
 
-import android.location.Location
-import app.quanetro.Bounds
-import app.quanetro.Ride
+import taxo.metr.math.plainCalculationSettings
+import taxo.metr.math.meterRide
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import taxo.base.Fare
-import taxo.base.FareClassic
 import taxo.metr.Act
 import taxo.metr.getDriverAccount
-import taxo.metr.getQuanetroList
 import java.math.BigDecimal
 import taxo.base.await
 
@@ -21,27 +17,13 @@ import taxo.base.await
 class LocalStatisticsTest {
 
 
-    private fun fix(time: Long, lat: Double) = Location("gps").apply {
-        this.time = time; latitude = lat; longitude = 30.0; accuracy = 5f
-    }
-
-    /** A ride metered on the app's meter: 100 initial charge and 20 per km, [steps] of 0.001 degree north. */
-    private fun meterRide(start: Long, steps: Int): Ride {
-        val fare = Fare(FareClassic().apply {
-            code = "T"; minimumFare = 100f; timeRate = 20f; distanceUnit = -1; fareType = 1; minimumUnit = -1
-        })
-        val meter = getQuanetroList().resolveEntry("taxi_test", fare)!!
-        meter.startRide(fare, start)
-        for (i in 0..steps) meter.onLocation(fix(start + i * 10_000L, 50.0 + i * 0.001))
-        return meter.finishRide(start + steps * 10_000L + 10_000L)
-    }
 
     @Test
     fun finishedRidesReachMonthsShiftsAndRidesAndEditsFollowThrough() {
         Robolectric.buildActivity(Act::class.java).setup()
         ShadowLooper.idleMainLooper()
         val account = getDriverAccount()
-        account.config.apply { speedFactor = 0f; tariff = Bounds(0f, 0f); decimals = 0; roundingMode = 0 }
+        plainCalculationSettings()
         val stats = account.statistic
         // The store outlives one test's app (it is a process-wide object): start from no shifts.
         for (month in stats.allMonths.await()) for (old in month.shifts) stats.deleteShift(old.timeBegin).await()

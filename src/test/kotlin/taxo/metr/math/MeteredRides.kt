@@ -1,0 +1,33 @@
+package taxo.metr.math
+
+import android.location.Location
+import app.quanetro.Bounds
+import app.quanetro.Ride
+import taxo.base.Fare
+import taxo.base.FareClassic
+import taxo.metr.getDriverAccount
+import taxo.metr.getQuanetroList
+
+/** A GPS fix on the meridian 30° E. */
+fun fix(time: Long, lat: Double) = Location("gps").apply {
+    this.time = time; latitude = lat; longitude = 30.0; accuracy = 5f
+}
+
+/** No rounding of money or distance, no auto-idle, kilometres. */
+fun plainCalculationSettings() {
+    getDriverAccount().config.apply { speedFactor = 0f; tariff = Bounds(0f, 0f); decimals = 0; roundingMode = 0 }
+}
+
+/**
+ * A ride on the app's meter at 100 initial charge and 20 per km: [steps] fixes of 0.001 degree
+ * north, ten seconds apart (27 steps are 3.003 km, priced 160.06).
+ */
+fun meterRide(start: Long, steps: Int): Ride {
+    val fare = Fare(FareClassic().apply {
+        code = "T"; minimumFare = 100f; timeRate = 20f; distanceUnit = -1; fareType = 1; minimumUnit = -1
+    })
+    val meter = getQuanetroList().resolveEntry("taxi_test", fare)!!
+    meter.startRide(fare, start)
+    for (i in 0..steps) meter.onLocation(fix(start + i * 10_000L, 50.0 + i * 0.001))
+    return meter.finishRide(start + steps * 10_000L + 10_000L)
+}
