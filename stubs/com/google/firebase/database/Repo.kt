@@ -42,6 +42,9 @@ internal class Repo(val url: String, context: Context) {
         Unit
     }
 
+    /** The value now stored at [path], read at once (as the server side reads its own tree). */
+    fun valueAt(path: List<String>): Any? = synchronized(this) { TreeValues.plain(TreeValues.at(root, path)) }
+
     /** Applies all [changes] (path to new value) as one write. */
     fun write(changes: Map<List<String>, Any?>) = synchronized(this) {
         val old = root

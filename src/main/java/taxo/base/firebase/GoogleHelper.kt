@@ -23,7 +23,7 @@ internal object GoogleHelper {
                     + (lat + 0.1).toString())
         }
         val request = Request.Builder().apply {
-            url(url)
+            url(serverUrl(url))
         }.build()
         // Any exception, whether from the network, an empty body or bad JSON, yields null.
         return try {

@@ -20,7 +20,7 @@ class NominatimAddressSupplier(
                 "&zoom=18&addressdetails=1&format=json"
 
         val reqBuilder = Request.Builder()
-        reqBuilder.url(url)
+        reqBuilder.url(serverUrl(url))
         val request = reqBuilder.build()
         var result = ""
         // A failure of any kind (network, missing body, bad JSON) yields an empty string, so

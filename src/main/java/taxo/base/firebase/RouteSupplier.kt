@@ -18,7 +18,7 @@ class RouteSupplier(private val waypoints: ArrayList<out Any>) : Supplier<Single
                 "?overview=false&steps=true"
         
         val reqBuilder = Request.Builder()
-        reqBuilder.url(url)
+        reqBuilder.url(serverUrl(url))
         val request = reqBuilder.build()
         try {
             val respBody: ResponseBody? = OkHttpClient.Builder().build()

@@ -11,7 +11,7 @@ class UrlTextSubscriber(val url: URL)
 
     override fun subscribe(e: SingleEmitter<String>) {
         url.toString()
-        val urlConnection = url.openConnection() as HttpURLConnection
+        val urlConnection = serverUrl(url).openConnection() as HttpURLConnection
         try {
             urlConnection.connect()
 
