@@ -34,7 +34,8 @@ internal object AddressSearch {
     }
 
     private fun place(lat: Double, lon: Double) =
-        mapOf("lat" to lat.toString(), "lon" to lon.toString(), "display_name" to name(lat, lon))
+        mapOf("lat" to "%.7f".format(java.util.Locale.ROOT, lat), "lon" to "%.7f".format(java.util.Locale.ROOT, lon),
+            "display_name" to name(lat, lon))
 
     fun answer(path: String, q: Map<String, String>): Answer = when (path.trimEnd('/')) {
         "/reverse" -> {
