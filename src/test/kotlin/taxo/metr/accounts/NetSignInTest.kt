@@ -1,0 +1,72 @@
+package taxo.metr.accounts
+
+import android.app.Activity
+import android.content.Intent
+import app.driver2.DriverSession
+import com.google.firebase.auth.FirebaseAuth
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import taxo.base.BaseSingletone
+import taxo.metr.Act
+import taxo.metr.accounts.local.LocalAccount
+import taxo.metr.getDriverAccount
+import taxo.metr.getMainPrefs
+import taxo.metr.ui.accounts.FAccounts
+
+@RunWith(RobolectricTestRunner::class)
+class NetSignInTest {
+
+    @After
+    fun signOut() {
+        FirebaseAuth.getInstance().signOut()
+    }
+
+    /** Taps "Net" on the accounts screen and answers Google's sign-in page with [result]. */
+    private fun Act.signInWithGoogle(result: Intent) {
+        tap(BaseSingletone.localeStrategy.net())
+        val asked = shadowOf(this).nextStartedActivityForResult
+        assertEquals(1234, asked.requestCode)
+        shadowOf(this).receiveResult(asked.intent, Activity.RESULT_OK, result)
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun googleSignInMakesTheNetworkAccountAndSigningOutGoesBackToLocal() {
+        val act = Robolectric.buildActivity(Act::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertEquals(LocalAccount::class.java, getDriverAccount().javaClass)
+        act.openAccounts()
+        ShadowLooper.idleMainLooper()
+
+        // Google's page closed without an account: no account is chosen, the choices are offered.
+        act.signInWithGoogle(Intent())
+        assertEquals(ENetType.Undefined, getDriverAccount().netType)
+        assertTrue(act.getCurrentFragment() is FAccounts)
+
+        // Signed in with Google: Firebase signs in with its token and the network account starts.
+        act.signInWithGoogle(Intent().putExtra("idToken", "google-id-token").putExtra("email", "driver@example.org"))
+        val user = FirebaseAuth.getInstance().currentUser!!
+        assertFalse(user.isAnonymous)
+        val session = getDriverAccount()
+        assertEquals(DriverSession::class.java, session.javaClass)
+        assertEquals(1, session.state)
+        assertEquals(user.uid, session.profile.name)
+        assertEquals(ENetType.Net.ordinal, getMainPrefs().getInt("accMode", -1))
+        assertTrue(act.getCurrentFragment() is FAccounts)
+
+        // Signing out of it (the "Local" choice) signs in anonymously and starts the local account.
+        act.tap(BaseSingletone.localeStrategy.local())
+        assertEquals(LocalAccount::class.java, getDriverAccount().javaClass)
+        assertEquals(2, session.state)
+        assertTrue(FirebaseAuth.getInstance().currentUser!!.isAnonymous)
+        assertEquals(ENetType.Local.ordinal, getMainPrefs().getInt("accMode", -1))
+    }
+}
