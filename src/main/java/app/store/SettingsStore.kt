@@ -4,6 +4,12 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.quanetro.Bounds
 import app.quanetro.QuanetroConfig
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonSerializationContext
+import com.google.gson.JsonSerializer
+import com.google.gson.annotations.JsonAdapter
+import java.lang.reflect.Type
 import taxo.base.AppAccessors
 import taxo.metr.app
 
@@ -11,6 +17,7 @@ import taxo.metr.app
  * Each setting is read from the "config" preferences once, then served from its cache field;
  * setters update the cache before writing.
  */
+@JsonAdapter(SettingsJson::class)
 class SettingsStore : QuanetroConfig() {
 
     private var cachedDistances: Bounds? = null
@@ -97,4 +104,20 @@ class SettingsStore : QuanetroConfig() {
         cachedAutoIdle = i
         preferences.edit().putInt("auto_idle", i).apply()
     }
+}
+
+/**
+ * The local settings in JSON under the names a network account's NetConfig keeps them by, so the
+ * copy of a local account's data to the network (DriverSession.migrate) carries them over.
+ */
+class SettingsJson : JsonSerializer<SettingsStore> {
+    override fun serialize(src: SettingsStore, typeOfSrc: Type, context: JsonSerializationContext): JsonElement =
+        JsonObject().apply {
+            addProperty("a1", src.getCurrency())
+            addProperty("a2", src.getSpeedFactor())
+            add("a3", context.serialize(src.getTariff()))
+            addProperty("a4", src.getDecimals())
+            addProperty("a5", src.getRoundingMode())
+            addProperty("a6", src.getTariffType())
+        }
 }

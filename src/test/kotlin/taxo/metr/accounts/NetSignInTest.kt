@@ -14,7 +14,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import app.quanetro.Bounds
+import org.robolectric.shadows.ShadowToast
+import taxo.base.AppAccessors
 import taxo.base.BaseSingletone
+import taxo.base.Fare
+import taxo.base.FareClassic
+import taxo.base.RecordData
 import taxo.metr.Act
 import taxo.metr.accounts.local.LocalAccount
 import taxo.metr.getDriverAccount
@@ -68,5 +74,45 @@ class NetSignInTest {
         assertEquals(2, session.state)
         assertTrue(FirebaseAuth.getInstance().currentUser!!.isAnonymous)
         assertEquals(ENetType.Local.ordinal, getMainPrefs().getInt("accMode", -1))
+    }
+
+    @Test
+    fun aNewNetworkAccountOffersToTakeTheLocalDataAndGetsItsTariffsExtrasAndSettings() {
+        val act = Robolectric.buildActivity(Act::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        val local = getDriverAccount()
+        local.fares.addEntry(Fare(FareClassic().apply { status = -1; code = "Airport"; minimumFare = 500f }, 2))
+        local.dops.addItem(RecordData(-1, "Toll", 3, 40f))
+        local.config.currency = "EUR"
+        local.config.roundingMode = 1
+        local.config.tariff = Bounds(0.5f, 2f)
+        act.openAccounts()
+        ShadowLooper.idleMainLooper()
+
+        // The new network account has no tariffs and no extras, so Act asks to copy the local ones.
+        act.signInWithGoogle(Intent().putExtra("idToken", "google-id-token").putExtra("email", "driver@example.org"))
+        assertEquals(0, getDriverAccount().fares.count)
+        act.tap(BaseSingletone.localeStrategy.yes())
+        val end = System.currentTimeMillis() + 5000
+        val done = AppAccessors.getBaseSingleton().copyDone()
+        while (ShadowToast.getTextOfLatestToast() != done && System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+            ShadowLooper.idleMainLooper()
+        }
+
+        // Stored in the driver's database: a session built again reads them back.
+        DriverAccount.initAccount()
+        ShadowLooper.idleMainLooper()
+        val session = getDriverAccount()
+        assertEquals(DriverSession::class.java, session.javaClass)
+        assertEquals(listOf("default", "fixed", "night", "Airport").size, session.fares.count)
+        assertEquals("Airport", session.fares.getEntry(4)!!.code)
+        assertEquals(500f, session.fares.getEntry(4)!!.fareClassic.minimumFare)
+        assertEquals(5, session.dops.dopCount())
+        assertEquals("Toll", session.dops.getItem(5)!!.label)
+        assertEquals("EUR", session.config.currency)
+        assertEquals(1, session.config.roundingMode)
+        assertEquals(0.5f, session.config.tariff.lowerBound)
+        assertEquals(2f, session.config.tariff.upperBound)
     }
 }
