@@ -1,0 +1,103 @@
+package taxo.metr.accounts
+
+import android.Manifest
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import android.os.SystemClock
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSystem
+import org.robolectric.shadows.ShadowSystemClock
+import app.stats.db.StatStore
+import taxo.base.AnalyticsLogger
+import taxo.base.BaseSingletone
+import taxo.metr.Act
+import taxo.metr.ForegroundService
+import taxo.metr.app
+import taxo.metr.getDriverAccount
+import taxo.metr.math.GpsListener
+import java.time.Duration
+
+/** The app's own classes read Robolectric's clock, so the shift's time and the fixes' times follow it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["taxo.", "app."])
+class ShiftTest {
+
+    private val locations get() = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+
+    /** [seconds] later, a GPS fix [north] degrees north of 50° N on 30° E. */
+    private fun fixAfter(seconds: Long, north: Double) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(seconds))
+        locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 50.0 + north; longitude = 30.0; accuracy = 5f
+            elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        })
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Before
+    fun allowGps() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+    }
+
+    @Test
+    fun localShiftCountsItsDistanceFromGpsAndFinishingClearsIt() {
+        val act = Robolectric.buildActivity(Act::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        val clicked = ShadowSystem.currentTimeMillis()
+        act.tap(BaseSingletone.localeStrategy.startShift())
+        val shift = getDriverAccount().shift
+        val started = shift.startTime
+        assertTrue(shift.isActive)
+        assertTrue(started in clicked..ShadowSystem.currentTimeMillis())
+        assertTrue(StatStore.loadShifts().any { it.timeBegin == started })
+        assertEquals(ForegroundService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+        assertTrue(act.viewWithText(BaseSingletone.localeStrategy.finishShift()) != null)
+
+        // Five fixes 0.001° (111 m) apart, ten seconds apart; a jump of 11 km in ten seconds is
+        // dropped, and the next fix counts from the last one kept.
+        fixAfter(0, 0.0)
+        fixAfter(10, 0.001)
+        fixAfter(10, 0.002)
+        fixAfter(10, 0.1)
+        fixAfter(10, 0.003)
+        fixAfter(10, 0.004)
+        assertEquals(444.8f, shift.distance, 0.5f)
+        // Kept with the account: the account built again has the same running shift.
+        DriverAccount.initAccount()
+        val reloaded = getDriverAccount().shift
+        assertTrue(reloaded.isActive)
+        assertEquals(started, reloaded.startTime)
+        assertEquals(shift.distance, reloaded.distance)
+        fixAfter(10, 0.005)
+        val end = System.currentTimeMillis() + 5000
+        while (GpsListener.pointsBetween(0, Long.MAX_VALUE).size < 5 && System.currentTimeMillis() < end) ShadowLooper.idleMainLooper()
+        assertEquals(5, GpsListener.pointsBetween(0, Long.MAX_VALUE).size)
+
+        // Finishing (confirmed in the dialog) logs its time and distance, stops the GPS and clears
+        // the shift and the stored GPS points.
+        act.tap(BaseSingletone.localeStrategy.finishShift())
+        act.tap(BaseSingletone.localeStrategy.finishShift())
+        val logged = AnalyticsLogger.getAnalytics()!!.events.last { it.first == "shift" }.second!!
+        assertEquals(60_000.0, logged.getLong("full_time").toDouble(), 100.0)
+        assertEquals(556L, logged.getLong("distance"))
+        assertFalse(getDriverAccount().shift.isActive)
+        assertEquals(0f, getDriverAccount().shift.distance)
+        assertEquals(ForegroundService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
+        assertTrue(act.viewWithText(BaseSingletone.localeStrategy.startShift()) != null)
+        while (GpsListener.pointsBetween(0, Long.MAX_VALUE).isNotEmpty() && System.currentTimeMillis() < end) ShadowLooper.idleMainLooper()
+        assertEquals(0, GpsListener.pointsBetween(0, Long.MAX_VALUE).size)
+        DriverAccount.initAccount()
+        assertFalse(getDriverAccount().shift.isActive)
+    }
+}
