@@ -8,7 +8,15 @@ import android.os.SystemClock
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
+import app.driver2.DriverSession
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.GoogleAuthProvider
+import com.google.firebase.database.FirebaseDatabase
+import taxo.base.await
+import taxo.base.singleSnapshot
+import java.util.Calendar
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,9 +53,16 @@ class ShiftTest {
         ShadowLooper.idleMainLooper()
     }
 
+    /** Robolectric's clock starts near 1970; it is set to today, as a phone's would be. */
     @Before
-    fun allowGps() {
+    fun allowGpsAtTodaysTime() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis()))
+    }
+
+    @After
+    fun signOut() {
+        FirebaseAuth.getInstance().signOut()
     }
 
     @Test
@@ -99,5 +114,55 @@ class ShiftTest {
         assertEquals(0, GpsListener.pointsBetween(0, Long.MAX_VALUE).size)
         DriverAccount.initAccount()
         assertFalse(getDriverAccount().shift.isActive)
+    }
+
+    @Test
+    fun networkShiftWritesTheDriversStatusAndPositionEveryFifteenSecondsAndEndsIt() {
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("token", null))
+        DriverAccount.initAccount()
+        val act = Robolectric.buildActivity(Act::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertEquals(DriverSession::class.java, getDriverAccount().javaClass)
+        val uid = FirebaseAuth.getInstance().currentUser!!.uid
+        val status = FirebaseDatabase.getInstance("https://driver-status.example/").reference
+            .child("drivers").child(uid).child("status")
+        fun stored(key: String) = status.child(key).singleSnapshot().await().value
+        fun number(key: String) = (stored(key) as Number).toDouble()
+
+        act.tap(BaseSingletone.localeStrategy.startShift())
+        val started = getDriverAccount().shift.startTime
+        assertEquals(true, stored("onShift"))
+        assertEquals(started, stored("shiftTime"))
+
+        // The first fix is sent; the next, 10 s later, waits; the one 20 s after the first is sent.
+        fixAfter(0, 0.0)
+        assertEquals(50.0, number("lat"), 1e-9)
+        fixAfter(10, 0.001)
+        assertEquals(50.0, number("lat"), 1e-9)
+        fixAfter(10, 0.002)
+        assertEquals(50.002, number("lat"), 1e-9)
+        assertEquals(222.4, number("dist"), 0.5)
+        assertEquals(ShadowSystem.currentTimeMillis(), stored("ctime"))
+
+        // Signing out waits for the shift's end.
+        act.openAccounts()
+        ShadowLooper.idleMainLooper()
+        act.tap(BaseSingletone.localeStrategy.local())
+        assertTrue(act.viewWithText(BaseSingletone.localeStrategy.finishShiftBeforeSwitch()) != null)
+        assertEquals(DriverSession::class.java, getDriverAccount().javaClass)
+        act.openWork()
+        ShadowLooper.idleMainLooper()
+
+        // Finishing ends the shift in the status and keeps its distance in the month's statistics.
+        val finishing = ShadowSystem.currentTimeMillis()
+        act.tap(BaseSingletone.localeStrategy.finishShift())
+        act.tap(BaseSingletone.localeStrategy.finishShift())
+        assertEquals(false, stored("onShift"))
+        assertTrue(stored("shiftTime") as Long in finishing..ShadowSystem.currentTimeMillis())
+        val month = Calendar.getInstance().apply { timeInMillis = started }
+        val monthId = String.format("m%d%02d", month.get(Calendar.YEAR), month.get(Calendar.MONTH) + 1)
+        val dist = FirebaseDatabase.getInstance().reference.child("drivers").child(uid)
+            .child("statistic/month/$monthId/shiftDist/s$started").singleSnapshot().await().value
+        assertEquals(222L, dist)
     }
 }
