@@ -126,6 +126,8 @@ class DriverDopRules @JvmOverloads constructor(@SerializedName("a2") private var
     @Synchronized
     fun setDops(dops: ArrayList<RecordData>) {
         this.dops = dops
+        // A new list is a change the screens holding this storage redraw on (they compare stamps).
+        touch()
     }
 
     fun clearLegacyDops() {

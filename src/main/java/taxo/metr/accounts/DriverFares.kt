@@ -97,6 +97,8 @@ class DriverFares @JvmOverloads constructor(@SerializedName("a1") private var fa
     @Synchronized
     fun setFares(fares: ArrayList<Fare>) {
         this.fares = fares
+        // A new list is a change the screens holding this storage redraw on (they compare stamps).
+        touch()
     }
 
     companion object {

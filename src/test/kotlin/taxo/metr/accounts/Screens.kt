@@ -18,10 +18,11 @@ fun Act.viewWithText(text: String): TextView? {
     return find(window.decorView)
 }
 
-/** Taps the view showing [text], as the user would, and lets the main thread run. */
+/** Taps the view showing [text] (the row holding it takes the tap), and lets the main thread run. */
 fun Act.tap(text: String) {
-    val view = viewWithText(text)
+    var view: View? = viewWithText(text)
     assertNotNull("no view shows \"$text\"", view)
-    view!!.performClick()
+    while (!view!!.hasOnClickListeners() && view.parent is View) view = view.parent as View
+    view.performClick()
     ShadowLooper.idleMainLooper()
 }
