@@ -466,6 +466,9 @@ abstract class BaseActivity(
             if (resumed) {
                 currentFragment?.refreshHeader()
             }
+            // Shown again, the screen takes up what changed while it was covered and listens to
+            // the events again (covering it cleared its subscriptions), before it gets the result.
+            currentFragment?.onResume()
         }
 
         updateToolbarActions()

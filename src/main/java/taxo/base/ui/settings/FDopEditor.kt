@@ -15,6 +15,7 @@ import taxo.base.parseFloatOrZero
 import taxo.base.setInputText
 import taxo.base.show
 import taxo.base.topInsetLayout
+import taxo.base.appTopInsetsView
 import taxo.base.trimFloatString
 import taxo.base.views.CountBadgeView
 
@@ -61,7 +62,8 @@ class FDopEditor(dopId: Int?, private val config: QuanetroConfig, private val do
      * text.
      */
     override fun injectView(view: FrameLayout) {
-        view.topInsetLayout {
+        view.appTopInsetsView {
+            DopEditorLayout(this@FDopEditor)(this)
         }
         vName.setInputText(dop.label)
         vSimpleCost.setInputText(dop.weight.trimFloatString())
