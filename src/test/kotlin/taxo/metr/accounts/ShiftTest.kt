@@ -10,7 +10,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
+import app.driver.CompanyDriverAccount
 import app.driver2.DriverSession
+import taxo.metr.getMainPrefs
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
 import com.google.firebase.database.FirebaseDatabase
@@ -164,5 +166,43 @@ class ShiftTest {
         val dist = FirebaseDatabase.getInstance().reference.child("drivers").child(uid)
             .child("statistic/month/$monthId/shiftDist/s$started").singleSnapshot().await().value
         assertEquals(222L, dist)
+    }
+
+    @Test
+    fun companyShiftWritesThePositionEveryTenSecondsOrTenMetresAndEndsIt() {
+        val company = FirebaseDatabase.getInstance().reference.child("owners/owner1/companies/company1")
+        company.child("info").setValue(mapOf("name" to "Fast Taxi"))
+        getMainPrefs().edit().putInt("accMode", ENetType.Company.ordinal).putString("accCompanyOwner", "owner1")
+            .putString("accCompanyName", "company1").putString("accCompanyDriver", "driver1").commit()
+        DriverAccount.initAccount()
+        val act = Robolectric.buildActivity(Act::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertEquals(CompanyDriverAccount::class.java, getDriverAccount().javaClass)
+        val status = FirebaseDatabase.getInstance("https://driver-state-db.example/").reference
+            .child("owners/owner1/companies/company1/driversStatus/driver1")
+        fun stored(key: String) = status.child(key).singleSnapshot().await().value
+        fun number(key: String) = (stored(key) as Number).toDouble()
+
+        act.tap(BaseSingletone.localeStrategy.startShift())
+        assertEquals(true, stored("onShift"))
+        assertEquals(getDriverAccount().shift.startTime, stored("shiftTime"))
+
+        // Sent: the first fix; not sent: 5 m in 5 s; sent: 33 m from the last sent one; sent: 11 s later.
+        fixAfter(0, 0.0)
+        assertEquals(50.0, number("lat"), 1e-9)
+        fixAfter(5, 0.00005)
+        assertEquals(50.0, number("lat"), 1e-9)
+        fixAfter(2, 0.0003)
+        assertEquals(50.0003, number("lat"), 1e-9)
+        val sent = stored("ctime")
+        fixAfter(11, 0.0003)
+        assertEquals(ShadowSystem.currentTimeMillis(), stored("ctime"))
+        assertTrue(sent != stored("ctime"))
+
+        val finishing = ShadowSystem.currentTimeMillis()
+        act.tap(BaseSingletone.localeStrategy.finishShift())
+        act.tap(BaseSingletone.localeStrategy.finishShift())
+        assertEquals(false, stored("onShift"))
+        assertTrue(stored("shiftTime") as Long in finishing..ShadowSystem.currentTimeMillis())
     }
 }
