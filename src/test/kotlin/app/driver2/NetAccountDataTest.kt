@@ -16,15 +16,13 @@ import org.robolectric.shadows.ShadowLooper
 import taxo.base.BaseSingletone
 import taxo.base.ConfigChangedEvent
 import taxo.base.EventBus
+import taxo.base.Fare
+import taxo.base.FareClassic
 import taxo.base.RecordData
 import taxo.metr.Act
 import taxo.metr.accounts.DriverAccount
 import taxo.metr.accounts.DriverDopRules
 import taxo.metr.accounts.DriverFares
-import taxo.base.Fare
-import taxo.base.await
-import taxo.base.singleSnapshot
-import taxo.base.FareClassic
 import taxo.metr.accounts.tap
 import taxo.metr.accounts.viewWithText
 import taxo.metr.getDriverAccount

@@ -3,6 +3,7 @@ package taxo.metr.accounts
 import android.app.Activity
 import android.content.Intent
 import app.driver2.DriverSession
+import app.quanetro.Bounds
 import com.google.firebase.auth.FirebaseAuth
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,7 +15,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import app.quanetro.Bounds
 import org.robolectric.shadows.ShadowToast
 import taxo.base.AppAccessors
 import taxo.base.BaseSingletone
@@ -92,6 +92,7 @@ class NetSignInTest {
         // The new network account has no tariffs and no extras, so Act asks to copy the local ones.
         act.signInWithGoogle(Intent().putExtra("idToken", "google-id-token").putExtra("email", "driver@example.org"))
         assertEquals(0, getDriverAccount().fares.count)
+        assertEquals(0, getDriverAccount().dops.dopCount())
         act.tap(BaseSingletone.localeStrategy.yes())
         val end = System.currentTimeMillis() + 5000
         val done = AppAccessors.getBaseSingleton().copyDone()

@@ -5,20 +5,19 @@ import android.content.Context
 import android.location.Location
 import android.location.LocationManager
 import android.os.SystemClock
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
 import app.driver.CompanyDriverAccount
 import app.driver2.DriverSession
-import taxo.metr.getMainPrefs
+import app.stats.db.StatStore
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
 import com.google.firebase.database.FirebaseDatabase
-import taxo.base.await
-import taxo.base.singleSnapshot
+import java.time.Duration
 import java.util.Calendar
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,15 +27,16 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystem
 import org.robolectric.shadows.ShadowSystemClock
-import app.stats.db.StatStore
 import taxo.base.AnalyticsLogger
 import taxo.base.BaseSingletone
+import taxo.base.await
+import taxo.base.singleSnapshot
 import taxo.metr.Act
 import taxo.metr.ForegroundService
 import taxo.metr.app
 import taxo.metr.getDriverAccount
+import taxo.metr.getMainPrefs
 import taxo.metr.math.GpsListener
-import java.time.Duration
 
 /** The app's own classes read Robolectric's clock, so the shift's time and the fixes' times follow it. */
 @RunWith(RobolectricTestRunner::class)
