@@ -5,6 +5,7 @@ import com.google.firebase.auth.GoogleAuthProvider
 import com.google.firebase.database.FirebaseDatabase
 import com.google.gson.Gson
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -19,7 +20,11 @@ import taxo.base.EventBus
 import taxo.base.Fare
 import taxo.base.FareClassic
 import taxo.base.RecordData
+import taxo.base.firebase.StorageImageLoader
+import taxo.base.ui.gallery.TextHolder
+import java.io.File
 import taxo.metr.Act
+import taxo.metr.app
 import taxo.metr.accounts.DriverAccount
 import taxo.metr.accounts.DriverDopRules
 import taxo.metr.accounts.DriverFares
@@ -35,6 +40,15 @@ class NetAccountDataTest {
     @After
     fun signOut() {
         FirebaseAuth.getInstance().signOut()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(5)
+            ShadowLooper.idleMainLooper()
+        }
+        assertTrue(done())
     }
 
     @Test
@@ -60,8 +74,16 @@ class NetAccountDataTest {
         info.carRegNumberLayout.editText!!.setText("AB 123")
         info.printHeaderLayout.editText!!.setText("Taxi Ivan")
         info.printFooterLayout.editText!!.setText("Thank you")
+        // A photo, as the crop screen hands it back, is uploaded with the profile.
+        val photo = File(app.cacheDir, "face.jpg").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
+        info.onDataLoaded(1, hashMapOf("requestId" to 0, "crop_item" to TextHolder(photo.path)))
         act.tap(BaseSingletone.localeStrategy.save())
-        assertTrue(act.getCurrentFragment() is FAccounts)
+        idleUntil { act.getCurrentFragment() is FAccounts }
+        var stored: ByteArray? = null
+        StorageImageLoader.getDriverImageReference(session.profile.uid, session.profile.zip!!)!!.stream
+            .addOnSuccessListener { stored = it.stream.readBytes() }
+        idleUntil { stored != null }
+        assertArrayEquals(photo.readBytes(), stored)
 
         DriverAccount.initAccount()
         ShadowLooper.idleMainLooper()
@@ -71,6 +93,7 @@ class NetAccountDataTest {
         assertEquals("EUR", again.config.currency)
         assertEquals(1, again.config.roundingMode)
         assertEquals("Ivan Petrov", again.profile.address)
+        assertEquals(session.profile.zip, again.profile.photo)
         val print = again.createPrintInfo()
         assertEquals("Taxi Ivan", print.cancelLabel)
         assertEquals("Thank you", print.helpLabel)
