@@ -813,4 +813,4 @@ fun ViewManager.textInputLayout(
     imeOptions: Int = EditorInfo.IME_ACTION_NEXT,
     weight: Float = 0F,
     inputFlex: Float
-): TextInputLayout = textInputLayout(hintText, inputType, imeOptions, weight, inputFlex)
+): TextInputLayout = textInputLayout(hintText, inputType, imeOptions, weight, rightMargin = inputFlex)
