@@ -91,4 +91,6 @@ class FDopsList(
         }
     }
 
+    /** The screen above (an editor) has closed and this one shows again: reload what it changed. */
+    override fun onDataLoaded(index: Int, data: HashMap<String, Any>) = onResume()
 }

@@ -87,4 +87,6 @@ class FFareList(
         }
     }
 
+    /** The screen above (an editor) has closed and this one shows again: reload what it changed. */
+    override fun onDataLoaded(index: Int, data: HashMap<String, Any>) = onResume()
 }

@@ -250,4 +250,7 @@ class FSettingsCalc(
 		helper.subscribe(FaresChangedEvent::class) { fareLine?.applyValues() }
 		helper.subscribe(DopsChangedEvent::class) { dopsLine?.applyValues() }
 	}
+
+	/** The screen above (an editor) has closed and this one shows again: reload what it changed. */
+	override fun onDataLoaded(index: Int, data: HashMap<String, Any>) = onResume()
 }
