@@ -14,6 +14,7 @@ import taxo.base.inputFloat
 import taxo.base.parseFloatOrZero
 import taxo.base.setInputText
 import taxo.base.show
+import taxo.base.fragmentLayout
 import taxo.base.topInsetLayout
 import taxo.base.trimFloatString
 import taxo.base.views.CountBadgeView
@@ -61,8 +62,7 @@ class FDopEditor(dopId: Int?, private val config: QuanetroConfig, private val do
      * text.
      */
     override fun injectView(view: FrameLayout) {
-        view.topInsetLayout {
-        }
+        view.fragmentLayout(DopEditorLayout(this))
         vName.setInputText(dop.label)
         vSimpleCost.setInputText(dop.weight.trimFloatString())
         vMulDist.setInputText(dop.minValue?.trimFloatString() ?: "")
