@@ -96,8 +96,9 @@ class SettingsScreen : AccountFragment(AppAccessors.baseSingleton.settings(), fa
                     }, null) { activityOrNull()?.selectSimpleParam(baseSingleton.billAmountPronunciation(), baseSingleton.presetOptionsD()) {
                         BaseSingletone.localeProvider.speechLang = languages[it]
                         vSpeenLang.applyValues()
-                        var tts: TextToSpeech? = null
-                        tts = TextToSpeech(app) { tts?.shutdown() }
+                        // The sample in the chosen language is spoken once the engine is up.
+                        val tts = kotlin.jvm.internal.Ref.ObjectRef<TextToSpeech?>()
+                        tts.element = TextToSpeech(app, SpeechInitListener(screen, tts))
                     } }
                     vWidget = switchLine(BaseSingletone.localeStrategy.showWidget(), BaseSingletone.localeProvider.widgetState) { x ->
                         if (x == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(app)) {
