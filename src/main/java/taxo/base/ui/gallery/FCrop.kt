@@ -21,11 +21,8 @@ import taxo.base.views.CropType
  */
 class FCrop(private var filePath: String, internal var scale: Float, private val requestId: Int, private val ratio: Float, internal val isCameraEnabled: Boolean) : AbstractFragment(AppAccessors.strings().cropImage(), true) {
     override fun injectView(layout: FrameLayout) {
-        layout.fragmentLayout {
-            vCrop = CropImageView(context).also {
-                addView(it, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
-            }
-        }
+        // The crop view, the ratio buttons and the Crop button.
+        layout.fragmentLayout(CropLayoutLambda(this))
         val messageStub = BaseSingletone.instance().loadingInfo()
         // Progress is shown before loading. ImageLoadListener calls notifyActivity() whether the
         // load fails or succeeds.

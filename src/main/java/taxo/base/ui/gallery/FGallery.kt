@@ -140,6 +140,8 @@ class FGallery(customTitle: String, val scale: Float = 1f, val requestId: Int = 
 
     override fun onResume() {
         super.onResume()
+        // The grid is filled once the storage permission is granted (onStateChanged(2)).
+        activity?.checkStoragePermission()
         // Observers are registered on every resume. A tapped image posts its path as a
         // StringHolder, which opens the crop page.
         helper.observe<StringHolder>(StringHolder::class) {

@@ -1,5 +1,22 @@
 package taxo.metr.ui.settings
 
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.provider.MediaStore
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import taxo.base.ui.gallery.FCrop
+import taxo.metr.shown
+import java.io.File
+import java.io.FileOutputStream
 import app.driver2.DriverSession
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
@@ -62,5 +79,55 @@ class PersonalInfoTest {
         assertEquals("A123BC", profile.kind!!.getSecondaryColor())
         assertEquals("Taxi Ivan", profile.email)
         assertEquals("Thank you", profile.website)
+    }
+
+    /** The device's pictures as MediaStore lists them: one file. */
+    class DeviceImages : ContentProvider() {
+        var path = ""
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
+            MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { addRow(arrayOf(path)) }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+
+    @Test
+    fun anAvatarPickedInTheGalleryIsCroppedAndUploadedWithTheProfile() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE)
+        val photo = File(app.cacheDir, "photo.jpg")
+        FileOutputStream(photo).use { Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        Robolectric.buildContentProvider(DeviceImages::class.java).create("media").get().path = photo.absolutePath
+
+        val act = startAct()
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("token", null))
+        DriverAccount.initAccount()
+        ShadowLooper.idleMainLooper()
+        act.vAccountMenu.performClick()
+        ShadowLooper.idleMainLooper()
+        act.top().tap("\ue630")
+        val info = act.getCurrentFragment() as FDriverPersonalInfo
+        info.avatarView.performClick()
+
+        // The gallery lists the picture after the camera tile; tapping it opens the crop page.
+        val grid = act.top().shown().filterIsInstance<RecyclerView>().first()
+        settle { grid.adapter!!.itemCount == 2 }
+        grid.measure(0, 0); grid.layout(0, 0, 1000, 3000)
+        grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(act.getCurrentFragment() is FCrop)
+        settle { act.vProgressBar.visibility != View.VISIBLE }
+        // The window is drawn as the display would, which places the crop frame over the picture.
+        act.window.decorView.let { it.draw(android.graphics.Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
+        act.top().tap(s.cropImage())
+        settle { act.getCurrentFragment() === info }
+        assertTrue(File(info.avatarPath!!).length() > 0)
+
+        act.top().type(s.nameLabel(), "Ivan")
+        act.top().tap(s.save())
+        settle { act.getCurrentFragment() is FAccounts }
+        assertTrue((getDriverAccount() as DriverSession).profile.zip!!.startsWith("A"))
     }
 }
