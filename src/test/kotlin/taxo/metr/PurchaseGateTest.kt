@@ -7,10 +7,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import taxo.base.BaseSingletone
 
+/** Its own sandbox (the package named is none), so the purchase it records stays out of other classes. */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["taxo.test.purchase"])
 class PurchaseGateTest {
 
     /** The status is set from a coroutine off the main thread; waits up to two seconds for [want]. */
