@@ -88,4 +88,32 @@ class RideMeterTest {
         assertEquals(0, BigDecimal("4.00").compareTo(ride.distance))
         assertEquals(0, BigDecimal("170.00").compareTo(ride.income))
     }
+
+    @Test
+    fun multiplierAndHandPricedExtrasAndTheirRemoval() {
+        startApp()
+        // 20 per km from the first metre; steps of 0.001 degree north (111.23 m), ten seconds apart.
+        val fare = Fare(FareClassic().apply {
+            code = "X"; timeRate = 20f; distanceUnit = -1; fareType = 1; minimumUnit = -1
+        })
+        val meter = getQuanetroList().resolveEntry("taxi_multi", fare)!!
+        meter.startRide(fare, 0L)
+        val double = RecordData(code = 3, label = "Night", minValue = 2f, level = 1)
+        val handPriced = RecordData(code = 4, label = "Parcel", level = 2)
+        for (i in 0..27) {
+            meter.onLocation(fix(i * 10_000L, 50.0 + i * 0.001))
+            // The per-km price doubles for steps 11 to 20; a multiplier counts once however often added.
+            if (i == 10) repeat(2) { meter.addDopRule(double, i * 10_000L) }
+            if (i == 20) meter.updateDopRule(double, i * 10_000L)
+        }
+        // Hand-priced extras keep the price typed for each addition.
+        meter.addDopRule(RecordData(handPriced).apply { weight = 35f }, 280_000L)
+        meter.addDopRule(RecordData(handPriced).apply { weight = 15f }, 281_000L)
+        val ride = meter.finishRide(290_000L)
+
+        // 37 steps' worth at 20 per km: 82.31, plus 35 and 15.
+        assertEquals(0, ride.dopCount(3))
+        assertEquals(2, ride.dopCount(4))
+        assertEquals(0, BigDecimal("132.31").compareTo(ride.income))
+    }
 }
