@@ -116,4 +116,31 @@ class RideMeterTest {
         assertEquals(2, ride.dopCount(4))
         assertEquals(0, BigDecimal("132.31").compareTo(ride.income))
     }
+
+    @Test
+    fun aTariffChangedMidRidePricesOnFromThereAndIsMeasuredApart() {
+        startApp()
+        val day = Fare(FareClassic().apply {
+            status = 1; code = "D"; minimumFare = 100f; timeRate = 20f; distanceUnit = -1; fareType = 1; minimumUnit = -1
+        })
+        // The new tariff's rates apply; the initial charge stays the one the ride started with.
+        val night = Fare(FareClassic().apply {
+            status = 2; code = "N"; minimumFare = 500f; timeRate = 40f; distanceUnit = -1; fareType = 1; minimumUnit = -1
+        })
+        val meter = getQuanetroList().resolveEntry("taxi_change", day)!!
+        meter.startRide(day, 0L)
+        for (i in 0..20) {
+            meter.onLocation(fix(i * 10_000L, 50.0 + i * 0.001))
+            if (i == 10) meter.changeFare(night, i * 10_000L)
+        }
+        val ride = meter.finishRide(210_000L)
+
+        // 1.112 km at 20 and 1.112 km at 40.
+        assertEquals(0, BigDecimal("166.74").compareTo(ride.income))
+        assertEquals(listOf("D", "N"), listOf(1, 2).map { ride.measurements[it]!!.label })
+        assertEquals(1112f, ride.measurements[1]!!.minimum, 1f)
+        assertEquals(22.25f, ride.measurements[1]!!.average, 0.01f)
+        assertEquals(1112f, ride.measurements[2]!!.minimum, 1f)
+        assertEquals(44.49f, ride.measurements[2]!!.average, 0.01f)
+    }
 }

@@ -1,0 +1,69 @@
+package taxo.metr.math
+
+import android.Manifest
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import android.os.SystemClock
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import taxo.base.Fare
+import taxo.base.FareClassic
+import taxo.metr.Act
+import taxo.metr.getApp
+import taxo.metr.getDriverAccount
+import taxo.metr.getQuanetroList
+import java.math.BigDecimal
+import java.util.concurrent.TimeUnit
+
+/** The app's own clock reads (GpsListener stamps each fix with it) follow Robolectric's clock. */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["taxo.metr"])
+class GpsMeterTest {
+
+    private fun startGps() {
+        Robolectric.buildActivity(Act::class.java).setup()
+        ShadowLooper.idleMainLooper()
+        plainCalculationSettings()
+        shadowOf(getApp()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        getApp().startGps()
+    }
+
+    /** A fix from the GPS provider on the meridian 30° E, then ten seconds pass. */
+    private fun gps(lat: Double, speed: Float, accuracy: Float = 5f) {
+        val lm = getApp().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(lm).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = lat; longitude = 30.0; this.speed = speed; this.accuracy = accuracy
+            time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        })
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
+    }
+
+    @Test
+    fun slowFixesIdleTheMeterWhereTheSettingAsksAndInaccurateFixesAreDropped() {
+        startGps()
+        getDriverAccount().config.decimals = 1
+        // 20 per km; idle 6 a minute after 1 free minute.
+        val fare = Fare(FareClassic().apply {
+            code = "A"; timeRate = 20f; waitRate = 6f; surcharge = 1; distanceUnit = -1; fareType = 1; minimumUnit = -1
+        })
+        val meter = getQuanetroList().resolveEntry("taxi_auto", fare)!!
+        val start = System.currentTimeMillis()
+        meter.startRide(fare, start)
+        repeat(6) { gps(50.0, 0f) }
+        for (k in 1..10) gps(50.0 + k * 0.001, 11f)
+        repeat(18) { gps(50.010, 0f) }
+        gps(50.013, 0f, accuracy = 100f)
+        val ride = meter.finishRide(System.currentTimeMillis())
+
+        assertEquals(350_000L, ride.finishTime - start)
+        assertEquals(0, BigDecimal("1.11").compareTo(ride.distance))
+        assertEquals(0, BigDecimal("39.02").compareTo(ride.income))
+    }
+}
