@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSystem
 import taxo.base.Fare
 import taxo.base.FareClassic
 import taxo.metr.Act
@@ -40,7 +41,7 @@ class GpsMeterTest {
         val lm = getApp().getSystemService(Context.LOCATION_SERVICE) as LocationManager
         shadowOf(lm).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
             latitude = lat; longitude = 30.0; this.speed = speed; this.accuracy = accuracy
-            time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+            time = ShadowSystem.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
         })
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
     }
@@ -54,13 +55,13 @@ class GpsMeterTest {
             code = "A"; timeRate = 20f; waitRate = 6f; surcharge = 1; distanceUnit = -1; fareType = 1; minimumUnit = -1
         })
         val meter = getQuanetroList().resolveEntry("taxi_auto", fare)!!
-        val start = System.currentTimeMillis()
+        val start = ShadowSystem.currentTimeMillis()
         meter.startRide(fare, start)
         repeat(6) { gps(50.0, 0f) }
         for (k in 1..10) gps(50.0 + k * 0.001, 11f)
         repeat(18) { gps(50.010, 0f) }
         gps(50.013, 0f, accuracy = 100f)
-        val ride = meter.finishRide(System.currentTimeMillis())
+        val ride = meter.finishRide(ShadowSystem.currentTimeMillis())
 
         assertEquals(350_000L, ride.finishTime - start)
         assertEquals(0, BigDecimal("1.11").compareTo(ride.distance))
