@@ -16,6 +16,9 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystem
 import taxo.base.Fare
 import taxo.base.FareClassic
+import taxo.base.RecordData
+import io.realm.Realm
+import taxo.metr.accounts.QuanetroListImp
 import taxo.metr.Act
 import taxo.metr.getApp
 import taxo.metr.getDriverAccount
@@ -46,6 +49,13 @@ class GpsMeterTest {
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
     }
 
+    /** A driver's action between two fixes, at Robolectric's clock. */
+    private fun later(action: (Long) -> Unit) {
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+        action(ShadowSystem.currentTimeMillis())
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+    }
+
     @Test
     fun slowFixesIdleTheMeterWhereTheSettingAsksAndInaccurateFixesAreDropped() {
         startGps()
@@ -66,5 +76,45 @@ class GpsMeterTest {
         assertEquals(350_000L, ride.finishTime - start)
         assertEquals(0, BigDecimal("1.11").compareTo(ride.distance))
         assertEquals(0, BigDecimal("39.02").compareTo(ride.income))
+    }
+
+    @Test
+    fun aRunningMeterRestoredAfterARestartGivesTheSamePrice() {
+        startGps()
+        // Initial 100, 20 per km, idle 6 a minute after 1 free minute.
+        val fare = Fare(FareClassic().apply {
+            code = "R"; minimumFare = 100f; timeRate = 20f; waitRate = 6f; surcharge = 1; distanceUnit = -1; fareType = 1; minimumUnit = -1
+        })
+        val meter = getQuanetroList().resolveEntry("taxi_restart", fare)!!
+        val start = ShadowSystem.currentTimeMillis()
+        meter.startRide(fare, start)
+        for (k in 0..4) gps(50.0 + k * 0.001, 11f)
+        later { meter.toggleIdle(it, true) }
+        repeat(5) { gps(50.004, 0f) }
+        later { meter.toggleIdle(it, true) }
+        later { meter.addDopRule(RecordData(code = 1, label = "Luggage", weight = 50f, level = 0), it) }
+        later { meter.addDopRule(RecordData(code = 2, label = "Night", minValue = 2f, level = 1), it) }
+        for (k in 5..9) gps(50.0 + k * 0.001, 11f)
+        later { meter.togglePause(it, true) }
+        repeat(5) { gps(50.009, 0f) }
+        // The fixes reach the store in batches of five, written off the main thread.
+        val now = ShadowSystem.currentTimeMillis()
+        val end = System.currentTimeMillis() + 10_000
+        while (GpsListener.pointsBetween(start, now).size < 20 && System.currentTimeMillis() < end) Thread.sleep(10)
+        val before = meter.updateRide(now)!!
+
+        // A new process: the store is read back from its files and a new meter list restores the meter.
+        Realm.init(getApp())
+        val restarted = QuanetroListImp()
+        while (!restarted.isLoaded() && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
+        val restored = restarted.findEntry("taxi_restart")!!
+        val after = restored.updateRide(now)!!
+
+        assertEquals(ERideState.Pause, restored.getRideState())
+        assertEquals(listOf(1, 1), listOf(after.dopCount(1), after.dopCount(2)))
+        // 1 km: 4.5 steps at 20 and 4.125 at 40 (x2), the 3/8 step in idle unpriced (free minute); 50 extra.
+        assertEquals(0, BigDecimal("1.00").compareTo(after.distance))
+        assertEquals(0, BigDecimal("178.36").compareTo(after.income))
+        assertEquals(before.income, after.income)
     }
 }
