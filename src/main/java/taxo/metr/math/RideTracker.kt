@@ -565,6 +565,8 @@ class RideTracker(currentTarif: FareClassic, config: QuanetroConfig, quanetroLis
                 time += (1000 * dtime).toLong()
             }
         }
+        // Each leg above stops one step short of its end, so the route's last point closes it.
+        way.lastOrNull()?.let { track.add(TrackPoint(time, it.lat, it.lng)) }
         val ride = calculateRide(time, false)
         ride.computeTotals()
         ride.distance.toString()
