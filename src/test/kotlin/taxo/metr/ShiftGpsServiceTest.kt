@@ -1,0 +1,112 @@
+package taxo.metr
+
+import android.Manifest
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import android.os.SystemClock
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import taxo.base.BaseSingletone
+import taxo.base.Fare
+import taxo.base.FareClassic
+import taxo.base.RecordData
+import taxo.metr.math.GpsListener
+import taxo.metr.math.plainCalculationSettings
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class ShiftGpsServiceTest {
+
+    private fun texts(v: View): List<TextView> = when (v) {
+        is TextView -> listOf(v)
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Taps the last button showing [text] (a dialog's button comes after the screen's). */
+    private fun tap(act: Act, text: String) {
+        texts(act.window.decorView).last { it.text.toString() == text }.performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun startShift(): Act {
+        val act = Robolectric.buildActivity(Act::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        plainCalculationSettings()
+        shadowOf(getApp()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        tap(act, BaseSingletone.strings.startShift())
+        return act
+    }
+
+    private fun gpsListeners() = shadowOf(getApp().getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        .getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
+    }
+
+    @Test
+    fun aShiftRunsGpsAndTheServiceAndItsEndStopsThemAndPrunesTheStoredPoints() {
+        val act = startShift()
+        assertEquals(ForegroundService::class.java.name, shadowOf(getApp()).nextStartedService.component!!.className)
+        assertEquals(1, gpsListeners())
+
+        // Five fixes are stored as one batch of points.
+        val lm = getApp().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        for (k in 1..5) {
+            shadowOf(lm).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = 50.0 + k * 0.0001; longitude = 30.0; accuracy = 5f
+                elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+            })
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        }
+        waitFor { GpsListener.pointsBetween(0, Long.MAX_VALUE).size == 5 }
+        assertEquals(5, GpsListener.pointsBetween(0, Long.MAX_VALUE).size)
+
+        tap(act, BaseSingletone.strings.finishShift())
+        tap(act, BaseSingletone.strings.finishShift())
+        assertEquals(ForegroundService::class.java.name, shadowOf(getApp()).nextStoppedService.component!!.className)
+        assertEquals(0, gpsListeners())
+        waitFor { GpsListener.pointsBetween(0, Long.MAX_VALUE).isEmpty() }
+        assertEquals(0, GpsListener.pointsBetween(0, Long.MAX_VALUE).size)
+    }
+
+    @Test
+    fun theServiceNotificationShowsTheFirstRunningRidesPriceEachTick() {
+        startShift()
+        val service = Robolectric.buildService(ForegroundService::class.java, shadowOf(getApp()).nextStartedService)
+            .create().startCommand(0, 1).get()
+        val manager = shadowOf(getApp().getSystemService(NotificationManager::class.java))
+        assertEquals(listOf("TF"), manager.notificationChannels.map { it.id })
+        assertEquals(1, shadowOf(service).lastForegroundNotificationId)
+        val waiting = shadowOf(service).lastForegroundNotification
+        assertTrue(waiting.flags and Notification.FLAG_ONGOING_EVENT != 0)
+        assertEquals(BaseSingletone.localeStrategy.waiting(), waiting.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+
+        val fare = Fare(FareClassic().apply { code = "S"; minimumFare = 100f; distanceUnit = -1; fareRate = -1f; fareType = 1; minimumUnit = -1 })
+        val meter = getQuanetroList().resolveEntry("taxi_service", fare)!!
+        meter.startRide(fare, System.currentTimeMillis())
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val first = manager.getNotification(1)
+        assertEquals(BaseSingletone.localeStrategy.rideInProgress(), first.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        assertEquals("100.00", first.extras.getCharSequence(Notification.EXTRA_TEXT).toString().substringBefore(" "))
+
+        // The price shown follows the ride at the next tick.
+        meter.addDopRule(RecordData(code = 1, label = "Luggage", weight = 50f, level = 0), System.currentTimeMillis())
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals("150.00", manager.getNotification(1).extras.getCharSequence(Notification.EXTRA_TEXT).toString().substringBefore(" "))
+    }
+}
