@@ -116,5 +116,12 @@ class GpsMeterTest {
         assertEquals(0, BigDecimal("1.00").compareTo(after.distance))
         assertEquals(0, BigDecimal("178.36").compareTo(after.income))
         assertEquals(before.income, after.income)
+
+        // A finished ride leaves the store: the next start restores no meter.
+        restored.finishRide(now)
+        Realm.init(getApp())
+        val next = QuanetroListImp()
+        while (!next.isLoaded() && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
+        assertEquals(0, next.size())
     }
 }

@@ -34,6 +34,9 @@ class RideMeterTest {
 
         assertEquals(0, BigDecimal("3.00").compareTo(ride.distance))
         assertEquals(0, BigDecimal("160.06").compareTo(ride.income))
+        // The track kept with the ride: the start and a point at each twentieth of the distance.
+        assertEquals(21, ride.fixes.size)
+        assertEquals(listOf(50.0, 50.027), listOf(ride.fixes.first().latitude, ride.fixes.last().latitude))
     }
 
     @Test
