@@ -34,6 +34,9 @@ class RideMeterTest {
 
         assertEquals(0, BigDecimal("3.00").compareTo(ride.distance))
         assertEquals(0, BigDecimal("160.06").compareTo(ride.income))
+        // The track kept with the ride: the start and a point at each twentieth of the distance.
+        assertEquals(21, ride.fixes.size)
+        assertEquals(listOf(50.0, 50.027), listOf(ride.fixes.first().latitude, ride.fixes.last().latitude))
     }
 
     @Test
@@ -87,5 +90,60 @@ class RideMeterTest {
 
         assertEquals(0, BigDecimal("4.00").compareTo(ride.distance))
         assertEquals(0, BigDecimal("170.00").compareTo(ride.income))
+    }
+
+    @Test
+    fun multiplierAndHandPricedExtrasAndTheirRemoval() {
+        startApp()
+        // 20 per km from the first metre; steps of 0.001 degree north (111.23 m), ten seconds apart.
+        val fare = Fare(FareClassic().apply {
+            code = "X"; timeRate = 20f; distanceUnit = -1; fareType = 1; minimumUnit = -1
+        })
+        val meter = getQuanetroList().resolveEntry("taxi_multi", fare)!!
+        meter.startRide(fare, 0L)
+        val double = RecordData(code = 3, label = "Night", minValue = 2f, level = 1)
+        val handPriced = RecordData(code = 4, label = "Parcel", level = 2)
+        for (i in 0..27) {
+            meter.onLocation(fix(i * 10_000L, 50.0 + i * 0.001))
+            // The per-km price doubles for steps 11 to 20; a multiplier counts once however often added.
+            if (i == 10) repeat(2) { meter.addDopRule(double, i * 10_000L) }
+            if (i == 20) meter.updateDopRule(double, i * 10_000L)
+        }
+        // Hand-priced extras keep the price typed for each addition.
+        meter.addDopRule(RecordData(handPriced).apply { weight = 35f }, 280_000L)
+        meter.addDopRule(RecordData(handPriced).apply { weight = 15f }, 281_000L)
+        val ride = meter.finishRide(290_000L)
+
+        // 37 steps' worth at 20 per km: 82.31, plus 35 and 15.
+        assertEquals(0, ride.dopCount(3))
+        assertEquals(2, ride.dopCount(4))
+        assertEquals(0, BigDecimal("132.31").compareTo(ride.income))
+    }
+
+    @Test
+    fun aTariffChangedMidRidePricesOnFromThereAndIsMeasuredApart() {
+        startApp()
+        val day = Fare(FareClassic().apply {
+            status = 1; code = "D"; minimumFare = 100f; timeRate = 20f; distanceUnit = -1; fareType = 1; minimumUnit = -1
+        })
+        // The new tariff's rates apply; the initial charge stays the one the ride started with.
+        val night = Fare(FareClassic().apply {
+            status = 2; code = "N"; minimumFare = 500f; timeRate = 40f; distanceUnit = -1; fareType = 1; minimumUnit = -1
+        })
+        val meter = getQuanetroList().resolveEntry("taxi_change", day)!!
+        meter.startRide(day, 0L)
+        for (i in 0..20) {
+            meter.onLocation(fix(i * 10_000L, 50.0 + i * 0.001))
+            if (i == 10) meter.changeFare(night, i * 10_000L)
+        }
+        val ride = meter.finishRide(210_000L)
+
+        // 1.112 km at 20 and 1.112 km at 40.
+        assertEquals(0, BigDecimal("166.74").compareTo(ride.income))
+        assertEquals(listOf("D", "N"), listOf(1, 2).map { ride.measurements[it]!!.label })
+        assertEquals(1112f, ride.measurements[1]!!.minimum, 1f)
+        assertEquals(22.25f, ride.measurements[1]!!.average, 0.01f)
+        assertEquals(1112f, ride.measurements[2]!!.minimum, 1f)
+        assertEquals(44.49f, ride.measurements[2]!!.average, 0.01f)
     }
 }
