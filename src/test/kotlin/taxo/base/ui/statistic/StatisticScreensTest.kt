@@ -1,0 +1,149 @@
+package taxo.base.ui.statistic
+
+import android.os.Bundle
+import android.os.CancellationSignal
+import android.os.ParcelFileDescriptor
+import android.print.PageRange
+import android.print.PrintAttributes
+import android.print.PrintDocumentAdapter
+import android.print.PrintJob
+import android.print.PrintManager
+import android.view.View
+import android.webkit.WebView
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import app.webprint.WebPrinter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowWebView
+import taxo.base.await
+import taxo.metr.Act
+import taxo.metr.getDriverAccount
+import taxo.metr.math.meterRide
+import taxo.metr.math.plainCalculationSettings
+
+/** The device's WebView as far as printing goes: a page gives a print adapter that prints it. */
+@Implements(WebView::class)
+class PrintableWebView : ShadowWebView() {
+    @field:RealObject lateinit var page: WebView
+
+    class PageAdapter(val page: WebView) : PrintDocumentAdapter() {
+        override fun onLayout(old: PrintAttributes?, new: PrintAttributes?, cancel: CancellationSignal?, callback: LayoutResultCallback?, extras: Bundle?) {}
+        override fun onWrite(pages: Array<out PageRange>?, out: ParcelFileDescriptor?, cancel: CancellationSignal?, callback: WriteResultCallback?) {}
+    }
+
+    @Implementation
+    fun createPrintDocumentAdapter(documentName: String): PrintDocumentAdapter = PageAdapter(page)
+}
+
+/** The print service: keeps each job handed to it. */
+@Implements(PrintManager::class)
+class RecordingPrintManager {
+    @Implementation
+    fun print(name: String, adapter: PrintDocumentAdapter, attributes: PrintAttributes): PrintJob? {
+        jobs.add(name to adapter)
+        return null
+    }
+
+    companion object { val jobs = ArrayList<Pair<String, PrintDocumentAdapter>>() }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PrintableWebView::class, RecordingPrintManager::class])
+class StatisticScreensTest {
+
+    private lateinit var act: Act
+
+    /** The top screen's view (covered screens keep theirs under it), or the open dialog. */
+    private fun top(): View = act.vDialog ?: act.vFragmentContainer.let { it.getChildAt(it.childCount - 1) }
+
+    private fun texts(view: View = top(), out: MutableList<String> = ArrayList()): List<String> {
+        if (view is TextView && view !is EditText && view.isShown && view.text.isNotBlank()) out.add(view.text.toString())
+        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), out)
+        return out
+    }
+
+    private fun <T : View> find(view: View, match: (View) -> Boolean): T? {
+        @Suppress("UNCHECKED_CAST")
+        if (view.isShown && match(view)) return view as T
+        if (view is ViewGroup) for (i in 0 until view.childCount) find<T>(view.getChildAt(i), match)?.let { return it }
+        return null
+    }
+
+    /** The row (or button) showing the text: its nearest parent that takes clicks. */
+    private fun row(text: String): View {
+        var v: View = find(top()) { it is TextView && it.text.toString().contains(text) } ?: error("no '$text' in " + texts())
+        while (!v.hasOnClickListeners() && !v.isLongClickable) v = v.parent as View
+        return v
+    }
+
+    private fun tap(text: String) { row(text).performClick(); idle() }
+
+    private fun typeIncome(value: String) = find<EditText>(top()) { it is EditText }!!.setText(value)
+
+    /** Results come back on the io thread, then the main looper. */
+    private fun idle() = repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(5) }
+
+    /** The local account with one 3 km ride priced 160.06 saved as a finished ride is, statistics open. */
+    private fun openStatisticsWithOneRide() {
+        act = Robolectric.buildActivity(Act::class.java).setup().get()
+        idle()
+        val account = getDriverAccount()
+        plainCalculationSettings()
+        val stats = account.statistic
+        // The store is a process-wide object: start from no shifts.
+        for (month in stats.allMonths.await()) for (old in month.shifts) stats.deleteShift(old.timeBegin).await()
+        account.shift.start()
+        assertEquals(true, stats.saveRide(meterRide(1_000_000L, 27)).await())
+        act.vStatMenu.performClick()
+        idle()
+    }
+
+    /** The toolbar's one action, the print icon. */
+    private fun printFromToolbar() {
+        assertEquals(1, act.toolbarActions!!.childCount)
+        act.toolbarActions!!.getChildAt(0).performClick()
+    }
+
+    /** The page handed to the printer finishes loading and goes to the print service: its HTML. */
+    private fun printedHtml(): String {
+        val page = WebPrinter.pendingView!!
+        RecordingPrintManager.jobs.clear()
+        shadowOf(page).webViewClient.onPageFinished(page, "file:///android_asset/")
+        assertSame(page, (RecordingPrintManager.jobs.single().second as PrintableWebView.PageAdapter).page)
+        assertEquals(null, WebPrinter.pendingView)
+        return shadowOf(page).lastLoadDataWithBaseURL.data
+    }
+
+    @Test
+    fun savedRideShowsUnderItsMonthAndShiftWithItsPriceAndTheirReportsPrint() {
+        openStatisticsWithOneRide()
+        assertTrue(act.getCurrentFragment() is FStatistic)
+        assertEquals(listOf("160.06 р", "3.0 km"), texts().drop(1))
+
+        tap("160.06")
+        assertTrue(act.getCurrentFragment() is FStatMonth)
+        assertEquals(listOf("160.06 р", "3.0 km"), texts().drop(1))
+        printFromToolbar()
+        assertTrue(printedHtml().contains("160.06"))
+
+        tap("160.06")
+        assertTrue(act.getCurrentFragment() is FStatShift)
+        assertEquals(listOf("1) 01.01, 00:16 - 01.01, 00:21", "160.06 р", "3.0 km"), texts())
+        printFromToolbar()
+        assertTrue(printedHtml().contains("160.06"))
+    }
+}
