@@ -13,12 +13,16 @@ import android.webkit.WebView
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import app.quanetro.Ride
 import app.webprint.WebPrinter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
+import java.util.TimeZone
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -66,6 +70,14 @@ class RecordingPrintManager {
 class StatisticScreensTest {
 
     private lateinit var act: Act
+    private val zone = TimeZone.getDefault()
+
+    /** The rides' times (1970-01-01 00:16 on) read the same on every machine. */
+    @Before
+    fun utc() = TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
+
+    @After
+    fun restoreZone() = TimeZone.setDefault(zone)
 
     /** The top screen's view (covered screens keep theirs under it), or the open dialog. */
     private fun top(): View = act.vDialog ?: act.vFragmentContainer.let { it.getChildAt(it.childCount - 1) }
@@ -97,8 +109,10 @@ class StatisticScreensTest {
     /** Results come back on the io thread, then the main looper. */
     private fun idle() = repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(5) }
 
-    /** The local account with one 3 km ride priced 160.06 saved as a finished ride is, statistics open. */
-    private fun openStatisticsWithOneRide() {
+    private fun back() { act.onBackPressed(); idle() }
+
+    /** The local account with a 3 km ride priced 160.06 (and more) saved as finished rides are, statistics open. */
+    private fun openStatisticsWithOneRide(vararg more: Ride) {
         act = Robolectric.buildActivity(Act::class.java).setup().get()
         idle()
         val account = getDriverAccount()
@@ -108,6 +122,7 @@ class StatisticScreensTest {
         for (month in stats.allMonths.await()) for (old in month.shifts) stats.deleteShift(old.timeBegin).await()
         account.shift.start()
         assertEquals(true, stats.saveRide(meterRide(1_000_000L, 27)).await())
+        for (ride in more) assertEquals(true, stats.saveRide(ride).await())
         act.vStatMenu.performClick()
         idle()
     }
@@ -145,5 +160,29 @@ class StatisticScreensTest {
         assertEquals(listOf("1) 01.01, 00:16 - 01.01, 00:21", "160.06 р", "3.0 km"), texts())
         printFromToolbar()
         assertTrue(printedHtml().contains("160.06"))
+    }
+
+    @Test
+    fun editedIncomeAndDeletedRideOrShiftShowOnTheScreensBelow() {
+        // A second ride of 1 km, 120.02.
+        openStatisticsWithOneRide(meterRide(2_000_000L, 9))
+        tap("280.08"); tap("280.08")
+        // The driver corrects the first ride's price in its dialog, and deletes the second ride.
+        tap("1)"); typeIncome("150"); tap("Save")
+        assertEquals(listOf("2) 01.01, 00:33 - 01.01, 00:35", "120.02 р", "1.0 km", "1) 01.01, 00:16 - 01.01, 00:21", "150 р", "3.0 km"), texts())
+        tap("2)"); tap("Remove")
+        assertEquals(listOf("1) 01.01, 00:16 - 01.01, 00:21", "150 р", "3.0 km"), texts())
+        // The shift and the month below show the new totals when the screens return.
+        back()
+        assertEquals(listOf("150 р", "3.0 km"), texts().drop(1))
+        back()
+        assertEquals(listOf("150 р", "3.0 km"), texts().drop(1))
+
+        // A long press on the shift offers to delete it; the month is gone when the list returns.
+        tap("150"); row("150").performLongClick(); idle()
+        tap("Remove")
+        assertEquals(listOf<String>(), texts())
+        back()
+        assertEquals(listOf<String>(), texts())
     }
 }
