@@ -19,7 +19,7 @@ class RideEditorLayout(
   override fun invoke(p1: _LinearLayout) {
     // Both buttons use match_parent with weight 1, splitting the row equally around the 5dp
     // spacer.
-    workButton(p1, BaseSingletone.localeStrategy().tripRoute(), 0, ShowMapAction(item), 6).layoutParams = LinearLayout.LayoutParams(
+    workButton(p1, BaseSingletone.localeStrategy().print(), 0, ShowMapAction(item), 6).layoutParams = LinearLayout.LayoutParams(
       matchParent, wrapContent, 1.0f
     )
     // thin spacer between the two buttons

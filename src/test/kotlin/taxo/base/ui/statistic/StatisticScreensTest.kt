@@ -19,6 +19,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.GoogleAuthProvider
+import com.google.firebase.database.FirebaseDatabase
+import taxo.metr.accounts.DriverAccount
+import android.graphics.Color
+import com.google.android.gms.maps.model.LatLng
+import java.text.SimpleDateFormat
+import java.util.Date
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -183,6 +191,70 @@ class StatisticScreensTest {
         tap("Remove")
         assertEquals(listOf<String>(), texts())
         back()
+        assertEquals(listOf<String>(), texts())
+    }
+
+    /**
+     * The network account with the 3 km ride (its per-tariff lines and track kept), the screens
+     * opened down to the ride's own screen. The month and shift totals are the server's part,
+     * which nothing here computes: they are put in the database as it keeps them.
+     */
+    private fun openNetworkRide() {
+        act = Robolectric.buildActivity(Act::class.java).setup().get()
+        idle()
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("token", null))
+        DriverAccount.initAccount()
+        idle()
+        val account = getDriverAccount()
+        plainCalculationSettings()
+        account.shift.start()
+        val shift = account.shift.stamp
+        assertEquals(true, account.statistic.saveRide(meterRide(1_000_000L, 27)).await())
+        val month = "m" + SimpleDateFormat("yyyyMM").format(Date(shift))
+        FirebaseDatabase.getInstance().reference.child("drivers").child(FirebaseAuth.getInstance().currentUser!!.uid)
+            .child("statistic").updateChildren(mapOf<String, Any?>("monthIncome/$month" to 160.06,
+                "monthDist/$month" to 3000L, "month/$month/shiftIncome/s$shift" to 160.06))
+        act.vStatMenu.performClick()
+        idle()
+        tap("160.06"); tap("160.06"); tap("1)")
+        assertTrue(act.getCurrentFragment() is FStatRide)
+    }
+
+    @After
+    fun signOut() = FirebaseAuth.getInstance().signOut()
+
+    @Test
+    fun rideScreenShowsThePriceLinesPrintsTheReceiptAndDrawsTheTrack() {
+        openNetworkRide()
+        val details = texts()
+        assertTrue(details.containsAll(listOf("Initial charge", "100.00 р", "For distance", "60.06 р", "Distance", "3.0 km")))
+        tap("Print")
+        assertTrue(printedHtml().contains("<div class=\"td\">TOTAL</div><div class=\"td2\">160.06 р</div>"))
+
+        tap("Trip route")
+        val map = (act.getCurrentFragment() as FStatTrack).map
+        // A black line over a wider white one, from the start marker to the finish marker.
+        val (white, black) = map.polylines
+        assertEquals(listOf(20f to Color.WHITE, 16f to Color.BLACK), map.polylines.map { it.width to it.color })
+        assertEquals(white.points, black.points)
+        assertEquals(listOf(LatLng(50.0, 30.0), LatLng(50.027, 30.0)), map.markers.map { it.options.position })
+        assertEquals(listOf(LatLng(50.0, 30.0), LatLng(50.027, 30.0)), listOf(white.points.first(), white.points.last()))
+    }
+
+    @Test
+    fun rideScreenSavesTheCorrectedPriceAndCommentAndItsCornerIconDeletesTheRide() {
+        openNetworkRide()
+        find<EditText>(top()) { it is EditText && it.text.toString() == "" }!!.setText("Airport")
+        find<EditText>(top()) { it is EditText && it.text.toString() == "160.06" }!!.setText("150")
+        tap("Save")
+        assertTrue(act.getCurrentFragment() is FStatShift)
+        assertEquals(listOf("1) 01.01, 00:16 - 01.01, 00:21", "( Airport )", "150 р", "3.0 km"), texts().filter { it.isNotBlank() && it != "\ue623" })
+
+        // Opened again, the ride shows the metered price as the correction's original.
+        tap("1)")
+        assertTrue(texts().containsAll(listOf("Correction", "160.06 р")))
+        tap("\ue63b")
+        assertTrue(act.getCurrentFragment() is FStatShift)
         assertEquals(listOf<String>(), texts())
     }
 }
