@@ -179,11 +179,8 @@ class FStatShift(
                         }
                 }
                 // Long and short clicks both open the same ride view.
-                setOnLongClickListener {
-                    openRide(ride, this, vIncome)
-                    true
-                }
-                setOnClickListener { openRide(ride, this, vIncome) }
+                setOnLongClickListener(RideLongClickListener(this@FStatShift, ride, this, vIncome))
+                setOnClickListener(RideClickListener(this@FStatShift, ride, this, vIncome))
                 // Resolve the start and finish addresses from the recorded track
                 val shortTrack = ride.shortTrack
                 if (shortTrack != null && shortTrack.size > 1) {

@@ -36,7 +36,7 @@ class FStatTrack(private val track: ArrayList<Double>) : AbstractFragment() {
             verticalLayout {
                 frameLayout {
                     // onResume attaches the map to this container by id; both ids must match.
-                    id = 6789
+                    FStatTrackInjectView(this)
                 }.lparams(matchParent, 0) {
                     weight = 1f
                 }
@@ -50,7 +50,7 @@ class FStatTrack(private val track: ArrayList<Double>) : AbstractFragment() {
             replace(6789, fMap)
             commit()
         }
-        fMap.getMapAsync { onMapReady(it) }
+        fMap.getMapAsync(MapReadyListener(this, 0))
     }
 
     fun onMapReady(googleMap: GoogleMap) {
