@@ -119,12 +119,16 @@ class StatisticScreensTest {
 
     private fun back() { act.onBackPressed(); idle() }
 
-    /** The local account with a 3 km ride priced 160.06 (and more) saved as finished rides are, statistics open. */
-    private fun openStatisticsWithOneRide(vararg more: Ride) {
+    /**
+     * The local account with a 3 km ride priced 160.06 (and more) saved as finished rides are,
+     * statistics open; editable unless the settings' "allow edit sum" switch is off.
+     */
+    private fun openStatisticsWithOneRide(vararg more: Ride, editable: Boolean = true) {
         act = Robolectric.buildActivity(Act::class.java).setup().get()
         idle()
         val account = getDriverAccount()
         plainCalculationSettings()
+        account.config.tariffType = if (editable) 1 else 0
         val stats = account.statistic
         // The store is a process-wide object: start from no shifts.
         for (month in stats.allMonths.await()) for (old in month.shifts) stats.deleteShift(old.timeBegin).await()
@@ -192,6 +196,16 @@ class StatisticScreensTest {
         assertEquals(listOf<String>(), texts())
         back()
         assertEquals(listOf<String>(), texts())
+    }
+
+    @Test
+    fun withEditingOffTheScreensOfferNoDeleteAndNoPriceInput() {
+        openStatisticsWithOneRide(editable = false)
+        tap("160.06")
+        assertFalse(row("160.06").isLongClickable)
+        tap("160.06"); tap("1)")
+        assertEquals(listOf("Cost: 160.06 р", "Save"), texts().takeLast(2))
+        assertEquals(null, find<EditText>(top()) { it is EditText })
     }
 
     /**
