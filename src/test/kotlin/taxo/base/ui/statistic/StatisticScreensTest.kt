@@ -1,5 +1,7 @@
 package taxo.base.ui.statistic
 
+import android.location.Address
+import android.location.Geocoder
 import android.os.Bundle
 import android.os.CancellationSignal
 import android.os.ParcelFileDescriptor
@@ -12,8 +14,8 @@ import android.view.View
 import android.webkit.WebView
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ProgressBar
 import android.widget.TextView
-import app.quanetro.Ride
 import app.webprint.WebPrinter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,6 +32,7 @@ import java.util.Date
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
+import java.util.Locale
 import java.util.TimeZone
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -73,8 +76,16 @@ class RecordingPrintManager {
     companion object { val jobs = ArrayList<Pair<String, PrintDocumentAdapter>>() }
 }
 
+/** The device's geocoder: every point lies at an address that names its latitude. */
+@Implements(Geocoder::class)
+class LatitudeGeocoder {
+    @Implementation
+    fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
+        listOf(Address(Locale.US).apply { setAddressLine(0, "Street $latitude") })
+}
+
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PrintableWebView::class, RecordingPrintManager::class])
+@Config(shadows = [PrintableWebView::class, RecordingPrintManager::class, LatitudeGeocoder::class])
 class StatisticScreensTest {
 
     private lateinit var act: Act
@@ -103,9 +114,29 @@ class StatisticScreensTest {
         return null
     }
 
+    /** Results come back on the io thread, then the main looper: the check is retried until they are in (10 s). */
+    private fun <T> eventually(check: () -> T): T {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            ShadowLooper.idleMainLooper()
+            try {
+                return check()
+            } catch (e: AssertionError) {
+                if (System.currentTimeMillis() > end) throw e
+                Thread.sleep(10)
+            }
+        }
+    }
+
+    /** The texts of the top screen once it has loaded (its progress bar gone). */
+    private fun screen(): List<String> {
+        assertEquals(null, find<ProgressBar>(top()) { it is ProgressBar })
+        return texts()
+    }
+
     /** The row (or button) showing the text: its nearest parent that takes clicks. */
     private fun row(text: String): View {
-        var v: View = find(top()) { it is TextView && it.text.toString().contains(text) } ?: error("no '$text' in " + texts())
+        var v: View = eventually { find(top()) { it is TextView && it.text.toString().contains(text) } ?: throw AssertionError("no '$text' in " + texts()) }
         while (!v.hasOnClickListeners() && !v.isLongClickable) v = v.parent as View
         return v
     }
@@ -120,10 +151,11 @@ class StatisticScreensTest {
     private fun back() { act.onBackPressed(); idle() }
 
     /**
-     * The local account with a 3 km ride priced 160.06 (and more) saved as finished rides are,
-     * statistics open; editable unless the settings' "allow edit sum" switch is off.
+     * The local account with a 3 km ride priced 160.06 (and a second of 1 km, 120.02) saved as
+     * finished rides are, statistics open; editable unless the settings' "allow edit sum" switch
+     * is off.
      */
-    private fun openStatisticsWithOneRide(vararg more: Ride, editable: Boolean = true) {
+    private fun openStatistics(secondRide: Boolean = false, editable: Boolean = true) {
         act = Robolectric.buildActivity(Act::class.java).setup().get()
         idle()
         val account = getDriverAccount()
@@ -134,7 +166,7 @@ class StatisticScreensTest {
         for (month in stats.allMonths.await()) for (old in month.shifts) stats.deleteShift(old.timeBegin).await()
         account.shift.start()
         assertEquals(true, stats.saveRide(meterRide(1_000_000L, 27)).await())
-        for (ride in more) assertEquals(true, stats.saveRide(ride).await())
+        if (secondRide) assertEquals(true, stats.saveRide(meterRide(2_000_000L, 9)).await())
         act.vStatMenu.performClick()
         idle()
     }
@@ -157,54 +189,53 @@ class StatisticScreensTest {
 
     @Test
     fun savedRideShowsUnderItsMonthAndShiftWithItsPriceAndTheirReportsPrint() {
-        openStatisticsWithOneRide()
+        openStatistics()
         assertTrue(act.getCurrentFragment() is FStatistic)
-        assertEquals(listOf("160.06 р", "3.0 km"), texts().drop(1))
+        eventually { assertEquals(listOf("160.06 р", "3.0 km"), screen().drop(1)) }
 
         tap("160.06")
         assertTrue(act.getCurrentFragment() is FStatMonth)
-        assertEquals(listOf("160.06 р", "3.0 km"), texts().drop(1))
+        eventually { assertEquals(listOf("160.06 р", "3.0 km"), screen().drop(1)) }
         printFromToolbar()
         assertTrue(printedHtml().contains("160.06"))
 
         tap("160.06")
         assertTrue(act.getCurrentFragment() is FStatShift)
-        assertEquals(listOf("1) 01.01, 00:16 - 01.01, 00:21", "160.06 р", "3.0 km"), texts())
+        eventually { assertEquals(listOf("1) 01.01, 00:16 - 01.01, 00:21", "160.06 р", "3.0 km"), screen()) }
         printFromToolbar()
         assertTrue(printedHtml().contains("160.06"))
     }
 
     @Test
     fun editedIncomeAndDeletedRideOrShiftShowOnTheScreensBelow() {
-        // A second ride of 1 km, 120.02.
-        openStatisticsWithOneRide(meterRide(2_000_000L, 9))
+        openStatistics(secondRide = true)
         tap("280.08"); tap("280.08")
         // The driver corrects the first ride's price in its dialog, and deletes the second ride.
         tap("1)"); typeIncome("150"); tap("Save")
-        assertEquals(listOf("2) 01.01, 00:33 - 01.01, 00:35", "120.02 р", "1.0 km", "1) 01.01, 00:16 - 01.01, 00:21", "150 р", "3.0 km"), texts())
+        eventually { assertEquals(listOf("2) 01.01, 00:33 - 01.01, 00:35", "120.02 р", "1.0 km", "1) 01.01, 00:16 - 01.01, 00:21", "150 р", "3.0 km"), screen()) }
         tap("2)"); tap("Remove")
-        assertEquals(listOf("1) 01.01, 00:16 - 01.01, 00:21", "150 р", "3.0 km"), texts())
+        eventually { assertEquals(listOf("1) 01.01, 00:16 - 01.01, 00:21", "150 р", "3.0 km"), screen()) }
         // The shift and the month below show the new totals when the screens return.
         back()
-        assertEquals(listOf("150 р", "3.0 km"), texts().drop(1))
+        eventually { assertEquals(listOf("150 р", "3.0 km"), screen().drop(1)) }
         back()
-        assertEquals(listOf("150 р", "3.0 km"), texts().drop(1))
+        eventually { assertEquals(listOf("150 р", "3.0 km"), screen().drop(1)) }
 
         // A long press on the shift offers to delete it; the month is gone when the list returns.
         tap("150"); row("150").performLongClick(); idle()
         tap("Remove")
-        assertEquals(listOf<String>(), texts())
+        eventually { assertEquals(listOf<String>(), screen()) }
         back()
-        assertEquals(listOf<String>(), texts())
+        eventually { assertEquals(listOf<String>(), screen()) }
     }
 
     @Test
     fun withEditingOffTheScreensOfferNoDeleteAndNoPriceInput() {
-        openStatisticsWithOneRide(editable = false)
+        openStatistics(editable = false)
         tap("160.06")
         assertFalse(row("160.06").isLongClickable)
         tap("160.06"); tap("1)")
-        assertEquals(listOf("Cost: 160.06 р", "Save"), texts().takeLast(2))
+        eventually { assertEquals(listOf("Cost: 160.06 р", "Save"), screen().takeLast(2)) }
         assertEquals(null, find<EditText>(top()) { it is EditText })
     }
 
@@ -230,7 +261,10 @@ class StatisticScreensTest {
                 "monthDist/$month" to 3000L, "month/$month/shiftIncome/s$shift" to 160.06))
         act.vStatMenu.performClick()
         idle()
-        tap("160.06"); tap("160.06"); tap("1)")
+        tap("160.06"); tap("160.06")
+        // The ride's row names where it started and finished.
+        eventually { assertEquals(listOf("Street 50.0", "Street 50.027"), screen().filter { it.startsWith("Street") }) }
+        tap("1)")
         assertTrue(act.getCurrentFragment() is FStatRide)
     }
 
@@ -240,10 +274,11 @@ class StatisticScreensTest {
     @Test
     fun rideScreenShowsThePriceLinesPrintsTheReceiptAndDrawsTheTrack() {
         openNetworkRide()
-        val details = texts()
-        assertTrue(details.containsAll(listOf("Initial charge", "100.00 р", "For distance", "60.06 р", "Distance", "3.0 km")))
+        eventually { assertTrue(screen().containsAll(listOf("Street 50.0", "Street 50.027", "Initial charge", "100.00 р", "For distance", "60.06 р", "Distance", "3.0 km"))) }
         tap("Print")
-        assertTrue(printedHtml().contains("<div class=\"td\">TOTAL</div><div class=\"td2\">160.06 р</div>"))
+        val receipt = printedHtml()
+        assertTrue(receipt.contains("<div class=\"td\">TOTAL</div><div class=\"td2\">160.06 р</div>"))
+        assertTrue(receipt.contains("Street 50.027"))
 
         tap("Trip route")
         val map = (act.getCurrentFragment() as FStatTrack).map
@@ -262,13 +297,13 @@ class StatisticScreensTest {
         find<EditText>(top()) { it is EditText && it.text.toString() == "160.06" }!!.setText("150")
         tap("Save")
         assertTrue(act.getCurrentFragment() is FStatShift)
-        assertEquals(listOf("1) 01.01, 00:16 - 01.01, 00:21", "( Airport )", "150 р", "3.0 km"), texts().filter { it.isNotBlank() && it != "\ue623" })
+        eventually { assertEquals(listOf("1) 01.01, 00:16 - 01.01, 00:21", "( Airport )", "Street 50.0", "Street 50.027", "150 р", "3.0 km"), screen().filter { it.isNotBlank() && it != "\ue623" }) }
 
         // Opened again, the ride shows the metered price as the correction's original.
         tap("1)")
-        assertTrue(texts().containsAll(listOf("Correction", "160.06 р")))
+        eventually { assertTrue(screen().containsAll(listOf("Correction", "160.06 р"))) }
         tap("\ue63b")
         assertTrue(act.getCurrentFragment() is FStatShift)
-        assertEquals(listOf<String>(), texts())
+        eventually { assertEquals(listOf<String>(), screen()) }
     }
 }
