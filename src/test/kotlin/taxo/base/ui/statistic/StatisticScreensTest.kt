@@ -1,5 +1,6 @@
 package taxo.base.ui.statistic
 
+import android.graphics.Color
 import android.location.Address
 import android.location.Geocoder
 import android.os.Bundle
@@ -11,29 +12,27 @@ import android.print.PrintDocumentAdapter
 import android.print.PrintJob
 import android.print.PrintManager
 import android.view.View
-import android.webkit.WebView
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.ProgressBar
 import android.widget.TextView
 import app.webprint.WebPrinter
+import com.google.android.gms.maps.model.LatLng
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.GoogleAuthProvider
+import com.google.firebase.database.FirebaseDatabase
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.auth.GoogleAuthProvider
-import com.google.firebase.database.FirebaseDatabase
-import taxo.metr.accounts.DriverAccount
-import android.graphics.Color
-import com.google.android.gms.maps.model.LatLng
-import java.text.SimpleDateFormat
-import java.util.Date
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
-import java.util.Locale
-import java.util.TimeZone
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -46,6 +45,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowWebView
 import taxo.base.await
 import taxo.metr.Act
+import taxo.metr.accounts.DriverAccount
 import taxo.metr.getDriverAccount
 import taxo.metr.math.meterRide
 import taxo.metr.math.plainCalculationSettings
@@ -297,7 +297,7 @@ class StatisticScreensTest {
         find<EditText>(top()) { it is EditText && it.text.toString() == "160.06" }!!.setText("150")
         tap("Save")
         assertTrue(act.getCurrentFragment() is FStatShift)
-        eventually { assertEquals(listOf("1) 01.01, 00:16 - 01.01, 00:21", "( Airport )", "Street 50.0", "Street 50.027", "150 р", "3.0 km"), screen().filter { it.isNotBlank() && it != "\ue623" }) }
+        eventually { assertEquals(listOf("1) 01.01, 00:16 - 01.01, 00:21", "( Airport )", "Street 50.0", "Street 50.027", "150 р", "3.0 km"), screen().filter { it != "\ue623" }) }
 
         // Opened again, the ride shows the metered price as the correction's original.
         tap("1)")
