@@ -21,9 +21,6 @@ import app.webprint.WebPrinter
 import com.google.android.gms.maps.model.LatLng
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
-import com.google.firebase.database.FirebaseDatabase
-import java.text.SimpleDateFormat
-import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import org.junit.After
@@ -33,6 +30,7 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import taxo.servers.LocalServers
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -241,8 +239,8 @@ class StatisticScreensTest {
 
     /**
      * The network account with the 3 km ride (its per-tariff lines and track kept), the screens
-     * opened down to the ride's own screen. The month and shift totals are the server's part,
-     * which nothing here computes: they are put in the database as it keeps them.
+     * opened down to the ride's own screen. The month and shift totals are the server's part: the
+     * local stand-in server keeps them from the saved ride.
      */
     private fun openNetworkRide() {
         act = Robolectric.buildActivity(Act::class.java).setup().get()
@@ -253,12 +251,8 @@ class StatisticScreensTest {
         val account = getDriverAccount()
         plainCalculationSettings()
         account.shift.start()
-        val shift = account.shift.stamp
+        LocalServers.start()
         assertEquals(true, account.statistic.saveRide(meterRide(1_000_000L, 27)).await())
-        val month = "m" + SimpleDateFormat("yyyyMM").format(Date(shift))
-        FirebaseDatabase.getInstance().reference.child("drivers").child(FirebaseAuth.getInstance().currentUser!!.uid)
-            .child("statistic").updateChildren(mapOf<String, Any?>("monthIncome/$month" to 160.06,
-                "monthDist/$month" to 3000L, "month/$month/shiftIncome/s$shift" to 160.06))
         act.vStatMenu.performClick()
         idle()
         tap("160.06"); tap("160.06")
@@ -269,7 +263,10 @@ class StatisticScreensTest {
     }
 
     @After
-    fun signOut() = FirebaseAuth.getInstance().signOut()
+    fun signOut() {
+        LocalServers.stop()
+        FirebaseAuth.getInstance().signOut()
+    }
 
     @Test
     fun rideScreenShowsThePriceLinesPrintsTheReceiptAndDrawsTheTrack() {
