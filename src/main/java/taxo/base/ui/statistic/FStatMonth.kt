@@ -119,21 +119,9 @@ class FStatMonth(
                             gravity = Gravity.RIGHT
                         }
                     }
-                    setOnClickListener {
-                        val shiftReportDialog = ShiftReportDialog(shift.id,
-                                statistic, config, editable)
-                        shiftReportDialog.setPrintInfo(printInfo)
-                        shiftReportDialog.show()
-                    }
+                    setOnClickListener(ShiftClickListener(this@FStatMonth, shift))
                     if (editable) {
-                        setOnLongClickListener {
-                            ActionsDialog(context, ShiftDialogAction(
-                                    this@FStatMonth,
-                                    shift.id,
-                                    this
-                            ))
-                            true
-                        }
+                        setOnLongClickListener(ShiftLongClickListener(this@FStatMonth, shift, this))
                     }
                 }
                 vList.divider(0)
@@ -159,26 +147,4 @@ class FStatMonth(
 
     /** ShiftClickListener's name for the editable flag. */
     val isEditable: Boolean get() = editable
-
-    /**
-     * A row's tap: show() opens the shift with this id (its start time) from the loaded month,
-     * with the print texts given by setPrintInfo.
-     */
-    inner class ShiftReportDialog(
-            private val shiftId: Long,
-            private val statistic: RideRepository,
-            private val config: QuanetroConfig,
-            private val editable: Boolean
-    ) {
-        private var printInfo: DialogTexts = this@FStatMonth.printInfo
-
-        fun setPrintInfo(printInfo: DialogTexts) {
-            this.printInfo = printInfo
-        }
-
-        fun show() {
-            val shift = month?.shifts?.firstOrNull { it.id == shiftId } ?: return
-            activity?.addFragment(FStatShift(statistic, config, editable, shiftId, printInfo, shift.timeEnd))
-        }
-    }
 }
