@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.view.View
+import android.widget.ArrayAdapter
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -29,6 +30,7 @@ import app.localization.Icons
 
 import taxo.base.AppAccessors
 import taxo.base.BaseSingletone
+import taxo.base.firebase.GoogleHelper
 import taxo.base.firebase.NominatimAddressSupplier
 import taxo.base.firebase.RouteSupplier
 import taxo.base.hide
@@ -179,6 +181,14 @@ class FPrecalcRide(
         removeButton.setOnClickListener {
             removeAddress(ra)
         }
+        // The keyboard's search key looks the text up; picking a place puts this point there.
+        searchField.setOnEditorActionListener { _, _, _ ->
+            searchAddress(ra)
+            true
+        }
+        searchField.setOnItemClickListener { parent, _, position, _ ->
+            placeFound(ra, parent.adapter.getItem(position) as FoundPlace)
+        }
         av.setOnClickListener {
             selectAddress(ra)
         }
@@ -211,6 +221,40 @@ class FPrecalcRide(
         }
         getBaseActivity()?.hideKeyboard()
     }
+    /** A place found by address search; the dropdown shows its name. */
+    class FoundPlace(val name:String, val lat:Double, val lng:Double){
+        override fun toString() = name
+    }
+
+    /**
+     * Looks the row's search text up (Nominatim search, preferring places near the map's aim) and
+     * offers the places found in the row's dropdown. A failed search offers nothing.
+     */
+    fun searchAddress(ra:RouteAddress){
+        val query = ra.searchField.text.toString()
+        val near = map.cameraPosition.target
+        ioToMain(Single.fromCallable {
+            GoogleHelper.searchAddress(query, near.latitude, near.longitude).orEmpty().mapNotNull {
+                val lat = it.lat?.toDoubleOrNull()
+                val lng = it.lon?.toDoubleOrNull()
+                if(lat!=null&&lng!=null) FoundPlace(it.display_name, lat, lng) else null
+            }
+        }).subscribe({ places->
+            if(isAlive()){
+                ra.searchField.setAdapter(
+                    ArrayAdapter(ra.searchField.context, android.R.layout.simple_dropdown_item_1line, places)
+                )
+                if(places.isNotEmpty()) ra.searchField.showDropDown()
+            }
+        }, {})
+    }
+
+    /** The searched row's point moves to the place; the camera follows, which names it and re-routes. */
+    fun placeFound(ra:RouteAddress, place:FoundPlace){
+        selectAddress(ra)
+        moveCameraTo(AddressInfo(place.lat, place.lng))
+    }
+
     private fun moveCameraTo(addressInfo:AddressInfo){
         map.moveCamera(
             CameraUpdateFactory.newLatLng(

@@ -1,0 +1,109 @@
+package taxo.metr.ui.work
+
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.model.LatLng
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import taxo.base.BaseSingletone
+import taxo.metr.Act
+import taxo.metr.R
+import taxo.servers.LocalServers
+
+@RunWith(RobolectricTestRunner::class)
+class PrecalcRideTest {
+
+    @Before fun startServers() { LocalServers.start() }
+    @After fun stopServers() { LocalServers.stop() }
+
+    /** Idles the main looper until [done] holds: lookups run on io threads, results on main. */
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(5)
+        }
+        assertTrue(done())
+    }
+
+    private fun View.findText(text: String): View? = when {
+        this is TextView && this.text.toString() == text -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findText(text) }
+        else -> null
+    }
+
+    private fun openEstimate(): Pair<Act, FPrecalcRide> {
+        val act = Robolectric.buildActivity(Act::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        act.show(FNewRide())
+        act.window.decorView.findText(BaseSingletone.strings.precalculation())!!.performClick()
+        ShadowLooper.idleMainLooper()
+        return Pair(act, act.getCurrentFragment() as FPrecalcRide)
+    }
+
+    private fun FPrecalcRide.aimAt(lat: Double, lng: Double) {
+        map.moveCamera(CameraUpdateFactory.newLatLng(LatLng(lat, lng)))
+        waitFor { selectedAddress.info.name != null && routePolyline?.points?.size == if (addresses.size > 1) 2 * addresses.size else 0 }
+    }
+
+    private fun FPrecalcRide.plusButton(): View? =
+        addressList.findViewById<View>(R.id.f_precalc_ride_address_plus_flag)?.parent as View?
+
+    private fun name(lat: Double, lng: Double) = taxo.servers.AddressSearch.name(lat, lng)
+
+    @Test
+    fun fivePointsByMapAimAndSearchAreNamedRoutedAndHandedToTheNewRideScreen() {
+        val (act, screen) = openEstimate()
+        val ready = act.findViewById<View>(R.id.f_precalc_ride_ready_button)!!
+        screen.aimAt(55.7558, 37.6173)
+        assertEquals(name(55.7558, 37.6173), screen.addresses[0].nameView.text.toString())
+        assertEquals(View.GONE, ready.visibility)
+
+        // A second point, found by searching for it in its row
+        screen.plusButton()!!.performClick()
+        val row = screen.addresses[1]
+        row.searchView.performClick()
+        row.searchField.setText("55.70, 37.50")
+        row.searchField.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitFor { row.searchField.isPopupShowing }
+        row.searchField.listSelection = 0
+        row.searchField.performCompletion()
+        waitFor { row.nameView.text.toString() == name(55.70, 37.50) }
+        val a = LatLng(55.7558, 37.6173)
+        val b = LatLng(55.70, 37.50)
+        waitFor { screen.routePolyline?.points == listOf(a, a, b, b) }
+        assertEquals(View.VISIBLE, ready.visibility)
+
+        // Up to five points: then the plus button is gone
+        for (i in 3..5) {
+            screen.plusButton()!!.performClick()
+            screen.aimAt(55.6 + i / 100.0, 37.4)
+        }
+        assertEquals(5, screen.addresses.size)
+        assertEquals(null, screen.plusButton())
+
+        // "Ready" hands the route and the named points back; the new-ride screen prices its tariffs
+        val fareLabel = taxo.metr.driverAccount.fares.getEntries()[0].fullLabel!!
+        assertNotNull(act.window.decorView.findText(fareLabel))
+        ready.performClick()
+        ShadowLooper.idleMainLooper()
+        val newRide = act.getCurrentFragment() as FNewRide
+        @Suppress("UNCHECKED_CAST")
+        val track = screen.params()["track"] as List<FPrecalcRide.AddressInfo>
+        assertEquals(screen.routePolyline!!.points, track.map { LatLng(it.lat, it.lng) })
+        assertEquals(screen.addresses.map { name(it.info.lat, it.info.lng) }, newRide.addressList!!.map { it.name })
+        assertNull(act.window.decorView.findText(fareLabel))
+    }
+}
