@@ -8,6 +8,7 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -93,6 +94,7 @@ class PrecalcRideTest {
         }
         assertEquals(5, screen.addresses.size)
         assertEquals(null, screen.plusButton())
+        assertEquals(4, screen.addresses.count { it.marker != null })
 
         // "Ready" hands the route and the named points back; the new-ride screen prices its tariffs
         val fareLabel = taxo.metr.driverAccount.fares.getEntries()[0].fullLabel!!
@@ -105,5 +107,53 @@ class PrecalcRideTest {
         assertEquals(screen.routePolyline!!.points, track.map { LatLng(it.lat, it.lng) })
         assertEquals(screen.addresses.map { name(it.info.lat, it.info.lng) }, newRide.addressList!!.map { it.name })
         assertNull(act.window.decorView.findText(fareLabel))
+
+        // Opened again, the route screen starts with those points, the camera on the last
+        act.window.decorView.findText(BaseSingletone.strings.precalculation())!!.performClick()
+        ShadowLooper.idleMainLooper()
+        val again = act.getCurrentFragment() as FPrecalcRide
+        assertEquals(newRide.addressList!!.map { it.name }, again.addresses.map { it.nameView.text.toString() })
+        assertEquals(LatLng(55.65, 37.4), again.map.cameraPosition.target)
+    }
+
+    @Test
+    fun removedPointsLeaveTheRouteAndAStoppedServerLeavesCoordinatesAndNoRoute() {
+        val (act, screen) = openEstimate()
+        val ready = act.findViewById<View>(R.id.f_precalc_ride_ready_button)!!
+        val a = LatLng(55.7558, 37.6173)
+        val b = LatLng(55.70, 37.50)
+        val c = LatLng(55.65, 37.40)
+        screen.aimAt(a.latitude, a.longitude)
+        for (p in listOf(b, c)) {
+            screen.plusButton()!!.performClick()
+            screen.aimAt(p.latitude, p.longitude)
+        }
+        assertEquals(listOf(a, a, b, b, c, c), screen.routePolyline!!.points)
+
+        // The middle point goes; then the selected last one, so the first is selected and alone
+        screen.addresses[1].removeButton.performClick()
+        waitFor { screen.routePolyline!!.points == listOf(a, a, c, c) }
+        screen.addresses[1].removeButton.performClick()
+        waitFor { screen.routePolyline!!.points.isEmpty() }
+        assertEquals(listOf(name(a.latitude, a.longitude)), screen.addresses.map { it.nameView.text.toString() })
+        assertEquals(View.INVISIBLE, screen.addresses[0].removeButton.visibility)
+        assertEquals(View.GONE, ready.visibility)
+
+        screen.plusButton()!!.performClick()
+        screen.aimAt(b.latitude, b.longitude)
+        assertEquals(listOf(a, a, b, b), screen.routePolyline!!.points)
+
+        // Without the servers a point is named by its coordinates and no route is drawn
+        LocalServers.stop()
+        screen.map.moveCamera(CameraUpdateFactory.newLatLng(c))
+        val row = screen.addresses[1]
+        waitFor { row.nameView.text.toString() == "${c.latitude},${c.longitude}" && screen.routePolyline!!.points.isEmpty() }
+        assertNull(row.info.name)
+        row.searchView.performClick()
+        row.searchField.setText("55.70, 37.50")
+        row.searchField.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitFor { row.searchField.adapter != null }
+        assertEquals(0, row.searchField.adapter.count)
+        assertFalse(row.searchField.isPopupShowing)
     }
 }
