@@ -7,6 +7,8 @@
 package com.google.android.gms.maps
 
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -47,10 +49,20 @@ class GoogleMap internal constructor() {
     internal val markers = ArrayList<Marker>()
     internal val polylines = ArrayList<Polyline>()
 
-    /** The camera moves at once and is then idle, which the idle listener hears. */
+    private var idlePending = false
+
+    /**
+     * The camera moves at once; as on the real map, the idle listener hears of it afterwards on the
+     * main thread (once for the moves made before then), not within this call.
+     */
     fun moveCamera(update: CameraUpdate) {
         cameraPosition = update.move(cameraPosition)
-        idleListener?.onCameraIdle()
+        if (idlePending) return
+        idlePending = true
+        Handler(Looper.getMainLooper()).post {
+            idlePending = false
+            idleListener?.onCameraIdle()
+        }
     }
 
     fun setOnCameraIdleListener(listener: OnCameraIdleListener?) {

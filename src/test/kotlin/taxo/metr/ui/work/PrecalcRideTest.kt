@@ -114,6 +114,10 @@ class PrecalcRideTest {
         val again = act.getCurrentFragment() as FPrecalcRide
         assertEquals(newRide.addressList!!.map { it.name }, again.addresses.map { it.nameView.text.toString() })
         assertEquals(LatLng(55.65, 37.4), again.map.cameraPosition.target)
+        waitFor { again.trackPoints?.size == 10 }
+        act.findViewById<View>(R.id.f_precalc_ride_ready_button)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(act.getCurrentFragment() is FNewRide)
     }
 
     @Test
