@@ -487,7 +487,7 @@ class FPrecalcRide(
                 }
             )
         }
-        setTitle(
+        updateTitle(
             when(pointType){
                 RoutePointType.START->AppAccessors.baseSingleton.start()
                 RoutePointType.MIDDLE->AppAccessors.baseSingleton.stop()
