@@ -56,7 +56,10 @@ class PrecalcRideTest {
 
     private fun FPrecalcRide.aimAt(lat: Double, lng: Double) {
         map.moveCamera(CameraUpdateFactory.newLatLng(LatLng(lat, lng)))
-        waitFor { selectedAddress.info.name != null && routePolyline?.points?.size == if (addresses.size > 1) 2 * addresses.size else 0 }
+        waitFor {
+            selectedAddress.nameView.text.toString() == name(lat, lng) &&
+                (addresses.size < 2 || routePolyline?.points?.contains(LatLng(lat, lng)) == true)
+        }
     }
 
     private fun FPrecalcRide.plusButton(): View? =
@@ -123,7 +126,7 @@ class PrecalcRideTest {
     }
 
     @Test
-    fun removedPointsLeaveTheRouteAndAStoppedServerLeavesCoordinatesAndNoRoute() {
+    fun removedAndReselectedPointsReRouteAndAStoppedServerLeavesCoordinatesAndNoRoute() {
         val (act, screen) = openEstimate()
         val ready = act.findViewById<View>(R.id.f_precalc_ride_ready_button)!!
         val a = LatLng(55.7558, 37.6173)
@@ -149,11 +152,19 @@ class PrecalcRideTest {
         screen.aimAt(b.latitude, b.longitude)
         assertEquals(listOf(a, a, b, b), screen.routePolyline!!.points)
 
+        // Tapping the first row selects it: the map goes there, and panning moves that point
+        val row = screen.addresses[0]
+        row.row.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(a, screen.map.cameraPosition.target)
+        assertEquals(BaseSingletone.strings.start(), act.vFragmentTitle.text.toString())
+        screen.aimAt(c.latitude, c.longitude)
+        assertEquals(listOf(c, c, b, b), screen.routePolyline!!.points)
+
         // Without the servers a point is named by its coordinates and no route is drawn
         LocalServers.stop()
-        screen.map.moveCamera(CameraUpdateFactory.newLatLng(c))
-        val row = screen.addresses[1]
-        waitFor { row.nameView.text.toString() == "${c.latitude},${c.longitude}" && screen.routePolyline!!.points.isEmpty() }
+        screen.map.moveCamera(CameraUpdateFactory.newLatLng(a))
+        waitFor { row.nameView.text.toString() == "${a.latitude},${a.longitude}" && screen.routePolyline!!.points.isEmpty() }
         assertNull(row.info.name)
         row.searchView.performClick()
         row.searchField.setText("55.70, 37.50")
