@@ -115,14 +115,14 @@ class VSelectLine (
     }
 
     /**
-     * A non-null text is shown in place of the count, and the count is used only when text is
-     * null.
+     * A non-null text is shown in place of the icon (an extra's count field), and the icon is
+     * used only when text is null.
      */
     fun setCheckBoxValue(count: Int, text: String?){
         if(text != null){
             checkBox?.setLabel(text)
         } else {
-            checkBox?.setCount(count)
+            checkBox?.setIcon(count)
         }
     }
 

@@ -26,6 +26,9 @@ import taxo.metr.driverAccount
  */
 class DopsPage(context: Context, key : String) : BasePage(context, key) {
 
+    /** Each extra's line, so a ride event can redraw them all. */
+    private val lines = ArrayList<Pair<RecordData, VSelectLine>>()
+
     init {
 
         scrollView {
@@ -37,6 +40,7 @@ class DopsPage(context: Context, key : String) : BasePage(context, key) {
                 for (n in driverAccount.dops.getItems()) {
 
                     val line = selectLine(true)
+                    lines.add(n to line)
 
                     bindLine(n, line, ride)
 
@@ -50,6 +54,10 @@ class DopsPage(context: Context, key : String) : BasePage(context, key) {
         }
     }
 
+
+    override fun refresh() {
+        for ((record, line) in lines) bindLine(record, line, ride)
+    }
 
     companion object {
 

@@ -33,7 +33,10 @@ class RideSummary(var ride: Ride) : AccountFragment(BaseSingletone.strings().tot
         layout.removeAllViews()
         layout.fragmentLinearLayout(null, null, {
             checkView = rideCheckView(ride)
-            workButton(BaseSingletone.strings().sum()).also(SummClickAction(this@RideSummary))
+            // The sum is typed in only where the calculation settings allow it ("allow edit sum").
+            if (driverAccount.config.statisticMode() == 1) {
+                workButton(BaseSingletone.strings().sum()).also(SummClickAction(this@RideSummary))
+            }
             workButton(BaseSingletone.strings().discount()).also(DiscountClickAction(this@RideSummary))
             workButton(BaseSingletone.strings().print(), onClick = PrintRideAction(this@RideSummary))
             if (driverAccount.netType != ENetType.Local) {
@@ -47,7 +50,7 @@ class RideSummary(var ride: Ride) : AccountFragment(BaseSingletone.strings().tot
     /** The sum or discount changed: the saved ride takes the new income, and the receipt is redrawn. */
     fun updateRide(ride: Ride) {
         this.ride = ride
-        ioToMain(driverAccount.statistic.updateIncome(ride.income, ride.startTime, driverAccount.shift.timeBegin))
+        ioToMain(driverAccount.statistic.updateIncome(ride.income, driverAccount.shift.timeBegin, ride.startTime))
             .subscribe({ }, ErrorConsumer.instance)
         render()
     }

@@ -1,6 +1,16 @@
 package taxo.metr.ui.quanetro
 
 import android.content.Intent
+import app.webprint.PrintWebViewClient
+import app.webprint.WebPrinter
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.GoogleAuthProvider
+import taxo.base.Fare
+import taxo.base.FareClassic
+import taxo.base.await
+import taxo.metr.accounts.DriverAccount
+import taxo.metr.accounts.ENetType
+import taxo.metr.getMainPrefs
 import android.graphics.drawable.GradientDrawable
 import android.location.Location
 import android.os.Looper
@@ -11,6 +21,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.localization.SizeConfig
 import app.report.formatMoneyPlain
+import format.formatSpeed
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -175,5 +186,137 @@ class MeterScreenTest {
         pause.tap()
         assertEquals(ERideState.Ride, meter.getRideState())
         assertFalse(pause.isSelected)
+    }
+
+    @Test
+    fun theExtrasInfoAndTariffPagesFollowTheRide() {
+        getDriverAccount().dops.addItem(RecordData(-1, "Toll", 5, 0f, level = 2))
+        val screen = startRide()
+        val act = screen.act!!
+        val meter = getQuanetroList().find(screen.taxiId)!!
+        val dops = getDriverAccount().dops.getItems()
+        val lines = all(screen.page<DopsPage>()).filterIsInstance<VSelectLine>()
+        assertEquals(dops.map { it.label }, lines.map { it.vHeader.text.toString() })
+        // An extra not taken: its icon, name and price.
+        assertEquals(listOf(dops[0].label, dops[0].weight.formatSpeed().toString()), texts(lines[0]).filter { it.isNotBlank() })
+
+        // An extra taken on the buttons page shows on the extras page with the ride's event.
+        all(screen.page<VTaxiButtons>()).filterIsInstance<CountBadgeView>()[1].tap()
+        assertTrue(lines[1].isSelected && lines[1].vAction.isShown)
+        // Its line adds one more, its action icon takes one off.
+        lines[1].tap()
+        assertEquals(2, meter.ride!!.dopCount(dops[1].code))
+        assertEquals("2", lines[1].vCost.text.toString())
+        lines[1].vAction.tap()
+        assertEquals(1, meter.ride!!.dopCount(dops[1].code))
+        assertFalse(lines[1].vCost.isShown)
+        // A flexible extra's line asks the price.
+        lines[4].tap()
+        act.enter("40")
+        assertEquals(listOf(40f), meter.ride!!.dopRules.filter { it.label == "Toll" }.map { it.weight })
+        assertTrue(lines[4].isSelected)
+
+        // The info page lists the extras taken and what they cost.
+        tick()
+        val info = texts(screen.page<InfoPage>())
+        assertTrue("${dops[1].label}, Toll" in info)
+        assertTrue(meter.ride!!.extrasCost.formatMoneyPlain().toString() in info)
+
+        // The tariff page changes the tariff through its list.
+        val fares = getDriverAccount().fares.getEntries()
+        val tariff = screen.page<VTaxiFare>()
+        all(tariff).first { it is TextView && it.text.toString() == strings.changeTariff() }.tap()
+        assertTrue(tariff.vChangeFareDialog.isShown)
+        all(tariff.vChangeFareList).first { it is TextView && it.text.toString() == fares[2].name }.tap()
+        assertEquals(fares[2].status, meter.currentFare.status)
+        assertEquals(fares[2].name, tariff.vFareName.text.toString())
+        assertFalse(tariff.vChangeFareDialog.isShown)
+    }
+
+    private fun Act.await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(5) }
+    }
+
+    @Test
+    fun finishingSavesTheRideAndTheSummaryEditsReachTheSavedRide() {
+        getDriverAccount().config.tariffType = 0
+        val screen = startRide()
+        val act = screen.act!!
+        val stats = getDriverAccount().statistic
+        val shiftId = getDriverAccount().shift.timeBegin
+        val fares = getDriverAccount().fares.getEntries()
+        all(screen.page<VTaxiButtons>()).filterIsInstance<CountBadgeView>()[0].tap()
+        all(screen.page<VTaxiButtons>()).filterIsInstance<SelectableIconView>()[1].tap()
+        act.tap(strings.finish())
+        assertTrue(strings.finishRidePrompt() in texts(act.vDialog!!))
+        act.tap(strings.yes())
+        act.await { act.getCurrentFragment() is RideSummary }
+        val summary = act.getCurrentFragment() as RideSummary
+        val ride = summary.ride
+        assertEquals(null, getQuanetroList().find(screen.taxiId))
+        fun savedIncome() = stats.getRides(shiftId).await().single { it.startTime == ride.startTime }.income!!
+        assertEquals(0, ride.income.compareTo(savedIncome()))
+        val receipt = texts(act.window.decorView)
+        assertTrue(ride.income.formatMoneyPlain().toString() in receipt)
+        assertTrue(getDriverAccount().dops.getItems()[0].label in receipt)
+        // Both tariffs of the ride have their own lines.
+        assertTrue(receipt.any { it.startsWith("\"${fares[0].name}\"") } && receipt.any { it.startsWith("\"${fares[1].name}\"") })
+        // The local account has nothing to send the ride to; the sum is editable only where allowed.
+        assertFalse(strings.save() in receipt || strings.sum() in receipt)
+
+        getDriverAccount().config.tariffType = 1
+        act.tap(strings.discount())
+        act.enter("10")
+        val discounted = ride.totalCost.multiply(BigDecimal("0.9"))
+        assertEquals(0, discounted.compareTo(summary.ride.income))
+        assertTrue("10 %" in texts(act.window.decorView))
+        act.await { savedIncome().compareTo(discounted) == 0 }
+        assertEquals(0, discounted.compareTo(savedIncome()))
+
+        // Where the settings allow it, a typed-in sum replaces the discount.
+        act.tap(strings.sum())
+        act.enter("120")
+        assertEquals(0f, summary.ride.discount)
+        assertFalse("10 %" in texts(act.window.decorView))
+        act.await { savedIncome().compareTo(BigDecimal(120)) == 0 }
+        assertEquals(0, BigDecimal(120).compareTo(savedIncome()))
+
+        // Printing loads the edited receipt into the page that goes to the print manager once loaded
+        // (Robolectric's WebView makes no print document, so the handoff itself is not run here).
+        act.tap(strings.print())
+        val page = WebPrinter.pendingView!!
+        assertTrue(page.webViewClient is PrintWebViewClient)
+        assertTrue("120.00" in shadowOf(page).lastLoadDataWithBaseURL.data)
+
+        act.tap(strings.close())
+        assertTrue(act.getCurrentFragment() is FWork)
+    }
+
+    @Test
+    fun aNetworkAccountSendsTheRideWithItsNote() {
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("token", null))
+        try {
+            getMainPrefs().edit().putInt("accMode", ENetType.Net.ordinal).commit()
+            DriverAccount.initAccount()
+            ShadowLooper.idleMainLooper()
+            getDriverAccount().fares.addEntry(Fare(FareClassic().apply { status = -1; code = "City"; minimumFare = 100f; timeRate = 20f }, 2))
+            ShadowLooper.idleMainLooper()
+            val screen = startRide()
+            val act = screen.act!!
+            val shiftId = getDriverAccount().shift.timeBegin
+            act.tap(strings.finish())
+            act.tap(strings.yes())
+            act.await { act.getCurrentFragment() is RideSummary }
+            val ride = (act.getCurrentFragment() as RideSummary).ride
+            all(act.window.decorView).filterIsInstance<EditText>().single { it.isShown }.setText("Airport, two bags")
+            act.tap(strings.save())
+            act.await { act.getCurrentFragment() is FWork }
+            val saved = getDriverAccount().statistic.getRides(shiftId).await().single { it.startTime == ride.startTime }
+            assertEquals("Airport, two bags", saved.comment)
+            assertEquals(0, ride.income.compareTo(saved.income))
+        } finally {
+            FirebaseAuth.getInstance().signOut()
+        }
     }
 }
