@@ -1,6 +1,15 @@
 package taxo.metr.ui.quanetro
 
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.view.MotionEvent
+import taxo.base.ui.settings.VSwitchLine
+import taxo.metr.ForegroundService
+import taxo.metr.getApp
+import taxo.metr.ui.TaxiWidget
 import app.webprint.PrintWebViewClient
 import app.webprint.WebPrinter
 import com.google.firebase.auth.FirebaseAuth
@@ -318,5 +327,103 @@ class MeterScreenTest {
         } finally {
             FirebaseAuth.getInstance().signOut()
         }
+    }
+
+    private fun install(pack: String, label: String) {
+        val pm = shadowOf(getApp().packageManager)
+        pm.installPackage(PackageInfo().apply {
+            packageName = pack
+            applicationInfo = ApplicationInfo().apply { packageName = pack; nonLocalizedLabel = label }
+        })
+        val main = ComponentName(pack, "$pack.Main")
+        pm.addActivityIfNotPresent(main)
+        pm.addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+    }
+
+    private fun Act.launched() = shadowOf(this).nextStartedActivity?.let { it.component?.packageName ?: it.`package` }
+
+    @Test
+    fun theNavigatorOpensTheOnlyOneInstalledTheRememberedOneOrOffersAChoiceAndTheThemeFlips() {
+        val controller = Robolectric.buildActivity(Act::class.java).setup()
+        ShadowLooper.idleMainLooper()
+        val screen = startRide(controller.get())
+        val act = screen.act!!
+        // The location permission asked for on the way: granted.
+        act.tap(strings.ok())
+        shadowOf(act).clearNextStartedActivities()
+        act.tap("\uE622")
+        assertEquals(strings.noNavigators(), ShadowToast.getTextOfLatestToast())
+        install("ru.yandex.yandexnavi", "Navi")
+        act.tap("\uE622")
+        assertEquals("ru.yandex.yandexnavi", act.launched())
+
+        install("com.navitel", "Navitel")
+        act.tap("\uE622")
+        assertEquals(null, act.launched())
+        assertTrue(strings.selectNavigator() in texts(act.vDialog!!))
+        all(act.vDialog!!).filterIsInstance<VSwitchLine>().single().vState.isChecked = true
+        act.tap("Navitel")
+        assertEquals("com.navitel", act.launched())
+        act.tap("\uE622")
+        assertEquals("com.navitel", act.launched())
+        assertEquals(null, act.vDialog)
+
+        // Day and night: the theme flips and the activity is made again, its intent naming this
+        // meter for the by-id start (Robolectric's recreate starts the new one from its own intent).
+        act.tap("\uE647")
+        assertEquals(1, BaseSingletone.preferences.themeType)
+        assertTrue(controller.get() !== act)
+        assertEquals(screen.taxiId, act.intent.getStringExtra("showTaxiId"))
+    }
+
+    private fun View.touch(action: Int, x: Float, y: Float) {
+        dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+    }
+
+    private fun awaitMain(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5_000
+        while (!done() && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
+    }
+
+    @Test
+    fun leavingTheMeterShowsTheFloatingWidgetWhichFollowsThePriceMovesAndOpensTheMeter() {
+        BaseSingletone.preferences.widgetState = 1
+        val controller = Robolectric.buildActivity(Act::class.java).setup()
+        ShadowLooper.idleMainLooper()
+        val screen = startRide(controller.get())
+        // The driver leaves the app: the price floats over other apps.
+        controller.pause()
+        ShadowLooper.idleMainLooper()
+        val widget = TaxiWidget.current!!
+        assertEquals(screen.taxiId, widget.quanetroId)
+        assertTrue(widget.isAttachedToWindow)
+        assertEquals(screen.taxiId, getMainPrefs().getString("extraQuanetroId", null))
+        awaitMain { widget.label.text.isNotEmpty() }
+        assertEquals(screen.price().formatMoneyPlain().toString(), widget.label.text.toString())
+
+        // Held for a second it follows the finger, and keeps its new place.
+        widget.touch(MotionEvent.ACTION_DOWN, 100f, 100f)
+        awaitMain { widget.isSelected }
+        widget.touch(MotionEvent.ACTION_MOVE, 150f, 170f)
+        widget.touch(MotionEvent.ACTION_UP, 150f, 170f)
+        assertEquals(50 to 70, getMainPrefs().getInt("widgetX", 0) to getMainPrefs().getInt("widgetY", 0))
+
+        // A tap opens the meter screen again, and the widget goes.
+        widget.touch(MotionEvent.ACTION_DOWN, 150f, 170f)
+        widget.touch(MotionEvent.ACTION_UP, 150f, 170f)
+        val open = shadowOf(getApp()).nextStartedActivity
+        assertEquals(screen.taxiId, open.getStringExtra("showTaxiId"))
+        controller.newIntent(open).resume()
+        ShadowLooper.idleMainLooper()
+        assertEquals(screen.taxiId, (controller.get().getCurrentFragment() as FQuanetro).taxiId)
+        assertEquals(null, TaxiWidget.current)
+        assertFalse(widget.isAttachedToWindow)
+
+        // After the system restarts the killed foreground service, the widget of the saved meter
+        // comes back.
+        controller.pause()
+        TaxiWidget.current = null
+        Robolectric.buildService(ForegroundService::class.java).create().get().onStartCommand(null, 0, 1)
+        assertEquals(screen.taxiId, TaxiWidget.current?.quanetroId)
     }
 }
