@@ -374,6 +374,8 @@ class MeterScreenTest {
         assertEquals(1, BaseSingletone.preferences.themeType)
         assertTrue(controller.get() !== act)
         assertEquals(screen.taxiId, act.intent.getStringExtra("showTaxiId"))
+        // The preferences are cached process-wide: back to day for the other tests.
+        BaseSingletone.preferences.themeType = 0
     }
 
     private fun View.touch(action: Int, x: Float, y: Float) {
@@ -425,5 +427,7 @@ class MeterScreenTest {
         TaxiWidget.current = null
         Robolectric.buildService(ForegroundService::class.java).create().get().onStartCommand(null, 0, 1)
         assertEquals(screen.taxiId, TaxiWidget.current?.quanetroId)
+        TaxiWidget.WidgetManager.hideWidget()
+        BaseSingletone.preferences.widgetState = 0
     }
 }
