@@ -140,7 +140,10 @@ abstract class AbstractFragment(
     /**
      * Overrides should call super, so helper is cleared on every visibility change.
      */
-    open fun onVisibilityChanged(visible: Boolean) { this.helper.clear(); onPause() }
+    open fun onVisibilityChanged(visible: Boolean) { this.helper.clear(); covered = true; onPause() }
+
+    /** Set once onVisibilityChanged has dropped the subscriptions, until the activity shows this screen again. */
+    var covered = false
 
     /** Called when the screen is covered or the activity pauses. */
     open fun onPause() { }

@@ -465,6 +465,7 @@ abstract class BaseActivity(
         } else {
             if (resumed) {
                 currentFragment?.refreshHeader()
+                showAgain()
             }
         }
 
@@ -559,5 +560,18 @@ abstract class BaseActivity(
         resumed = true
         // add, replace and set skip refreshHeader while paused, so the header is refreshed here.
         currentFragment?.refreshHeader()
+        showAgain()
+    }
+
+    /**
+     * A screen covered by another or paused with the activity lost its event subscriptions
+     * (onVisibilityChanged clears them); shown again, it resumes and takes them anew.
+     */
+    private fun showAgain() {
+        val top = currentFragment ?: return
+        if (top.covered) {
+            top.covered = false
+            top.onResume()
+        }
     }
 }

@@ -565,6 +565,8 @@ class RideTracker(currentTarif: FareClassic, config: QuanetroConfig, quanetroLis
                 time += (1000 * dtime).toLong()
             }
         }
+        // The steps of the last leg stop one short of the finish, which closes the route.
+        way.lastOrNull()?.let { track.add(TrackPoint(time, it.lat, it.lng)) }
         val ride = calculateRide(time, false)
         ride.computeTotals()
         ride.distance.toString()

@@ -43,7 +43,7 @@ class FStartPage : AccountFragment("", false) {
     }
 
     /**
-     * Unlike events, kept while the activity is paused (nothing subscribes again on its resume),
+     * Unlike events, kept while the activity is paused (onResume takes them anew once shown again),
      * and cleared when this screen is destroyed.
      */
     private val waiting = SubscriptionHolder()
