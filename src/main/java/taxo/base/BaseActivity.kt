@@ -468,7 +468,7 @@ abstract class BaseActivity(
             }
             // Shown again, the screen takes up what changed while it was covered and listens to
             // the events again (covering it cleared its subscriptions), before it gets the result.
-            currentFragment?.onResume()
+            showAgain()
         }
 
         updateToolbarActions()
@@ -562,5 +562,18 @@ abstract class BaseActivity(
         resumed = true
         // add, replace and set skip refreshHeader while paused, so the header is refreshed here.
         currentFragment?.refreshHeader()
+        showAgain()
+    }
+
+    /**
+     * A screen covered by another or paused with the activity lost its event subscriptions
+     * (onVisibilityChanged clears them); shown again, it resumes and takes them anew.
+     */
+    private fun showAgain() {
+        val top = currentFragment ?: return
+        if (top.covered) {
+            top.covered = false
+            top.onResume()
+        }
     }
 }

@@ -1,56 +1,50 @@
 package taxo.metr.ui.work
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.google.android.gms.maps.model.LatLng
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import taxo.base.BaseSingletone
-import taxo.base.Fare
-import taxo.base.FareClassic
-import taxo.metr.Act
-import taxo.metr.R
-import taxo.metr.getDriverAccount
+import taxo.metr.driverAccount
+import taxo.metr.launchAct
 import taxo.metr.math.plainCalculationSettings
+import taxo.metr.quanetroList
+import taxo.metr.screenTexts
+import taxo.metr.tap
+import taxo.metr.texts
 
 @RunWith(RobolectricTestRunner::class)
 class RouteEstimateTest {
 
-    private fun texts(v: View): List<TextView> = when (v) {
-        is TextView -> listOf(v)
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private val s get() = BaseSingletone.strings
 
     @Test
-    fun aPlannedRouteIsPricedForEachTariffAtThirtyKmPerHour() {
-        val act = Robolectric.buildActivity(Act::class.java).setup().get()
-        ShadowLooper.idleMainLooper()
+    fun theRouteHandedBackIsPricedOnEveryTariff() {
+        val act = launchAct().get()
         plainCalculationSettings()
-        // Initial 100, 20 per km and 2 a minute from the start.
-        getDriverAccount().fares.setFares(arrayListOf(Fare(FareClassic().apply {
-            status = 1; code = "T"; minimumFare = 100f; timeRate = 20f; distanceRate = 2f; distanceUnit = 0; fareType = 1; minimumUnit = -1
-        }, 2)))
-        val choice = FNewRide()
-        act.show(choice)
-        ShadowLooper.idleMainLooper()
-        texts(act.window.decorView).first { it.text == BaseSingletone.strings.precalculation() }.performClick()
-        ShadowLooper.idleMainLooper()
-
-        // The route screen hands back the road: 3.003 km due north.
+        act.screenTexts().tap(s.newQuanetro())
+        val fares = act.getCurrentFragment() as FSelectFareToRide
+        act.screenTexts().tap(s.precalculation())
         val route = act.getCurrentFragment() as FPrecalcRide
-        route.trackPoints = arrayListOf(LatLng(50.0, 30.0), LatLng(50.027, 30.0))
-        act.findViewById<View>(R.id.f_precalc_ride_ready_button)!!.performClick()
-        ShadowLooper.idleMainLooper()
 
-        // 3.003 km take 6.006 minutes at 30 km/h: 100 + 60.06 + 12.01.
-        assertEquals(choice, act.getCurrentFragment())
-        assertTrue(texts(act.window.decorView).any { it.text.startsWith("T") && it.text.contains("172.07") })
+        // A second point, set on the map's aim.
+        (act.screenTexts().first { it.text.toString() == "+" }.parent as android.view.View).performClick()
+        // The road the routing service gave: 0.03 degree north, 3336.8 m, driven at 30 km/h in 400 s.
+        route.trackPoints = arrayListOf(LatLng(50.0, 30.0), LatLng(50.03, 30.0))
+        act.screenTexts().tap(s.ready())
+        assertSame(fares, act.getCurrentFragment())
+        assertEquals(0, quanetroList.size())
+
+        val labels = driverAccount.fares.getEntries().map { it.fullLabel!! }
+        // Priced without rounding: by time, 100 with the first minute, then 10 a minute;
+        // by distance, 100 with the first 2 km, then 10 a km.
+        val texts = act.screenTexts().texts()
+        assertEquals(labels[0] + " - 156.73", texts[0].substringBefore(" р"))
+        assertEquals(labels[1] + " - 113.37", texts[1].substringBefore(" р"))
+        assertTrue(texts[2].startsWith(labels[2] + " - "))
+        assertEquals(listOf(s.precalculation(), s.cancel()), texts.drop(3))
     }
 }
