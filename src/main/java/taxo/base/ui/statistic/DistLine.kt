@@ -7,7 +7,7 @@ import taxo.base.views.VDetailLine
 /**
  * The middle bind slot, which StartLine fills with an address, is left null.
  */
-class DistLine(private val item: RideItem) : (VDetailLine) -> Unit {
+class DistLine(private val item: FStatRide) : (VDetailLine) -> Unit {
   override fun invoke(p1: VDetailLine) {
     p1.bind(
       AppAccessors.locale().distTitle(),

@@ -4,7 +4,7 @@ import taxo.base.AppAccessors
 import taxo.base.DEFAULT_MODE
 import taxo.base.views.VDetailLine
 
-class DurationLine(private val item: RideItem) : (VDetailLine) -> Unit {
+class DurationLine(private val item: FStatRide) : (VDetailLine) -> Unit {
   override fun invoke(p1: VDetailLine) {
     p1.bind(
       AppAccessors.locale().durationTitle(),

@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.functions.Consumer
 /**
  * Refreshes after a failed step, the same as after success.
  */
-class ErrorRefreshConsumer(private val item: RideItem) : Consumer<Throwable> {
+class ErrorRefreshConsumer(private val item: FStatRide) : Consumer<Throwable> {
   override fun accept(t: Throwable) {
     item.refresh()
   }

@@ -21,9 +21,9 @@ class FStatRide(val statistic: RideRepository, val config: QuanetroConfig, val c
         val distInUI = Ref.ObjectRef<TextInputLayout?>()
         // Compact mode passes an icon string, otherwise null.
         layout.fragmentLinearLayout(if (compact) "\ue63b" else null,
-                RideInjectView1(this),
-                RideInjectView2(this, costInUI, distInUI),
-                RideInjectView3(this, distInUI, costInUI))
+                UpdateTimesAction(this),
+                RideDetailsBuilder(this, costInUI, distInUI),
+                RideEditorLayout(this, distInUI, costInUI))
     }
 
     /** Compact mode: the sum is editable and the corner icon deletes the ride. */

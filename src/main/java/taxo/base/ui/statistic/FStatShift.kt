@@ -173,7 +173,7 @@ class FStatShift(
                             padding = context.dip(3)
                             gravity = Gravity.RIGHT
                             setOnClickListener {
-                                this@FStatShift.activity?.addFragment(TrackMap(ride.shortTrack!!))
+                                this@FStatShift.activity?.addFragment(FStatTrack(ride.shortTrack!!))
                             }
                             lparams(matchParent, wrapContent)
                         }
@@ -210,7 +210,7 @@ class FStatShift(
     // Rides with a transcript open in their own screen, the others in an edit dialog
     private fun openRide(ride: StatRide, view: View, income: TextView?) {
         if (ride.transcript != null) {
-            activity?.addFragment(RideItem(statistic, config, editable, timeBegin, ride, vList, view, income, printInfo))
+            activity?.addFragment(FStatRide(statistic, config, editable, timeBegin, ride, vList, view, income, printInfo))
         } else {
             showDialog {
                 mainTextViewDefault("${BaseSingletone.instance.start()}: ${formatDateTime(ride.startTime)}")

@@ -4,7 +4,7 @@ import taxo.base.AppAccessors
 import taxo.base.views.VDetailLine
 
 class FinishLine(
-  private val item: RideItem, private val startDM: String, private val finishDM: String,
+  private val item: FStatRide, private val startDM: String, private val finishDM: String,
   private val finishHM: String
 ) : (VDetailLine) -> Unit {
   override fun invoke(p1: VDetailLine) {

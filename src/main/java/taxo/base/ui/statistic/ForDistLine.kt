@@ -7,7 +7,7 @@ import taxo.base.views.VDetailLine
 /**
  * Added only when forDist is non-null; the suffix comes from the config.
  */
-class ForDistLine(private val value: String, private val item: RideItem) : (VDetailLine) -> Unit {
+class ForDistLine(private val value: String, private val item: FStatRide) : (VDetailLine) -> Unit {
   override fun invoke(p1: VDetailLine) {
     p1.bind(
       AppAccessors.locale().forDistTitle(),

@@ -7,7 +7,7 @@ import taxo.base.views.VDetailLine
 /**
  * Added only when forIdle is non-null; the suffix comes from the config.
  */
-class ForIdleLine(private val value: String, private val item: RideItem) : (VDetailLine) -> Unit {
+class ForIdleLine(private val value: String, private val item: FStatRide) : (VDetailLine) -> Unit {
   override fun invoke(p1: VDetailLine) {
     p1.bind(
       AppAccessors.locale().forIdleTitle(),

@@ -7,7 +7,7 @@ import taxo.base.views.VDetailLine
 /**
  * Always shows originalIncome; it is added only when the edited income differs from it.
  */
-class IncomeLine(private val item: RideItem) : (VDetailLine) -> Unit {
+class IncomeLine(private val item: FStatRide) : (VDetailLine) -> Unit {
   override fun invoke(p1: VDetailLine) {
     p1.bind(
       BaseSingletone.localeStrategy().correction(),

@@ -7,7 +7,7 @@ import taxo.base.views.VDetailLine
 /**
  * Built only when minimalCost is non-null; the value gets the configured suffix appended.
  */
-class MinimalCostLine(private val value: String, private val item: RideItem) : (VDetailLine) -> Unit {
+class MinimalCostLine(private val value: String, private val item: FStatRide) : (VDetailLine) -> Unit {
   override fun invoke(p1: VDetailLine) {
     p1.bind(
       AppAccessors.locale().minimalCostTitle(),

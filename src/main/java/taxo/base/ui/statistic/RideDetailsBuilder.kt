@@ -24,7 +24,7 @@ import taxo.base.workButton
  * outside compact mode.
  */
 class RideDetailsBuilder(
-  private val item: RideItem,
+  private val item: FStatRide,
   private val vSumm: Ref.ObjectRef<TextInputLayout?>,
   private val vComment: Ref.ObjectRef<TextInputLayout?>
 ) : (_LinearLayout) -> Unit {

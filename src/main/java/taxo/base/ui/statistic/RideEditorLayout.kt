@@ -12,7 +12,7 @@ import taxo.base.BaseSingletone
 import taxo.base.workButton
 
 class RideEditorLayout(
-  private val item: RideItem,
+  private val item: FStatRide,
   private val vComment: Ref.ObjectRef<TextInputLayout?>,
   private val vSumm: Ref.ObjectRef<TextInputLayout?>
 ) : (_LinearLayout) -> Unit {

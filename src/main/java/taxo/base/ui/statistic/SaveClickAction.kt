@@ -9,7 +9,7 @@ import taxo.base.getInputText
 import taxo.base.roundForMoney
 
 class SaveClickAction(
-  private val item: RideItem,
+  private val item: FStatRide,
   private val vComment: Ref.ObjectRef<TextInputLayout?>,
   private val vSumm: Ref.ObjectRef<TextInputLayout?>
 ) :

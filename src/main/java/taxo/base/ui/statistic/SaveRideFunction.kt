@@ -3,7 +3,7 @@ package taxo.base.ui.statistic
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
 
-class SaveRideFunction(private val item: RideItem) : Function<Boolean, Single<Boolean>> {
+class SaveRideFunction(private val item: FStatRide) : Function<Boolean, Single<Boolean>> {
   /**
    * Ignores the incoming flag and saves the whole ride, including the new comment.
    */

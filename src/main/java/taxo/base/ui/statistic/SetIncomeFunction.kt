@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.functions.Function
 import java.math.BigDecimal
 import taxo.base.formatMoneyWithSuffixSpan
 
-class SetIncomeFunction(private val item: RideItem, private val decimal: BigDecimal) :
+class SetIncomeFunction(private val item: FStatRide, private val decimal: BigDecimal) :
   Function<Boolean, Single<Boolean>> {
   /**
    * Updates the ride state and title before the store call, so they change even if updateIncome

@@ -5,7 +5,7 @@ import app.report.rideReport
 import taxo.base.AnalyticsLogger
 import app.webprint.WebPrinter
 
-class ShowMapAction(private val item: RideItem) : (View?) -> Unit {
+class ShowMapAction(private val item: FStatRide) : (View?) -> Unit {
   override fun invoke(p1: View?) {
     val data = rideReport(item.ride, item.config, item.printInfo)
     // Asserts that activity is non-null; a detached item throws here.

@@ -6,7 +6,7 @@ import taxo.base.views.VDetailLine
 /**
  * Binds the start address with its day-month and time joined by one space.
  */
-class StartLine(private val item: RideItem, private val startDM: String, private val startHM: String) :
+class StartLine(private val item: FStatRide, private val startDM: String, private val startHM: String) :
   (VDetailLine) -> Unit {
   override fun invoke(p1: VDetailLine) {
     p1.bind(

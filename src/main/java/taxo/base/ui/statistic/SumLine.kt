@@ -7,7 +7,7 @@ import taxo.base.views.VDetailLine
 /**
  * The title is read from the ref at bind time; income wins over originalIncome.
  */
-class SumLine(private val sumTitle: Ref.ObjectRef<String>, private val item: RideItem) : (VDetailLine) -> Unit {
+class SumLine(private val sumTitle: Ref.ObjectRef<String>, private val item: FStatRide) : (VDetailLine) -> Unit {
   override fun invoke(p1: VDetailLine) {
     p1.bind(
       sumTitle.element,
