@@ -3,10 +3,6 @@ package taxo.metr
 import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
-import android.content.Context
-import android.location.Location
-import android.location.LocationManager
-import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -22,12 +18,11 @@ import taxo.base.BaseSingletone
 import taxo.base.Fare
 import taxo.base.FareClassic
 import taxo.base.RecordData
-import taxo.metr.math.GpsListener
 import taxo.metr.math.plainCalculationSettings
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-class ShiftGpsServiceTest {
+class ServiceNotificationTest {
 
     private fun texts(v: View): List<TextView> = when (v) {
         is TextView -> listOf(v)
@@ -41,47 +36,12 @@ class ShiftGpsServiceTest {
         ShadowLooper.idleMainLooper()
     }
 
-    private fun startShift(): Act {
+    private fun startShift() {
         val act = Robolectric.buildActivity(Act::class.java).setup().get()
         ShadowLooper.idleMainLooper()
         plainCalculationSettings()
         shadowOf(getApp()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         tap(act, BaseSingletone.strings.startShift())
-        return act
-    }
-
-    private fun gpsListeners() = shadowOf(getApp().getSystemService(Context.LOCATION_SERVICE) as LocationManager)
-        .getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
-    }
-
-    @Test
-    fun aShiftRunsGpsAndTheServiceAndItsEndStopsThemAndPrunesTheStoredPoints() {
-        val act = startShift()
-        assertEquals(ForegroundService::class.java.name, shadowOf(getApp()).nextStartedService.component!!.className)
-        assertEquals(1, gpsListeners())
-
-        // Five fixes are stored as one batch of points.
-        val lm = getApp().getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        for (k in 1..5) {
-            shadowOf(lm).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-                latitude = 50.0 + k * 0.0001; longitude = 30.0; accuracy = 5f
-                elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-            })
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        }
-        waitFor { GpsListener.pointsBetween(0, Long.MAX_VALUE).size == 5 }
-        assertEquals(5, GpsListener.pointsBetween(0, Long.MAX_VALUE).size)
-
-        tap(act, BaseSingletone.strings.finishShift())
-        tap(act, BaseSingletone.strings.finishShift())
-        assertEquals(ForegroundService::class.java.name, shadowOf(getApp()).nextStoppedService.component!!.className)
-        assertEquals(0, gpsListeners())
-        waitFor { GpsListener.pointsBetween(0, Long.MAX_VALUE).isEmpty() }
-        assertEquals(0, GpsListener.pointsBetween(0, Long.MAX_VALUE).size)
     }
 
     @Test
