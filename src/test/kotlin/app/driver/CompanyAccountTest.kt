@@ -23,6 +23,7 @@ import taxo.base.RecordData
 import taxo.base.await
 import taxo.base.singleSnapshot
 import taxo.metr.Act
+import taxo.metr.waitFor
 import taxo.metr.firebase.CompanyInfo
 import taxo.metr.getDriverAccount
 import taxo.metr.math.fix
@@ -40,14 +41,6 @@ class CompanyAccountTest {
     @After
     fun stopServers() {
         LocalServers.stop()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(5)
-        }
     }
 
     private fun views(view: View): List<View> =
@@ -76,7 +69,7 @@ class CompanyAccountTest {
             "inviteCode" to "20261215"))
 
         connectWithCode(act, "20261215")
-        idleUntil { getDriverAccount() is CompanyDriverAccount && getDriverAccount().state == 1 }
+        waitFor { getDriverAccount() is CompanyDriverAccount && getDriverAccount().state == 1 }
         val account = getDriverAccount() as CompanyDriverAccount
         assertEquals("Account connected", ShadowToast.getTextOfLatestToast())
         assertEquals("City Cabs", account.profile.companyName)
@@ -89,7 +82,7 @@ class CompanyAccountTest {
             .child("owners/o1/companies/c1/driversStatus/d7")
         account.shift.start()
         account.onLocationChanged(fix(System.currentTimeMillis(), 50.001))
-        idleUntil { status.singleSnapshot().await().child("lat").value == 50.001 }
+        waitFor { status.singleSnapshot().await().child("lat").value == 50.001 }
         val reported = status.singleSnapshot().await()
         assertEquals(true, reported.child("onShift").value)
         assertEquals(account.shift.stamp, reported.child("shiftTime").value)
@@ -101,7 +94,7 @@ class CompanyAccountTest {
         val act = Robolectric.buildActivity(Act::class.java).setup().get()
         ShadowLooper.idleMainLooper()
         connectWithCode(act, "11111111")
-        idleUntil { ShadowToast.getTextOfLatestToast() != null }
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Bad registration code", ShadowToast.getTextOfLatestToast())
         assertTrue(getDriverAccount() !is CompanyDriverAccount)
     }

@@ -24,6 +24,7 @@ import taxo.base.firebase.StorageImageLoader
 import taxo.base.ui.gallery.TextHolder
 import java.io.File
 import taxo.metr.Act
+import taxo.metr.waitFor
 import taxo.metr.app
 import taxo.metr.accounts.DriverAccount
 import taxo.metr.accounts.DriverDopRules
@@ -40,15 +41,6 @@ class NetAccountDataTest {
     @After
     fun signOut() {
         FirebaseAuth.getInstance().signOut()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(5)
-            ShadowLooper.idleMainLooper()
-        }
-        assertTrue(done())
     }
 
     @Test
@@ -78,11 +70,11 @@ class NetAccountDataTest {
         val photo = File(app.cacheDir, "face.jpg").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
         info.onDataLoaded(1, hashMapOf("requestId" to 0, "crop_item" to TextHolder(photo.path)))
         act.tap(BaseSingletone.localeStrategy.save())
-        idleUntil { act.getCurrentFragment() is FAccounts }
+        waitFor(5000) { act.getCurrentFragment() is FAccounts }
         var stored: ByteArray? = null
         StorageImageLoader.getDriverImageReference(session.profile.uid, session.profile.zip!!)!!.stream
             .addOnSuccessListener { stored = it.stream.readBytes() }
-        idleUntil { stored != null }
+        waitFor(5000) { stored != null }
         assertArrayEquals(photo.readBytes(), stored)
 
         DriverAccount.initAccount()

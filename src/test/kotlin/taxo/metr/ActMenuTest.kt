@@ -27,12 +27,6 @@ import taxo.metr.ui.work.FWork
 @RunWith(RobolectricTestRunner::class)
 class ActMenuTest {
 
-    private fun startAct(intent: Intent? = null): Act {
-        val act = Robolectric.buildActivity(Act::class.java, intent).setup().get()
-        ShadowLooper.idleMainLooper()
-        return act
-    }
-
     private fun texts(view: View): List<TextView> = when (view) {
         is TextView -> listOf(view)
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }

@@ -1,5 +1,6 @@
 package taxo.metr
 
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -10,7 +11,8 @@ import org.robolectric.shadows.ShadowLooper
 import taxo.base.BaseActivity
 
 /** Starts the app's activity as the launcher does and lets its start-up work run. */
-fun startAct(): Act = Robolectric.buildActivity(Act::class.java).setup().get().also { ShadowLooper.idleMainLooper() }
+fun startAct(intent: Intent? = null): Act =
+    Robolectric.buildActivity(Act::class.java, intent).setup().get().also { ShadowLooper.idleMainLooper() }
 
 /** What the user sees on top: the open dialog, else the top screen's page. */
 fun BaseActivity.top(): View = vDialog ?: vFragmentContainer.getChildAt(vFragmentContainer.childCount - 1)
@@ -47,19 +49,12 @@ fun View.type(hint: CharSequence, value: String) = field(hint).editText!!.setTex
 fun launchAct(): ActivityController<Act> =
     Robolectric.buildActivity(Act::class.java).setup().also { ShadowLooper.idleMainLooper() }
 
-private fun collect(view: View?, out: MutableList<TextView>) {
-    if (view == null || view.visibility != View.VISIBLE) return
-    if (view is TextView) out.add(view)
-    if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), out)
-}
-
 /** The visible texts of the top screen (the last view in the fragment container). */
-fun Act.screenTexts(): List<TextView> = ArrayList<TextView>().also {
-    collect(vFragmentContainer.getChildAt(vFragmentContainer.childCount - 1), it)
-}
+fun Act.screenTexts(): List<TextView> =
+    vFragmentContainer.getChildAt(vFragmentContainer.childCount - 1).shown().filterIsInstance<TextView>().toList()
 
 /** The visible texts of the open dialog, none without one. */
-fun Act.dialogTexts(): List<TextView> = ArrayList<TextView>().also { collect(vDialog, it) }
+fun Act.dialogTexts(): List<TextView> = vDialog?.shown()?.filterIsInstance<TextView>()?.toList() ?: emptyList()
 
 fun List<TextView>.texts(): List<String> = map { it.text.toString() }
 
@@ -69,10 +64,10 @@ fun List<TextView>.tap(text: String) {
     ShadowLooper.idleMainLooper()
 }
 
-/** Runs the main looper until [done] holds; io-thread results come back through it. */
-fun waitFor(done: () -> Boolean) {
-    val end = System.nanoTime() + 10_000_000_000L
-    while (!done() && System.nanoTime() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(5) }
+/** Runs the main looper until [done] holds, up to [millis]; io-thread results come back through it. */
+fun waitFor(millis: Long = 10_000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + millis
+    while (!done() && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(5) }
     org.junit.Assert.assertTrue(done())
 }
 

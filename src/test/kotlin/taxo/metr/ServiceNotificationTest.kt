@@ -3,9 +3,6 @@ package taxo.metr
 import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,24 +21,11 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class ServiceNotificationTest {
 
-    private fun texts(v: View): List<TextView> = when (v) {
-        is TextView -> listOf(v)
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    /** Taps the last button showing [text] (a dialog's button comes after the screen's). */
-    private fun tap(act: Act, text: String) {
-        texts(act.window.decorView).last { it.text.toString() == text }.performClick()
-        ShadowLooper.idleMainLooper()
-    }
-
     private fun startShift() {
-        val act = Robolectric.buildActivity(Act::class.java).setup().get()
-        ShadowLooper.idleMainLooper()
+        val act = startAct()
         plainCalculationSettings()
         shadowOf(getApp()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        tap(act, BaseSingletone.strings.startShift())
+        act.screenTexts().tap(BaseSingletone.strings.startShift())
     }
 
     @Test

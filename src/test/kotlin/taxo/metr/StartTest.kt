@@ -3,7 +3,6 @@ package taxo.metr
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import taxo.metr.accounts.DriverAccount
@@ -13,12 +12,6 @@ import taxo.metr.ui.work.FWork
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
-
-    private fun startAct(): Act {
-        val act = Robolectric.buildActivity(Act::class.java).setup().get()
-        ShadowLooper.idleMainLooper()
-        return act
-    }
 
     @Test
     fun firstStartOpensWorkOnTheLocalAccountAndAccountsWithoutOne() {

@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowWebView
 import taxo.base.await
 import taxo.metr.Act
+import taxo.metr.top
 import taxo.metr.accounts.DriverAccount
 import taxo.metr.getDriverAccount
 import taxo.metr.math.meterRide
@@ -96,10 +97,7 @@ class StatisticScreensTest {
     @After
     fun restoreZone() = TimeZone.setDefault(zone)
 
-    /** The top screen's view (covered screens keep theirs under it), or the open dialog. */
-    private fun top(): View = act.vDialog ?: act.vFragmentContainer.let { it.getChildAt(it.childCount - 1) }
-
-    private fun texts(view: View = top(), out: MutableList<String> = ArrayList()): List<String> {
+    private fun texts(view: View = act.top(), out: MutableList<String> = ArrayList()): List<String> {
         if (view is TextView && view !is EditText && view.isShown && view.text.isNotBlank()) out.add(view.text.toString())
         if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), out)
         return out
@@ -128,20 +126,20 @@ class StatisticScreensTest {
 
     /** The texts of the top screen once it has loaded (its progress bar gone). */
     private fun screen(): List<String> {
-        assertEquals(null, find<ProgressBar>(top()) { it is ProgressBar })
+        assertEquals(null, find<ProgressBar>(act.top()) { it is ProgressBar })
         return texts()
     }
 
     /** The row (or button) showing the text: its nearest parent that takes clicks. */
     private fun row(text: String): View {
-        var v: View = eventually { find(top()) { it is TextView && it.text.toString().contains(text) } ?: throw AssertionError("no '$text' in " + texts()) }
+        var v: View = eventually { find(act.top()) { it is TextView && it.text.toString().contains(text) } ?: throw AssertionError("no '$text' in " + texts()) }
         while (!v.hasOnClickListeners() && !v.isLongClickable) v = v.parent as View
         return v
     }
 
     private fun tap(text: String) { row(text).performClick(); idle() }
 
-    private fun typeIncome(value: String) = find<EditText>(top()) { it is EditText }!!.setText(value)
+    private fun typeIncome(value: String) = find<EditText>(act.top()) { it is EditText }!!.setText(value)
 
     /** Results come back on the io thread, then the main looper. */
     private fun idle() = repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(5) }
@@ -234,7 +232,7 @@ class StatisticScreensTest {
         assertFalse(row("160.06").isLongClickable)
         tap("160.06"); tap("1)")
         eventually { assertEquals(listOf("Cost: 160.06 р", "Save"), screen().takeLast(2)) }
-        assertEquals(null, find<EditText>(top()) { it is EditText })
+        assertEquals(null, find<EditText>(act.top()) { it is EditText })
     }
 
     /**
@@ -290,8 +288,8 @@ class StatisticScreensTest {
     @Test
     fun rideScreenSavesTheCorrectedPriceAndCommentAndItsCornerIconDeletesTheRide() {
         openNetworkRide()
-        find<EditText>(top()) { it is EditText && it.text.toString() == "" }!!.setText("Airport")
-        find<EditText>(top()) { it is EditText && it.text.toString() == "160.06" }!!.setText("150")
+        find<EditText>(act.top()) { it is EditText && it.text.toString() == "" }!!.setText("Airport")
+        find<EditText>(act.top()) { it is EditText && it.text.toString() == "160.06" }!!.setText("150")
         tap("Save")
         assertTrue(act.getCurrentFragment() is FStatShift)
         eventually { assertEquals(listOf("1) 01.01, 00:16 - 01.01, 00:21", "( Airport )", "Street 50.0", "Street 50.027", "150 р", "3.0 km"), screen().filter { it != "\ue623" }) }

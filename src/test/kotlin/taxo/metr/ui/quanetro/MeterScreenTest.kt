@@ -48,6 +48,8 @@ import taxo.base.views.CountBadgeView
 import taxo.base.views.SelectableIconView
 import taxo.base.views.VSelectLine
 import taxo.metr.Act
+import taxo.metr.startAct
+import taxo.metr.waitFor
 import taxo.metr.LocationHolder
 import taxo.metr.getDriverAccount
 import taxo.metr.getQuanetroList
@@ -85,9 +87,6 @@ class MeterScreenTest {
 
     /** The meter's one-second update. */
     private fun tick() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
-
-    private fun startAct(intent: Intent? = null): Act =
-        Robolectric.buildActivity(Act::class.java, intent).setup().get().also { ShadowLooper.idleMainLooper() }
 
     /** New ride on the first tariff, from the work screen; the meter has worked it out once. */
     private fun startRide(act: Act = startAct()): FQuanetro {
@@ -242,11 +241,6 @@ class MeterScreenTest {
         assertFalse(tariff.vChangeFareDialog.isShown)
     }
 
-    private fun Act.await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(5) }
-    }
-
     @Test
     fun finishingSavesTheRideAndTheSummaryEditsReachTheSavedRide() {
         getDriverAccount().config.tariffType = 0
@@ -260,7 +254,7 @@ class MeterScreenTest {
         act.tap(strings.finish())
         assertTrue(strings.finishRidePrompt() in texts(act.vDialog!!))
         act.tap(strings.yes())
-        act.await { act.getCurrentFragment() is RideSummary }
+        waitFor { act.getCurrentFragment() is RideSummary }
         val summary = act.getCurrentFragment() as RideSummary
         val ride = summary.ride
         assertEquals(null, getQuanetroList().find(screen.taxiId))
@@ -280,7 +274,7 @@ class MeterScreenTest {
         val discounted = ride.totalCost.multiply(BigDecimal("0.9"))
         assertEquals(0, discounted.compareTo(summary.ride.income))
         assertTrue("10 %" in texts(act.window.decorView))
-        act.await { savedIncome().compareTo(discounted) == 0 }
+        waitFor { savedIncome().compareTo(discounted) == 0 }
         assertEquals(0, discounted.compareTo(savedIncome()))
 
         // Where the settings allow it, a typed-in sum replaces the discount.
@@ -288,7 +282,7 @@ class MeterScreenTest {
         act.enter("120")
         assertEquals(0f, summary.ride.discount)
         assertFalse("10 %" in texts(act.window.decorView))
-        act.await { savedIncome().compareTo(BigDecimal(120)) == 0 }
+        waitFor { savedIncome().compareTo(BigDecimal(120)) == 0 }
         assertEquals(0, BigDecimal(120).compareTo(savedIncome()))
 
         // Printing loads the edited receipt into the page that goes to the print manager once loaded
@@ -316,11 +310,11 @@ class MeterScreenTest {
             val shiftId = getDriverAccount().shift.timeBegin
             act.tap(strings.finish())
             act.tap(strings.yes())
-            act.await { act.getCurrentFragment() is RideSummary }
+            waitFor { act.getCurrentFragment() is RideSummary }
             val ride = (act.getCurrentFragment() as RideSummary).ride
             all(act.window.decorView).filterIsInstance<EditText>().single { it.isShown }.setText("Airport, two bags")
             act.tap(strings.save())
-            act.await { act.getCurrentFragment() is FWork }
+            waitFor { act.getCurrentFragment() is FWork }
             val saved = getDriverAccount().statistic.getRides(shiftId).await().single { it.startTime == ride.startTime }
             assertEquals("Airport, two bags", saved.comment)
             assertEquals(0, ride.income.compareTo(saved.income))
@@ -382,11 +376,6 @@ class MeterScreenTest {
         dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
     }
 
-    private fun awaitMain(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (!done() && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
-    }
-
     @Test
     fun leavingTheMeterShowsTheFloatingWidgetWhichFollowsThePriceMovesAndOpensTheMeter() {
         BaseSingletone.preferences.widgetState = 1
@@ -400,12 +389,12 @@ class MeterScreenTest {
         assertEquals(screen.taxiId, widget.quanetroId)
         assertTrue(widget.isAttachedToWindow)
         assertEquals(screen.taxiId, getMainPrefs().getString("extraQuanetroId", null))
-        awaitMain { widget.label.text.isNotEmpty() }
+        waitFor(5_000) { widget.label.text.isNotEmpty() }
         assertEquals(screen.price().formatMoneyPlain().toString(), widget.label.text.toString())
 
         // Held for a second it follows the finger, and keeps its new place.
         widget.touch(MotionEvent.ACTION_DOWN, 100f, 100f)
-        awaitMain { widget.isSelected }
+        waitFor(5_000) { widget.isSelected }
         widget.touch(MotionEvent.ACTION_MOVE, 150f, 170f)
         widget.touch(MotionEvent.ACTION_UP, 150f, 170f)
         assertEquals(50 to 70, getMainPrefs().getInt("widgetX", 0) to getMainPrefs().getInt("widgetY", 0))

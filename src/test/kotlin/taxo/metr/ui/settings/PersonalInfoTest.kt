@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import taxo.base.ui.gallery.FCrop
 import taxo.metr.shown
+import taxo.metr.waitFor
 import java.io.File
 import java.io.FileOutputStream
 import app.driver2.DriverSession
@@ -45,12 +46,6 @@ class PersonalInfoTest {
         FirebaseAuth.getInstance().signOut()
     }
 
-    /** Lets the save's Rx chain and the database stand-in finish, up to two seconds. */
-    private fun settle(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 2000
-        while (!done() && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
-    }
-
     @Test
     fun theNetworkAccountsProfileEditedOnTheScreenIsSavedAndReadBackAfterReload() {
         val act = startAct()
@@ -68,11 +63,11 @@ class PersonalInfoTest {
         act.top().type(s.checkHeader(), "Taxi Ivan")
         act.top().type(s.checkFooter(), "Thank you")
         act.top().tap(s.save())
-        settle { act.getCurrentFragment() is FAccounts }
+        waitFor(2000) { act.getCurrentFragment() is FAccounts }
         assertTrue(act.getCurrentFragment() is FAccounts)
 
         DriverAccount.initAccount()
-        settle { (getDriverAccount() as DriverSession).profile.address != null }
+        waitFor(2000) { (getDriverAccount() as DriverSession).profile.address != null }
         val profile = (getDriverAccount() as DriverSession).profile
         assertEquals("Ivan", profile.address)
         assertEquals("Skoda", profile.kind!!.getPrimaryColor())
@@ -113,21 +108,21 @@ class PersonalInfoTest {
 
         // The gallery lists the picture after the camera tile; tapping it opens the crop page.
         val grid = act.top().shown().filterIsInstance<RecyclerView>().first()
-        settle { grid.adapter!!.itemCount == 2 }
+        waitFor(2000) { grid.adapter!!.itemCount == 2 }
         grid.measure(0, 0); grid.layout(0, 0, 1000, 3000)
         grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         ShadowLooper.idleMainLooper()
         assertTrue(act.getCurrentFragment() is FCrop)
-        settle { act.vProgressBar.visibility != View.VISIBLE }
+        waitFor(2000) { act.vProgressBar.visibility != View.VISIBLE }
         // The window is drawn as the display would, which places the crop frame over the picture.
         act.window.decorView.let { it.draw(android.graphics.Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
         act.top().tap(s.cropImage())
-        settle { act.getCurrentFragment() === info }
+        waitFor(2000) { act.getCurrentFragment() === info }
         assertTrue(File(info.avatarPath!!).length() > 0)
 
         act.top().type(s.nameLabel(), "Ivan")
         act.top().tap(s.save())
-        settle { act.getCurrentFragment() is FAccounts }
+        waitFor(2000) { act.getCurrentFragment() is FAccounts }
         assertTrue((getDriverAccount() as DriverSession).profile.zip!!.startsWith("A"))
     }
 }

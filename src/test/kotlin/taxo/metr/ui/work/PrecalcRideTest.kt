@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper
 import taxo.base.BaseSingletone
 import taxo.metr.Act
 import taxo.metr.R
+import taxo.metr.waitFor
 import taxo.servers.LocalServers
 
 @RunWith(RobolectricTestRunner::class)
@@ -28,16 +29,6 @@ class PrecalcRideTest {
 
     @Before fun startServers() { LocalServers.start() }
     @After fun stopServers() { LocalServers.stop() }
-
-    /** Idles the main looper until [done] holds: lookups run on io threads, results on main. */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(5)
-        }
-        assertTrue(done())
-    }
 
     private fun View.findText(text: String): View? = when {
         this is TextView && this.text.toString() == text -> this
