@@ -1,6 +1,8 @@
 // Stand-in for Firebase Auth's FirebaseAuth (com.google.firebase.auth), not served here. There is
-// no auth server: a sign-in makes a new user with a fresh random uid (an anonymous sign-in while an
-// anonymous user is signed in keeps that user), and the signed-in user is kept in the app's
+// no auth server: an anonymous sign-in makes a new user with a fresh random uid (one while an
+// anonymous user is signed in keeps that user); a credential's sign-in gets a uid made from the
+// credential's token, so the same account has the same uid each time and a new one a new uid. The
+// signed-in user is kept in the app's
 // preferences, so it is still signed in after a restart, until signOut. Only the calls the app
 // makes are here.
 package com.google.firebase.auth
@@ -22,9 +24,9 @@ class FirebaseAuth private constructor(context: Context) {
     fun signInAnonymously(): Task<AuthResult> =
         signIn(currentUser?.takeIf { it.isAnonymous } ?: newUser(anonymous = true))
 
-    /** The credential's token is not checked: there is no server to check it with. */
-    @Suppress("UNUSED_PARAMETER")
-    fun signInWithCredential(credential: AuthCredential): Task<AuthResult> = signIn(newUser(anonymous = false))
+    /** The credential's token is not checked (there is no server to check it with): it names the account. */
+    fun signInWithCredential(credential: AuthCredential): Task<AuthResult> = signIn(FirebaseUser(
+        uidOf(UUID.nameUUIDFromBytes("${credential.provider}:${credential.idToken ?: credential.accessToken}".toByteArray())), false))
 
     fun signOut() {
         synchronized(this) {
@@ -33,8 +35,9 @@ class FirebaseAuth private constructor(context: Context) {
         }
     }
 
-    private fun newUser(anonymous: Boolean) =
-        FirebaseUser(UUID.randomUUID().toString().replace("-", "").substring(0, 28), anonymous)
+    private fun newUser(anonymous: Boolean) = FirebaseUser(uidOf(UUID.randomUUID()), anonymous)
+
+    private fun uidOf(id: UUID) = id.toString().replace("-", "").substring(0, 28)
 
     private fun signIn(user: FirebaseUser): Task<AuthResult> {
         synchronized(this) {

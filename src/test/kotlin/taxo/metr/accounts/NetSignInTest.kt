@@ -101,9 +101,10 @@ class NetSignInTest {
             ShadowLooper.idleMainLooper()
         }
 
-        // Stored in the driver's database: a session built again reads them back.
-        DriverAccount.initAccount()
-        ShadowLooper.idleMainLooper()
+        // Stored in the driver's database: after Local, signing in again with the same Google
+        // account opens the same network account, which reads them back.
+        act.tap(BaseSingletone.localeStrategy.local())
+        act.signInWithGoogle(Intent().putExtra("idToken", "google-id-token").putExtra("email", "driver@example.org"))
         val session = getDriverAccount()
         assertEquals(DriverSession::class.java, session.javaClass)
         assertEquals(listOf("default", "fixed", "night", "Airport").size, session.fares.count)

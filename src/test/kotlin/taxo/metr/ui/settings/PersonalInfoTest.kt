@@ -6,12 +6,14 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import taxo.base.ui.gallery.FCrop
 import taxo.metr.shown
@@ -89,6 +91,7 @@ class PersonalInfoTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the crop and the decoded photo keep their pixels
     fun anAvatarPickedInTheGalleryIsCroppedAndUploadedWithTheProfile() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -124,5 +127,12 @@ class PersonalInfoTest {
         act.top().tap(s.save())
         waitFor(2000) { act.getCurrentFragment() is FAccounts }
         assertTrue((getDriverAccount() as DriverSession).profile.zip!!.startsWith("A"))
+
+        // Opened again, the screen shows the stored photo (blue), not the placeholder icon.
+        act.top().tap("\ue630")
+        val reopened = act.getCurrentFragment() as FDriverPersonalInfo
+        waitFor(5000) { reopened.avatarView.drawable is BitmapDrawable }
+        val pixel = (reopened.avatarView.drawable as BitmapDrawable).bitmap.let { it.getPixel(it.width / 2, it.height / 2) }
+        assertTrue(Color.blue(pixel) > 200 && Color.red(pixel) < 60 && Color.green(pixel) < 60)
     }
 }
