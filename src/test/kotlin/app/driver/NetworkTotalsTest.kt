@@ -34,7 +34,7 @@ class NetworkTotalsTest {
     private fun money(text: String) = BigDecimal(text)
 
     @Test
-    fun theShiftAndMonthTotalsANetworkDriverReadsAreKeptByTheServerFromTheStoredRides() {
+    fun aNetworkDriversStoredRidesAndTheTotalsTheServerKeepsFromThemFollowEditsAndDeletes() {
         Robolectric.buildActivity(Act::class.java).setup()
         ShadowLooper.idleMainLooper()
         LocalServers.start()
@@ -64,10 +64,21 @@ class NetworkTotalsTest {
         assertEquals(listOf(shiftKey), shifts.map { it.timeBegin })
         assertEquals(0, money("320.12").compareTo(shifts[0].income))
 
-        // An edited income carries into the totals, and a deleted shift takes its month with it.
+        // The shift's rides are read back with their distance and income.
+        val rides = stats.getRides(shiftKey).await()
+        assertEquals(listOf(1_000_000L, 2_000_000L), rides.map { it.startTime })
+        assertEquals(listOf(3000L, 3000L), rides.map { it.dist })
+        assertEquals(0, money("160.06").compareTo(rides[0].income))
+
+        // An edited income replaces the ride's and carries into the totals; a deleted ride is gone
+        // from the shift and its totals, and a deleted shift takes its month with it.
         assertEquals(true, stats.updateIncome(money("150"), shiftKey, 1_000_000L).await())
+        assertEquals(0, money("150").compareTo(stats.getRides(shiftKey).await()[0].income))
         assertEquals(0, money("310.06").compareTo(stats.allMonths.await()[0].income))
         assertEquals(0, money("310.06").compareTo(stats.getMonthStats(months[0].date.asCalendar()).await().shifts[0].income))
+        assertEquals(true, stats.updateTimes(shiftKey, 2_000_000L).await())
+        assertEquals(listOf(1_000_000L), stats.getRides(shiftKey).await().map { it.startTime })
+        assertEquals(0, money("150").compareTo(stats.allMonths.await()[0].income))
         assertEquals(true, stats.deleteShift(shiftKey).await())
         assertEquals(0, stats.allMonths.await().size)
     }
