@@ -14,21 +14,19 @@ class FareStateTest {
         segments.fold(FareState()) { last, (ms, metres) -> FareState(last, ms, metres, fare, 0, null) }
 
     @Test
-    fun includedDistanceIsFreeThenPricedPerKm() {
-        val fare = fare { fareRate = 1000f; distanceUnit = -1; timeRate = 20f; fareType = 1; minimumUnit = -1 }
-        assertEquals(0f, meter(fare, 36_000L to 500f).distanceCost, 1e-4f)
-        // 1.5 km driven, 1 km included: 0.5 km at 20, then a whole further km.
-        assertEquals(10f, meter(fare, 36_000L to 500f, 72_000L to 1000f).distanceCost, 1e-4f)
-        assertEquals(30f, meter(fare, 36_000L to 500f, 72_000L to 1000f, 72_000L to 1000f).distanceCost, 1e-4f)
-    }
-
-    @Test
-    fun includedTimeIsFreeThenPricedPerMinute() {
-        val fare = fare { distanceUnit = 60; fareRate = -1f; distanceRate = 3f; fareType = 1; minimumUnit = -1 }
-        assertEquals(0f, meter(fare, 30_000L to 0f).timeCost, 1e-4f)
-        // 90 s waited, 60 s included: half a minute at 3, then a whole further minute.
-        assertEquals(1.5f, meter(fare, 30_000L to 0f, 60_000L to 0f).timeCost, 1e-4f)
-        assertEquals(4.5f, meter(fare, 30_000L to 0f, 60_000L to 0f, 60_000L to 0f).timeCost, 1e-4f)
+    fun includedDistanceAndTimeAreFreeThenPricedPerKmAndPerMinute() {
+        val fare = fare { fareRate = 1000f; distanceUnit = 60; timeRate = 20f; distanceRate = 3f; fareType = 1; minimumUnit = -1 }
+        val included = meter(fare, 30_000L to 500f)
+        assertEquals(0f, included.distanceCost, 1e-4f)
+        assertEquals(0f, included.timeCost, 1e-4f)
+        // 1.5 km driven in 90 s, 1 km and 60 s included: 0.5 km at 20 and half a minute at 3.
+        val past = meter(fare, 30_000L to 500f, 60_000L to 1000f)
+        assertEquals(10f, past.distanceCost, 1e-4f)
+        assertEquals(1.5f, past.timeCost, 1e-4f)
+        // Then the whole further segment: a km and a minute.
+        val further = meter(fare, 30_000L to 500f, 60_000L to 1000f, 60_000L to 1000f)
+        assertEquals(30f, further.distanceCost, 1e-4f)
+        assertEquals(4.5f, further.timeCost, 1e-4f)
     }
 
     @Test
