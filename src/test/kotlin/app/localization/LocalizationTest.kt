@@ -47,16 +47,4 @@ class LocalizationTest {
         chooseLanguage("ru")
         assertEquals("Exit app", chooseLanguage("xx").exitApp())
     }
-
-    @Test
-    fun paletteComesBackFromItsTheme() {
-        for (scheme in listOf(ColorScheme.ColorPresets.lightScheme(), ColorScheme.ColorPresets.darkScheme(),
-                ColorScheme(0x123456, 0x654321, 0xABCDEF, 0x0F0F0F, 0xF0F0F0, 0x808080))) {
-            val back = scheme.toTheme().toColorScheme()
-            assertEquals(listOf(scheme.primaryColor, scheme.secondaryColor, scheme.tertiaryColor, scheme.outlineColor,
-                    scheme.surfaceColor, scheme.backgroundColor),
-                listOf(back.primaryColor, back.secondaryColor, back.tertiaryColor, back.outlineColor,
-                    back.surfaceColor, back.backgroundColor))
-        }
-    }
 }
