@@ -1,7 +1,5 @@
 package app.driver
 
-import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.google.firebase.database.FirebaseDatabase
@@ -20,15 +18,23 @@ import org.robolectric.shadows.ShadowToast
 import taxo.base.Fare
 import taxo.base.FareClassic
 import taxo.base.RecordData
+import taxo.base.asCalendar
 import taxo.base.await
 import taxo.base.singleSnapshot
 import taxo.metr.Act
-import taxo.metr.waitFor
+import taxo.metr.accounts.DriverAccount
+import taxo.metr.accounts.ENetType
 import taxo.metr.firebase.CompanyInfo
 import taxo.metr.getDriverAccount
+import taxo.metr.getMainPrefs
 import taxo.metr.math.fix
+import taxo.metr.math.meterRide
+import taxo.metr.math.plainCalculationSettings
+import taxo.metr.shown
 import taxo.metr.ui.accounts.FAccounts
+import taxo.metr.waitFor
 import taxo.servers.LocalServers
+import java.math.BigDecimal
 
 @RunWith(RobolectricTestRunner::class)
 class CompanyAccountTest {
@@ -43,17 +49,14 @@ class CompanyAccountTest {
         LocalServers.stop()
     }
 
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
     /** Types [code] into the accounts screen's connect dialog and presses Connect. */
     private fun connectWithCode(act: Act, code: String) {
         act.openAccounts()
         ShadowLooper.idleMainLooper()
         (act.getCurrentFragment() as FAccounts).connectComAccount()
-        val all = views(act.window.decorView)
-        all.filterIsInstance<EditText>().single { it.isShown }.setText(code)
-        all.filterIsInstance<TextView>().last { it.isShown && it.text.toString() == "Connect" }.performClick()
+        val shown = act.window.decorView.shown()
+        shown.filterIsInstance<EditText>().single().setText(code)
+        shown.filterIsInstance<TextView>().last { it.text.toString() == "Connect" }.performClick()
     }
 
     @Test
@@ -97,5 +100,51 @@ class CompanyAccountTest {
         waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Bad registration code", ShadowToast.getTextOfLatestToast())
         assertTrue(getDriverAccount() !is CompanyDriverAccount)
+    }
+
+    private fun money(text: String) = BigDecimal(text)
+
+    @Test
+    fun aCompanyShiftsRideIsReadBackByMonthShiftAndRideThroughTheStatisticsFunctions() {
+        Robolectric.buildActivity(Act::class.java).setup()
+        ShadowLooper.idleMainLooper()
+        // A company account as the app restarts one: the link the invite code gave.
+        getMainPrefs().edit().putInt("accMode", ENetType.Company.ordinal).putString("accCompanyOwner", "o1")
+            .putString("accCompanyName", "c1").putString("accCompanyDriver", "d7").commit()
+        DriverAccount.initAccount()
+        waitFor { getDriverAccount().state == 1 }
+        val account = getDriverAccount()
+        plainCalculationSettings()
+
+        // A shift of ten fixes 0.001 degree apart (1112 m) and a 3 km ride metered at 160.06.
+        account.shift.start()
+        val shiftKey = account.shift.stamp
+        for (i in 0..10) account.onLocationChanged(fix(shiftKey + i * 10_000L, 50.0 + i * 0.001))
+        assertEquals(true, account.statistic.saveRide(meterRide(1_000_000L, 27)).await())
+        account.finishShift()
+        ShadowLooper.idleMainLooper()
+
+        val stats = account.statistic
+        val months = stats.allMonths.await()
+        assertEquals(1, months.size)
+        assertEquals(0, money("160.06").compareTo(months[0].income))
+        assertEquals(1112L, months[0].dist)
+        val shifts = stats.getMonthStats(months[0].date.asCalendar()).await().shifts
+        assertEquals(listOf(shiftKey), shifts.map { it.timeBegin })
+        assertEquals(0, money("160.06").compareTo(shifts[0].income))
+        assertEquals(1112L, shifts[0].dist)
+        assertEquals(listOf(3000L), stats.getRides(shiftKey).await().map { it.dist })
+
+        // An edited income carries into the month; a deleted ride leaves the shift's distance
+        // alone, and a deleted shift leaves no month.
+        assertEquals(true, stats.updateIncome(money("150"), shiftKey, 1_000_000L).await())
+        assertEquals(0, money("150").compareTo(stats.allMonths.await()[0].income))
+        assertEquals(true, stats.updateTimes(shiftKey, 1_000_000L).await())
+        assertEquals(0, stats.getRides(shiftKey).await().size)
+        val afterDelete = stats.allMonths.await()
+        assertEquals(0, BigDecimal.ZERO.compareTo(afterDelete[0].income))
+        assertEquals(1112L, afterDelete[0].dist)
+        assertEquals(true, stats.deleteShift(shiftKey).await())
+        assertEquals(0, stats.allMonths.await().size)
     }
 }

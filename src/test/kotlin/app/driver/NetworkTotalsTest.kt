@@ -19,6 +19,7 @@ import taxo.metr.getDriverAccount
 import taxo.metr.math.fix
 import taxo.metr.math.meterRide
 import taxo.metr.math.plainCalculationSettings
+import taxo.metr.waitFor
 import taxo.servers.LocalServers
 import java.math.BigDecimal
 
@@ -41,8 +42,7 @@ class NetworkTotalsTest {
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("token", null))
         ShadowLooper.idleMainLooper()
         DriverAccount.initAccount()
-        val end = System.currentTimeMillis() + 10_000
-        while (getDriverAccount().state != 1 && System.currentTimeMillis() < end) ShadowLooper.idleMainLooper()
+        waitFor { getDriverAccount().state == 1 }
         val account = getDriverAccount()
         assertTrue(account is DriverSession)
         plainCalculationSettings()
