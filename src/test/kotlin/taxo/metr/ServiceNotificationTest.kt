@@ -12,10 +12,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import taxo.base.BaseSingletone
-import taxo.base.Fare
-import taxo.base.FareClassic
 import taxo.base.RecordData
+import taxo.metr.math.fare
 import taxo.metr.math.plainCalculationSettings
+import taxo.metr.math.startMeter
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,9 +40,8 @@ class ServiceNotificationTest {
         assertTrue(waiting.flags and Notification.FLAG_ONGOING_EVENT != 0)
         assertEquals(BaseSingletone.localeStrategy.waiting(), waiting.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
 
-        val fare = Fare(FareClassic().apply { code = "S"; minimumFare = 100f; distanceUnit = -1; fareRate = -1f; fareType = 1; minimumUnit = -1 })
-        val meter = getQuanetroList().resolveEntry("taxi_service", fare)!!
-        meter.startRide(fare, System.currentTimeMillis())
+        val meter = startMeter(fare { code = "S"; minimumFare = 100f; distanceUnit = -1; fareRate = -1f; fareType = 1; minimumUnit = -1 },
+            System.currentTimeMillis())
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         val first = manager.getNotification(1)
         assertEquals(BaseSingletone.localeStrategy.rideInProgress(), first.extras.getCharSequence(Notification.EXTRA_TITLE).toString())

@@ -8,21 +8,17 @@ import android.os.SystemClock
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystem
-import taxo.base.Fare
-import taxo.base.FareClassic
 import taxo.base.RecordData
 import io.realm.Realm
 import taxo.metr.accounts.QuanetroListImp
-import taxo.metr.Act
 import taxo.metr.getApp
 import taxo.metr.getDriverAccount
-import taxo.metr.getQuanetroList
+import taxo.metr.startAct
 import java.math.BigDecimal
 import java.util.concurrent.TimeUnit
 
@@ -32,8 +28,7 @@ import java.util.concurrent.TimeUnit
 class GpsMeterTest {
 
     private fun startGps() {
-        Robolectric.buildActivity(Act::class.java).setup()
-        ShadowLooper.idleMainLooper()
+        startAct()
         plainCalculationSettings()
         shadowOf(getApp()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         getApp().startGps()
@@ -61,12 +56,10 @@ class GpsMeterTest {
         startGps()
         getDriverAccount().config.decimals = 1
         // 20 per km; idle 6 a minute after 1 free minute.
-        val fare = Fare(FareClassic().apply {
-            code = "A"; timeRate = 20f; waitRate = 6f; surcharge = 1; distanceUnit = -1; fareType = 1; minimumUnit = -1
-        })
-        val meter = getQuanetroList().resolveEntry("taxi_auto", fare)!!
         val start = ShadowSystem.currentTimeMillis()
-        meter.startRide(fare, start)
+        val meter = startMeter(fare {
+            code = "A"; timeRate = 20f; waitRate = 6f; surcharge = 1; distanceUnit = -1; fareType = 1; minimumUnit = -1
+        }, start)
         repeat(6) { gps(50.0, 0f) }
         for (k in 1..10) gps(50.0 + k * 0.001, 11f)
         repeat(18) { gps(50.010, 0f) }
@@ -82,12 +75,10 @@ class GpsMeterTest {
     fun aRunningMeterRestoredAfterARestartGivesTheSamePrice() {
         startGps()
         // Initial 100, 20 per km, idle 6 a minute after 1 free minute.
-        val fare = Fare(FareClassic().apply {
-            code = "R"; minimumFare = 100f; timeRate = 20f; waitRate = 6f; surcharge = 1; distanceUnit = -1; fareType = 1; minimumUnit = -1
-        })
-        val meter = getQuanetroList().resolveEntry("taxi_restart", fare)!!
         val start = ShadowSystem.currentTimeMillis()
-        meter.startRide(fare, start)
+        val meter = startMeter(fare {
+            code = "R"; minimumFare = 100f; timeRate = 20f; waitRate = 6f; surcharge = 1; distanceUnit = -1; fareType = 1; minimumUnit = -1
+        }, start)
         for (k in 0..4) gps(50.0 + k * 0.001, 11f)
         later { meter.toggleIdle(it, true) }
         repeat(5) { gps(50.004, 0f) }
@@ -107,7 +98,7 @@ class GpsMeterTest {
         Realm.init(getApp())
         val restarted = QuanetroListImp()
         while (!restarted.isLoaded() && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
-        val restored = restarted.findEntry("taxi_restart")!!
+        val restored = restarted.findEntry("taxi_test")!!
         val after = restored.updateRide(now)!!
 
         assertEquals(ERideState.Pause, restored.getRideState())

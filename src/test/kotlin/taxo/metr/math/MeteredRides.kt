@@ -18,16 +18,20 @@ fun plainCalculationSettings() {
     getDriverAccount().config.apply { speedFactor = 0f; tariff = Bounds(0f, 0f); decimals = 0; roundingMode = 0 }
 }
 
+/** A tariff whose FareClassic [setup] fills. */
+fun fare(setup: FareClassic.() -> Unit) = Fare(FareClassic().apply(setup))
+
+/** The app's meter "taxi_test" on [fare], its ride started at [start]. */
+fun startMeter(fare: Fare, start: Long): RideTracker =
+    getQuanetroList().resolveEntry("taxi_test", fare)!!.also { it.startRide(fare, start) }
+
 /**
- * A ride on the app's meter at 100 initial charge and 20 per km: [steps] fixes of 0.001 degree
- * north, ten seconds apart (27 steps are 3.003 km, priced 160.06).
+ * A ride on the app's meter, by default at 100 initial charge and 20 per km: [steps] fixes of
+ * 0.001 degree north, ten seconds apart (27 steps are 3.003 km, priced 160.06).
  */
-fun meterRide(start: Long, steps: Int): Ride {
-    val fare = Fare(FareClassic().apply {
-        code = "T"; minimumFare = 100f; timeRate = 20f; distanceUnit = -1; fareType = 1; minimumUnit = -1
-    })
-    val meter = getQuanetroList().resolveEntry("taxi_test", fare)!!
-    meter.startRide(fare, start)
+fun meterRide(start: Long, steps: Int,
+              fare: Fare = fare { code = "T"; minimumFare = 100f; timeRate = 20f; distanceUnit = -1; fareType = 1; minimumUnit = -1 }): Ride {
+    val meter = startMeter(fare, start)
     for (i in 0..steps) meter.onLocation(fix(start + i * 10_000L, 50.0 + i * 0.001))
     return meter.finishRide(start + steps * 10_000L + 10_000L)
 }

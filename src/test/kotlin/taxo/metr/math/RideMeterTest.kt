@@ -4,24 +4,17 @@ import app.quanetro.Bounds
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
-import taxo.base.Fare
-import taxo.base.FareClassic
 import taxo.base.RecordData
-import taxo.metr.Act
 import taxo.metr.getDriverAccount
-import taxo.metr.getQuanetroList
+import taxo.metr.startAct
 import java.math.BigDecimal
 
 @RunWith(RobolectricTestRunner::class)
 class RideMeterTest {
 
-
     private fun startApp() {
-        Robolectric.buildActivity(Act::class.java).setup()
-        ShadowLooper.idleMainLooper()
+        startAct()
         plainCalculationSettings()
     }
 
@@ -43,11 +36,9 @@ class RideMeterTest {
     fun idleIsBilledAfterTheFreeMinutesAndPauseIsNot() {
         startApp()
         // Only idle is priced here: 6 a minute after 1 free minute.
-        val fare = Fare(FareClassic().apply {
+        val meter = startMeter(fare {
             code = "W"; waitRate = 6f; surcharge = 1; distanceUnit = -1; fareRate = -1f; fareType = 1; minimumUnit = -1
-        })
-        val meter = getQuanetroList().resolveEntry("taxi_idle", fare)!!
-        meter.startRide(fare, 0L)
+        }, 0L)
         meter.toggleIdle(60_000L, true)
         meter.toggleIdle(240_000L, true)
         meter.togglePause(300_000L, true)
@@ -60,11 +51,9 @@ class RideMeterTest {
     @Test
     fun extrasAndTheMinimalChargeJoinThePrice() {
         startApp()
-        val fare = Fare(FareClassic().apply {
+        val meter = startMeter(fare {
             code = "M"; minimumFare = 100f; extra = 300f; distanceUnit = -1; fareRate = -1f; fareType = 1; minimumUnit = -1
-        })
-        val meter = getQuanetroList().resolveEntry("taxi_extras", fare)!!
-        meter.startRide(fare, 0L)
+        }, 0L)
         meter.addDopRule(RecordData(code = 7, label = "Luggage", weight = 50f, level = 0), 10_000L)
         meter.addDopRule(RecordData(code = 7, label = "Luggage", weight = 50f, level = 0), 20_000L)
         val ride = meter.finishRide(60_000L)
@@ -79,14 +68,8 @@ class RideMeterTest {
         startApp()
         // Distance in steps of 1 km, rounding up past 0.2 km; money in steps of 10.
         getDriverAccount().config.apply { tariff = Bounds(1f, 0.2f); speedFactor = 10f }
-        val fare = Fare(FareClassic().apply {
-            code = "R"; minimumFare = 100f; timeRate = 20f; distanceUnit = -1; fareType = 1; minimumUnit = -1
-        })
-        val meter = getQuanetroList().resolveEntry("taxi_round", fare)!!
-        meter.startRide(fare, 0L)
         // 30 steps of 0.001 degree: 3.337 km, priced 166.74 before rounding.
-        for (i in 0..30) meter.onLocation(fix(i * 10_000L, 50.0 + i * 0.001))
-        val ride = meter.finishRide(310_000L)
+        val ride = meterRide(0L, 30)
 
         assertEquals(0, BigDecimal("4.00").compareTo(ride.distance))
         assertEquals(0, BigDecimal("170.00").compareTo(ride.income))
@@ -96,11 +79,7 @@ class RideMeterTest {
     fun multiplierAndHandPricedExtrasAndTheirRemoval() {
         startApp()
         // 20 per km from the first metre; steps of 0.001 degree north (111.23 m), ten seconds apart.
-        val fare = Fare(FareClassic().apply {
-            code = "X"; timeRate = 20f; distanceUnit = -1; fareType = 1; minimumUnit = -1
-        })
-        val meter = getQuanetroList().resolveEntry("taxi_multi", fare)!!
-        meter.startRide(fare, 0L)
+        val meter = startMeter(fare { code = "X"; timeRate = 20f; distanceUnit = -1; fareType = 1; minimumUnit = -1 }, 0L)
         val double = RecordData(code = 3, label = "Night", minValue = 2f, level = 1)
         val handPriced = RecordData(code = 4, label = "Parcel", level = 2)
         for (i in 0..27) {
@@ -123,15 +102,14 @@ class RideMeterTest {
     @Test
     fun aTariffChangedMidRidePricesOnFromThereAndIsMeasuredApart() {
         startApp()
-        val day = Fare(FareClassic().apply {
+        val day = fare {
             status = 1; code = "D"; minimumFare = 100f; timeRate = 20f; distanceUnit = -1; fareType = 1; minimumUnit = -1
-        })
+        }
         // The new tariff's rates apply; the initial charge stays the one the ride started with.
-        val night = Fare(FareClassic().apply {
+        val night = fare {
             status = 2; code = "N"; minimumFare = 500f; timeRate = 40f; distanceUnit = -1; fareType = 1; minimumUnit = -1
-        })
-        val meter = getQuanetroList().resolveEntry("taxi_change", day)!!
-        meter.startRide(day, 0L)
+        }
+        val meter = startMeter(day, 0L)
         for (i in 0..20) {
             meter.onLocation(fix(i * 10_000L, 50.0 + i * 0.001))
             if (i == 10) meter.changeFare(night, i * 10_000L)
