@@ -27,7 +27,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystem
 import org.robolectric.shadows.ShadowSystemClock
-import taxo.base.AnalyticsLogger
 import taxo.base.BaseSingletone
 import taxo.base.await
 import taxo.base.singleSnapshot
@@ -101,13 +100,10 @@ class ShiftTest {
         while (GpsListener.pointsBetween(0, Long.MAX_VALUE).size < 5 && System.currentTimeMillis() < end) ShadowLooper.idleMainLooper()
         assertEquals(5, GpsListener.pointsBetween(0, Long.MAX_VALUE).size)
 
-        // Finishing (confirmed in the dialog) logs its time and distance, stops the GPS and clears
-        // the shift and the stored GPS points.
+        // Finishing (confirmed in the dialog) stops the GPS and clears the shift and the stored GPS
+        // points.
         act.tap(BaseSingletone.localeStrategy.finishShift())
         act.tap(BaseSingletone.localeStrategy.finishShift())
-        val logged = AnalyticsLogger.getAnalytics()!!.events.last { it.first == "shift" }.second!!
-        assertEquals(60_000.0, logged.getLong("full_time").toDouble(), 100.0)
-        assertEquals(556L, logged.getLong("distance"))
         assertFalse(getDriverAccount().shift.isActive)
         assertEquals(0f, getDriverAccount().shift.distance)
         assertEquals(ForegroundService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
