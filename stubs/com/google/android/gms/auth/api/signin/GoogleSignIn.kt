@@ -2,9 +2,10 @@
 // (com.google.android.gms.auth.api.signin, play-services-auth), which need Google Play services'
 // own app, absent here. GoogleSignInOptions, GoogleSignInAccount, ApiException, Status and the
 // Tasks are the served play-services-base/-basement/-tasks classes.
-// The sign-in intent opens nothing of its own: whoever answers it returns a result intent whose
-// string extras "idToken", "email" and "displayName" describe the signed-in account; a result
-// without an id token or email is a failed sign-in (ApiException, status RESULT_CANCELED).
+// The sign-in intent is a bare Intent that opens nothing of its own (nothing here reads the
+// options, so none of them go with it): whoever answers it returns a result intent whose string
+// extras "idToken", "email" and "displayName" describe the signed-in account; a result without
+// an id token or email is a failed sign-in (ApiException, status RESULT_CANCELED).
 package com.google.android.gms.auth.api.signin
 
 import android.app.Activity
@@ -17,7 +18,7 @@ import com.google.android.gms.tasks.Tasks
 object GoogleSignIn {
 
     @JvmStatic
-    fun getClient(activity: Activity, options: GoogleSignInOptions) = GoogleSignInClient(options)
+    fun getClient(activity: Activity, options: GoogleSignInOptions) = GoogleSignInClient()
 
     @JvmStatic
     fun getSignedInAccountFromIntent(data: Intent?): Task<GoogleSignInAccount> {
@@ -34,13 +35,11 @@ object GoogleSignIn {
     }
 }
 
-class GoogleSignInClient internal constructor(private val options: GoogleSignInOptions) {
+class GoogleSignInClient internal constructor() {
 
-    /** Asks for a sign-in; the options' server client id (for the id token) goes with it. */
+    /** Asks for a sign-in. */
     val signInIntent: Intent
-        get() = Intent(GoogleSignInClient::class.java.name + ".SIGN_IN")
-            .putExtra("serverClientId", options.serverClientId)
-            .putExtra("idTokenRequested", options.isIdTokenRequested)
+        get() = Intent()
 
     /** Nothing is kept signed in by this stand-in, so signing out always succeeds. */
     fun signOut(): Task<Void> = Tasks.forResult(null)
