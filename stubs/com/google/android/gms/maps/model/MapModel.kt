@@ -1,6 +1,9 @@
 // Stand-in for the Google Maps SDK's model classes (com.google.android.gms.maps.model,
 // play-services-maps), which need Google Play services' own app, absent here: plain values
-// holding what callers give them. Only the members FPrecalcRide, FStatTrack and the route code use.
+// holding what callers give them and read back (a marker's position; a line's points, width and
+// colour). A marker's icon and anchor and a line's z-index and joint type only style drawing,
+// which this map does not do, so they are taken and dropped. Only the members FPrecalcRide,
+// FStatTrack and the route code use.
 package com.google.android.gms.maps.model
 
 import android.graphics.Bitmap
@@ -33,10 +36,10 @@ class LatLngBounds(val southwest: LatLng, val northeast: LatLng) {
 
 class CameraPosition(@JvmField val target: LatLng, @JvmField val zoom: Float, @JvmField val tilt: Float, @JvmField val bearing: Float)
 
-class BitmapDescriptor internal constructor(val bitmap: Bitmap)
+class BitmapDescriptor internal constructor()
 
 object BitmapDescriptorFactory {
-    @JvmStatic fun fromBitmap(image: Bitmap) = BitmapDescriptor(image)
+    @JvmStatic fun fromBitmap(image: Bitmap) = BitmapDescriptor()
 }
 
 object JointType {
@@ -46,16 +49,10 @@ object JointType {
 class MarkerOptions {
     var position: LatLng? = null
         private set
-    var anchorU = 0.5f
-        private set
-    var anchorV = 1f
-        private set
-    var icon: BitmapDescriptor? = null
-        private set
 
     fun position(latLng: LatLng) = apply { position = latLng }
-    fun anchor(u: Float, v: Float) = apply { anchorU = u; anchorV = v }
-    fun icon(descriptor: BitmapDescriptor?) = apply { icon = descriptor }
+    fun anchor(u: Float, v: Float) = apply {}
+    fun icon(descriptor: BitmapDescriptor?) = apply {}
 }
 
 /** A marker on a map; remove() takes it off through onRemove, which the map supplies. */
@@ -69,25 +66,19 @@ class PolylineOptions {
         private set
     var color = 0xff000000.toInt()
         private set
-    var zIndex = 0f
-        private set
-    var jointType = 0
-        private set
 
     fun add(point: LatLng) = apply { points.add(point) }
     fun addAll(points: Iterable<LatLng>) = apply { this.points.addAll(points) }
     fun width(width: Float) = apply { this.width = width }
     fun color(color: Int) = apply { this.color = color }
-    fun zIndex(zIndex: Float) = apply { this.zIndex = zIndex }
-    fun jointType(type: Int) = apply { jointType = type }
+    fun zIndex(zIndex: Float) = apply {}
+    fun jointType(type: Int) = apply {}
 }
 
 /** A line drawn from a snapshot of its options; points can be replaced afterwards. */
 class Polyline(options: PolylineOptions) {
     val width = options.width
     val color = options.color
-    val zIndex = options.zIndex
-    val jointType = options.jointType
     var points: List<LatLng> = ArrayList(options.points)
         set(value) { field = ArrayList(value) }
 }
