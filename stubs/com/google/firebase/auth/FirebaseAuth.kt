@@ -22,7 +22,7 @@ class FirebaseAuth private constructor(context: Context) {
         private set
 
     fun signInAnonymously(): Task<AuthResult> =
-        signIn(currentUser?.takeIf { it.isAnonymous } ?: newUser(anonymous = true))
+        signIn(currentUser?.takeIf { it.isAnonymous } ?: FirebaseUser(uidOf(UUID.randomUUID()), true))
 
     /** The credential's token is not checked (there is no server to check it with): it names the account. */
     fun signInWithCredential(credential: AuthCredential): Task<AuthResult> = signIn(FirebaseUser(
@@ -34,8 +34,6 @@ class FirebaseAuth private constructor(context: Context) {
             prefs.edit().clear().apply()
         }
     }
-
-    private fun newUser(anonymous: Boolean) = FirebaseUser(uidOf(UUID.randomUUID()), anonymous)
 
     private fun uidOf(id: UUID) = id.toString().replace("-", "").substring(0, 28)
 
