@@ -31,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import taxo.base.BaseSingletone
+import taxo.metr.Act
 import taxo.metr.accounts.DriverAccount
 import taxo.metr.getDriverAccount
 import taxo.metr.startAct
@@ -48,16 +49,21 @@ class PersonalInfoTest {
         FirebaseAuth.getInstance().signOut()
     }
 
-    @Test
-    fun theNetworkAccountsProfileEditedOnTheScreenIsSavedAndReadBackAfterReload() {
-        val act = startAct()
+    /** Signs in to the network account and opens Personal info from the accounts screen. */
+    private fun Act.openPersonalInfo(): FDriverPersonalInfo {
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("token", null))
         DriverAccount.initAccount()
         ShadowLooper.idleMainLooper()
-        act.vAccountMenu.performClick()
+        vAccountMenu.performClick()
         ShadowLooper.idleMainLooper()
-        act.top().tap("\ue630")
-        assertTrue(act.getCurrentFragment() is FDriverPersonalInfo)
+        top().tap("\ue630")
+        return getCurrentFragment() as FDriverPersonalInfo
+    }
+
+    @Test
+    fun theNetworkAccountsProfileEditedOnTheScreenIsSavedAndReadBackAfterReload() {
+        val act = startAct()
+        act.openPersonalInfo()
 
         act.top().type(s.nameLabel(), "Ivan")
         act.top().type(s.carModel(), "Skoda")
@@ -100,13 +106,7 @@ class PersonalInfoTest {
         Robolectric.buildContentProvider(DeviceImages::class.java).create("media").get().path = photo.absolutePath
 
         val act = startAct()
-        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("token", null))
-        DriverAccount.initAccount()
-        ShadowLooper.idleMainLooper()
-        act.vAccountMenu.performClick()
-        ShadowLooper.idleMainLooper()
-        act.top().tap("\ue630")
-        val info = act.getCurrentFragment() as FDriverPersonalInfo
+        val info = act.openPersonalInfo()
         info.avatarView.performClick()
 
         // The gallery lists the picture after the camera tile; tapping it opens the crop page.
