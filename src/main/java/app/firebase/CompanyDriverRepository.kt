@@ -245,7 +245,7 @@ class CompanyDriverRepository {
 
     fun observeCompanyInfo2(): Flowable<CompanyInfo> = companyRef()
             .child("info").flowableSnapshot().map {
-                val info = it.getValue(CompanyInfo::class.java)!!; companyInfo = info; getCompanyInfo2()
+                val info = it.getValue(CompanyInfo::class.java) ?: CompanyInfo(); companyInfo = info; getCompanyInfo2()
             }
 
     fun observeConfig(): Flowable<QuanetroConfig> = companyRef()

@@ -241,8 +241,10 @@ abstract class BaseActivity(
         vDialog = null
         // The listener runs once, after the view is removed and vDialog is cleared, and is then
         // dropped.
+        val listener = closeListener
         closeListener?.invoke()
-        closeListener = null
+        // A dialog that the listener opened keeps its own listener.
+        if (closeListener === listener) closeListener = null
     }
 
     //---------------------------------------------------------------------------------------------
@@ -280,17 +282,17 @@ abstract class BaseActivity(
             dialogLayout.textViewMain(header)
             for (item in items) {
                 dialogLayout.workButton(item) {
-                    // This callback runs while the dialog is still shown, and the hideDialog that
-                    // follows removes any dialog it opens.
-                    onSelectParam(item)
+                    // The dialog closes before the callback, as in selectSimpleParam, so the
+                    // callback can open another dialog.
                     hideDialog()
+                    onSelectParam(item)
                 }
             }
             val input = dialogLayout.textInputLayout(header, 1, 6)
             input.setInputText(value)
             dialogLayout.workButton(BaseSingletone.localeStrategy.ok()) {
-                onSelectParam(input.getInputText())
                 hideDialog()
+                onSelectParam(input.getInputText())
             }
         }
     }

@@ -187,7 +187,7 @@ class FareClassic {
         val v1 = valueAt(segments, startValue)
         val v2 = valueAt(segments, endValue)
         // Also covers startValue == endValue, which would otherwise divide by zero below.
-        if (v1 == v2) return v1
+        if (startValue == endValue) return v1
 
         val points = ArrayList<Breakpoint>()
         segments.forEach {

@@ -8,9 +8,8 @@ internal class SelectStringParamItemClick(
         private val activity: BaseActivity
 ) : (View) -> Unit {
     override fun invoke(view: View) {
-        // The callback runs before the dialog closes, so the hideDialog that follows removes any
-        // dialog it opens.
-        onSelectParam(item)
+        // The dialog closes before the callback, so the callback can open another dialog.
         activity.hideDialog()
+        onSelectParam(item)
     }
 }

@@ -7,5 +7,5 @@ import io.reactivex.rxjava3.core.SingleEmitter
  * Forwards a task failure to the Single as its error.
  */
 class SingleErrorListener(val emitter: SingleEmitter<*>) : OnFailureListener {
-    override fun onFailure(e: Exception) { emitter.onError(e) }
+    override fun onFailure(e: Exception) { emitter.tryOnError(e) }
 }

@@ -48,9 +48,12 @@ class ForegroundService : Service() {
 
     @SuppressLint("InvalidWakeLockTag")
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        val pm = getSystemService(POWER_SERVICE) as PowerManager
-        wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "TAXO.METR LOCK")
-        wakeLock.acquire()
+        // A second start command keeps the wake lock of the first, which onDestroy releases.
+        if (!::wakeLock.isInitialized) {
+            val pm = getSystemService(POWER_SERVICE) as PowerManager
+            wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "TAXO.METR LOCK")
+            wakeLock.acquire()
+        }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channel = NotificationChannel("TF", getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW)

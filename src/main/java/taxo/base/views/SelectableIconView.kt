@@ -42,7 +42,7 @@ class SelectableIconView(context: Context, icon: Int, label: String?, private va
    fun setActive(active: Boolean) = setIconSelected(active)
 
    fun setIconSelected(selected: Boolean) {
-      iconView.setBackgroundDrawable(Backgrounds.iconBackground(iconSizeFactor, selected))
+      iconView.setBackgroundDrawable(Backgrounds.iconBackground(iconSizeFactor * BaseSingletone.fontScale, selected))
    }
 
    fun setIcon(icon: Int) {

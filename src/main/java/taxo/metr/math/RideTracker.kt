@@ -398,8 +398,8 @@ class RideTracker(currentTarif: FareClassic, config: QuanetroConfig, quanetroLis
         PEND@for (p in pendingPoints) {
             val prev = track.last()
             // After sorting only equal times can occur, and a 1 ms bump keeps them strictly
-            // increasing.
-            if (p.timeMs == prev.timeMs) p.timeMs += 1
+            // increasing, past the point before even when that one was bumped.
+            if (p.timeMs <= prev.timeMs) p.timeMs = prev.timeMs + 1
             if (p.hasData()) {
                 if (p.tariff != null) tarif = p.tariff!!
                 track.add(p)

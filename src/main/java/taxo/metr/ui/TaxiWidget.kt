@@ -164,7 +164,7 @@ class TaxiWidget(app: App, val quanetroId: String) : FrameLayout(app) {
                 getMainPrefs().edit()
                     .putString("extraQuanetroId", id)
                     .apply()
-            } catch (_: Exception) { }
+            } catch (_: Exception) { current?.stopTicking(); current = null }
         }
         fun hideWidget() {
             val widget = current ?: return

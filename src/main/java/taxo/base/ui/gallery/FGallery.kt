@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
+import androidx.core.content.FileProvider
 import taxo.base.ioToMain
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
@@ -165,7 +166,9 @@ class FGallery(customTitle: String, val scale: Float = 1f, val requestId: Int = 
             file?.also { photoFile ->
                 Intent(MediaStore.ACTION_IMAGE_CAPTURE).also { takePictureIntent ->
                     takePictureIntent.resolveActivity(activity!!.packageManager)?.also {
-                        takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile))
+                        // A file: URI handed to another app throws from Android 7; the manifest's
+                        // FileProvider serves the photo directory as content: URIs.
+                        takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity!!, activity!!.packageName + ".photos", photoFile))
                         // This request code must match the one checked in onDataChanged.
                         activity?.startActivityForResult(takePictureIntent, 1365)
                     }
@@ -187,7 +190,8 @@ class FGallery(customTitle: String, val scale: Float = 1f, val requestId: Int = 
             }
 
             // Placeholder entry for the camera tile; its text is never loaded.
-            items += "photo"
+            // A kept first item is already that tile.
+            if (lastItem == null) items += "photo"
             items += newItems
             notifyDataSetChanged()
         }

@@ -73,7 +73,7 @@ class FSettingsCalc(
 			vValue = textInputLayout(BaseSingletone.strings().getValue(), TYPE_CLASS_NUMBER or TYPE_NUMBER_FLAG_DECIMAL)
 
 			workButton(BaseSingletone.strings().ok()) {
-				vValue?.let { if (it.hasInputText()) applyRoundCost(it.getInputText().toFloat()) }
+				vValue?.let { if (it.hasInputText()) it.getInputText().toFloatOrNull()?.let { cost -> applyRoundCost(cost) } }
 			}
 		}
 		// vValue is assigned inside the dialog builder, so the field is prefilled only after

@@ -250,7 +250,7 @@ class FStatShift(
                     workButton(BaseSingletone.instance.save()) {
                         // With empty input or no input field, Save closes the dialog without
                         // writing anything.
-                        if (incomeInput == null || incomeInput.getInputText().isEmpty()) {
+                        if (incomeInput == null || incomeInput.getInputText().toDoubleOrNull() == null) {
                             hideNavigation()
                             return@workButton
                         }

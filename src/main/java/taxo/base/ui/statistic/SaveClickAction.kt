@@ -24,7 +24,7 @@ class SaveClickAction(
     }
 
     // Skipped when vSumm is null or blank; the comment save runs first.
-    if (vSumm.element?.getInputText()?.isNotEmpty() == true) {
+    if (vSumm.element?.getInputText()?.toDoubleOrNull() != null) {
       val decimal = BigDecimal(vSumm.element!!.getInputText().toDouble()).roundForMoney()
       if (decimal != item.ride.income) {
         single = single.flatMap(SetIncomeFunction(item, decimal))

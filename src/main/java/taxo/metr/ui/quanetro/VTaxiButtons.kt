@@ -199,7 +199,7 @@ class VTaxiButtons(context: Context, key: String) : BasePage(context, key) {
             )
             workButton(BaseSingletone.localeStrategy.ok()) {
                 // Empty input is ignored and the dialog stays open.
-                if (costText.getInputText().isNotEmpty()) {
+                if (costText.getInputText().toDoubleOrNull() != null) {
                     val cost = costText.getInputText().toDouble()
                     this@showDialog.asBaseActivity().hideDialog(false)
                     // A new RecordData gets the entered cost as its weight, so d, the catalog

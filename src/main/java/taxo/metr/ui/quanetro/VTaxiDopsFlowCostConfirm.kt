@@ -21,7 +21,7 @@ internal class VTaxiDopsFlowCostConfirm(
     override fun invoke(@Suppress("UNUSED_PARAMETER") it: View)
     {
         // Empty input does nothing, so the dialog stays open and no record is saved.
-        if (vSumm.getInputText().isNotEmpty()) {
+        if (vSumm.getInputText().toDoubleOrNull() != null) {
             val sum = vSumm.getInputText().toDouble()
 
             thisShowDialog.asBaseActivity().hideDialog(false)

@@ -59,6 +59,9 @@ class FDriverPersonalInfo: AccountFragment(baseSingleton.account(), canClose =  
 
     private var dirty = false
 
+    /** Set once onResume has filled the fields of the views that injectView built. */
+    private var filled = false
+
     fun markDirty() {
         dirty = true
     }
@@ -89,6 +92,7 @@ class FDriverPersonalInfo: AccountFragment(baseSingleton.account(), canClose =  
     }
 
     override fun injectView(layout: FrameLayout) {
+        filled = false
 
         layout.fragmentSaveLayout({ saveDriverInfo() }) {
 
@@ -187,6 +191,10 @@ class FDriverPersonalInfo: AccountFragment(baseSingleton.account(), canClose =  
     }
 
     override fun onResume() {
+        // Shown again after a gallery visit, the screen keeps what was typed and picked, and its
+        // watchers.
+        if (filled) return
+        filled = true
 
         val session = driverAccount as DriverSession
         val profile = session.profile

@@ -19,7 +19,9 @@ class SpeechInitListener(
         if (!screen.isClosed().not()) return
         if (status != TextToSpeech.ERROR) {
             try {
-                textToSpeechRef.element?.language = Locale(BaseSingletone.getLocaleProvider().speechLang)
+                val accepted = textToSpeechRef.element?.setLanguage(Locale(BaseSingletone.getLocaleProvider().speechLang))
+                // An engine without the language answers with a negative code rather than throwing.
+                if (accepted != null && accepted < TextToSpeech.LANG_AVAILABLE) throw IllegalArgumentException("speech language not available")
             } catch (e: Exception) {
                 // язык не принят — возвращаемся к первому из списка
                 BaseSingletone.getLocaleProvider().speechLang = AppConstants.languages[0]

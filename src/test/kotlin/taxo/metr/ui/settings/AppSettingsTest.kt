@@ -19,12 +19,15 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.shadows.ShadowToast
+import java.util.Locale
 import taxo.base.AppConstants
 import taxo.base.BaseSingletone
 import taxo.metr.Act
 import taxo.metr.PasswordGate
+import taxo.metr.dialogTexts
 import taxo.metr.tap
 import taxo.metr.text
+import taxo.metr.texts
 import taxo.metr.top
 import taxo.metr.type
 
@@ -79,10 +82,20 @@ class AppSettingsTest {
         act.top().tap(s.billAmountPronunciation())
         act.top().tap(s.presetOptionsD()[i])
         assertEquals("en", prefs.speechLang)
-        // The engine comes up and the sample in the chosen language is spoken.
+        // The engine comes up with the chosen language and the sample in it is spoken.
+        ShadowTextToSpeech.addLanguageAvailability(Locale("en"))
         val tts = ShadowTextToSpeech.getLastTextToSpeechInstance()
         shadowOf(tts).onInitListener.onInit(TextToSpeech.SUCCESS)
         assertEquals(s.presetOptionsE()[i], shadowOf(tts).lastSpokenText)
+
+        // A language the engine lacks is not spoken: the first one is stored instead, and a message says so.
+        act.top().tap(s.billAmountPronunciation())
+        act.top().tap(s.presetOptionsD()[AppConstants.languages.indexOf("es")])
+        val lacking = ShadowTextToSpeech.getLastTextToSpeechInstance()
+        shadowOf(lacking).onInitListener.onInit(TextToSpeech.SUCCESS)
+        assertEquals(AppConstants.languages[0], prefs.speechLang)
+        assertEquals(null, shadowOf(lacking).lastSpokenText)
+        assertTrue(act.dialogTexts().texts().contains(BaseSingletone.texts().speechCheckError()))
     }
 
     @Test

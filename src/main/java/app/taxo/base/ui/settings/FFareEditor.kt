@@ -456,7 +456,7 @@ class FFareEditor(
         // A negative distanceUnit is shown as "∞". Otherwise it is divided by 60 to undo save: 900
         // shows as 15.
         inclTimeLayout.setInputText((fare.distanceUnit / 60f).let { if (it < 0) "∞" else it.trimFloatString() })
-        costTimeLayout.setInputText(fare.timeRate.trimFloatString())
+        costTimeLayout.setInputText(fare.distanceRate.trimFloatString())
         costIdleTimeLayout.setInputText(fare.waitRate.trimFloatString())
         // A negative speed limit is shown as "∞". Otherwise the stored integer is shown as it is.
         speedLimitLayout.setInputText(fare.minimumUnit.let { if (it < 0) "∞" else it.toString() })
@@ -483,7 +483,7 @@ class FFareEditor(
                 e.priceLayout.setInputText(x.price.trimFloatString())
             }
         } else {
-            // This overwrites the timeRate value put into the same field earlier. The per-minute
+            // This sets again the distanceRate value put into the same field earlier. The per-minute
             // field is backed by fare.distanceRate, as in save.
             costTimeLayout.setInputText(fare.distanceRate.trimFloatString())
         }
