@@ -80,6 +80,13 @@ class CompanyAccountDataTest {
         configChanged.assertValueCount(1)
         assertEquals("Pet", getDriverAccount().dops.getItem(2)!!.label)
         assertEquals("USD", getDriverAccount().config.currency)
+        // The company info taken away and set anew: the receipt header follows it back.
+        company.child("info").setValue(null)
+        ShadowLooper.idleMainLooper()
+        assertEquals(null, getDriverAccount().createPrintInfo().cancelLabel)
+        company.child("info").setValue(mapOf("name" to "Fast Taxi", "printHeader" to "Fast Taxi Co"))
+        ShadowLooper.idleMainLooper()
+        assertEquals("Fast Taxi Co", getDriverAccount().createPrintInfo().cancelLabel)
         act.tap(BaseSingletone.strings.newQuanetro())
         assertNotNull(act.viewWithText("Airport"))
     }
