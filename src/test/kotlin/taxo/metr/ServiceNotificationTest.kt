@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -11,6 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowPowerManager
 import taxo.base.BaseSingletone
 import taxo.base.RecordData
 import taxo.metr.math.fare
@@ -21,11 +23,12 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class ServiceNotificationTest {
 
-    private fun startShift() {
+    private fun startShift(): Act {
         val act = startAct()
         plainCalculationSettings()
         shadowOf(getApp()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         act.screenTexts().tap(BaseSingletone.strings.startShift())
+        return act
     }
 
     @Test
@@ -51,5 +54,22 @@ class ServiceNotificationTest {
         meter.addDopRule(RecordData(code = 1, label = "Luggage", weight = 50f, level = 0), System.currentTimeMillis())
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertEquals("150.00", manager.getNotification(1).extras.getCharSequence(Notification.EXTRA_TEXT).toString().substringBefore(" "))
+    }
+
+    @Test
+    fun aServiceStartedTwiceReleasesItsWakeLockWhenTheShiftEnds() {
+        val act = startShift()
+        val service = Robolectric.buildService(ForegroundService::class.java, shadowOf(getApp()).nextStartedService)
+            .create().startCommand(0, 1)
+        val lock = ShadowPowerManager.getLatestWakeLock()
+        assertTrue(lock.isHeld)
+        // A second start command, as the system's restart of the sticky service gives along with the
+        // app's own start after its process was killed during the shift.
+        service.get().onStartCommand(null, 0, 2)
+        act.screenTexts().tap(BaseSingletone.strings.finishShift())
+        act.dialogTexts().tap(BaseSingletone.strings.finishShift())
+        assertEquals(ForegroundService::class.java.name, shadowOf(getApp()).nextStoppedService.component!!.className)
+        service.destroy()
+        assertFalse(lock.isHeld || ShadowPowerManager.getLatestWakeLock().isHeld)
     }
 }

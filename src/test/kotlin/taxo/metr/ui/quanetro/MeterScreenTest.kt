@@ -176,8 +176,10 @@ class MeterScreenTest {
         act.tap(strings.toggleOptions()[0])
         assertEquals(2, meter.ride!!.dopCount(1))
 
-        // A flexible extra asks its price first.
+        // A flexible extra asks its price first; a lone point is no price and the dialog stays.
         all(page).filterIsInstance<CountBadgeView>()[4].tap()
+        act.enter(".")
+        assertTrue(act.vDialog != null && meter.ride!!.dopRules.none { it.label == "Toll" })
         act.enter("35")
         assertEquals(listOf(35f), meter.ride!!.dopRules.filter { it.label == "Toll" }.map { it.weight })
         assertEquals(0, start.add(BigDecimal(135)).compareTo(screen.price()))
@@ -218,8 +220,10 @@ class MeterScreenTest {
         lines[1].vAction.tap()
         assertEquals(1, meter.ride!!.dopCount(dops[1].code))
         assertFalse(lines[1].vCost.isShown)
-        // A flexible extra's line asks the price.
+        // A flexible extra's line asks the price; a lone point is no price and the dialog stays.
         lines[4].tap()
+        act.enter(".")
+        assertTrue(act.vDialog != null && meter.ride!!.dopRules.none { it.label == "Toll" })
         act.enter("40")
         assertEquals(listOf(40f), meter.ride!!.dopRules.filter { it.label == "Toll" }.map { it.weight })
         assertTrue(lines[4].isSelected)
