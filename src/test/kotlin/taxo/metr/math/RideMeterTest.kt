@@ -5,6 +5,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import taxo.base.FareClassic
 import taxo.base.RecordData
 import taxo.metr.getDriverAccount
 import taxo.metr.startAct
@@ -30,6 +31,18 @@ class RideMeterTest {
         // The track kept with the ride: the start and a point at each twentieth of the distance.
         assertEquals(21, ride.fixes.size)
         assertEquals(listOf(50.0, 50.027), listOf(ride.fixes.first().latitude, ride.fixes.last().latitude))
+    }
+
+    @Test
+    fun perMinuteStepsArePricedForTheTimeSpentUnderEach() {
+        startApp()
+        // 10 a minute, 20 from the fifth minute, 10 again from the eighth; ten minutes with no fix.
+        val steps = arrayListOf(FareClassic.Breakpoint(0f, 10f), FareClassic.Breakpoint(5f, 20f), FareClassic.Breakpoint(8f, 10f))
+        val meter = startMeter(fare { code = "S"; distanceSegments = steps; fareType = 1; minimumUnit = -1 }, 0L)
+        val ride = meter.finishRide(600_000L)
+
+        // 5 minutes at 10, 3 at 20 and 2 at 10.
+        assertEquals(0, BigDecimal("130.00").compareTo(ride.income))
     }
 
     @Test

@@ -34,6 +34,11 @@ class CalculationSettingsTest {
         act.top().type(s.currency(), "EUR")
         act.top().tap(s.ok())
         act.top().tap(s.roundMoney())
+        // A lone "." (the decimal field takes it) is no value: the dialog stays, the step unchanged.
+        val step = getDriverAccount().config.speedFactor
+        act.top().type(s.getValue(), ".")
+        act.top().tap(s.ok())
+        assertEquals(step, getDriverAccount().config.speedFactor)
         act.top().type(s.getValue(), "5")
         act.top().tap(s.ok())
         act.top().tap(s.roundDistance())

@@ -11,6 +11,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import taxo.base.BaseSingletone
 import taxo.metr.Act
+import taxo.metr.field
 import taxo.metr.getDriverAccount
 import taxo.metr.shown
 import taxo.metr.startAct
@@ -71,6 +72,20 @@ class ProfiSettingsTest {
         val steps = getDriverAccount().fares.getEntry(1)!!.fareClassic.timeSegments!!
         assertEquals(listOf(0f to 12f, 5f to 8f), steps.map { it.distance to it.value })
         assertEquals(0f, getDriverAccount().fares.getEntry(1)!!.fareClassic.timeRate)
+
+        // The night tariff (10 per km, 5 a minute) gets a per-minute step, then loses it: the flat
+        // per-minute field comes back with the stored per-minute price, 0, not the price per km.
+        act.top().tap(s.nightFareName())
+        val night = act.getCurrentFragment() as FFareEditor
+        night.costTimeStepped.tap("\ue633")
+        night.costTimeSteps[0].fromLayout.editText!!.setText("0")
+        night.costTimeSteps[0].priceLayout.editText!!.setText("3")
+        act.top().tap(s.save())
+        act.top().tap(s.nightFareName())
+        (act.getCurrentFragment() as FFareEditor).costTimeStepped.tap("\ue63b")
+        assertEquals("0", act.top().field(s.pricePerMinute()).editText!!.text.toString())
+        act.top().tap(s.save())
+        assertEquals(0f, getDriverAccount().fares.getEntry(2)!!.fareClassic.distanceRate)
     }
 
     @Test

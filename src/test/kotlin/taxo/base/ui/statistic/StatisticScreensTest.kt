@@ -206,6 +206,9 @@ class StatisticScreensTest {
     fun editedIncomeAndDeletedRideOrShiftShowOnTheScreensBelow() {
         openStatistics(secondRide = true)
         tap("280.08"); tap("280.08")
+        // A lone "." (the decimal field takes it) is no price: Save closes the dialog, writing nothing.
+        tap("1)"); typeIncome("."); tap("Save")
+        eventually { assertEquals(listOf("2) 01.01, 00:33 - 01.01, 00:35", "120.02 р", "1.0 km", "1) 01.01, 00:16 - 01.01, 00:21", "160.06 р", "3.0 km"), screen()) }
         // The driver corrects the first ride's price in its dialog, and deletes the second ride.
         tap("1)"); typeIncome("150"); tap("Save")
         eventually { assertEquals(listOf("2) 01.01, 00:33 - 01.01, 00:35", "120.02 р", "1.0 km", "1) 01.01, 00:16 - 01.01, 00:21", "150 р", "3.0 km"), screen()) }
@@ -297,6 +300,12 @@ class StatisticScreensTest {
         // Opened again, the ride shows the metered price as the correction's original.
         tap("1)")
         eventually { assertTrue(screen().containsAll(listOf("Correction", "160.06 р"))) }
+        // A lone "." as the price is skipped like a blank one; the new comment is still saved.
+        find<EditText>(act.top()) { it is EditText && it.text.toString() == "Airport" }!!.setText("Rank")
+        find<EditText>(act.top()) { it is EditText && it.text.toString() == "150.00" }!!.setText(".")
+        tap("Save")
+        eventually { assertEquals(listOf("( Rank )", "150 р"), screen().filter { it == "( Rank )" || it.endsWith(" р") }) }
+        tap("1)")
         tap("\ue63b")
         assertTrue(act.getCurrentFragment() is FStatShift)
         eventually { assertEquals(listOf<String>(), screen()) }
