@@ -172,11 +172,10 @@ class PersonalInfoTest {
         }
         assertEquals(listOf<Violation>(), exposed)
 
-        // The camera app writes a red photo where the intent tells it to (the stream is left open:
-        // closing a descriptor's stream needs java.io opened to Robolectric on Java 17).
+        // The camera app writes a red photo where the intent tells it to.
         val started = shadowOf(act).nextStartedActivityForResult
         assertEquals(1365, started.requestCode)
-        act.contentResolver.openOutputStream(started.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!)!!.photo(Color.RED)
+        act.contentResolver.openOutputStream(started.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!)!!.use { it.photo(Color.RED) }
         shadowOf(act).receiveResult(started.intent, Activity.RESULT_OK, null)
         ShadowLooper.idleMainLooper()
 
