@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Point
 import android.graphics.Rect
-import android.net.Uri
 import android.provider.MediaStore
 import android.text.TextUtils
 import android.view.Gravity
