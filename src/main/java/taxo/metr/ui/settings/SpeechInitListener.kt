@@ -20,8 +20,10 @@ class SpeechInitListener(
         if (status != TextToSpeech.ERROR) {
             try {
                 val accepted = textToSpeechRef.element?.setLanguage(Locale(BaseSingletone.getLocaleProvider().speechLang))
-                // An engine without the language answers with a negative code rather than throwing.
-                if (accepted != null && accepted < TextToSpeech.LANG_AVAILABLE) throw IllegalArgumentException("speech language not available")
+                // An engine without the language answers with a negative code rather than throwing;
+                // the first entry ("Turned off") is no language, so its answer is no failure.
+                if (accepted != null && accepted < TextToSpeech.LANG_AVAILABLE &&
+                    BaseSingletone.getLocaleProvider().speechLang != AppConstants.languages[0]) throw IllegalArgumentException("speech language not available")
             } catch (e: Exception) {
                 // язык не принят — возвращаемся к первому из списка
                 BaseSingletone.getLocaleProvider().speechLang = AppConstants.languages[0]

@@ -88,6 +88,15 @@ class AppSettingsTest {
         shadowOf(tts).onInitListener.onInit(TextToSpeech.SUCCESS)
         assertEquals(s.presetOptionsE()[i], shadowOf(tts).lastSpokenText)
 
+        // Turned off is stored with no message, and its empty sample says nothing.
+        act.top().tap(s.billAmountPronunciation())
+        act.top().tap(s.presetOptionsD()[0])
+        val off = ShadowTextToSpeech.getLastTextToSpeechInstance()
+        shadowOf(off).onInitListener.onInit(TextToSpeech.SUCCESS)
+        assertEquals(AppConstants.languages[0], prefs.speechLang)
+        assertEquals("", shadowOf(off).lastSpokenText.orEmpty())
+        assertTrue(act.dialogTexts().isEmpty())
+
         // A language the engine lacks is not spoken: the first one is stored instead, and a message says so.
         act.top().tap(s.billAmountPronunciation())
         act.top().tap(s.presetOptionsD()[AppConstants.languages.indexOf("es")])
