@@ -125,7 +125,7 @@ class AppStrings : Strings {
      * Options A, C and E come from Strings.StringTables rather than from the arrays declared in
      * this class.
      */
-    override fun presetOptionsA(): Array<String> = Strings.StringTables.symbolTable()
+    override fun currencySymbols(): Array<String> = Strings.StringTables.symbolTable()
     override fun acronym(): String = "Acronym"
     override fun text(): String = "Text"
     override fun setPassword(): String = "Set password"
@@ -192,7 +192,7 @@ class AppStrings : Strings {
      * Passes this instance to Strings.StringTables, so the table is built with access to this
      * class's texts.
      */
-    override fun presetOptionsB(): Array<String> = Strings.StringTables.languageNames(this)
+    override fun languageOptions(): Array<String> = Strings.StringTables.languageNames(this)
     override fun go(): String = "Go"
     override fun finishRidePrompt(): String = "Finish the ride?"
     override fun thanksForRide(): String = "Thanks for the ride"
@@ -227,7 +227,7 @@ class AppStrings : Strings {
      * same texts kilometer() and mile() return.
      */
     override fun distanceUnitOptions(): Array<String> = distanceUnits
-    override fun emptyHook() {}
+    override fun onServicesUnavailable() {}
     override fun activate(): String = "Activate"
     override fun mile(): String = "Mile"
     override fun kilometer(): String = "Kilometer"
@@ -263,12 +263,12 @@ class AppStrings : Strings {
     override fun notSet(): String = "Not set"
     override fun anyOption(): String = "Any"
 
-    override fun presetOptionsC(): Array<String> = Strings.StringTables.tripCostMessages()
+    override fun tripCostMessages(): Array<String> = Strings.StringTables.tripCostMessages()
     /**
-     * Like presetOptionsB, this passes this instance to Strings.StringTables.
+     * Like languageOptions, this passes this instance to Strings.StringTables.
      */
-    override fun presetOptionsD(): Array<String> = Strings.StringTables.languageNamesAlt(this)
-    override fun presetOptionsE(): Array<String> = Strings.StringTables.pronunciationMessages()
+    override fun speechLanguageOptions(): Array<String> = Strings.StringTables.speechLanguageNames(this)
+    override fun pronunciationMessages(): Array<String> = Strings.StringTables.pronunciationMessages()
 
     /**
      * Has a single %s placeholder in front of "/h". For example,

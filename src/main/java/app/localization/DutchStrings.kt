@@ -181,7 +181,7 @@ class DutchStrings : Strings {
     override fun steppedDistanceHint() = "Met de stap-voor-stap berekening van de afstand kunt u de prijs per kilometer wijzigen, afhankelijk van de afgelegde afstand, bijvoorbeeld de prijs na 10km verlagen. U geeft de afstand aan waarna de nieuwe prijs van de kilometer begint."
     override fun signOut() = "Afmelden"
     override fun save() = "Opslaan"
-    override fun emptyHook() {}
+    override fun onServicesUnavailable() {}
     override fun finish() = "Afwerking"
     override fun fillAllFields() = "Vul tarief"
     /**
@@ -221,10 +221,10 @@ class DutchStrings : Strings {
     override fun services() = "Diensten"
     override fun yes() = "Ja"
     override fun connect() = "Aansluiten"
-    override fun presetOptionsE(): Array<String> = Strings.StringTables.pronunciationMessages()
+    override fun pronunciationMessages(): Array<String> = Strings.StringTables.pronunciationMessages()
     override fun roundMoney() = "Afronding munteenheid"
     override fun nightTheme() = "Nacht thema"
-    override fun presetOptionsB(): Array<String> = Strings.StringTables.languageNames(this)
+    override fun languageOptions(): Array<String> = Strings.StringTables.languageNames(this)
     /**
      * Returns the private array directly, so callers share one instance here too.
      */
@@ -285,7 +285,7 @@ class DutchStrings : Strings {
     override fun total() = "SAMENVATTING"
     override fun notSet() = "Niet ingesteld"
     override fun tryOrBuy() = "Proberen / Kopen"
-    override fun presetOptionsC(): Array<String> = Strings.StringTables.tripCostMessages()
+    override fun tripCostMessages(): Array<String> = Strings.StringTables.tripCostMessages()
     override fun billAmountPronunciation() = "Uitspraak van het rekeningbedrag"
     override fun travelTime() = "Totale reisduur"
     override fun signature() = "Handtekening"
@@ -302,7 +302,7 @@ class DutchStrings : Strings {
     override fun calculationSettings() = "Berekening instellingen"
     override fun luggage() = "Bagage"
     override fun minimumCost() = "De minimale kosten"
-    override fun presetOptionsA(): Array<String> = Strings.StringTables.symbolTable()
+    override fun currencySymbols(): Array<String> = Strings.StringTables.symbolTable()
     override fun countMethod() = "Telmethode"
     /**
      * The <u><b> pair must close in reverse order, </b> then </u>, for the markup to nest
@@ -341,7 +341,7 @@ class DutchStrings : Strings {
     override fun thanksForRide() = "Bedankt voor de rit"
     override fun sum() = "Bedrag"
     override fun selectDriverPhoto() = "Selecteer bestuurdersfoto"
-    override fun presetOptionsD(): Array<String> = Strings.StringTables.languageNamesAlt(this)
+    override fun speechLanguageOptions(): Array<String> = Strings.StringTables.speechLanguageNames(this)
     override fun batteryWarningTitle() = "Batterijoptimalisatie"
     override fun newQuanetro() = "Nieuwe taxameter"
     override fun nightFareName() = "Nacht"

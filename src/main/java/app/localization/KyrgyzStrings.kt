@@ -93,7 +93,7 @@ class KyrgyzStrings : Strings {
     override fun steppedDistanceHint(): String = "Аралыкты кадам менен эсептөө өтүлгөн аралыкка жараша километрдин баасын өзгөртүүгө мүмкүндүк берет, мисалы 10 км кийин бааны төмөндөтүү. Сиз километрдин жаңы баасы башталчу аралыкты бересиз.<br>Эске алыңыз: километрлерди минималкага киргизип, кадамдуу тарифти да жөндөсөңүз, эсептин тууралыгында чаташып калышыңыз мүмкүн, ошондуктан километр боюнча минималканы кадамдуу тариф аркылуу жасап, ал жакка 0 коюуну сунуштайм"
     override fun signOut(): String = "Аккаунттан чыгуу"
     override fun save(): String = "Сактоо"
-    override fun emptyHook() {}
+    override fun onServicesUnavailable() {}
     override fun finish(): String = "Финиш"
     override fun fillAllFields(): String = "Тарифтин бардык талааларын толтуруңуз"
     override fun toggleOptions(): Array<String> = toggleStates
@@ -137,11 +137,11 @@ class KyrgyzStrings : Strings {
     override fun yes(): String = "Ооба"
     override fun connect(): String = "Туташуу"
     override fun nameLabel(): String = "Аты-жөнү"
-    override fun presetOptionsE(): Array<String> = Strings.StringTables.pronunciationMessages()
+    override fun pronunciationMessages(): Array<String> = Strings.StringTables.pronunciationMessages()
     override fun roundMoney(): String = "Сумманы тегеректөө"
     override fun nightTheme(): String = "Түнкү тема"
     override fun noNavigators(): String = "Орнотулган навигаторлор жок"
-    override fun presetOptionsB(): Array<String> = Strings.StringTables.languageNames(this)
+    override fun languageOptions(): Array<String> = Strings.StringTables.languageNames(this)
     override fun serviceTypeOptions(): Array<String> = serviceTypes
     override fun currency(): String = "Валюта"
     override fun serviceIcon(): String = "Кызматтын сүрөтчөсү"
@@ -196,7 +196,7 @@ class KyrgyzStrings : Strings {
     override fun notSet(): String = "Коюлган эмес"
     override fun tryOrBuy(): String = "Сынап көрүү / Сатып алуу"
     override fun anyOption(): String = "Каалаган"
-    override fun presetOptionsC(): Array<String> = Strings.StringTables.tripCostMessages()
+    override fun tripCostMessages(): Array<String> = Strings.StringTables.tripCostMessages()
     override fun billAmountPronunciation(): String = "Чектин суммасын айтуу"
     override fun travelTime(): String = "Сапардын убактысы"
     override fun signature(): String = "Кол тамга"
@@ -212,7 +212,7 @@ class KyrgyzStrings : Strings {
     override fun luggage(): String = "Жүк"
     override fun monthOptions(): Array<String> = monthNames
     override fun minimumCost(): String = "Минималдуу нарк"
-    override fun presetOptionsA(): Array<String> = Strings.StringTables.symbolTable()
+    override fun currencySymbols(): Array<String> = Strings.StringTables.symbolTable()
     override fun countMethod(): String = "Эсептөө түрү"
     override fun minimalSpeedHint(): String = "Сапардын баасын эсептөө түрү менен тыгыз байланышкан параметр. Бир жерде туруу (жай кыймыл) менен кадимки кыймылды ажыраткан критерий катары кызмат кылат.<br><u><b>Эскертүү</b></u> - жалпы эсептөө үчүн <b>чексиздикке</b> коюлушу керек"
     override fun applicationSettings(): String = "Колдонмонун жөндөөлөрү"
@@ -243,7 +243,7 @@ class KyrgyzStrings : Strings {
     override fun thanksForRide(): String = "Сапарыңыз үчүн рахмат"
     override fun sum(): String = "Сумма"
     override fun selectDriverPhoto(): String = "Айдоочунун сүрөтүн тандоо"
-    override fun presetOptionsD(): Array<String> = Strings.StringTables.languageNamesAlt(this)
+    override fun speechLanguageOptions(): Array<String> = Strings.StringTables.speechLanguageNames(this)
     override fun batteryWarningTitle(): String = "Батареяны оптималдаштыруу"
     override fun newQuanetro(): String = "Жаңы таксометр"
     override fun nightFareName(): String = "Түнкү"

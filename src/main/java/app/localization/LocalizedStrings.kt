@@ -242,7 +242,7 @@ class LocalizedStrings : Strings {
 	 * Every value in this class is a literal fixed at construction, so there is nothing to do
 	 * and this call has no effect.
 	 */
-	override fun emptyHook() {}
+	override fun onServicesUnavailable() {}
 
 	override fun finish(): String = "Финиш"
 
@@ -331,7 +331,7 @@ class LocalizedStrings : Strings {
 
 	override fun nameLabel(): String = "ФИО"
 
-	override fun presetOptionsE(): Array<String> = Strings.StringTables.pronunciationMessages()
+	override fun pronunciationMessages(): Array<String> = Strings.StringTables.pronunciationMessages()
 
 	override fun roundMoney(): String = "Округление суммы"
 
@@ -339,7 +339,7 @@ class LocalizedStrings : Strings {
 
 	override fun noNavigators(): String = "Нет установленных навигаторов"
 
-	override fun presetOptionsB(): Array<String> = Strings.StringTables.languageNames(this)
+	override fun languageOptions(): Array<String> = Strings.StringTables.languageNames(this)
 
 	override fun serviceTypeOptions(): Array<String> = pricingTypes
 
@@ -475,7 +475,7 @@ class LocalizedStrings : Strings {
 
 	override fun anyOption(): String = "Любой"
 
-	override fun presetOptionsC(): Array<String> = Strings.StringTables.tripCostMessages()
+	override fun tripCostMessages(): Array<String> = Strings.StringTables.tripCostMessages()
 
 	override fun billAmountPronunciation(): String = "Произношение суммы чека"
 
@@ -515,7 +515,7 @@ class LocalizedStrings : Strings {
 
 	override fun minimumCost(): String = "Минимальная стоимость"
 
-	override fun presetOptionsA(): Array<String> = Strings.StringTables.symbolTable()
+	override fun currencySymbols(): Array<String> = Strings.StringTables.symbolTable()
 
 	override fun countMethod(): String = "Тип подсчета"
 
@@ -590,7 +590,7 @@ class LocalizedStrings : Strings {
 
 	override fun selectDriverPhoto(): String = "Выбрать фотографию водителя"
 
-	override fun presetOptionsD(): Array<String> = Strings.StringTables.languageNamesAlt(this)
+	override fun speechLanguageOptions(): Array<String> = Strings.StringTables.speechLanguageNames(this)
 
 	override fun batteryWarningTitle(): String = "Оптимизация батареи"
 

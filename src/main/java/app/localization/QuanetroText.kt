@@ -93,7 +93,7 @@ class QuanetroText : Strings {
     override fun steppedDistanceHint(): String = "Пакрокавы падлік адлегласці дазваляе мяняць цану кіламетраў у залежнасці ад пройдзенай дыстанцыі, напрыклад панізіць цану пасля 10км. Вы задаеце адлегласць, пасля якой пачнецца новая цана кіламетра.<br>Улічыце, што ўключаючы кіламетры ў мінімалку і наладжваючы крокавы тарыф, можна заблытацца ў правільнасці падлікаў, таму раю мінімалку па кіламетрах рабіць праз крокавы тарыф, а там ставіць 0"
     override fun signOut(): String = "Выйсці з акаўнта"
     override fun save(): String = "Захаваць"
-    override fun emptyHook() {}
+    override fun onServicesUnavailable() {}
     override fun finish(): String = "Фініш"
     override fun fillAllFields(): String = "Запоўніце ўсе палі тарыфу"
     override fun toggleOptions(): Array<String> = toggleStates
@@ -137,11 +137,11 @@ class QuanetroText : Strings {
     override fun yes(): String = "Так"
     override fun connect(): String = "Падключыцца"
     override fun nameLabel(): String = "Прозвішча, імя"
-    override fun presetOptionsE(): Array<String> = Strings.StringTables.pronunciationMessages()
+    override fun pronunciationMessages(): Array<String> = Strings.StringTables.pronunciationMessages()
     override fun roundMoney(): String = "Акругленне сумы"
     override fun nightTheme(): String = "Начная тэма"
     override fun noNavigators(): String = "Няма ўсталяваных навігатараў"
-    override fun presetOptionsB(): Array<String> = Strings.StringTables.languageNames(this)
+    override fun languageOptions(): Array<String> = Strings.StringTables.languageNames(this)
     override fun serviceTypeOptions(): Array<String> = serviceTypes
     override fun currency(): String = "Валюта"
     override fun serviceIcon(): String = "Значок паслугі"
@@ -196,7 +196,7 @@ class QuanetroText : Strings {
     override fun notSet(): String = "Не зададзена"
     override fun tryOrBuy(): String = "Паспрабаваць / Купіць"
     override fun anyOption(): String = "Любы"
-    override fun presetOptionsC(): Array<String> = Strings.StringTables.tripCostMessages()
+    override fun tripCostMessages(): Array<String> = Strings.StringTables.tripCostMessages()
     override fun billAmountPronunciation(): String = "Вымаўленне сумы чэка"
     override fun travelTime(): String = "Час паездкі"
     override fun signature(): String = "Подпіс"
@@ -212,7 +212,7 @@ class QuanetroText : Strings {
     override fun luggage(): String = "Багаж"
     override fun monthOptions(): Array<String> = monthNames
     override fun minimumCost(): String = "Мінімальны кошт"
-    override fun presetOptionsA(): Array<String> = Strings.StringTables.symbolTable()
+    override fun currencySymbols(): Array<String> = Strings.StringTables.symbolTable()
     override fun countMethod(): String = "Тып падліку"
     override fun minimalSpeedHint(): String = "Параметр, цесна звязаны з тыпам падліку цаны паездкі. Служыць крытэрыем, які раздзяляе стаянне на месцы (павольны рух) і нармальны рух.<br><u><b>Заўвага</b></u> - для сумарнага падліку павінна быць устаноўлена на <b>бясконцасць</b>"
     override fun applicationSettings(): String = "Налады праграмы"
@@ -243,7 +243,7 @@ class QuanetroText : Strings {
     override fun thanksForRide(): String = "Дзякуй за паездку"
     override fun sum(): String = "Сума"
     override fun selectDriverPhoto(): String = "Выбраць фатаграфію вадзіцеля"
-    override fun presetOptionsD(): Array<String> = Strings.StringTables.languageNamesAlt(this)
+    override fun speechLanguageOptions(): Array<String> = Strings.StringTables.speechLanguageNames(this)
     override fun batteryWarningTitle(): String = "Аптымізацыя батарэі"
     override fun newQuanetro(): String = "Новы таксометр"
     override fun nightFareName(): String = "Начны"

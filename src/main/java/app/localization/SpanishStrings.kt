@@ -158,7 +158,7 @@ class SpanishStrings : Strings {
     /**
      * The empty body means this override has no effect for this language.
      */
-    override fun emptyHook() {}
+    override fun onServicesUnavailable() {}
     override fun finish(): String = "Acabado"
     override fun fillAllFields(): String = "Complete la tarifa"
     override fun toggleOptions(): Array<String> = activationOptions
@@ -206,7 +206,7 @@ class SpanishStrings : Strings {
      * Unlike the field-backed arrays, this table is fetched from Strings.StringTables on every
      * call and takes no argument. Its content therefore does not depend on anything in this class.
      */
-    override fun presetOptionsE(): Array<String> = Strings.StringTables.pronunciationMessages()
+    override fun pronunciationMessages(): Array<String> = Strings.StringTables.pronunciationMessages()
     override fun roundMoney(): String = "Redondeo"
     override fun nightTheme(): String = "Tema nocturno"
     override fun noNavigators(): String = "No hay navegadores instalados"
@@ -214,7 +214,7 @@ class SpanishStrings : Strings {
      * This instance is passed to the shared table builder, so the result is built against this
      * object. The builder runs again on every call, because nothing is cached in this class.
      */
-    override fun presetOptionsB(): Array<String> = Strings.StringTables.languageNames(this)
+    override fun languageOptions(): Array<String> = Strings.StringTables.languageNames(this)
     override fun serviceTypeOptions(): Array<String> = fareTypes
     override fun currency(): String = "Moneda"
     override fun serviceIcon(): String = "Icono Servicios"
@@ -291,7 +291,7 @@ class SpanishStrings : Strings {
     /**
      * A shared table with no argument, fetched anew on each call, like the pronunciation messages.
      */
-    override fun presetOptionsC(): Array<String> = Strings.StringTables.tripCostMessages()
+    override fun tripCostMessages(): Array<String> = Strings.StringTables.tripCostMessages()
     override fun billAmountPronunciation(): String = "Pronunciación de la cantidad de la factura"
     override fun travelTime(): String = "Tiempo de viaje"
     override fun signature(): String = "Firma"
@@ -315,7 +315,7 @@ class SpanishStrings : Strings {
      * The symbols come from the shared table, not from this class, so this override adds no
      * Spanish text of its own.
      */
-    override fun presetOptionsA(): Array<String> = Strings.StringTables.symbolTable()
+    override fun currencySymbols(): Array<String> = Strings.StringTables.symbolTable()
     override fun countMethod(): String = "Tipo de conteo"
     override fun minimalSpeedHint(): String = "El parámetro está estrechamente relacionado con el tipo de cálculo del coste de viaje. Sirve como criterio para separar el pie en posición (movimiento lento) y el movimiento normal. <br> <u> <b> Observación </b> </u> - para el recuento de sumas se debe establecer en <b> infinito </b>"
     override fun applicationSettings(): String = "Configuración"
@@ -354,10 +354,10 @@ class SpanishStrings : Strings {
     override fun sum(): String = "Suma"
     override fun selectDriverPhoto(): String = "Seleccionar foto del conductor"
     /**
-     * Same pattern as presetOptionsB: a fresh call on each access that receives this
+     * Same pattern as languageOptions: a fresh call on each access that receives this
      * instance.
      */
-    override fun presetOptionsD(): Array<String> = Strings.StringTables.languageNamesAlt(this)
+    override fun speechLanguageOptions(): Array<String> = Strings.StringTables.speechLanguageNames(this)
     override fun batteryWarningTitle(): String = "Optimización de batería"
     override fun newQuanetro(): String = "Nuevo taxímetro"
     override fun nightFareName(): String = "Nocturna"

@@ -2,7 +2,7 @@ package app.localization
 
 /**
  * Implementations must supply every member. Most return one String and some an Array<String>,
- * presetOptionsB may return null, and emptyHook returns Unit.
+ * and onServicesUnavailable returns Unit.
  */
 interface Strings {
     fun connectionError(): String
@@ -87,7 +87,7 @@ interface Strings {
     /**
      * With no return type declared, this returns Unit and gives back no text.
      */
-    fun emptyHook()
+    fun onServicesUnavailable()
     fun finish(): String
     fun fillAllFields(): String
     fun toggleOptions(): Array<String>
@@ -131,14 +131,11 @@ interface Strings {
     fun yes(): String
     fun connect(): String
     fun nameLabel(): String
-    fun presetOptionsE(): Array<String>
+    fun pronunciationMessages(): Array<String>
     fun roundMoney(): String
     fun nightTheme(): String
     fun noNavigators(): String
-    /**
-     * This is the only nullable result, so callers must handle null.
-     */
-    fun presetOptionsB(): Array<String>
+    fun languageOptions(): Array<String>
     fun serviceTypeOptions(): Array<String>
     fun currency(): String
     fun serviceIcon(): String
@@ -193,7 +190,7 @@ interface Strings {
     fun notSet(): String
     fun tryOrBuy(): String
     fun anyOption(): String
-    fun presetOptionsC(): Array<String>
+    fun tripCostMessages(): Array<String>
     fun billAmountPronunciation(): String
     fun travelTime(): String
     fun signature(): String
@@ -209,7 +206,7 @@ interface Strings {
     fun luggage(): String
     fun monthOptions(): Array<String>
     fun minimumCost(): String
-    fun presetOptionsA(): Array<String>
+    fun currencySymbols(): Array<String>
     fun countMethod(): String
     fun minimalSpeedHint(): String
     fun applicationSettings(): String
@@ -240,7 +237,7 @@ interface Strings {
     fun thanksForRide(): String
     fun sum(): String
     fun selectDriverPhoto(): String
-    fun presetOptionsD(): Array<String>
+    fun speechLanguageOptions(): Array<String>
 
     fun batteryWarningTitle(): String
     fun newQuanetro(): String
@@ -328,7 +325,7 @@ interface Strings {
         }
 
         // Same table as languageNames, except that slot 0 comes from turnedOff(): language 0 means off.
-        fun languageNamesAlt(strings: Strings): Array<String> {
+        fun speechLanguageNames(strings: Strings): Array<String> {
             return arrayOf(
                 strings.turnedOff(),
                 "Русский",     // lang = 1

@@ -93,7 +93,7 @@ class UkrainianStrings : Strings {
     override fun steppedDistanceHint(): String = "Покроковий підрахунок відстані дозволяє змінювати ціну кілометрів залежно від пройденої дистанції, наприклад знизити ціну після 10км. Ви задаєте відстань, після якої почнеться нова ціна кілометра.<br>Врахуйте, що включаючи кілометри в мінімалку і налаштовуючи кроковий тариф, можна заплутатися в правильності підрахунків, тож рекомендую мінімалку за кілометрами робити через кроковий тариф, а там ставити 0"
     override fun signOut(): String = "Вийти з акаунта"
     override fun save(): String = "Зберегти"
-    override fun emptyHook() {}
+    override fun onServicesUnavailable() {}
     override fun finish(): String = "Фініш"
     override fun fillAllFields(): String = "Заповніть усі поля тарифу"
     override fun toggleOptions(): Array<String> = toggleStates
@@ -137,11 +137,11 @@ class UkrainianStrings : Strings {
     override fun yes(): String = "Так"
     override fun connect(): String = "Підключитися"
     override fun nameLabel(): String = "ПІБ"
-    override fun presetOptionsE(): Array<String> = Strings.StringTables.pronunciationMessages()
+    override fun pronunciationMessages(): Array<String> = Strings.StringTables.pronunciationMessages()
     override fun roundMoney(): String = "Округлення суми"
     override fun nightTheme(): String = "Нічна тема"
     override fun noNavigators(): String = "Немає встановлених навігаторів"
-    override fun presetOptionsB(): Array<String> = Strings.StringTables.languageNames(this)
+    override fun languageOptions(): Array<String> = Strings.StringTables.languageNames(this)
     override fun serviceTypeOptions(): Array<String> = serviceTypes
     override fun currency(): String = "Валюта"
     override fun serviceIcon(): String = "Іконка послуги"
@@ -196,7 +196,7 @@ class UkrainianStrings : Strings {
     override fun notSet(): String = "Не задано"
     override fun tryOrBuy(): String = "Спробувати / Купити"
     override fun anyOption(): String = "Будь-який"
-    override fun presetOptionsC(): Array<String> = Strings.StringTables.tripCostMessages()
+    override fun tripCostMessages(): Array<String> = Strings.StringTables.tripCostMessages()
     override fun billAmountPronunciation(): String = "Вимова суми чека"
     override fun travelTime(): String = "Час поїздки"
     override fun signature(): String = "Підпис"
@@ -212,7 +212,7 @@ class UkrainianStrings : Strings {
     override fun luggage(): String = "Багаж"
     override fun monthOptions(): Array<String> = monthNames
     override fun minimumCost(): String = "Мінімальна вартість"
-    override fun presetOptionsA(): Array<String> = Strings.StringTables.symbolTable()
+    override fun currencySymbols(): Array<String> = Strings.StringTables.symbolTable()
     override fun countMethod(): String = "Тип підрахунку"
     override fun minimalSpeedHint(): String = "Параметр, тісно пов'язаний з типом підрахунку ціни поїздки. Служить критерієм, що розділяє стояння на місці (повільний рух) і нормальний рух.<br><u><b>Зауваження</b></u> - для сумарного підрахунку має бути встановлено на <b>нескінченність</b>"
     override fun applicationSettings(): String = "Налаштування застосунку"
@@ -243,7 +243,7 @@ class UkrainianStrings : Strings {
     override fun thanksForRide(): String = "Дякуємо за поїздку"
     override fun sum(): String = "Сума"
     override fun selectDriverPhoto(): String = "Вибрати фотографію водія"
-    override fun presetOptionsD(): Array<String> = Strings.StringTables.languageNamesAlt(this)
+    override fun speechLanguageOptions(): Array<String> = Strings.StringTables.speechLanguageNames(this)
     override fun batteryWarningTitle(): String = "Оптимізація батареї"
     override fun newQuanetro(): String = "Новий таксометр"
     override fun nightFareName(): String = "Нічний"

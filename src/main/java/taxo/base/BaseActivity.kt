@@ -529,7 +529,7 @@ abstract class BaseActivity(
             MessageStore.markMessageShown(event.messageId)
             // The message is marked shown before the check, whether or not the hint appears.
             if (event.messageId == MessageStore.version) {
-                BaseSingletone.localeStrategy.emptyHook()
+                BaseSingletone.localeStrategy.onServicesUnavailable()
                 showHint("Сервисы Гугла недоступны в Крыму, часть приложения не будет работать. Для доступа ко всем функциям используйте VPN")
             }
         }

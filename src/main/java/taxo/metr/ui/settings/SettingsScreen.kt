@@ -85,15 +85,15 @@ class SettingsScreen : AccountFragment(AppAccessors.baseSingleton.settings(), fa
                     } }
                     uiSettings = settingsNow
                     settingLine({
-                        setTexts(BaseSingletone.localeStrategy.language(), BaseSingletone.localeStrategy.presetOptionsB()[languages.indexOf(BaseSingletone.localeProvider.language)])
-                    }) { activityOrNull()?.selectSimpleParam(baseSingleton.language(), baseSingleton.presetOptionsB()) {
+                        setTexts(BaseSingletone.localeStrategy.language(), BaseSingletone.localeStrategy.languageOptions()[languages.indexOf(BaseSingletone.localeProvider.language)])
+                    }) { activityOrNull()?.selectSimpleParam(baseSingleton.language(), baseSingleton.languageOptions()) {
                         BaseSingletone.localeProvider.language = languages[it]
                         app.reinitSettings()
                         metrActivity()?.restartWithSettings()
                     } }
                     vSpeenLang = settingLine({
-                        setTexts(BaseSingletone.localeStrategy.billAmountPronunciation(), BaseSingletone.localeStrategy.presetOptionsD()[languages.indexOf(BaseSingletone.localeProvider.speechLang)])
-                    }, null) { activityOrNull()?.selectSimpleParam(baseSingleton.billAmountPronunciation(), baseSingleton.presetOptionsD()) {
+                        setTexts(BaseSingletone.localeStrategy.billAmountPronunciation(), BaseSingletone.localeStrategy.speechLanguageOptions()[languages.indexOf(BaseSingletone.localeProvider.speechLang)])
+                    }, null) { activityOrNull()?.selectSimpleParam(baseSingleton.billAmountPronunciation(), baseSingleton.speechLanguageOptions()) {
                         BaseSingletone.localeProvider.speechLang = languages[it]
                         vSpeenLang.applyValues()
                         // The sample in the chosen language is spoken once the engine is up.

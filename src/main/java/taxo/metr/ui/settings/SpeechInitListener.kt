@@ -38,7 +38,7 @@ class SpeechInitListener(
             // QUEUE_FLUSH drops any queued speech, so only the sample for the current language
             // plays.
             textToSpeechRef.element?.speak(
-                BaseSingletone.texts().presetOptionsE()[i],
+                BaseSingletone.texts().pronunciationMessages()[i],
                 TextToSpeech.QUEUE_FLUSH,
                 null
             )

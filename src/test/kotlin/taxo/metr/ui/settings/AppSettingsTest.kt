@@ -67,7 +67,7 @@ class AppSettingsTest {
 
         val english = s.settings()
         reopen().top().tap(s.language())
-        act.top().tap(s.presetOptionsB()[AppConstants.languages.indexOf("es")])
+        act.top().tap(s.languageOptions()[AppConstants.languages.indexOf("es")])
         assertEquals("es", prefs.language)
         assertNotEquals(english, s.settings())
         assertEquals(s.settings(), reopen().vFragmentTitle.text.toString())
@@ -80,17 +80,17 @@ class AppSettingsTest {
         openSettings()
         val i = AppConstants.languages.indexOf("en")
         act.top().tap(s.billAmountPronunciation())
-        act.top().tap(s.presetOptionsD()[i])
+        act.top().tap(s.speechLanguageOptions()[i])
         assertEquals("en", prefs.speechLang)
         // The engine comes up with the chosen language and the sample in it is spoken.
         ShadowTextToSpeech.addLanguageAvailability(Locale("en"))
         val tts = ShadowTextToSpeech.getLastTextToSpeechInstance()
         shadowOf(tts).onInitListener.onInit(TextToSpeech.SUCCESS)
-        assertEquals(s.presetOptionsE()[i], shadowOf(tts).lastSpokenText)
+        assertEquals(s.pronunciationMessages()[i], shadowOf(tts).lastSpokenText)
 
         // Turned off is stored with no message, and its empty sample says nothing.
         act.top().tap(s.billAmountPronunciation())
-        act.top().tap(s.presetOptionsD()[0])
+        act.top().tap(s.speechLanguageOptions()[0])
         val off = ShadowTextToSpeech.getLastTextToSpeechInstance()
         shadowOf(off).onInitListener.onInit(TextToSpeech.SUCCESS)
         assertEquals(AppConstants.languages[0], prefs.speechLang)
@@ -99,7 +99,7 @@ class AppSettingsTest {
 
         // A language the engine lacks is not spoken: the first one is stored instead, and a message says so.
         act.top().tap(s.billAmountPronunciation())
-        act.top().tap(s.presetOptionsD()[AppConstants.languages.indexOf("es")])
+        act.top().tap(s.speechLanguageOptions()[AppConstants.languages.indexOf("es")])
         val lacking = ShadowTextToSpeech.getLastTextToSpeechInstance()
         shadowOf(lacking).onInitListener.onInit(TextToSpeech.SUCCESS)
         assertEquals(AppConstants.languages[0], prefs.speechLang)
