@@ -12,15 +12,15 @@ class AcronymClick(
 ) : (View) -> Unit {
 
     override fun invoke(view: View) {
-        // Empty input is ignored, so the current comment and label stay as they are.
+        // Empty input is ignored, so the current acronym and label stay as they are.
         if (acronymLayout.getInputText().isNotEmpty()) {
-            dopEditor.comment = acronymLayout.getInputText()
+            dopEditor.acronym = acronymLayout.getInputText()
             // The acronym is limited to three characters
-            if (dopEditor.comment!!.length > 3) {
+            if (dopEditor.acronym!!.length > 3) {
                 // For example, "ABCD" is stored and shown as "ABC".
-                dopEditor.comment = dopEditor.comment?.substring(0, 3)
+                dopEditor.acronym = dopEditor.acronym?.substring(0, 3)
             }
-            dopEditor.vIcon.setLabel(dopEditor.comment)
+            dopEditor.iconView.setLabel(dopEditor.acronym)
             dopEditor.hideNavigation()
         }
     }

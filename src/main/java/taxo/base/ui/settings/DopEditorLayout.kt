@@ -31,11 +31,11 @@ class DopEditorLayout(private val dopEditor: FDopEditor) : (_FrameLayout) -> Uni
                         backgroundColor = SizeConfig.windowBackground
                         orientation = LinearLayout.HORIZONTAL
 
-                        // The icon starts from the stored kind and comment, and is kept so later
+                        // The icon starts from the stored iconIndex and acronym, and is kept so later
                         // picks can update it in place.
-                        val icon = dopIcon(dopEditor.kind, dopEditor.comment)
+                        val icon = dopIcon(dopEditor.iconIndex, dopEditor.acronym)
                         icon.setOnClickListener { onIconClick(dopEditor) }
-                        dopEditor.vIcon = icon
+                        dopEditor.iconView = icon
 
                         val name = textInputLayout(BaseSingletone.localeStrategy.getName())
                         name.lparams(width = matchParent) { weight = 1f }

@@ -5,20 +5,20 @@ import taxo.base.BaseSingletone
 class DopTypeSelected(private val dopEditor: FDopEditor) : (Int) -> Unit {
 
     override fun invoke(it: Int) {
-        // The mode is set first so that getMode reflects the user's choice in the check below.
-        dopEditor.dop.setMode(it)
+        // The mode is set first so that level reflects the user's choice in the check below.
+        dopEditor.dop.level = it
         // Without the required status a non-simple mode is refused with a warning and reset
-        if (dopEditor.dop.getMode() != 0 && BaseSingletone.profiStatusFlow.value != 2) {
+        if (dopEditor.dop.level != 0 && BaseSingletone.profiStatusFlow.value != 2) {
             // Mode 1 picks the distance title; any other non-zero mode picks the time title.
             dopEditor.showAlert(
-                if (dopEditor.dop.getMode() == 1) BaseSingletone.localeStrategy.distanceCostMultiplier()
+                if (dopEditor.dop.level == 1) BaseSingletone.localeStrategy.distanceCostMultiplier()
                 else BaseSingletone.localeStrategy.timeCostMultiplier(),
                 BaseSingletone.localeStrategy.multipliersActivateHint(),
                 DopTypeSetup(dopEditor),
                 NoopAction
             )
             // Reset happens right after the alert is shown, not when it is dismissed.
-            dopEditor.dop.setMode(0)
+            dopEditor.dop.level = 0
         }
         // Runs in both paths, so the fields always match the final mode.
         dopEditor.refreshFields()

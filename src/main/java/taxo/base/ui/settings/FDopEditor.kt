@@ -28,34 +28,14 @@ class FDopEditor(dopId: Int?, private val config: QuanetroConfig, private val do
     /**
      * Working copies, written back to dop only on save.
      */
-    var kind: Int = dop.count
-    var comment: String? = dop.note
-    lateinit var vName: TextInputLayout
-    lateinit var vSimpleCost: TextInputLayout
-    lateinit var vMulDist: TextInputLayout
-    lateinit var vMulTime: TextInputLayout
-    lateinit var extraView: CountBadgeView
-    lateinit var vType: VSettingLine
-
-    // The names the layout builder and the icon dialogs set and read these views by.
-    var nameLayout: TextInputLayout
-        get() = vName
-        set(value) { vName = value }
-    var simpleCostLayout: TextInputLayout
-        get() = vSimpleCost
-        set(value) { vSimpleCost = value }
-    var mulDistLayout: TextInputLayout
-        get() = vMulDist
-        set(value) { vMulDist = value }
-    var mulTimeLayout: TextInputLayout
-        get() = vMulTime
-        set(value) { vMulTime = value }
-    var vIcon: CountBadgeView
-        get() = extraView
-        set(value) { extraView = value }
-    var typeLine: VSettingLine
-        get() = vType
-        set(value) { vType = value }
+    var iconIndex: Int = dop.count
+    var acronym: String? = dop.note
+    lateinit var nameLayout: TextInputLayout
+    lateinit var simpleCostLayout: TextInputLayout
+    lateinit var mulDistLayout: TextInputLayout
+    lateinit var mulTimeLayout: TextInputLayout
+    lateinit var iconView: CountBadgeView
+    lateinit var typeLine: VSettingLine
 
     /**
      * Runs after the layout builder has set the lateinit fields; a null min or max shows as empty
@@ -63,33 +43,33 @@ class FDopEditor(dopId: Int?, private val config: QuanetroConfig, private val do
      */
     override fun injectView(view: FrameLayout) {
         view.fragmentLayout(DopEditorLayout(this))
-        vName.setInputText(dop.label)
-        vSimpleCost.setInputText(dop.weight.trimFloatString())
-        vMulDist.setInputText(dop.minValue?.trimFloatString() ?: "")
-        vMulTime.setInputText(dop.maxValue?.trimFloatString() ?: "")
+        nameLayout.setInputText(dop.label)
+        simpleCostLayout.setInputText(dop.weight.trimFloatString())
+        mulDistLayout.setInputText(dop.minValue?.trimFloatString() ?: "")
+        mulTimeLayout.setInputText(dop.maxValue?.trimFloatString() ?: "")
         refreshFields()
     }
 
     fun save() {
-        val vi = hasInputText(vName)
+        val hasName = hasInputText(nameLayout)
         // Level 0 needs both a name and a cost, and other levels only a name; if that check fails,
         // nothing is stored.
-        if (if (dop.level == 0) vi and hasInputText(vSimpleCost) else vi) {
-            dop.label = vName.getInputText()
+        if (if (dop.level == 0) hasName and hasInputText(simpleCostLayout) else hasName) {
+            dop.label = nameLayout.getInputText()
 
             // Level 0 keeps only weight and clears both limits; other levels zero weight and read
             // both limits from the fields.
             if (dop.level == 0) {
-                dop.weight = vSimpleCost.getInputText().parseFloatOrZero()
+                dop.weight = simpleCostLayout.getInputText().parseFloatOrZero()
                 dop.minValue = null
                 dop.maxValue = null
             } else {
                 dop.weight = 0f
-                dop.minValue = vMulDist.inputFloat()
-                dop.maxValue = vMulTime.inputFloat()
+                dop.minValue = mulDistLayout.inputFloat()
+                dop.maxValue = mulTimeLayout.inputFloat()
             }
-            dop.count = kind
-            dop.note = comment
+            dop.count = iconIndex
+            dop.note = acronym
             dopsInteractor.addItem(dop)
 
             refresh()
@@ -103,30 +83,21 @@ class FDopEditor(dopId: Int?, private val config: QuanetroConfig, private val do
 
     fun refreshFields() {
         // dop.level indexes typeNames(), so it must lie within that list.
-        vType.setTexts(BaseSingletone.strings().serviceType(), BaseSingletone.strings().serviceTypeOptions()[dop.level])
+        typeLine.setTexts(BaseSingletone.strings().serviceType(), BaseSingletone.strings().serviceTypeOptions()[dop.level])
 
         if (dop.level == 0) {
-            vSimpleCost.show()
-            vMulDist.hide()
-            vMulTime.hide()
+            simpleCostLayout.show()
+            mulDistLayout.hide()
+            mulTimeLayout.hide()
         } else if (dop.level == 1) {
-            vSimpleCost.hide()
-            vMulDist.show()
-            vMulTime.show()
+            simpleCostLayout.hide()
+            mulDistLayout.show()
+            mulTimeLayout.show()
         } else {
-            vSimpleCost.hide()
-            vMulDist.hide()
-            vMulTime.hide()
+            simpleCostLayout.hide()
+            mulDistLayout.hide()
+            mulTimeLayout.hide()
         }
     }
 
-}
-
-/** The name the extras list and its rows open this editor by. */
-typealias DopEditor = FDopEditor
-
-/** The extra's type (0 simple, 1 multiplier, 2 flexible) as the type dialog reads and sets it. */
-fun RecordData.getMode(): Int = level
-fun RecordData.setMode(mode: Int) {
-    level = mode
 }

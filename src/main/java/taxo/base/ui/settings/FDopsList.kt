@@ -52,7 +52,7 @@ class FDopsList(
                         setTextColor(SizeConfig.textColor)
                         gravity = Gravity.CENTER
                         setOnClickListener {
-                            activity?.addFragment(DopEditor(null,config, dopsInteractor))
+                            activity?.addFragment(FDopEditor(null,config, dopsInteractor))
                         }
                     }.lparams {
                         gravity = Gravity.BOTTOM or Gravity.RIGHT

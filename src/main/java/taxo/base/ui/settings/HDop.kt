@@ -71,7 +71,7 @@ class HDop(
         // The editor opens by dop.code on top of this screen rather than replacing it.
         view.line.setOnClickListener {
             itemView.asBaseActivity()
-                .addFragment(DopEditor(dop.code, config, dopsInteractor))
+                .addFragment(FDopEditor(dop.code, config, dopsInteractor))
         }
     }
 

@@ -21,8 +21,8 @@ class IconSelectorDialog(private val dopEditor: FDopEditor) : (LinearLayout) -> 
             val acronymInput =
                 textInputLayout(BaseSingletone.localeStrategy.acronym(), weight = 1f)
             // Prefills the current acronym so it can be edited rather than retyped.
-            if (dopEditor.comment != null) {
-                acronymInput.setInputText(dopEditor.comment!!)
+            if (dopEditor.acronym != null) {
+                acronymInput.setInputText(dopEditor.acronym!!)
             }
             workButton(
                 BaseSingletone.localeStrategy.ok(),
@@ -45,11 +45,11 @@ class IconSelectorDialog(private val dopEditor: FDopEditor) : (LinearLayout) -> 
                         // remaining cells.
                         if (i < 42) {
                             dopIcon(i).setOnClickListener {
-                                dopEditor.vIcon.setIcon(i)
-                                // Picking an icon stores its index as the kind and discards any
+                                dopEditor.iconView.setIcon(i)
+                                // Picking an icon stores its index as the iconIndex and discards any
                                 // acronym set earlier.
-                                dopEditor.kind = i
-                                dopEditor.comment = null
+                                dopEditor.iconIndex = i
+                                dopEditor.acronym = null
                                 dopEditor.hideNavigation()
                             }
                         } else {

@@ -127,7 +127,7 @@ class TariffAndExtraScreensTest {
         val editor = act.getCurrentFragment() as FDopEditor
         act.top().type(s.getName(), "Airport")
         act.top().type(s.cost(), "70")
-        editor.vIcon.performClick()
+        editor.iconView.performClick()
         act.top().type(s.acronym(), "AIRP")
         act.top().tap(s.ok())
         act.top().tap(s.save())
