@@ -8,7 +8,7 @@ internal class ActionClickListener(private val kind: Int, private val action: (V
         // kind 0 goes through the setting line's click handler, any other kind invokes the action directly
         when(kind) {
             0 ->
-                VSettingLine1.dispatchClick(action, view)
+                SettingLineClick.dispatchClick(action, view)
             else ->
                 action(view)
         }

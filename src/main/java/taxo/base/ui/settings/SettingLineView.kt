@@ -20,12 +20,12 @@ internal class SettingLineView(context: Context, text: String, action: (View) ->
         orientation = LinearLayout.VERTICAL
         setBackgroundColor(SizeConfig.backgroundColor())
 
-        mainTextView(this@SettingLineView, text, VThemeLine1)
+        mainTextView(this@SettingLineView, text, VThemeLineText)
                 .layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
 
         divider(0)
 
-        // Kind 1 calls the action directly, bypassing VSettingLine1.dispatchClick.
+        // Kind 1 calls the action directly, bypassing SettingLineClick.dispatchClick.
         setOnClickListener(ActionClickListener(1, action))
     }
 }

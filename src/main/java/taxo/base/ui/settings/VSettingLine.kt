@@ -70,6 +70,6 @@ class VSettingLine(
 }
 
 /** The setting line's click handler, as ActionClickListener's kind 0 calls it. */
-internal object VSettingLine1 {
+internal object SettingLineClick {
     fun dispatchClick(action: (View) -> Unit, view: View) = action(view)
 }

@@ -23,10 +23,7 @@ class VSwitchLine(
     prop: Int,
     private var onSwitchFunc: (Int) -> Unit
 ) : _LinearLayout(context) {
-    lateinit var switchView: Switch
-
-    /** The switch, under the name the screens read it by. */
-    val vState: Switch get() = switchView
+    lateinit var vState: Switch
 
     init {
         orientation = LinearLayout.VERTICAL
@@ -39,7 +36,7 @@ class VSwitchLine(
                 setPadding(padding, padding, padding, padding)
             }.lparams(width = matchParent, height = wrapContent, weight = 1f)
 
-            switchView = switch {
+            vState = switch {
                 isChecked = prop == 1
 
                 // Attached after isChecked is set, so the initial state does not call

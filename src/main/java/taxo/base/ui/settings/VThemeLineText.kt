@@ -11,6 +11,3 @@ internal object VThemeLineText : (TextView) -> Unit {
         tv.setPadding(padding, padding, padding, padding)
     }
 }
-
-/** The name the setting rows pass this style under. */
-internal typealias VThemeLine1 = VThemeLineText

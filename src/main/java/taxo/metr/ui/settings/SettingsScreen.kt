@@ -145,7 +145,7 @@ class SettingsScreen : AccountFragment(AppAccessors.baseSingleton.settings(), fa
             // If permission is still denied, the stored state and switch are left unchanged.
             if (Settings.canDrawOverlays(overlayContext)) {
                 BaseSingletone.getLocaleProvider().widgetState = 1
-                overlaySwitchLine.switchView.isChecked = true
+                overlaySwitchLine.vState.isChecked = true
             }
         }
     }
