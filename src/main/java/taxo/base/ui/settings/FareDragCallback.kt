@@ -4,14 +4,14 @@ import androidx.recyclerview.widget.RecyclerView
 
 
 internal class FareDragCallback(private val fares: FFareList) : ReorderCallback() {
-    override fun e(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder,
+    override fun onRowMoved(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder,
                    target: RecyclerView.ViewHolder) {
         // Both positions are passed straight to moveItem; nothing happens while the adapter is
         // null.
         fares.adapter?.moveItem(viewHolder.adapterPosition, target.adapterPosition)
     }
-    override fun b(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
+    override fun onRowReleased(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
     }
-    override fun f(viewHolder: RecyclerView.ViewHolder) {
+    override fun onRowSwiped(viewHolder: RecyclerView.ViewHolder) {
     }
 }

@@ -35,17 +35,17 @@ class HDop(
                 SpannableStringBuilder()
                     .also {
                         // a missing or zero multiplier is shown as x1
-                        val p1: Float = (dop.minValue ?: 0f).let { if (it == 0f) 1f else it }
-                        val p2: Float = (dop.maxValue ?: 0f).let { if (it == 0f) 1f else it }
+                        val distanceMultiplier: Float = (dop.minValue ?: 0f).let { if (it == 0f) 1f else it }
+                        val timeMultiplier: Float = (dop.maxValue ?: 0f).let { if (it == 0f) 1f else it }
 
                         // Both multipliers go on one line, first then second, each written after
                         // "x".
                         it.append(
                             BaseSingletone.localeStrategy.forDistance()
-                                    + " x" + trimFloatString(p1)
+                                    + " x" + trimFloatString(distanceMultiplier)
                                     + ", "
                                     + BaseSingletone.localeStrategy.forTime()
-                                    + " x" + trimFloatString(p2)
+                                    + " x" + trimFloatString(timeMultiplier)
                         )
                     }
 
