@@ -19,14 +19,14 @@ import taxo.base.views.CropType
  * Shows the image at filePath for cropping. The result is stored in extras under "crop_item" and
  * "requestId".
  */
-class FCrop(private var filePath: String, internal var scale: Float, private val requestId: Int, private val ratio: Float, internal val isCameraEnabled: Boolean) : AbstractFragment(AppAccessors.strings().cropImage(), true) {
+class FCrop(private var filePath: String, internal var aspectRatio: Float, private val requestId: Int, private val outputSize: Float, internal val isRatioSelectable: Boolean) : AbstractFragment(AppAccessors.strings().cropImage(), true) {
     override fun injectView(layout: FrameLayout) {
         // The crop view, the ratio buttons and the Crop button.
-        layout.fragmentLayout(CropLayoutLambda(this))
-        val messageStub = BaseSingletone.instance().loadingInfo()
+        layout.fragmentLayout(CropLayout(this))
+        val progressMessage = BaseSingletone.instance().loadingInfo()
         // Progress is shown before loading. ImageLoadListener calls notifyActivity() whether the
         // load fails or succeeds.
-        activity?.showProgress(messageStub)
+        activity?.showProgress(progressMessage)
         // Cancels any earlier request on vCrop before the new load targets it.
         Glide.with(activity!!).clear(vCrop)
         Glide.with(activity!!).asBitmap().load(filePath).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).listener(ImageLoadListener(this)).into(vCrop)
@@ -38,18 +38,14 @@ class FCrop(private var filePath: String, internal var scale: Float, private val
     }
 
     lateinit var vCrop: CropImageView
-    /** The crop view under the name the layout builder assigns it by. */
-    var cropView: CropImageView
-        get() = vCrop
-        set(value) { vCrop = value }
 
-    fun getScale(): Float = this.scale
+    fun getAspectRatio(): Float = this.aspectRatio
     fun getRequestId() = requestId
-    fun isCameraEnabled(): Boolean = isCameraEnabled
+    fun isRatioSelectable(): Boolean = isRatioSelectable
 
     fun startCrop() {
-        val messageStub = BaseSingletone.instance().process()
-        activity?.showProgress(messageStub)
+        val progressMessage = BaseSingletone.instance().process()
+        activity?.showProgress(progressMessage)
         val cropParams = CropParams(CropType.SQUARE)
         // The crop rectangle is read from the view in relative units at the moment startCrop runs.
         cropParams.left = vCrop.getRelativeLeft()
@@ -58,15 +54,15 @@ class FCrop(private var filePath: String, internal var scale: Float, private val
         cropParams.height = vCrop.getRelativeHeight()
 
         val target = Glide.with(activity!!).asBitmap().load(filePath).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
-            .transform(CropTransformation(activity!!, cropParams, ratio)).submit()
-        val single = Single.create<ImageFile> { emitter ->
+            .transform(CropTransformation(activity!!, cropParams, outputSize)).submit()
+        val single = Single.create<TextHolder> { emitter ->
             val bitmap = target.get()
-            emitter.onSuccess(ImageFile(activity!!, bitmap))
-            // Recycled only after ImageFile has been built from it.
+            emitter.onSuccess(saveImageFile(activity!!, bitmap))
+            // Recycled only after saveImageFile has written it.
             bitmap.recycle()
         }
         ioToMain(single).subscribe(
-            Consumer<ImageFile> {
+            Consumer<TextHolder> {
                 notifyActivity()
                 setStateReady()
                 // Extras are filled before refresh(), so the refresh sees the new crop.
@@ -81,7 +77,7 @@ class FCrop(private var filePath: String, internal var scale: Float, private val
             })
     }
 
-    fun setScale(scale: Float) {
-        this.scale = scale
+    fun setAspectRatio(aspectRatio: Float) {
+        this.aspectRatio = aspectRatio
     }
 }

@@ -42,16 +42,12 @@ import taxo.base.recyclerView
 import app.localization.SizeConfig
 
 /**
- * Grid of device images whose first cell is a camera tile; scale, requestId, ratio and
- * cameraEnabled are passed unchanged to FCrop.
+ * Grid of device images whose first cell is a camera tile; aspectRatio, requestId, outputSize and
+ * ratioSelectable are passed unchanged to FCrop.
  */
-class FGallery(customTitle: String, val scale: Float = 1f, val requestId: Int = 0, val ratio: Float = 300f) : AbstractFragment(
+class FGallery(customTitle: String, val aspectRatio: Float = 1f, val requestId: Int = 0, val outputSize: Float = 300f) : AbstractFragment(
     customTitle, true) {
-    val cameraEnabled = false
-
-    /** The form the driver info screen calls: the crop's aspect ratio, and the request id its result comes back under. */
-    constructor(customTitle: String, cropRatio: Float = 1f, cropCorner: Int) : this(customTitle, cropRatio, cropCorner, 300f) {
-    }
+    val ratioSelectable = false
 
     override fun injectView(layout: FrameLayout) {
         layout.fragmentLayout {
@@ -94,7 +90,7 @@ class FGallery(customTitle: String, val scale: Float = 1f, val requestId: Int = 
             // no files.
             if (path != null) {
                 if (!TextUtils.isEmpty(path)) {
-                    activity?.replaceFragment(FCrop(path, scale, requestId, ratio, cameraEnabled))
+                    activity?.replaceFragment(FCrop(path, aspectRatio, requestId, outputSize, ratioSelectable))
                 }
             }
         }
@@ -145,7 +141,7 @@ class FGallery(customTitle: String, val scale: Float = 1f, val requestId: Int = 
         // Observers are registered on every resume. A tapped image posts its path as a
         // StringHolder, which opens the crop page.
         helper.observe<StringHolder>(StringHolder::class) {
-            activity?.replaceFragment(FCrop(it.value, scale, requestId, ratio, cameraEnabled))
+            activity?.replaceFragment(FCrop(it.value, aspectRatio, requestId, outputSize, ratioSelectable))
         }
 
         // The camera tile posts EmptyStub to start a capture into a new file in the photo

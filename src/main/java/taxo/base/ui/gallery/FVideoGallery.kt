@@ -7,8 +7,8 @@ import taxo.base.AbstractFragment
 import taxo.base.EmptyStubTwo
 
 /**
- * The video grid screen: its grid is built by FVideoGalleryInjectView, and on EmptyStubTwo it
- * asks for the storage permission (FVideoGalleryOnResume).
+ * The video grid screen: its grid is built by VideoGalleryLayout, and on EmptyStubTwo it
+ * asks for the storage permission (StoragePermissionCheck).
  */
 class FVideoGallery(customTitle: String) : AbstractFragment(customTitle, true) {
     lateinit var vList: RecyclerView
@@ -16,11 +16,11 @@ class FVideoGallery(customTitle: String) : AbstractFragment(customTitle, true) {
     override fun injectView(layout: FrameLayout) {
         val frame = _FrameLayout(layout.context)
         layout.addView(frame)
-        FVideoGalleryInjectView(this).invoke(frame)
+        VideoGalleryLayout(this).invoke(frame)
     }
 
     override fun onResume() {
         super.onResume()
-        helper.observe(EmptyStubTwo::class, FVideoGalleryOnResume(this))
+        helper.observe(EmptyStubTwo::class, StoragePermissionCheck(this))
     }
 }

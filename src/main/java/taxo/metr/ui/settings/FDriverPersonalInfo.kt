@@ -106,7 +106,7 @@ class FDriverPersonalInfo: AccountFragment(baseSingleton.account(), canClose =  
                         activity?.addFragment(
                             FGallery(
                                 BaseSingletone.localeStrategy.selectDriverPhoto(),
-                                cropCorner = 0
+                                requestId = 0
                             )
                         )
                     }
@@ -135,7 +135,7 @@ class FDriverPersonalInfo: AccountFragment(baseSingleton.account(), canClose =  
                         activity?.addFragment(
                             FGallery(
                                 BaseSingletone.localeStrategy.selectCarImage(),
-                                cropRatio = .6f, cropCorner = 1
+                                aspectRatio = .6f, requestId = 1
                             )
                         )
                     }

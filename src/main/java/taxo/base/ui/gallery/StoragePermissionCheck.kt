@@ -6,7 +6,7 @@ import taxo.base.EmptyStubTwo
  * On EmptyStubTwo, asks the owner's activity to check storage permission. It does nothing when
  * detached.
  */
-class FVideoGalleryOnResume(private val owner: FVideoGallery) : (EmptyStubTwo) -> Unit {
+class StoragePermissionCheck(private val owner: FVideoGallery) : (EmptyStubTwo) -> Unit {
     override fun invoke(it: EmptyStubTwo) {
         owner.activity?.checkStoragePermission()
     }

@@ -12,27 +12,27 @@ import taxo.base.cropImageView
 import taxo.base.workButton
 import taxo.base.workIconButton
 
-internal class CropLayoutLambda(private val cropPage: FCrop) : (_FrameLayout) -> Unit {
+internal class CropLayout(private val cropPage: FCrop) : (_FrameLayout) -> Unit {
     override fun invoke(fragmentLayout: _FrameLayout) {
         with(fragmentLayout) {
 
             verticalLayout {
                 frameLayout {
 
-                    // Scale is read only when the layout is built, so changing it requires
+                    // The aspect ratio is read only when the layout is built, so changing it requires
                     // rebuilding the fragment.
-                    cropPage.cropView = cropImageView(cropPage.scale)
+                    cropPage.vCrop = cropImageView(cropPage.aspectRatio)
                             .lparams(matchParent, matchParent)
 
                     // Aspect ratio buttons: 16:9, 1:1 and 9:16
-                    if (cropPage.isCameraEnabled)
+                    if (cropPage.isRatioSelectable)
                         linearLayout {
 
                             // Sets the ratio, then replaces the fragment with itself so the crop
                             // view is rebuilt at the new scale.
-                            workIconButton("\ue642", 5) { cropPage.scale = 16f / 9f; cropPage.activity?.replaceFragment(cropPage) }
-                            workIconButton("\ue643", 5) { cropPage.scale = 1f; cropPage.activity?.replaceFragment(cropPage) }
-                            workIconButton("\ue644") { cropPage.scale = 9f / 16f; cropPage.activity?.replaceFragment(cropPage) }
+                            workIconButton("\ue642", 5) { cropPage.aspectRatio = 16f / 9f; cropPage.activity?.replaceFragment(cropPage) }
+                            workIconButton("\ue643", 5) { cropPage.aspectRatio = 1f; cropPage.activity?.replaceFragment(cropPage) }
+                            workIconButton("\ue644") { cropPage.aspectRatio = 9f / 16f; cropPage.activity?.replaceFragment(cropPage) }
 
                         }.lparams(wrapContent, wrapContent, Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM)
 

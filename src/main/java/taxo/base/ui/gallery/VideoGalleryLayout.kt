@@ -11,7 +11,7 @@ import taxo.base.recyclerView
  * Builds the video grid into owner.vList with three columns in portrait and five in landscape.
  * Unlike FGallery, it adds no spacing decoration.
  */
-class FVideoGalleryInjectView(private val owner: FVideoGallery) : (_FrameLayout) -> Unit {
+class VideoGalleryLayout(private val owner: FVideoGallery) : (_FrameLayout) -> Unit {
     override fun invoke(layout: _FrameLayout) {
         owner.vList = layout.recyclerView {
             val padding = context.dip(10)
