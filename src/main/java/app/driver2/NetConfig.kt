@@ -3,7 +3,7 @@ package app.driver2
 import app.quanetro.Bounds
 import app.quanetro.QuanetroConfig
 import com.google.gson.annotations.SerializedName
-import taxo.base.AppAccessors
+import taxo.base.BaseSingletone
 import taxo.metr.getDriverAccount
 
 class NetConfig : QuanetroConfig() {
@@ -77,17 +77,17 @@ class NetConfig : QuanetroConfig() {
     override fun getCurrencySymbol(): String {
         // Rounding mode 0 selects the default symbol. Any other value selects the alternate one.
         return if (getRoundingMode() == 0) {
-            AppAccessors.baseSingleton.kilometerAbbrev()
+            BaseSingletone.strings.kilometerAbbrev()
         } else {
-            AppAccessors.baseSingleton.mileAbbrev()
+            BaseSingletone.strings.mileAbbrev()
         }
     }
 
     override fun getCurrencySuffix(): String {
         return if (getRoundingMode() == 0) {
-            AppAccessors.baseSingleton.kilometer()
+            BaseSingletone.strings.kilometer()
         } else {
-            AppAccessors.baseSingleton.mile()
+            BaseSingletone.strings.mile()
         }
     }
 }

@@ -24,7 +24,7 @@ class SignInCompleteListener(private val act: Act) : OnCompleteListener<AuthResu
             getMainPrefs().edit().putInt("accMode", ENetType.Net.ordinal).apply()
             DriverAccount.AccountSelector.initAccount()
         } else {
-            Toast.makeText(act, BaseSingletone.localeStrategy.authorizationError(), Toast.LENGTH_SHORT).show()
+            Toast.makeText(act, BaseSingletone.strings.authorizationError(), Toast.LENGTH_SHORT).show()
             DriverAccount.AccountSelector.saveAccountMode()
             DriverAccount.AccountSelector.initAccount()
             Log.w("test", "Firebase sign in failed", task.exception)

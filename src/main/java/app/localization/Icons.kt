@@ -1,7 +1,7 @@
 package app.localization
 
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
-import taxo.base.AppAccessors
+import taxo.base.BaseSingletone
 import taxo.metr.R
 
 object Icons {
@@ -57,7 +57,7 @@ object Icons {
          }
         // appContext must already be set and create() must return a drawable, or the !! throws
         // NullPointerException.
-        val svgDr = VectorDrawableCompat.create(AppAccessors.appContext!!.resources, resId, null)
+        val svgDr = VectorDrawableCompat.create(BaseSingletone.context!!.resources, resId, null)
         // The tint is read on every call, so icons always take the colour of the current settings.
         svgDr?.setTint(iconColor)
         return svgDr!!
@@ -69,7 +69,7 @@ object Icons {
     fun getImageIcon(index: Int): VectorDrawableCompat {
         val resId = if (index in imageIcons.indices)
             imageIcons[index] else imageIcons[0]
-        val imgDr = VectorDrawableCompat.create(AppAccessors.appContext!!.resources, resId, null)
+        val imgDr = VectorDrawableCompat.create(BaseSingletone.context!!.resources, resId, null)
         imgDr?.setTint(iconColor)
         return imgDr!!
     }
@@ -82,7 +82,7 @@ object Icons {
         // number10; any index outside 0..10 falls back to image01.
         val shift = index + 2
         val resId = if (shift in imageIcons.indices) imageIcons[shift] else imageIcons[0]
-        val imgDr = VectorDrawableCompat.create(AppAccessors.appContext!!.resources, resId, null)
+        val imgDr = VectorDrawableCompat.create(BaseSingletone.context!!.resources, resId, null)
         imgDr?.setTint(iconColor)
         return imgDr!!
     }
@@ -92,7 +92,7 @@ object Icons {
      */
     fun tintedIcon(drawableRes: Int, tint: Int) : VectorDrawableCompat {
         val resId = drawableRes
-        val imgDr = VectorDrawableCompat.create(AppAccessors.appContext!!.resources, resId, null)
+        val imgDr = VectorDrawableCompat.create(BaseSingletone.context!!.resources, resId, null)
         imgDr?.setTint(tint)
         return imgDr!!
     }
@@ -108,5 +108,5 @@ object Icons {
      * A drawable resource as drawn, without a tint.
      */
     fun drawable(id: Int): VectorDrawableCompat =
-        VectorDrawableCompat.create(AppAccessors.appContext!!.resources, id, null)!!
+        VectorDrawableCompat.create(BaseSingletone.context!!.resources, id, null)!!
 }

@@ -53,7 +53,7 @@ object SizeConfig {
             3 -> sizeTiny
             // Type 4 is the only size built on a base of 14, e.g. index 1 with fontScale 1 gives
             // 1.0 * 14 = 14f.
-            4 -> sizeMultipliers[BaseSingletone.localeProvider.fontSize] * 14f * BaseSingletone.fontScale
+            4 -> sizeMultipliers[BaseSingletone.preferences.fontSize] * 14f * BaseSingletone.fontScale
             5 -> sizeMediumLarge
             else -> sizeSmall
         }
@@ -75,22 +75,22 @@ object SizeConfig {
      * font scale.
      */
     val sizeLarge: Float
-        get() = sizeMultipliers[BaseSingletone.localeProvider.fontSize] * 50f
+        get() = sizeMultipliers[BaseSingletone.preferences.fontSize] * 50f
 
     val sizeMediumLarge: Float
-        get() = sizeMultipliers[BaseSingletone.localeProvider.fontSize] * 40f * BaseSingletone.fontScale
+        get() = sizeMultipliers[BaseSingletone.preferences.fontSize] * 40f * BaseSingletone.fontScale
 
     val sizeMedium: Float
-        get() = sizeMultipliers[BaseSingletone.localeProvider.fontSize] * 30f * BaseSingletone.fontScale
+        get() = sizeMultipliers[BaseSingletone.preferences.fontSize] * 30f * BaseSingletone.fontScale
 
      val sizeSmall: Float
-         get() = sizeMultipliers[BaseSingletone.localeProvider.fontSize] * 20f * BaseSingletone.fontScale
+         get() = sizeMultipliers[BaseSingletone.preferences.fontSize] * 20f * BaseSingletone.fontScale
 
     val sizeMediumSmall: Float
-        get() = sizeMultipliers[BaseSingletone.localeProvider.fontSize] * 25f * BaseSingletone.fontScale
+        get() = sizeMultipliers[BaseSingletone.preferences.fontSize] * 25f * BaseSingletone.fontScale
 
     val sizeTiny: Float
-        get() = sizeMultipliers[BaseSingletone.localeProvider.fontSize] * 16f * BaseSingletone.fontScale
+        get() = sizeMultipliers[BaseSingletone.preferences.fontSize] * 16f * BaseSingletone.fontScale
 
     // The colours the views take from settings. Text: primary (87%), primary10 (51%) and primary25
     // (25%) of the text colour; secondary is the accent of dividers and buttons.
@@ -132,6 +132,6 @@ object SizeConfig {
     const val ZERO = 0
 
     init {
-        settings = BaseSingletone.localeProvider.getCurrentTheme()
+        settings = BaseSingletone.preferences.getCurrentTheme()
     }
 }

@@ -78,7 +78,7 @@ fun monthReport(month: StatMonth, config: QuanetroConfig): String {
 
     // Calendar.MONTH is 0-based and indexes monthNames() directly. The heading row's value cell is
     // empty.
-    appendRow(sb, "${BaseSingletone.localeStrategy.monthOptions()[cal.get(Calendar.MONTH)]} ${cal.get(Calendar.YEAR)}", "")
+    appendRow(sb, "${BaseSingletone.strings.monthOptions()[cal.get(Calendar.MONTH)]} ${cal.get(Calendar.YEAR)}", "")
 
     // Stays null for a month with no shifts, which skips the total block below.
     var total : BigDecimal? = null;
@@ -104,7 +104,7 @@ fun monthReport(month: StatMonth, config: QuanetroConfig): String {
     total?.apply {
         val value = this.formatMoneyWithSuffixNoRound(config, "").toString()
         sb.append("<br><div style=\"font-weight: bold\">")
-        appendRow(sb, BaseSingletone.localeStrategy.total(), value)
+        appendRow(sb, BaseSingletone.strings.total(), value)
         sb.append("</div>")
     }
 
@@ -141,11 +141,11 @@ fun shiftReport(shift: StatShift, config: QuanetroConfig) : String {
     val shiftCal = calendarOf(shift.timeBegin)
     val sday = shiftCal.get(Calendar.DATE)
     val mon = shiftCal.get(Calendar.MONTH)
-    appendRow(sbuilder, BaseSingletone.localeStrategy.start(),  startTimeFormatted)
+    appendRow(sbuilder, BaseSingletone.strings.start(),  startTimeFormatted)
     // A timeEnd of 0 means no end row, so an open shift shows only its start.
     if(shift.timeEnd != 0L) {
         val endTmFormattedS = formatDateTime(shift.timeEnd)
-        appendRow(sbuilder, BaseSingletone.localeStrategy.finish(),  endTmFormattedS)
+        appendRow(sbuilder, BaseSingletone.strings.finish(),  endTmFormattedS)
     }
 
     sbuilder.append("<br>")
@@ -174,7 +174,7 @@ fun shiftReport(shift: StatShift, config: QuanetroConfig) : String {
     total?.apply {
         val value = this.formatMoneyWithSuffixNoRound(config, "").toString()
         sbuilder.append("<br><div style=\"font-weight: bold\">")
-        appendRow(sbuilder, BaseSingletone.localeStrategy.total(), value)
+        appendRow(sbuilder, BaseSingletone.strings.total(), value)
         sbuilder.append("</div>")
     }
 
@@ -192,7 +192,7 @@ fun shiftReport(shift: StatShift, config: QuanetroConfig) : String {
  * the distance and time costs), idle, extras and discount, a bold total and the comment.
  */
 fun rideReport(ride: StatRide, config: QuanetroConfig, texts: DialogTexts): String {
-    val strings = BaseSingletone.localeStrategy
+    val strings = BaseSingletone.strings
     val sb = StringBuilder()
 
     sb.append("<!doctype html>\n" +

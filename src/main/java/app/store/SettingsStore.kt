@@ -10,7 +10,7 @@ import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import com.google.gson.annotations.JsonAdapter
 import java.lang.reflect.Type
-import taxo.base.AppAccessors
+import taxo.base.BaseSingletone
 import taxo.metr.app
 
 /**
@@ -58,7 +58,7 @@ class SettingsStore : QuanetroConfig() {
      * Metric strings are used only when the rounding mode is 0; any other value selects the
      * imperial ones.
      */
-    override fun getCurrencySymbol() = if (getRoundingMode() == 0) AppAccessors.strings().kilometerAbbrev() else AppAccessors.strings().mileAbbrev()
+    override fun getCurrencySymbol() = if (getRoundingMode() == 0) BaseSingletone.strings().kilometerAbbrev() else BaseSingletone.strings().mileAbbrev()
 
     override fun setSpeedFactor(f: Float) {
         cachedRoundCost = f
@@ -98,7 +98,7 @@ class SettingsStore : QuanetroConfig() {
         preferences.edit().putFloat("roundDistKM", c.lowerBound).putFloat("roundDistFreeKM", c.upperBound).apply()
     }
 
-    override fun getCurrencySuffix() = if (getRoundingMode() == 0) AppAccessors.strings().kilometer() else AppAccessors.strings().mile()
+    override fun getCurrencySuffix() = if (getRoundingMode() == 0) BaseSingletone.strings().kilometer() else BaseSingletone.strings().mile()
 
     override fun setDecimals(i: Int) {
         cachedAutoIdle = i

@@ -86,7 +86,7 @@ abstract class AbstractFragment(
     fun backAndRefresh() = refresh()
     fun close() = refresh()
 
-    fun refreshTitle() { getActivity()?.showProgress(getBaseSingleton().loadingInfo()) }
+    fun refreshTitle() { getActivity()?.showProgress(BaseSingletone.strings().loadingInfo()) }
 
     fun updateTitle(newTitle: String?) {
         title = newTitle
@@ -173,7 +173,7 @@ abstract class AbstractFragment(
 
     companion object {
         fun showAccountAlert(fragment: AbstractFragment, message: String) {
-            val okText = BaseSingletone.getLocaleStrategy().ok()
+            val okText = BaseSingletone.strings().ok()
             // Does nothing while the fragment has no live activity.
             fragment.getActivity()?.showAllert(message, okText, { })
         }

@@ -43,7 +43,7 @@ class AppPreferences {
          * All values live in the private "config" file. This throws if BaseSingletone has no
          * context yet.
          */
-        private fun getPreferences(): SharedPreferences = getAppContext().getSharedPreferences("config", Context.MODE_PRIVATE)
+        private fun getPreferences(): SharedPreferences = appContext.getSharedPreferences("config", Context.MODE_PRIVATE)
     }
 
     var fontSize: Int

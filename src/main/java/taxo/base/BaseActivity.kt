@@ -91,7 +91,7 @@ abstract class BaseActivity(
     //---------------------------------------------------------------------------------------------
     // Уведомления
 
-    fun showAllert(text: String, textButton: String = BaseSingletone.localeStrategy.ok(), onCloseListener: () -> Unit = {}) {
+    fun showAllert(text: String, textButton: String = BaseSingletone.strings.ok(), onCloseListener: () -> Unit = {}) {
         // Back cannot dismiss this dialog, so onCloseListener runs only after the button is
         // pressed.
         showDialog(
@@ -124,7 +124,7 @@ abstract class BaseActivity(
 
                         // The text must be a String; any other CharSequence makes this cast throw.
                         textViewMain(Html.fromHtml(text as String))
-                        workButton(BaseSingletone.localeStrategy.ok()) { hideHint() }
+                        workButton(BaseSingletone.strings.ok()) { hideHint() }
                     }.lparams {
                         width = ViewGroup.LayoutParams.MATCH_PARENT
                         height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -153,7 +153,7 @@ abstract class BaseActivity(
                 hideDialog()
                 onOkListener()
             }
-            dialogLayout.workButton(BaseSingletone.localeStrategy.close()) {
+            dialogLayout.workButton(BaseSingletone.strings.close()) {
                 hideDialog()
                 onCloseListener()
             }
@@ -164,12 +164,12 @@ abstract class BaseActivity(
         showDialog { val dialogLayout: LinearLayout = this
             dialogLayout.textViewMain(text)
             dialogLayout.linearLayout {
-                workButton(BaseSingletone.localeStrategy.cancel()) { hideDialog() }.lparams {
+                workButton(BaseSingletone.strings.cancel()) { hideDialog() }.lparams {
                     width = ViewGroup.LayoutParams.MATCH_PARENT
                     height = ViewGroup.LayoutParams.WRAP_CONTENT
                     weight = 1f
                 }
-                workButton(BaseSingletone.localeStrategy.yes()) {
+                workButton(BaseSingletone.strings.yes()) {
                     hideDialog()
                     onYesListener()
                 }.lparams {
@@ -290,7 +290,7 @@ abstract class BaseActivity(
             }
             val input = dialogLayout.textInputLayout(header, 1, 6)
             input.setInputText(value)
-            dialogLayout.workButton(BaseSingletone.localeStrategy.ok()) {
+            dialogLayout.workButton(BaseSingletone.strings.ok()) {
                 hideDialog()
                 onSelectParam(input.getInputText())
             }
@@ -302,7 +302,7 @@ abstract class BaseActivity(
         // leads to onStateChanged(1) if the first result is granted.
         if (Build.VERSION.SDK_INT >= 23 && !hasLocationPermission(appContext)) {
             showAllert(
-                    text = BaseSingletone.localeStrategy.locationPermissionHint(),
+                    text = BaseSingletone.strings.locationPermissionHint(),
                     onCloseListener = {
                         ActivityCompat.requestPermissions(
                                 this,
@@ -327,7 +327,7 @@ abstract class BaseActivity(
         // checkGPSPermission, and only the first entry's result is checked.
         if (Build.VERSION.SDK_INT >= 29 && appContext.checkCallingOrSelfPermission(android.Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             showAllert(
-                    text = BaseSingletone.localeStrategy.backgroundLocationHint(),
+                    text = BaseSingletone.strings.backgroundLocationHint(),
                     onCloseListener = {
                         ActivityCompat.requestPermissions(
                                 this,
@@ -529,7 +529,7 @@ abstract class BaseActivity(
             MessageStore.markMessageShown(event.messageId)
             // The message is marked shown before the check, whether or not the hint appears.
             if (event.messageId == MessageStore.version) {
-                BaseSingletone.localeStrategy.onServicesUnavailable()
+                BaseSingletone.strings.onServicesUnavailable()
                 showHint("Сервисы Гугла недоступны в Крыму, часть приложения не будет работать. Для доступа ко всем функциям используйте VPN")
             }
         }

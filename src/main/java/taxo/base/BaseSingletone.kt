@@ -30,23 +30,10 @@ object BaseSingletone {
 
     var fontScale: Float = 1.0f
         private set
-    @get:JvmName("localeProviderValue")
-    val localeProvider = AppPreferences()
-    @get:JvmName("localeStrategyValue")
-    var localeStrategy: Strings = AppStrings()
+    val preferences = AppPreferences()
+    var strings: Strings = AppStrings()
         private set
-
-    // The names callers reach the strings object and the preferences by.
-    fun getLocaleStrategy(): Strings = localeStrategy
-    fun localeStrategy(): Strings = localeStrategy
-    val strings: Strings get() = localeStrategy
-    fun strings(): Strings = localeStrategy
-    fun texts(): Strings = localeStrategy
-    val instance: Strings get() = localeStrategy
-    fun instance(): Strings = localeStrategy
-    fun getLocaleProvider(): AppPreferences = localeProvider
-    val preferences: AppPreferences get() = localeProvider
-    val prefs: AppPreferences get() = localeProvider
+    fun strings(): Strings = strings
 
     var language = ""
         private set
@@ -64,7 +51,7 @@ object BaseSingletone {
      * configuration change take the current colours.
      */
     fun resetSettings() {
-        SizeConfig.settings = localeProvider.getCurrentTheme()
+        SizeConfig.settings = preferences.getCurrentTheme()
     }
 
     var localeTag = ""
@@ -104,12 +91,12 @@ object BaseSingletone {
                 "nl" -> DutchStrings()
                 else -> null
             }?.apply {
-                localeStrategy = this
+                strings = this
                 return
             }
         }
         // Reached only when neither candidate matches; English strings are the fallback.
-        localeStrategy = AppStrings()
+        strings = AppStrings()
     }
 
     /**

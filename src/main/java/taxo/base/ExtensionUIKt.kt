@@ -206,7 +206,7 @@ fun ViewManager.labelValueButton(
             text = value
             gravity = Gravity.CENTER
 
-            val cornerRadius = appContext().dip(10).toFloat()
+            val cornerRadius = appContext.dip(10).toFloat()
             val drawable = GradientDrawable().apply {
                 setShape(GradientDrawable.RECTANGLE)
                 // Eight values are the x and y radius for each of the four corners.
@@ -391,7 +391,7 @@ fun TextInputLayout.hasInputText() : Boolean {
     if (editText!!.text.isNotEmpty()) {
         return true
     } else {
-        error = appStrings().fieldEmpty()
+        error = BaseSingletone.strings().fieldEmpty()
         return false
     }
 }

@@ -239,11 +239,11 @@ fun formatDistanceSpan(value: Int): SpannableStringBuilder = formatDistanceSpan(
 fun formatDistanceSpan(value: Float): SpannableStringBuilder {
     val sb = SpannableStringBuilder(if(value >= 0) value.toScaledDecimal(0).toString() else "∞")
     val start = sb.length
-    sb.append(" ${baseSingleton.getMin()}")
+    sb.append(" ${BaseSingletone.strings.getMin()}")
     sb.setSpan(
         RelativeSizeSpan(0.7f),
         start,
-        start + baseSingleton.getMin().length + 1,
+        start + BaseSingletone.strings.getMin().length + 1,
         0
     )
     return sb

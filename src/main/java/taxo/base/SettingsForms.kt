@@ -22,7 +22,7 @@ fun Float.formatDistanceSpan(): SpannableStringBuilder = formatDistanceSpan(this
 
 fun formatTemplate(pattern: String, config: QuanetroConfig): String = pattern.formatTemplate(config)
 
-fun texts() = BaseSingletone.texts()
+fun texts() = BaseSingletone.strings()
 
 val OrderStorage.items: ArrayList<RecordData> get() = getItems()
 val OrderStorage.timestamp: Long get() = getTimestamp()

@@ -40,7 +40,7 @@ import app.localization.SizeConfig
 import taxo.base.AbstractFragment
 import taxo.base.AccountActivatedEvent
 import taxo.base.AnalyticsLogger
-import taxo.base.AppAccessors
+import taxo.base.appContext
 import taxo.base.BaseActivity
 import taxo.base.BaseSingletone
 import taxo.base.EmptyTariffsEvent
@@ -83,7 +83,7 @@ class Act : BaseActivity() {
 
     override fun onSetup() {
         vDrawerLayout.closeDrawers()
-        showInfoDialog(BaseSingletone.localeStrategy.profiSubscription(), BaseSingletone.localeStrategy.profiDescription(),
+        showInfoDialog(BaseSingletone.strings.profiSubscription(), BaseSingletone.strings.profiDescription(),
             {ProfiHelper.startPurchase(this)},{})
     }
 
@@ -208,7 +208,7 @@ class Act : BaseActivity() {
                     } catch (e: ApiException) {
                         // Google Sign In failed, update UI appropriately
                         hideProgress()
-                        Toast.makeText(this, BaseSingletone.localeStrategy.authorizationError(), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(this, BaseSingletone.strings.authorizationError(), Toast.LENGTH_SHORT).show()
 
                         // On a failed Google sign-in, the account mode is saved and the account
                         // re-initialised before going back to the accounts screen.
@@ -303,13 +303,13 @@ class Act : BaseActivity() {
                     linearLayout {
                         orientation = LinearLayout.VERTICAL
 
-                        vWorkMenu = linkButton(BaseSingletone.localeStrategy.work()) {
+                        vWorkMenu = linkButton(BaseSingletone.strings.work()) {
                             openWork()
                         }
-                        vAccountMenu = linkButton(BaseSingletone.localeStrategy.account()) {
+                        vAccountMenu = linkButton(BaseSingletone.strings.account()) {
                             openAccounts()
                         }
-                        vSettingsCalcMenu = linkButton(BaseSingletone.localeStrategy.calculationSettings()) {
+                        vSettingsCalcMenu = linkButton(BaseSingletone.strings.calculationSettings()) {
                             setRootFragment(FSettingsCalc(driverAccount.config, driverAccount.fares, driverAccount.dops,
                             {
                                 quanetroList.refresh()
@@ -320,15 +320,15 @@ class Act : BaseActivity() {
                             }
                             ))
                         }
-                        vSettingsAppMenu = linkButton(BaseSingletone.localeStrategy.applicationSettings()) {
+                        vSettingsAppMenu = linkButton(BaseSingletone.strings.applicationSettings()) {
                             setRootFragment(SettingsScreen())
                         }
-                        vStatMenu = linkButton(BaseSingletone.localeStrategy.statistic()) {
+                        vStatMenu = linkButton(BaseSingletone.strings.statistic()) {
                             setRootFragment(FStatistic(driverAccount.statistic, driverAccount.config,
                                 driverAccount.config.statisticMode() == 1,
                                 driverAccount.createPrintInfo()))
                         }
-                        vProfiMenu = linkButton(BaseSingletone.localeStrategy.profiSubscription()) {
+                        vProfiMenu = linkButton(BaseSingletone.strings.profiSubscription()) {
                             onSetup()
                         }
 
@@ -339,7 +339,7 @@ class Act : BaseActivity() {
 
                             imageView {
                                 setImageDrawable(VectorDrawableCompat.create(
-                                    AppAccessors.getAppContext().resources,
+                                    appContext.resources,
                                     R.drawable.svg_telegram_logo,
                                     null
                                 )!!)
@@ -366,11 +366,11 @@ class Act : BaseActivity() {
 
                         thinDivider()
 
-                        linkButton(BaseSingletone.localeStrategy.hide()) {
+                        linkButton(BaseSingletone.strings.hide()) {
                             finish()
                         }
 
-                        linkButton(BaseSingletone.localeStrategy.exit()) {
+                        linkButton(BaseSingletone.strings.exit()) {
                             // Exit stops the account and GPS before finishing. Hide only finishes.
                             DriverAccount.getInstance().stop()
                             app.stopGps()
@@ -404,8 +404,8 @@ class Act : BaseActivity() {
         }
 
         eventBus.register(EmptyTariffsEvent::class) {
-            showYesNoDialog(AppAccessors.getBaseSingleton().copyLocalToNetPrompt()) {
-                showProgress(AppAccessors.getBaseSingleton().copyingInProgress())
+            showYesNoDialog(BaseSingletone.strings().copyLocalToNetPrompt()) {
+                showProgress(BaseSingletone.strings().copyingInProgress())
 
                 (driverAccount as DriverSession).migrate2()
                 .subscribe(Consumer{
@@ -413,13 +413,13 @@ class Act : BaseActivity() {
                     // after migration ends.
                     hideProgress()
                     Toast.makeText(this,
-                        AppAccessors.getBaseSingleton().copyDone(),
+                        BaseSingletone.strings().copyDone(),
                         Toast.LENGTH_SHORT
                     ).show()
                 }, Consumer{
                     hideProgress()
                     Toast.makeText(this,
-                        AppAccessors.getBaseSingleton().copyError(),
+                        BaseSingletone.strings().copyError(),
                         Toast.LENGTH_SHORT
                     ).show()
                 })

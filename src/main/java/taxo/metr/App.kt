@@ -132,7 +132,7 @@ class App : MultiDexApplication() {
          */
         fun reinitSettings() {
             BaseSingletone.resetSettings()
-            BaseSingletone.setLocale(BaseSingletone.localeProvider.language)
+            BaseSingletone.setLocale(BaseSingletone.preferences.language)
             setUserProperties()
         }
     }

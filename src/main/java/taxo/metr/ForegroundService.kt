@@ -105,9 +105,9 @@ class ForegroundService : Service() {
             setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
         }
         if (list.isEmpty()) {
-            notificationBuilder?.setContentTitle(BaseSingletone.localeStrategy.waiting())
+            notificationBuilder?.setContentTitle(BaseSingletone.strings.waiting())
         } else {
-            notificationBuilder?.setContentTitle(BaseSingletone.localeStrategy.rideInProgress())
+            notificationBuilder?.setContentTitle(BaseSingletone.strings.rideInProgress())
             notificationBuilder?.setContentText(list[0].ride?.let { it.income.formatMoneyPlain() } ?: "")
         }
         notification = notificationBuilder!!.build()
@@ -152,10 +152,10 @@ class ForegroundService : Service() {
                 k = service.buildNotification(list)
             } else {
                 if (list.isEmpty()) {
-                    service.notificationBuilder!!.setContentTitle(BaseSingletone.localeStrategy.waiting())
+                    service.notificationBuilder!!.setContentTitle(BaseSingletone.strings.waiting())
                     service.notificationBuilder!!.setContentText("")
                 } else {
-                    service.notificationBuilder!!.setContentTitle(BaseSingletone.localeStrategy.rideInProgress())
+                    service.notificationBuilder!!.setContentTitle(BaseSingletone.strings.rideInProgress())
                     service.notificationBuilder!!.setContentText(list[0].ride?.let { it.income.formatMoneyPlain() } ?: "")
                 }
                 k = service.notificationBuilder!!.build()

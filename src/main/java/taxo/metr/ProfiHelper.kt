@@ -108,7 +108,7 @@ object ProfiHelper {
      * thread.
      */
     fun startPurchase(act: Act) {
-        act.showProgress(BaseSingletone.localeStrategy.loadingInfo())
+        act.showProgress(BaseSingletone.strings.loadingInfo())
         val skuList = listOf("profi")
         val params = SkuDetailsParams.newBuilder().apply {
             setSkusList(skuList)

@@ -69,7 +69,7 @@ class NetAccountDataTest {
         // A photo, as the crop screen hands it back, is uploaded with the profile.
         val photo = File(app.cacheDir, "face.jpg").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
         info.onDataLoaded(1, hashMapOf("requestId" to 0, "crop_item" to TextHolder(photo.path)))
-        act.tap(BaseSingletone.localeStrategy.save())
+        act.tap(BaseSingletone.strings.save())
         waitFor(5000) { act.getCurrentFragment() is FAccounts }
         var stored: ByteArray? = null
         StorageImageLoader.getDriverImageReference(session.profile.uid, session.profile.zip!!)!!.stream

@@ -22,8 +22,8 @@ class LocalizationTest {
 
     /** As App.onCreate does: the language setting is handed to setLocale. */
     private fun chooseLanguage(tag: String): Strings {
-        BaseSingletone.localeProvider.language = tag
-        BaseSingletone.setLocale(BaseSingletone.localeProvider.language)
+        BaseSingletone.preferences.language = tag
+        BaseSingletone.setLocale(BaseSingletone.preferences.language)
         return BaseSingletone.strings()
     }
 

@@ -42,7 +42,7 @@ class ActMenuTest {
     @Test
     fun eachMenuItemOpensItsScreenOrDoesItsAct() {
         val act = startAct()
-        val s = BaseSingletone.localeStrategy
+        val s = BaseSingletone.strings
         act.click(s.calculationSettings()); assertTrue(act.getCurrentFragment() is FSettingsCalc)
         act.click(s.applicationSettings()); assertTrue(act.getCurrentFragment() is SettingsScreen)
         act.click(s.statistic()); assertTrue(act.getCurrentFragment() is FStatistic)
@@ -104,6 +104,6 @@ class ActMenuTest {
         shadowOf(act).callOnActivityResult(1234, android.app.Activity.RESULT_CANCELED, Intent())
         ShadowLooper.idleMainLooper()
         assertTrue(act.getCurrentFragment() is FAccounts)
-        assertEquals(BaseSingletone.localeStrategy.authorizationError(), ShadowToast.getTextOfLatestToast())
+        assertEquals(BaseSingletone.strings.authorizationError(), ShadowToast.getTextOfLatestToast())
     }
 }

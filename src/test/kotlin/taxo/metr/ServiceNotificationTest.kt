@@ -41,13 +41,13 @@ class ServiceNotificationTest {
         assertEquals(1, shadowOf(service).lastForegroundNotificationId)
         val waiting = shadowOf(service).lastForegroundNotification
         assertTrue(waiting.flags and Notification.FLAG_ONGOING_EVENT != 0)
-        assertEquals(BaseSingletone.localeStrategy.waiting(), waiting.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        assertEquals(BaseSingletone.strings.waiting(), waiting.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
 
         val meter = startMeter(fare { code = "S"; minimumFare = 100f; distanceUnit = -1; fareRate = -1f; fareType = 1; minimumUnit = -1 },
             System.currentTimeMillis())
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         val first = manager.getNotification(1)
-        assertEquals(BaseSingletone.localeStrategy.rideInProgress(), first.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        assertEquals(BaseSingletone.strings.rideInProgress(), first.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         assertEquals("100.00", first.extras.getCharSequence(Notification.EXTRA_TEXT).toString().substringBefore(" "))
 
         // The price shown follows the ride at the next tick.

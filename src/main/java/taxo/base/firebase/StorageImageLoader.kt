@@ -8,7 +8,7 @@ import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.StorageReference
 import io.reactivex.rxjava3.core.Single
 import model.ImageRef
-import taxo.base.AppAccessors
+import taxo.base.appContext
 
 object StorageImageLoader {
 
@@ -45,13 +45,13 @@ object StorageImageLoader {
     fun loadReferenceInto(reference: StorageReference?, placeholder: i_2, view: ImageView) {
         Glide.with(view.context).clear(view)
         if (reference == null) {
-            Glide.with(AppAccessors.appContext)
+            Glide.with(appContext)
                 .load(placeholder)
                 .error(placeholder)
                 .into(view)
         } else {
             // If the object is missing or the download fails, the placeholder is shown instead.
-            Glide.with(AppAccessors.appContext)
+            Glide.with(appContext)
                 .asDrawable()
                 .load(reference)
                 .error(placeholder)

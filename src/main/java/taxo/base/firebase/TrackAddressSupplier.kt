@@ -24,8 +24,8 @@ class TrackAddressSupplier(
                 val context = first as android.content.Context
                 val track = second as java.util.ArrayList<*>
                 val addrs = java.util.ArrayList<String>()
-                BaseSingletone.instance
-                val language = BaseSingletone.localeProvider.language
+                BaseSingletone.strings
+                val language = BaseSingletone.preferences.language
                 
                 // The stored language "default" selects the device locale.
                 val prefLocale = if (language == "default") java.util.Locale.getDefault() else Locale(language)

@@ -8,27 +8,27 @@ import app.localization.accentColor
 import app.localization.fillColor
 import app.localization.strokeColor
 import taxo.base.Backgrounds
-import taxo.base.AppAccessors
+import taxo.base.appContext
 import org.jetbrains.anko.dip
 
 class TFrameInfo(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
 
     init {
-        val corner = AppAccessors.appContext.dip(3).toFloat()
+        val corner = appContext.dip(3).toFloat()
 
         val normalDrawable = GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE
             // Eight values because each of the four corners takes an x and a y radius.
             cornerRadii = floatArrayOf(corner, corner, corner, corner, corner, corner, corner, corner)
             setColor(fillColor)
-            setStroke(AppAccessors.appContext.dip(2), strokeColor)
+            setStroke(appContext.dip(2), strokeColor)
         }
         // Same shape and fill as the normal state; only the stroke color changes.
         val focusedDrawable = GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE
             cornerRadii = floatArrayOf(corner, corner, corner, corner, corner, corner, corner, corner)
             setColor(fillColor)
-            setStroke(AppAccessors.appContext.dip(2), accentColor)
+            setStroke(appContext.dip(2), accentColor)
         }
 
         // The focused drawable fills two of the three state slots.

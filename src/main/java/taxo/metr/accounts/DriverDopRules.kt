@@ -38,10 +38,10 @@ class DriverDopRules @JvmOverloads constructor(@SerializedName("a2") private var
             fun create(): DriverDopRules {
                 val dop = DriverDopRules()
                 // Default rules with codes 1 to 4, so new rules with code -1 start at 5.
-                dop.getDops().add(RecordData(1, BaseSingletone.getLocaleStrategy().childSeat(), 14, 50f))
-                dop.getDops().add(RecordData(2, BaseSingletone.getLocaleStrategy().luggage(), 24, 30f))
-                dop.getDops().add(RecordData(3, BaseSingletone.getLocaleStrategy().pet(), 40, 50f))
-                dop.getDops().add(RecordData(4, BaseSingletone.getLocaleStrategy().other(), 28, 100f))
+                dop.getDops().add(RecordData(1, BaseSingletone.strings().childSeat(), 14, 50f))
+                dop.getDops().add(RecordData(2, BaseSingletone.strings().luggage(), 24, 30f))
+                dop.getDops().add(RecordData(3, BaseSingletone.strings().pet(), 40, 50f))
+                dop.getDops().add(RecordData(4, BaseSingletone.strings().other(), 28, 100f))
                 return dop
             }
         }

@@ -119,7 +119,7 @@ class DriverFares @JvmOverloads constructor(@SerializedName("a1") private var fa
                 // Statuses 3, 1 and 2 are the lookup keys for getEntry and removeEntry and must
                 // stay distinct.
                 setStatus(3)
-                setCode(BaseSingletone.getLocaleStrategy().byTime())
+                setCode(BaseSingletone.strings().byTime())
                 setSeed(4)
                 setBaseFare(1)
                 setFareRate(-1f)
@@ -136,7 +136,7 @@ class DriverFares @JvmOverloads constructor(@SerializedName("a1") private var fa
             val nFixed = FareClassic()
             with(nFixed) {
                 setStatus(1)
-                setCode(BaseSingletone.getLocaleStrategy().byDistance())
+                setCode(BaseSingletone.strings().byDistance())
                 setSeed(21)
                 setBaseFare(1)
                 setFareRate(2000f)
@@ -153,7 +153,7 @@ class DriverFares @JvmOverloads constructor(@SerializedName("a1") private var fa
             val nNight = FareClassic()
             with(nNight) {
                 setStatus(2)
-                setCode(BaseSingletone.getLocaleStrategy().nightFareName())
+                setCode(BaseSingletone.strings().nightFareName())
                 setSeed(20)
                 setBaseFare(0)
                 setFareRate(2000f)

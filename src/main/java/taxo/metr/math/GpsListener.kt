@@ -12,7 +12,7 @@ import taxo.base.ioToMain
 import io.reactivex.rxjava3.core.Single
 import io.realm.Realm
 import app.quanetro.LocationFix
-import taxo.base.AppAccessors
+import taxo.base.appContext
 import taxo.base.EventBus
 import taxo.base.hasLocationPermission
 import taxo.metr.LocationHolder
@@ -41,7 +41,7 @@ class GpsListener {
     fun startUpdates() {
         // Below API 23 permissions are granted at install, so the runtime check is skipped.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-            if (!hasLocationPermission(AppAccessors.appContext)) {
+            if (!hasLocationPermission(appContext)) {
                 return
             }
         val locationManager = getApp().getSystemService(Context.LOCATION_SERVICE) as LocationManager

@@ -20,7 +20,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
-import taxo.base.AppAccessors
+import taxo.base.appContext
 import taxo.metr.Act
 import taxo.metr.App
 import taxo.metr.getApp
@@ -35,7 +35,7 @@ class TaxiWidget(app: App, val quanetroId: String) : FrameLayout(app) {
     init {
         label.setTextSize(SizeConfig.sizeMediumLarge)
         label.setTextColor(SizeConfig.textColor)
-        val r = AppAccessors.getAppContext().dip(10).toFloat()
+        val r = appContext.dip(10).toFloat()
         val pressedDrawable = GradientDrawable()
         pressedDrawable.shape = GradientDrawable.RECTANGLE
         pressedDrawable.cornerRadii = floatArrayOf(r, r, r, r, r, r, r, r)

@@ -29,7 +29,7 @@ class LocalAccountDataTest {
     fun newAccountsDefaultsThenExtrasAndSettingsEditedOnTheScreensAreKept() {
         val act = Robolectric.buildActivity(Act::class.java).setup().get()
         ShadowLooper.idleMainLooper()
-        val strings = BaseSingletone.localeStrategy
+        val strings = BaseSingletone.strings
         val account = getDriverAccount()
         // A new local account: three tariffs and four extras.
         assertEquals(listOf(strings.byDistance(), strings.nightFareName(), strings.byTime()),

@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import taxo.base.AppAccessors
 import taxo.base.BaseSingletone
 import taxo.base.Fare
 import taxo.base.FareClassic
@@ -37,7 +36,7 @@ class NetSignInTest {
 
     /** Taps "Net" on the accounts screen and answers Google's sign-in page with [result]. */
     private fun Act.signInWithGoogle(result: Intent) {
-        tap(BaseSingletone.localeStrategy.net())
+        tap(BaseSingletone.strings.net())
         val asked = shadowOf(this).nextStartedActivityForResult
         assertEquals(1234, asked.requestCode)
         shadowOf(this).receiveResult(asked.intent, Activity.RESULT_OK, result)
@@ -69,7 +68,7 @@ class NetSignInTest {
         assertTrue(act.getCurrentFragment() is FAccounts)
 
         // Signing out of it (the "Local" choice) signs in anonymously and starts the local account.
-        act.tap(BaseSingletone.localeStrategy.local())
+        act.tap(BaseSingletone.strings.local())
         assertEquals(LocalAccount::class.java, getDriverAccount().javaClass)
         assertEquals(2, session.state)
         assertTrue(FirebaseAuth.getInstance().currentUser!!.isAnonymous)
@@ -93,9 +92,9 @@ class NetSignInTest {
         act.signInWithGoogle(Intent().putExtra("idToken", "google-id-token").putExtra("email", "driver@example.org"))
         assertEquals(0, getDriverAccount().fares.count)
         assertEquals(0, getDriverAccount().dops.dopCount())
-        act.tap(BaseSingletone.localeStrategy.yes())
+        act.tap(BaseSingletone.strings.yes())
         val end = System.currentTimeMillis() + 5000
-        val done = AppAccessors.getBaseSingleton().copyDone()
+        val done = BaseSingletone.strings().copyDone()
         while (ShadowToast.getTextOfLatestToast() != done && System.currentTimeMillis() < end) {
             Thread.sleep(10)
             ShadowLooper.idleMainLooper()
@@ -103,7 +102,7 @@ class NetSignInTest {
 
         // Stored in the driver's database: after Local, signing in again with the same Google
         // account opens the same network account, which reads them back.
-        act.tap(BaseSingletone.localeStrategy.local())
+        act.tap(BaseSingletone.strings.local())
         act.signInWithGoogle(Intent().putExtra("idToken", "google-id-token").putExtra("email", "driver@example.org"))
         val session = getDriverAccount()
         assertEquals(DriverSession::class.java, session.javaClass)

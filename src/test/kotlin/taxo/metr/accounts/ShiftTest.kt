@@ -71,14 +71,14 @@ class ShiftTest {
         val act = Robolectric.buildActivity(Act::class.java).setup().get()
         ShadowLooper.idleMainLooper()
         val clicked = ShadowSystem.currentTimeMillis()
-        act.tap(BaseSingletone.localeStrategy.startShift())
+        act.tap(BaseSingletone.strings.startShift())
         val shift = getDriverAccount().shift
         val started = shift.startTime
         assertTrue(shift.isActive)
         assertTrue(started in clicked..ShadowSystem.currentTimeMillis())
         assertTrue(StatStore.loadShifts().any { it.timeBegin == started })
         assertEquals(ForegroundService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
-        assertTrue(act.viewWithText(BaseSingletone.localeStrategy.finishShift()) != null)
+        assertTrue(act.viewWithText(BaseSingletone.strings.finishShift()) != null)
 
         // Five fixes 0.001° (111 m) apart, ten seconds apart; a jump of 11 km in ten seconds is
         // dropped, and the next fix counts from the last one kept.
@@ -102,12 +102,12 @@ class ShiftTest {
 
         // Finishing (confirmed in the dialog) stops the GPS and clears the shift and the stored GPS
         // points.
-        act.tap(BaseSingletone.localeStrategy.finishShift())
-        act.tap(BaseSingletone.localeStrategy.finishShift())
+        act.tap(BaseSingletone.strings.finishShift())
+        act.tap(BaseSingletone.strings.finishShift())
         assertFalse(getDriverAccount().shift.isActive)
         assertEquals(0f, getDriverAccount().shift.distance)
         assertEquals(ForegroundService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
-        assertTrue(act.viewWithText(BaseSingletone.localeStrategy.startShift()) != null)
+        assertTrue(act.viewWithText(BaseSingletone.strings.startShift()) != null)
         while (GpsListener.pointsBetween(0, Long.MAX_VALUE).isNotEmpty() && System.currentTimeMillis() < end) ShadowLooper.idleMainLooper()
         assertEquals(0, GpsListener.pointsBetween(0, Long.MAX_VALUE).size)
         DriverAccount.initAccount()
@@ -127,7 +127,7 @@ class ShiftTest {
         fun stored(key: String) = status.child(key).singleSnapshot().await().value
         fun number(key: String) = (stored(key) as Number).toDouble()
 
-        act.tap(BaseSingletone.localeStrategy.startShift())
+        act.tap(BaseSingletone.strings.startShift())
         val started = getDriverAccount().shift.startTime
         assertEquals(true, stored("onShift"))
         assertEquals(started, stored("shiftTime"))
@@ -145,16 +145,16 @@ class ShiftTest {
         // Signing out waits for the shift's end.
         act.openAccounts()
         ShadowLooper.idleMainLooper()
-        act.tap(BaseSingletone.localeStrategy.local())
-        assertTrue(act.viewWithText(BaseSingletone.localeStrategy.finishShiftBeforeSwitch()) != null)
+        act.tap(BaseSingletone.strings.local())
+        assertTrue(act.viewWithText(BaseSingletone.strings.finishShiftBeforeSwitch()) != null)
         assertEquals(DriverSession::class.java, getDriverAccount().javaClass)
         act.openWork()
         ShadowLooper.idleMainLooper()
 
         // Finishing ends the shift in the status and keeps its distance in the month's statistics.
         val finishing = ShadowSystem.currentTimeMillis()
-        act.tap(BaseSingletone.localeStrategy.finishShift())
-        act.tap(BaseSingletone.localeStrategy.finishShift())
+        act.tap(BaseSingletone.strings.finishShift())
+        act.tap(BaseSingletone.strings.finishShift())
         assertEquals(false, stored("onShift"))
         assertTrue(stored("shiftTime") as Long in finishing..ShadowSystem.currentTimeMillis())
         val month = Calendar.getInstance().apply { timeInMillis = started }
@@ -179,7 +179,7 @@ class ShiftTest {
         fun stored(key: String) = status.child(key).singleSnapshot().await().value
         fun number(key: String) = (stored(key) as Number).toDouble()
 
-        act.tap(BaseSingletone.localeStrategy.startShift())
+        act.tap(BaseSingletone.strings.startShift())
         assertEquals(true, stored("onShift"))
         assertEquals(getDriverAccount().shift.startTime, stored("shiftTime"))
 
@@ -196,8 +196,8 @@ class ShiftTest {
         assertTrue(sent != stored("ctime"))
 
         val finishing = ShadowSystem.currentTimeMillis()
-        act.tap(BaseSingletone.localeStrategy.finishShift())
-        act.tap(BaseSingletone.localeStrategy.finishShift())
+        act.tap(BaseSingletone.strings.finishShift())
+        act.tap(BaseSingletone.strings.finishShift())
         assertEquals(false, stored("onShift"))
         assertTrue(stored("shiftTime") as Long in finishing..ShadowSystem.currentTimeMillis())
     }

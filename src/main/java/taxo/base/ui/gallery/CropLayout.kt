@@ -38,7 +38,7 @@ internal class CropLayout(private val cropPage: FCrop) : (_FrameLayout) -> Unit 
 
                 }.lparams(matchParent, matchParent, 1f)
 
-                workButton(BaseSingletone.localeStrategy.cropImage()) { cropPage.startCrop() }
+                workButton(BaseSingletone.strings.cropImage()) { cropPage.startCrop() }
             }
         }
     }

@@ -7,7 +7,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Consumer
 import taxo.base.AbstractFragment
-import taxo.base.AppAccessors
 import taxo.base.BaseSingletone
 import taxo.base.fragmentLayout
 import taxo.base.views.CropImageView
@@ -19,11 +18,11 @@ import taxo.base.views.CropType
  * Shows the image at filePath for cropping. The result is stored in extras under "crop_item" and
  * "requestId".
  */
-class FCrop(private var filePath: String, internal var aspectRatio: Float, private val requestId: Int, private val outputSize: Float, internal val isRatioSelectable: Boolean) : AbstractFragment(AppAccessors.strings().cropImage(), true) {
+class FCrop(private var filePath: String, internal var aspectRatio: Float, private val requestId: Int, private val outputSize: Float, internal val isRatioSelectable: Boolean) : AbstractFragment(BaseSingletone.strings().cropImage(), true) {
     override fun injectView(layout: FrameLayout) {
         // The crop view, the ratio buttons and the Crop button.
         layout.fragmentLayout(CropLayout(this))
-        val progressMessage = BaseSingletone.instance().loadingInfo()
+        val progressMessage = BaseSingletone.strings().loadingInfo()
         // Progress is shown before loading. ImageLoadListener calls notifyActivity() whether the
         // load fails or succeeds.
         activity?.showProgress(progressMessage)
@@ -44,7 +43,7 @@ class FCrop(private var filePath: String, internal var aspectRatio: Float, priva
     fun isRatioSelectable(): Boolean = isRatioSelectable
 
     fun startCrop() {
-        val progressMessage = BaseSingletone.instance().process()
+        val progressMessage = BaseSingletone.strings().process()
         activity?.showProgress(progressMessage)
         val cropParams = CropParams(CropType.SQUARE)
         // The crop rectangle is read from the view in relative units at the moment startCrop runs.
@@ -73,7 +72,7 @@ class FCrop(private var filePath: String, internal var aspectRatio: Float, priva
             Consumer<Throwable> {
                 notifyActivity()
                 // On failure extras stay unchanged and only a toast is shown.
-                showToast(BaseSingletone.instance().imageProcessingError())
+                showToast(BaseSingletone.strings().imageProcessingError())
             })
     }
 

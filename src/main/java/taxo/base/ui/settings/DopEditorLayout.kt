@@ -37,7 +37,7 @@ class DopEditorLayout(private val dopEditor: FDopEditor) : (_FrameLayout) -> Uni
                         icon.setOnClickListener { onIconClick(dopEditor) }
                         dopEditor.iconView = icon
 
-                        val name = textInputLayout(BaseSingletone.localeStrategy.getName())
+                        val name = textInputLayout(BaseSingletone.strings.getName())
                         name.lparams(width = matchParent) { weight = 1f }
                         dopEditor.nameLayout = name
 
@@ -50,29 +50,29 @@ class DopEditorLayout(private val dopEditor: FDopEditor) : (_FrameLayout) -> Uni
 
                     val typeLine = settingLine(
                         LineBackground,
-                        BaseSingletone.localeStrategy.costLabel(),
+                        BaseSingletone.strings.costLabel(),
                         DopTypeClick(dopEditor)
                     )
                     typeLine.lparams(width = matchParent) { bottomMargin = dip(10) }
                     dopEditor.typeLine = typeLine
 
                     // Decimal numbers are accepted, and Done closes the keyboard from this field.
-                    val cost = textInputLayout(BaseSingletone.localeStrategy.cost(), inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL, imeOptions = EditorInfo.IME_ACTION_DONE, init = CostInputBackground)
+                    val cost = textInputLayout(BaseSingletone.strings.cost(), inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL, imeOptions = EditorInfo.IME_ACTION_DONE, init = CostInputBackground)
                     cost.lparams(width = matchParent) { bottomMargin = dip(10) }
                     dopEditor.simpleCostLayout = cost
 
                     // No bottom margin, so the time field sits directly below this one.
-                    val distance = textInputLayout(BaseSingletone.localeStrategy.distanceCostMultiplier(), inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL, init = DistanceInputBackground)
+                    val distance = textInputLayout(BaseSingletone.strings.distanceCostMultiplier(), inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL, init = DistanceInputBackground)
                     distance.lparams(width = matchParent)
                     dopEditor.mulDistLayout = distance
 
-                    val time = textInputLayout(BaseSingletone.localeStrategy.timeCostMultiplier(), inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL, imeOptions = EditorInfo.IME_ACTION_DONE, init = TimeInputBackground)
+                    val time = textInputLayout(BaseSingletone.strings.timeCostMultiplier(), inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL, imeOptions = EditorInfo.IME_ACTION_DONE, init = TimeInputBackground)
                     time.lparams(width = matchParent) { bottomMargin = dip(10) }
                     dopEditor.mulTimeLayout = time
                 }
             }.lparams(width = matchParent, height = matchParent) { weight = 1f }
             // Placed outside the scroll view, so it stays visible however long the form grows.
-            workButton(BaseSingletone.localeStrategy.save(), onClick = DopSaveClick(dopEditor))
+            workButton(BaseSingletone.strings.save(), onClick = DopSaveClick(dopEditor))
         }
     }
 

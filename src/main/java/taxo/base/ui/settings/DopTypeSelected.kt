@@ -11,9 +11,9 @@ class DopTypeSelected(private val dopEditor: FDopEditor) : (Int) -> Unit {
         if (dopEditor.dop.level != 0 && BaseSingletone.profiStatusFlow.value != 2) {
             // Mode 1 picks the distance title; any other non-zero mode picks the time title.
             dopEditor.showAlert(
-                if (dopEditor.dop.level == 1) BaseSingletone.localeStrategy.distanceCostMultiplier()
-                else BaseSingletone.localeStrategy.timeCostMultiplier(),
-                BaseSingletone.localeStrategy.multipliersActivateHint(),
+                if (dopEditor.dop.level == 1) BaseSingletone.strings.distanceCostMultiplier()
+                else BaseSingletone.strings.timeCostMultiplier(),
+                BaseSingletone.strings.multipliersActivateHint(),
                 DopTypeSetup(dopEditor),
                 NoopAction
             )

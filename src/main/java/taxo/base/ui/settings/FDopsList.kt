@@ -27,7 +27,7 @@ import taxo.base.timestamp
 class FDopsList(
         val dopsInteractor: OrderStorage,
         val config: QuanetroConfig
-): AbstractFragment(1, BaseSingletone.localeStrategy.services()) {
+): AbstractFragment(1, BaseSingletone.strings.services()) {
 
     lateinit var vRecyclerView: RecyclerView
     internal var adapter: DopListAdapter? = null

@@ -25,7 +25,7 @@ class FFareList(
  val faresInteractor: RouteStorage,
  val config: QuanetroConfig
 )
-    : AbstractFragment(1, BaseSingletone.localeStrategy.tariffs()) {
+    : AbstractFragment(1, BaseSingletone.strings.tariffs()) {
 
     lateinit var vRecyclerView: RecyclerView
     internal var adapter: FareAdapter? = null

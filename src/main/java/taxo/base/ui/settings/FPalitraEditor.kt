@@ -26,7 +26,7 @@ class FPalitraEditor(val palitra: ColorScheme, val onSaveListener: (ColorScheme)
             { refresh(); onSaveListener(palitra) },
             {
                 labelValueButton(
-                    BaseSingletone.localeStrategy.tertiaryLabel(),
+                    BaseSingletone.strings.tertiaryLabel(),
                     "",
                     theme.tertiary,
                     theme.tertiary
@@ -40,7 +40,7 @@ class FPalitraEditor(val palitra: ColorScheme, val onSaveListener: (ColorScheme)
                     )
                 }
                 labelValueButton(
-                    BaseSingletone.localeStrategy.surfaceLabel(),
+                    BaseSingletone.strings.surfaceLabel(),
                     "12345",
                     theme.tertiary,
                     theme.surface
@@ -51,7 +51,7 @@ class FPalitraEditor(val palitra: ColorScheme, val onSaveListener: (ColorScheme)
                     )
                 }
                 labelValueButton(
-                    BaseSingletone.localeStrategy.dividerAndButtons(),
+                    BaseSingletone.strings.dividerAndButtons(),
                     "12345",
                     theme.tertiary,
                     theme.background
@@ -62,7 +62,7 @@ class FPalitraEditor(val palitra: ColorScheme, val onSaveListener: (ColorScheme)
                     )
                 }
                 labelValueButton(
-                    BaseSingletone.localeStrategy.secondaryLabel(),
+                    BaseSingletone.strings.secondaryLabel(),
                     "---------",
                     theme.tertiary,
                     theme.secondary
@@ -73,7 +73,7 @@ class FPalitraEditor(val palitra: ColorScheme, val onSaveListener: (ColorScheme)
                     )
                 }
                 labelValueButton(
-                    BaseSingletone.localeStrategy.background(),
+                    BaseSingletone.strings.background(),
                     "12345",
                     theme.outline,
                     theme.surface
@@ -84,7 +84,7 @@ class FPalitraEditor(val palitra: ColorScheme, val onSaveListener: (ColorScheme)
                     )
                 }
                 labelValueButton(
-                    BaseSingletone.localeStrategy.primaryLabel(),
+                    BaseSingletone.strings.primaryLabel(),
                     "12345",
                     theme.primary,
                     theme.surface
@@ -125,7 +125,7 @@ class FPalitraEditor(val palitra: ColorScheme, val onSaveListener: (ColorScheme)
             // picker.
             ls.setColor(c)
 
-            workButton(BaseSingletone.localeStrategy.ok()) {
+            workButton(BaseSingletone.strings.ok()) {
                 // hideNavigation() runs before onOkListener, which here replaces the fragment.
                 hideNavigation()
                 onOkListener(cp.color)

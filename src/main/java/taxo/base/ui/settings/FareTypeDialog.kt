@@ -13,20 +13,20 @@ import taxo.base.workButtonWithQ
 class FareTypeDialog(private val fareList: FFareList) : Function1<LinearLayout, Unit>{
     override fun invoke(layout: LinearLayout) {
         with (layout) {
-            textViewMain(BaseSingletone.localeStrategy.tariffType()) {
+            textViewMain(BaseSingletone.strings.tariffType()) {
                 gravity = Gravity.CENTER
             }
-            workButtonWithQ(BaseSingletone.localeStrategy.usual(), BaseSingletone.localeStrategy.complexTariffHint()){
+            workButtonWithQ(BaseSingletone.strings.usual(), BaseSingletone.strings.complexTariffHint()){
                 // If the list fragment has been detached, activity is null and the click opens
                 // nothing.
                 fareList.activity?.addFragment(
                         FFareEditor(null, EFareType.ANY, fareList.faresInteractor, fareList.config))
             }
-            workButtonWithQ(BaseSingletone.localeStrategy.byTime(), BaseSingletone.localeStrategy.timeTariffHint()){
+            workButtonWithQ(BaseSingletone.strings.byTime(), BaseSingletone.strings.timeTariffHint()){
                 fareList.activity?.addFragment(
                         FFareEditor(null, EFareType.BY_TIME, fareList.faresInteractor, fareList.config))
             }
-            workButtonWithQ(BaseSingletone.localeStrategy.byDistance(), BaseSingletone.localeStrategy.distanceTariffHint()){
+            workButtonWithQ(BaseSingletone.strings.byDistance(), BaseSingletone.strings.distanceTariffHint()){
                 fareList.activity?.addFragment(
                         FFareEditor(null, EFareType.BY_DISTANCE, fareList.faresInteractor, fareList.config))
             }

@@ -41,10 +41,10 @@ class HDop(
                         // Both multipliers go on one line, first then second, each written after
                         // "x".
                         it.append(
-                            BaseSingletone.localeStrategy.forDistance()
+                            BaseSingletone.strings.forDistance()
                                     + " x" + trimFloatString(distanceMultiplier)
                                     + ", "
-                                    + BaseSingletone.localeStrategy.forTime()
+                                    + BaseSingletone.strings.forTime()
                                     + " x" + trimFloatString(timeMultiplier)
                         )
                     }

@@ -15,17 +15,17 @@ class IconSelectorDialog(private val dopEditor: FDopEditor) : (LinearLayout) -> 
     // Lets the user choose either a typed acronym or one of 42 icons; either choice closes the
     // dialog through hideNavigation.
     override fun invoke(ui: LinearLayout): Unit = with(ui) {
-        mainTextView(BaseSingletone.localeStrategy.serviceIcon(), IconTitleCenter)
+        mainTextView(BaseSingletone.strings.serviceIcon(), IconTitleCenter)
         linearLayout {
             orientation = LinearLayout.HORIZONTAL
             val acronymInput =
-                textInputLayout(BaseSingletone.localeStrategy.acronym(), weight = 1f)
+                textInputLayout(BaseSingletone.strings.acronym(), weight = 1f)
             // Prefills the current acronym so it can be edited rather than retyped.
             if (dopEditor.acronym != null) {
                 acronymInput.setInputText(dopEditor.acronym!!)
             }
             workButton(
-                BaseSingletone.localeStrategy.ok(),
+                BaseSingletone.strings.ok(),
                 onClick = AcronymClick(acronymInput, dopEditor)
             ).lparams(
                 height = wrapContent,

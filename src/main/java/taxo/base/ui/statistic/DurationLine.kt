@@ -1,13 +1,13 @@
 package taxo.base.ui.statistic
 
-import taxo.base.AppAccessors
+import taxo.base.BaseSingletone
 import taxo.base.DEFAULT_MODE
 import taxo.base.views.VDetailLine
 
 class DurationLine(private val item: FStatRide) : (VDetailLine) -> Unit {
   override fun invoke(p1: VDetailLine) {
     p1.bind(
-      AppAccessors.locale().durationTitle(),
+      BaseSingletone.strings().durationTitle(),
       null,
       (item.ride.finishTime - item.ride.startTime).let {
         val mode = DEFAULT_MODE

@@ -86,7 +86,7 @@ class FStatShift(
         val calendar = calendarOf(timeBegin)
         day = calendar.get(Calendar.DAY_OF_MONTH)
         month = calendar.get(Calendar.MONTH)
-        monthValue = BaseSingletone.instance.monthOptions()[month]
+        monthValue = BaseSingletone.strings.monthOptions()[month]
     }
 
     override fun bindView(container: FrameLayout) {
@@ -213,23 +213,23 @@ class FStatShift(
             activity?.addFragment(FStatRide(statistic, config, editable, timeBegin, ride, vList, view, income, printInfo))
         } else {
             showDialog {
-                mainTextViewDefault("${BaseSingletone.instance.start()}: ${formatDateTime(ride.startTime)}")
-                mainTextViewDefault("${BaseSingletone.instance.finish()}: ${formatDateTime(ride.finishTime)}")
+                mainTextViewDefault("${BaseSingletone.strings.start()}: ${formatDateTime(ride.startTime)}")
+                mainTextViewDefault("${BaseSingletone.strings.finish()}: ${formatDateTime(ride.finishTime)}")
                 // Times are in milliseconds, so 90000 ms becomes 90 seconds before formatting.
-                mainTextViewDefault("${BaseSingletone.instance.travelTime()}: ${formatDuration((ride.finishTime - ride.startTime) / 1000)}")
-                mainTextViewDefault("${BaseSingletone.instance.distance()}: ${formatKilometers(ride.dist, config)}")
+                mainTextViewDefault("${BaseSingletone.strings.travelTime()}: ${formatDuration((ride.finishTime - ride.startTime) / 1000)}")
+                mainTextViewDefault("${BaseSingletone.strings.distance()}: ${formatKilometers(ride.dist, config)}")
                 // Null when the dialog is read-only; Save then only closes it.
                 val incomeInput: TextInputLayout?
                 if (editable) {
                     incomeInput = textInputLayout(
-                        BaseSingletone.instance.cost(),
+                        BaseSingletone.strings.cost(),
                         InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
                         6
                     )
                     val income = ride.income
                     incomeInput.setInputText((income ?: ride.originalIncome).toString())
                 } else {
-                    mainTextViewDefault("${BaseSingletone.instance.cost()}: ${formatMoneySpan(ride.income
+                    mainTextViewDefault("${BaseSingletone.strings.cost()}: ${formatMoneySpan(ride.income
                             ?: ride.originalIncome, config)}")
                     incomeInput = null
                 }
@@ -237,7 +237,7 @@ class FStatShift(
                     if (editable) {
                         // Delete is offered only in editable mode. On success the row view is
                         // removed directly instead of reloading the list.
-                        workButton(BaseSingletone.instance.remove()) {
+                        workButton(BaseSingletone.strings.remove()) {
                             statistic.updateTimes(timeBegin, ride.startTime).subscribe({
                                 vList.removeView(view)
                                 setStateReady()
@@ -247,7 +247,7 @@ class FStatShift(
                             setMargins(0, 0, context.dip(4), 0)
                         }
                     }
-                    workButton(BaseSingletone.instance.save()) {
+                    workButton(BaseSingletone.strings.save()) {
                         // With empty input or no input field, Save closes the dialog without
                         // writing anything.
                         if (incomeInput == null || incomeInput.getInputText().toDoubleOrNull() == null) {

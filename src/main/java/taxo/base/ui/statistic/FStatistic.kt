@@ -31,7 +31,7 @@ import taxo.base.data.StatMonth
  * Lists stored months newest first; tapping a row opens that month with the same repository,
  * config, compact flag and print texts.
  */
-class FStatistic(private val statistic: RideRepository, private val config: QuanetroConfig, private val compact: Boolean, private val printInfo: DialogTexts) : AbstractFragment(BaseSingletone.instance().statisticTitle(), false) {
+class FStatistic(private val statistic: RideRepository, private val config: QuanetroConfig, private val compact: Boolean, private val printInfo: DialogTexts) : AbstractFragment(BaseSingletone.strings().statisticTitle(), false) {
     var monthList: LinearLayout? = null
     var progressBar: ProgressBar? = null
 
@@ -60,7 +60,7 @@ class FStatistic(private val statistic: RideRepository, private val config: Quan
 
     fun showMonth(statMonth: StatMonth) {
         // Calendar.MONTH is zero-based and indexes monthNames directly, so March gives index 2.
-        val monthText = calendarOf(statMonth.date).let { BaseSingletone.instance().monthOptions()[it[Calendar.MONTH]] + " " + it[Calendar.YEAR] }
+        val monthText = calendarOf(statMonth.date).let { BaseSingletone.strings().monthOptions()[it[Calendar.MONTH]] + " " + it[Calendar.YEAR] }
         monthList?.let { list ->
             list.linearLayout {
                 val padding = context.dip(5)

@@ -1,6 +1,6 @@
 package taxo.base.ui.statistic
 
-import taxo.base.AppAccessors
+import taxo.base.BaseSingletone
 import taxo.base.views.VDetailLine
 
 class FinishLine(
@@ -10,7 +10,7 @@ class FinishLine(
   override fun invoke(p1: VDetailLine) {
     // On the same day as the start, only the time shows; otherwise day-month and time.
     p1.bind(
-      AppAccessors.locale().finishTitle(),
+      BaseSingletone.strings().finishTitle(),
       item.ride.finishAddress,
       if (startDM == finishDM) finishHM.toString() else finishDM + " " + finishHM
     )

@@ -1,6 +1,6 @@
 package taxo.base.ui.statistic
 
-import taxo.base.AppAccessors
+import taxo.base.BaseSingletone
 import taxo.base.appendSuffix
 import taxo.base.views.VDetailLine
 
@@ -10,7 +10,7 @@ import taxo.base.views.VDetailLine
 class ForDistLine(private val value: String, private val item: FStatRide) : (VDetailLine) -> Unit {
   override fun invoke(p1: VDetailLine) {
     p1.bind(
-      AppAccessors.locale().forDistTitle(),
+      BaseSingletone.strings().forDistTitle(),
       null, appendSuffix(value, item.config)
     )
   }

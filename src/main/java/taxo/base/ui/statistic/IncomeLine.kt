@@ -10,7 +10,7 @@ import taxo.base.views.VDetailLine
 class IncomeLine(private val item: FStatRide) : (VDetailLine) -> Unit {
   override fun invoke(p1: VDetailLine) {
     p1.bind(
-      BaseSingletone.localeStrategy().correction(),
+      BaseSingletone.strings().correction(),
       null,
       item.ride.originalIncome.formatMoneySpan(item.config)
     )

@@ -43,7 +43,7 @@ class RideDetailsBuilder(
     // The track button appears only for more than two points, which the non-null assertion in
     // ShortTrackAction relies on.
     if (shortTrack != null && shortTrack.size > 2) {
-      workButton(p1, BaseSingletone.localeStrategy().tripRoute(), 0, ShortTrackAction(item), 6)
+      workButton(p1, BaseSingletone.strings().tripRoute(), 0, ShortTrackAction(item), 6)
     }
 
     detailLine(p1, DurationLine(item))
@@ -91,14 +91,14 @@ class RideDetailsBuilder(
 
     divider(p1, 0)
     val sumTitle = Ref.ObjectRef<String>().apply {
-      element = BaseSingletone.localeStrategy().cost()
+      element = BaseSingletone.strings().cost()
     }
 
     // Compared by value, so 150 and 150.00 count as equal and no extra income line appears.
     if (item.ride.income != null && item.ride.income!!.subtract(item.ride.originalIncome).toFloat() != 0f) {
       detailLine(p1, IncomeLine(item))
       divider(p1, 0)
-      sumTitle.element = BaseSingletone.localeStrategy().sum()
+      sumTitle.element = BaseSingletone.strings().sum()
     }
     if (item.isCompact()) {
       // Compact mode makes the sum editable, prefilled with income or else originalIncome.
@@ -116,7 +116,7 @@ class RideDetailsBuilder(
     divider(p1, 0)
 
     vComment.element = textInputLayout(p1,
-      BaseSingletone.localeStrategy().comment(),
+      BaseSingletone.strings().comment(),
       0, 0, 0f, 0f, null, 62)
       .apply { setInputText(item.ride.comment ?: "") }
   }

@@ -1,6 +1,6 @@
 package taxo.base.ui.statistic
 
-import taxo.base.AppAccessors
+import taxo.base.BaseSingletone
 import taxo.base.views.VDetailLine
 
 /**
@@ -10,7 +10,7 @@ class StartLine(private val item: FStatRide, private val startDM: String, privat
   (VDetailLine) -> Unit {
   override fun invoke(p1: VDetailLine) {
     p1.bind(
-      AppAccessors.locale().startTitle(),
+      BaseSingletone.strings().startTitle(),
       item.ride.startAddress,
       startDM + " " + startHM
     )

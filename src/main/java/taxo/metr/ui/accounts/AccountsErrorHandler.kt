@@ -9,6 +9,6 @@ import taxo.base.BaseSingletone
 class AccountsErrorHandler(private val accounts: FAccounts) : Consumer<Throwable> {
     override fun accept(it: Throwable) {
         accounts.hideProgress()
-        accounts.showToast(BaseSingletone.localeStrategy.connectionError())
+        accounts.showToast(BaseSingletone.strings.connectionError())
     }
 }

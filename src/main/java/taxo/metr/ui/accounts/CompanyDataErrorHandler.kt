@@ -7,7 +7,7 @@ import taxo.metr.accounts.DriverAccount
 class CompanyDataErrorHandler(private val accounts: FAccounts) : Consumer<Throwable> {
     override fun accept(it: Throwable) {
         accounts.hideProgress()
-        accounts.showToast(BaseSingletone.localeStrategy.connectionError())
+        accounts.showToast(BaseSingletone.strings.connectionError())
         // The switch failed after sign-out, so the account is rebuilt and the accounts screen
         // reopened.
         DriverAccount.AccountSelector.saveAccountMode()

@@ -20,6 +20,6 @@ class CompanyDataSaver(private val accounts: FAccounts, private val driver: FBCo
             .apply()
         DriverAccount.AccountSelector.initAccount()
         accounts.getAct()?.openWork()
-        accounts.showToast(BaseSingletone.localeStrategy.accountConnected())
+        accounts.showToast(BaseSingletone.strings.accountConnected())
     }
 }

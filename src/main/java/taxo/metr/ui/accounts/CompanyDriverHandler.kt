@@ -10,7 +10,7 @@ class CompanyDriverHandler(private val accounts: FAccounts) : Consumer<FBCompany
         // An empty owner stops here: the current account is neither stopped nor signed out.
         if (driver.owner.isEmpty()) {
             accounts.hideProgress()
-            accounts.showToast(BaseSingletone.localeStrategy.badRegistrationCode())
+            accounts.showToast(BaseSingletone.strings.badRegistrationCode())
         } else {
             // Stopped before sign-out; getAct() must be non-null here or this throws.
             getDriverAccount().stop()

@@ -28,7 +28,6 @@ import taxo.base.BaseSingletone
 import taxo.base.FBSimpleResult
 import taxo.base.MessageStore
 import taxo.base.fragmentLayout
-import taxo.base.getBaseSingleton
 import taxo.base.getInputText
 import taxo.base.iconView
 import taxo.base.mainTextViewDefault
@@ -53,7 +52,7 @@ import app.localization.SizeConfig
  * Account screen. Its layout follows the current account's netType: Local, Net and Company each
  * get their own view, and any other type gets all three choices.
  */
-class FAccounts : AccountFragment(getBaseSingleton().account(), false) {
+class FAccounts : AccountFragment(BaseSingletone.strings().account(), false) {
 
   private var accountIcon: ImageView? = null
   private var accountLabel: TextView? = null
@@ -65,13 +64,13 @@ class FAccounts : AccountFragment(getBaseSingleton().account(), false) {
 
     // Switching is blocked while a shift is open. The user sees the warning instead.
     if (getDriverAccount().shift.isOpened()) {
-      showAccountAlert(BaseSingletone.getLocaleStrategy().finishShiftBeforeSwitch())
+      showAccountAlert(BaseSingletone.strings().finishShiftBeforeSwitch())
       return
     }
 
     showDialog {
-      val etInvite = textInputLayout(BaseSingletone.getLocaleStrategy().enterRegistrationCode(), 2)
-      workButton(BaseSingletone.getLocaleStrategy().connect()) {
+      val etInvite = textInputLayout(BaseSingletone.strings().enterRegistrationCode(), 2)
+      workButton(BaseSingletone.strings().connect()) {
         // An empty invite code does nothing and leaves the dialog open.
         if (etInvite.getInputText().isNotEmpty()) {
           hideNavigation()
@@ -90,7 +89,7 @@ class FAccounts : AccountFragment(getBaseSingleton().account(), false) {
     if (getDriverAccount().netType == ENetType.Local) return
 
     if (getDriverAccount().shift.isOpened()) {
-      showAccountAlert(BaseSingletone.getLocaleStrategy().finishShiftBeforeSwitch())
+      showAccountAlert(BaseSingletone.strings().finishShiftBeforeSwitch())
       return
     }
 
@@ -139,7 +138,7 @@ class FAccounts : AccountFragment(getBaseSingleton().account(), false) {
     if (getDriverAccount().netType == ENetType.Net) return
 
     if (getDriverAccount().shift.isOpened()) {
-      showAccountAlert(BaseSingletone.getLocaleStrategy().finishShiftBeforeSwitch())
+      showAccountAlert(BaseSingletone.strings().finishShiftBeforeSwitch())
       return
     }
 
@@ -152,7 +151,7 @@ class FAccounts : AccountFragment(getBaseSingleton().account(), false) {
       Single.create(GoogleSignInSubscriber(act!!))
     }.subscribe(UnitConsumer, Consumer {
       notifyActivity()
-      showToast(BaseSingletone.getLocaleStrategy().authorizationError())
+      showToast(BaseSingletone.strings().authorizationError())
       act?.openAccounts()
     })
   }
@@ -179,7 +178,7 @@ class FAccounts : AccountFragment(getBaseSingleton().account(), false) {
         if (getDriverAccount().netType == ENetType.Local) {
           scrollView {
 
-            mainTextViewDefault(Html.fromHtml(BaseSingletone.getLocaleStrategy().basicAccountInfo()))
+            mainTextViewDefault(Html.fromHtml(BaseSingletone.strings().basicAccountInfo()))
 
           }.applyRecursively { view ->
             when (view) {
@@ -187,9 +186,9 @@ class FAccounts : AccountFragment(getBaseSingleton().account(), false) {
             }
           }
 
-          workButtonWithQ(BaseSingletone.getLocaleStrategy().net(), BaseSingletone.getLocaleStrategy().googleAccountInfo()) { switchToNetAccount() }
+          workButtonWithQ(BaseSingletone.strings().net(), BaseSingletone.strings().googleAccountInfo()) { switchToNetAccount() }
 
-          workButtonWithQ(BaseSingletone.getLocaleStrategy().corporate(), BaseSingletone.getLocaleStrategy().dispatcherAccountInfo()) { connectComAccount() }
+          workButtonWithQ(BaseSingletone.strings().corporate(), BaseSingletone.strings().dispatcherAccountInfo()) { connectComAccount() }
         } else
           if (getDriverAccount().netType == ENetType.Net) {
 
@@ -247,7 +246,7 @@ class FAccounts : AccountFragment(getBaseSingleton().account(), false) {
                   }
                 }
 
-                mainTextViewDefault(Html.fromHtml(BaseSingletone.getLocaleStrategy().networkAccountInfo()))
+                mainTextViewDefault(Html.fromHtml(BaseSingletone.strings().networkAccountInfo()))
               }
             }.applyRecursively { view ->
               when (view) {
@@ -255,7 +254,7 @@ class FAccounts : AccountFragment(getBaseSingleton().account(), false) {
               }
             }
 
-            workButtonWithQ(BaseSingletone.getLocaleStrategy().local(), BaseSingletone.getLocaleStrategy().netSignOutInfo()) { switchToLocalAccount() }
+            workButtonWithQ(BaseSingletone.strings().local(), BaseSingletone.strings().netSignOutInfo()) { switchToLocalAccount() }
           } else
             if (getDriverAccount().netType == ENetType.Company) {
 
@@ -294,7 +293,7 @@ class FAccounts : AccountFragment(getBaseSingleton().account(), false) {
                     }
                   }
 
-                  mainTextViewDefault(Html.fromHtml(BaseSingletone.getLocaleStrategy().corporateConnectedInfo()))
+                  mainTextViewDefault(Html.fromHtml(BaseSingletone.strings().corporateConnectedInfo()))
 
                 }
               }.applyRecursively { view ->
@@ -303,14 +302,14 @@ class FAccounts : AccountFragment(getBaseSingleton().account(), false) {
                 }
               }
 
-              workButtonWithQ(BaseSingletone.getLocaleStrategy().local(), BaseSingletone.getLocaleStrategy().corporateSignOutInfo()) { switchToLocalAccount() }
+              workButtonWithQ(BaseSingletone.strings().local(), BaseSingletone.strings().corporateSignOutInfo()) { switchToLocalAccount() }
             } else {
 
-              workButtonWithQ(BaseSingletone.getLocaleStrategy().local(), BaseSingletone.getLocaleStrategy().localAccountInfo()) { switchToLocalAccount() }
+              workButtonWithQ(BaseSingletone.strings().local(), BaseSingletone.strings().localAccountInfo()) { switchToLocalAccount() }
 
-              workButtonWithQ(BaseSingletone.getLocaleStrategy().net(), BaseSingletone.getLocaleStrategy().googleAccountInfo()) { switchToNetAccount() }
+              workButtonWithQ(BaseSingletone.strings().net(), BaseSingletone.strings().googleAccountInfo()) { switchToNetAccount() }
 
-              workButtonWithQ(BaseSingletone.getLocaleStrategy().corporate(), BaseSingletone.getLocaleStrategy().dispatcherAccountInfo()) { connectComAccount() }
+              workButtonWithQ(BaseSingletone.strings().corporate(), BaseSingletone.strings().dispatcherAccountInfo()) { connectComAccount() }
 
             }
       }

@@ -24,7 +24,7 @@ class DiscountClickAction(private val rideSummary: RideSummary) : (TextView) -> 
         fun onDiscountClick(rideSummary: RideSummary, @Suppress("UNUSED_PARAMETER") it: View) {
             val ride = rideSummary.ride
             fun change(dialogLayout: LinearLayout) {
-                dialogLayout.mainTextView(BaseSingletone.texts().discountPercent()) {
+                dialogLayout.mainTextView(BaseSingletone.strings().discountPercent()) {
                     gravity = Gravity.CENTER
                 }
                 val money = dialogLayout.editText {
@@ -38,7 +38,7 @@ class DiscountClickAction(private val rideSummary: RideSummary) : (TextView) -> 
                 dialogLayout.linearLayout {
                     // Reset appears only for a positive discount, since zero already means none.
                     if (ride.discount > 0f) {
-                        workButton(BaseSingletone.texts().remove()) {
+                        workButton(BaseSingletone.strings().remove()) {
                             ride.discount = 0f
                             rideSummary.updateRide(ride)
                             rideSummary.closeDialog()
@@ -52,7 +52,7 @@ class DiscountClickAction(private val rideSummary: RideSummary) : (TextView) -> 
                             setMargins(0, 0, context.dip(4), 0)
                         }
                     }
-                    workButton(BaseSingletone.texts().ok()) {
+                    workButton(BaseSingletone.strings().ok()) {
                         // Clear the manual sum first so a discount and a manual sum never coexist.
                         ride.manualSumm = null
                         ride.discount = (

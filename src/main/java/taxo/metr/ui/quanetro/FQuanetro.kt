@@ -22,7 +22,7 @@ import org.jetbrains.anko.padding
 import org.jetbrains.anko.textColor
 import org.jetbrains.anko.verticalLayout
 import org.jetbrains.anko.wrapContent
-import taxo.base.AppAccessors
+import taxo.base.appContext
 import taxo.base.Backgrounds
 import taxo.base.AppConstants
 import taxo.base.BaseActivity
@@ -298,7 +298,7 @@ class FQuanetro(val taxiId: String) : AccountFragment("", false) {
                 textColor = SizeConfig.colorText
                 padding = dip(10)
                 setOnClickListener { v ->
-                    AppAccessors.preferences.themeType = if (AppAccessors.preferences.themeType == 1) 0 else 1
+                    BaseSingletone.preferences.themeType = if (BaseSingletone.preferences.themeType == 1) 0 else 1
                     hostActivity()?.run {
                         intent.putExtra("showTaxiId", taxiId)
                         recreate()
@@ -317,11 +317,11 @@ class FQuanetro(val taxiId: String) : AccountFragment("", false) {
         val greenCircle = GradientDrawable()
         greenCircle.shape = GradientDrawable.OVAL
         greenCircle.setColor(Color.WHITE)
-        greenCircle.setStroke(AppAccessors.appContext.dip(10), 0xFF00A000.toInt())
+        greenCircle.setStroke(appContext.dip(10), 0xFF00A000.toInt())
         val redCircle = GradientDrawable()
         redCircle.shape = GradientDrawable.OVAL
         redCircle.setColor(Color.WHITE)
-        redCircle.setStroke(AppAccessors.appContext.dip(10), 0xFFA00000.toInt())
+        redCircle.setStroke(appContext.dip(10), 0xFFA00000.toInt())
         vSpeed.background = Backgrounds.twoState(greenCircle, redCircle)
         vSpeed.includeFontPadding = false
 

@@ -13,7 +13,7 @@ import org.jetbrains.anko.verticalLayout
 import format.formatMoney
 import format.formatMoneyPlain
 import format.formatSpeed
-import taxo.base.baseSingleton
+import taxo.base.BaseSingletone
 import taxo.base.formatDuration
 import taxo.base.formatWithUnitSpan
 import taxo.base.views.VDetailLine
@@ -53,7 +53,7 @@ class InfoPage(context: Context, key : String) : BasePage(context, key) {
         // Without a ride the lines keep their previous content.
         val r = ride ?: return
 
-        baseSingleton.let {
+        BaseSingletone.strings.let {
             // Once a ride exists it must have a fare, because the !! throws otherwise.
             payerLine?.bind(it.initialCharge(), null, r.tariff!!.minimumFare.formatSpeed())
             // The first duration is the time billed per minute, the bracketed one all time not idle or paused.

@@ -25,7 +25,7 @@ class SummClickAction(private val rideSummary: RideSummary) : (TextView) -> Unit
         fun onSummClick(rideSummary: RideSummary, @Suppress("UNUSED_PARAMETER") it: View) {
             val ride = rideSummary.ride
             fun change(dialogLayout: LinearLayout) {
-                dialogLayout.mainTextView(BaseSingletone.texts().sum()) {
+                dialogLayout.mainTextView(BaseSingletone.strings().sum()) {
                     gravity = Gravity.CENTER
                 }
                 val money = dialogLayout.editText {
@@ -41,7 +41,7 @@ class SummClickAction(private val rideSummary: RideSummary) : (TextView) -> Unit
                     // Reset appears only when a manual sum exists; pressing it clears the sum and
                     // closes the dialog.
                     if (ride.manualSumm != null) {
-                        workButton(BaseSingletone.texts().remove()) {
+                        workButton(BaseSingletone.strings().remove()) {
                             ride.manualSumm = null
                             rideSummary.updateRide(ride)
                             rideSummary.closeDialog()
@@ -55,7 +55,7 @@ class SummClickAction(private val rideSummary: RideSummary) : (TextView) -> Unit
                             setMargins(0, 0, context.dip(4), 0)
                         }
                     }
-                    workButton(BaseSingletone.texts().ok()) {
+                    workButton(BaseSingletone.strings().ok()) {
                         ride.manualSumm = (
                             (try {
                                 money

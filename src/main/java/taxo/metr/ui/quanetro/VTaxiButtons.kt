@@ -13,7 +13,6 @@ import org.jetbrains.anko.matchParent
 import taxo.base.BaseActivity
 import taxo.base.BaseSingletone
 import taxo.base.RecordData
-import taxo.base.appSingleton
 import taxo.base.asBaseActivity
 import taxo.base.dopIcon
 import taxo.base.fareIcon
@@ -54,7 +53,7 @@ class VTaxiButtons(context: Context, key: String) : BasePage(context, key) {
                         calculator?.changeFare(fare, System.currentTimeMillis())
                         Toast.makeText(
                             this@scrollContainer.context,
-                            appSingleton.baseSingleton.tariffChanged() + " - " + fare.fullLabel,
+                            BaseSingletone.strings.tariffChanged() + " - " + fare.fullLabel,
                             Toast.LENGTH_SHORT
                         ).show()
                         // Exactly one fare icon stays highlighted: the one just tapped.
@@ -89,8 +88,8 @@ class VTaxiButtons(context: Context, key: String) : BasePage(context, key) {
                         dopView.setOnLongClickListener {
                             // Choice 0 adds the extra, any other choice removes it
                             (dopView.context as BaseActivity).selectSimpleParam(
-                                "${appSingleton.baseSingleton.service()} \"${dop.label}\"",
-                                appSingleton.baseSingleton.toggleOptions()
+                                "${BaseSingletone.strings.service()} \"${dop.label}\"",
+                                BaseSingletone.strings.toggleOptions()
                             ) { which ->
                                 if (which == 0) {
                                     if (dop.level == 2)
@@ -114,10 +113,10 @@ class VTaxiButtons(context: Context, key: String) : BasePage(context, key) {
             linearLayout {
                 orientation = LinearLayout.VERTICAL
                 linearLayout {
-                    idleView = quanetroButton(BaseSingletone.localeStrategy.idle()) {
+                    idleView = quanetroButton(BaseSingletone.strings.idle()) {
                         (quanetroList.find(key))?.toggleIdle(System.currentTimeMillis(), true)
                     }
-                    pauseView = quanetroButton(BaseSingletone.localeStrategy.pause()) {
+                    pauseView = quanetroButton(BaseSingletone.strings.pause()) {
                         (quanetroList.find(key))?.togglePause(System.currentTimeMillis(), true)
                     }
                 }.lparams(matchParent, matchParent) {
@@ -125,10 +124,10 @@ class VTaxiButtons(context: Context, key: String) : BasePage(context, key) {
                     // button.
                     weight = 1F
                 }
-                quanetroButton(BaseSingletone.localeStrategy.finish()) {
-                    (context as Act).showYesNoDialog(appSingleton.baseSingleton.finishRidePrompt()) {
+                quanetroButton(BaseSingletone.strings.finish()) {
+                    (context as Act).showYesNoDialog(BaseSingletone.strings.finishRidePrompt()) {
                         (quanetroList.find(key))?.apply {
-                            (context as Act).showProgress(appSingleton.baseSingleton.countingInProgress())
+                            (context as Act).showProgress(BaseSingletone.strings.countingInProgress())
                             // The ride is finished before saving, so the summary gets the finished
                             // ride even if the save fails.
                             val ride = this.finishRide(System.currentTimeMillis())
@@ -164,8 +163,8 @@ class VTaxiButtons(context: Context, key: String) : BasePage(context, key) {
                         dopView.setOnLongClickListener {
                             // Choice 0 adds the extra, any other choice removes it
                             (dopView.context as BaseActivity).selectSimpleParam(
-                                "${appSingleton.baseSingleton.service()} \"${dop.label}\"",
-                                appSingleton.baseSingleton.toggleOptions()
+                                "${BaseSingletone.strings.service()} \"${dop.label}\"",
+                                BaseSingletone.strings.toggleOptions()
                             ) { which ->
                                 if (which == 0) {
                                     if (dop.level == 2)
@@ -191,13 +190,13 @@ class VTaxiButtons(context: Context, key: String) : BasePage(context, key) {
     // Asks for the cost of an extra whose price is entered by hand
     private fun askFlowCost(d: RecordData, dopIcon: CountBadgeView) {
         asBaseActivity().showDialog {
-            mainTextViewDefault(BaseSingletone.localeStrategy.enterServiceCost())
+            mainTextViewDefault(BaseSingletone.strings.enterServiceCost())
             val costText = textInputLayout(
-                BaseSingletone.localeStrategy.cost(),
+                BaseSingletone.strings.cost(),
                 InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
                 6
             )
-            workButton(BaseSingletone.localeStrategy.ok()) {
+            workButton(BaseSingletone.strings.ok()) {
                 // Empty input is ignored and the dialog stays open.
                 if (costText.getInputText().toDoubleOrNull() != null) {
                     val cost = costText.getInputText().toDouble()

@@ -14,7 +14,7 @@ internal class VTaxiCheckLine1(
 ) : (VDetailLine) -> Unit {
     override fun invoke(taxiCheckLine: VDetailLine) = with(taxiCheckLine)
     {
-        val headerText = BaseSingletone.localeStrategy.total()
+        val headerText = BaseSingletone.strings.total()
         val totalLabel = SpannableStringBuilder(headerText).apply {
             setSpan(RelativeSizeSpan(2f), 0, headerText.length, 0)
         }

@@ -1,7 +1,7 @@
 package taxo.metr.ui.quanetro
 
 import report.formatMoneyPlain
-import taxo.base.AppAccessors
+import taxo.base.BaseSingletone
 import taxo.base.formatDuration
 import taxo.base.views.VDetailLine
 
@@ -12,7 +12,7 @@ internal class VTaxiCheckLine10(
     {
         // The middle slot holds the time billed per minute, and the right slot its cost.
         bind(
-            label = AppAccessors.baseSingleton.forTime(),
+            label = BaseSingletone.strings.forTime(),
             resources = view.ride.driveTime.formatDuration(),
             total = view.ride.driveCost.formatMoneyPlain()
         )

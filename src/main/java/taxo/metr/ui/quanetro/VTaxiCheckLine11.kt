@@ -1,7 +1,7 @@
 package taxo.metr.ui.quanetro
 
 import report.formatMoneyPlain
-import taxo.base.AppAccessors
+import taxo.base.BaseSingletone
 import taxo.base.formatDuration
 import taxo.base.views.VDetailLine
 
@@ -12,7 +12,7 @@ internal class VTaxiCheckLine11(
     {
         // The middle slot holds the waiting duration, and the right slot holds the waiting cost.
         bind(
-            label = AppAccessors.baseSingleton.forIdle(),
+            label = BaseSingletone.strings.forIdle(),
             resources = view.ride.waitTime.formatDuration(),
             total = view.ride.waitCost.formatMoneyPlain()
         )

@@ -11,7 +11,7 @@ internal class VTaxiCheckLine13(
     {
         // The total is the formatted percent followed by a space and a percent sign.
         bind(
-            label = BaseSingletone.localeStrategy.discountPercent(),
+            label = BaseSingletone.strings.discountPercent(),
             resources = null,
             total = view.ride.discount.formatPercent() + " %"
         )

@@ -1,7 +1,7 @@
 package taxo.metr.ui.quanetro
 
 import report.formatMoneyPlain
-import taxo.base.AppAccessors
+import taxo.base.BaseSingletone
 import taxo.base.views.VDetailLine
 
 internal class VTaxiCheckLine14(
@@ -11,7 +11,7 @@ internal class VTaxiCheckLine14(
     {
         // Requires ride.manualSumm to be non-null, because the !! operator throws otherwise.
         bind(
-            label = AppAccessors.baseSingleton.total(),
+            label = BaseSingletone.strings.total(),
             resources = null,
             total = view.ride.manualSumm!!.formatMoneyPlain()
         )

@@ -1,7 +1,7 @@
 package taxo.metr.ui.quanetro
 
 import report.formatMoney
-import taxo.base.AppAccessors
+import taxo.base.BaseSingletone
 import taxo.base.views.VDetailLine
 
 internal class VTaxiCheckLine4(
@@ -12,7 +12,7 @@ internal class VTaxiCheckLine4(
         // The label slot stays empty, and the base caption sits beside the ride's distance.
         bind(
             label = null,
-            resources = AppAccessors.baseSingleton.travelMileage(),
+            resources = BaseSingletone.strings.travelMileage(),
             total = view.ride.distance.formatMoney()
         )
     }

@@ -1,6 +1,6 @@
 package taxo.metr.ui.quanetro
 
-import taxo.base.AppAccessors
+import taxo.base.BaseSingletone
 import taxo.base.formatDuration
 import taxo.base.views.VDetailLine
 
@@ -12,7 +12,7 @@ internal class VTaxiCheckLine5(
         // The label slot stays empty, and the idle caption sits beside the ride's duration.
         bind(
             label = null,
-            resources = AppAccessors.baseSingleton.travelTime(),
+            resources = BaseSingletone.strings.travelTime(),
             total = view.ride.duration.formatDuration()
         )
     }

@@ -1,7 +1,7 @@
 package taxo.metr.ui.quanetro
 
 import report.formatSpeed
-import taxo.base.AppAccessors
+import taxo.base.BaseSingletone
 import taxo.base.views.VDetailLine
 
 internal class VTaxiCheckLine7(
@@ -12,7 +12,7 @@ internal class VTaxiCheckLine7(
         // Requires ride.tariff and its extra to be non-null, because the !! operator throws
         // otherwise.
         bind(
-            label = AppAccessors.baseSingleton.minimumCost(),
+            label = BaseSingletone.strings.minimumCost(),
             resources = null,
             total = view.ride.tariff!!.extra!!.formatSpeed()
         )

@@ -1,7 +1,7 @@
 package taxo.metr.ui.quanetro
 
 import report.formatSpeed
-import taxo.base.AppAccessors
+import taxo.base.BaseSingletone
 import taxo.base.views.VDetailLine
 
 internal class VTaxiCheckLine8(
@@ -10,6 +10,6 @@ internal class VTaxiCheckLine8(
     override fun invoke(taxiCheckLine: VDetailLine) = with(taxiCheckLine)
     {
         // Requires ride.tariff to be non-null, because the !! operator throws otherwise.
-        bind(AppAccessors.baseSingleton.initialCharge(), null, view.ride.tariff!!.minimumFare.formatSpeed())
+        bind(BaseSingletone.strings.initialCharge(), null, view.ride.tariff!!.minimumFare.formatSpeed())
     }
 }

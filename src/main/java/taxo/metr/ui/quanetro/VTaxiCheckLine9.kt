@@ -2,7 +2,7 @@ package taxo.metr.ui.quanetro
 
 import report.formatMoney
 import report.formatMoneyPlain
-import taxo.base.AppAccessors
+import taxo.base.BaseSingletone
 import taxo.base.views.VDetailLine
 
 internal class VTaxiCheckLine9(
@@ -12,7 +12,7 @@ internal class VTaxiCheckLine9(
     {
         // The middle slot holds the billed distance, and the right slot its cost.
         bind(
-            label = AppAccessors.baseSingleton.forDistance(),
+            label = BaseSingletone.strings.forDistance(),
             resources = view.ride.driveDistance.formatMoney(),
             total = view.ride.distanceCost.formatMoneyPlain()
         )

@@ -20,18 +20,18 @@ internal class VTaxiDopsFlowCostDialog(
 ) : (LinearLayout) -> Unit {
     override fun invoke(showDialog: LinearLayout): Unit = with(showDialog)
     {
-        mainTextViewDefault(BaseSingletone.localeStrategy.enterServiceCost())
+        mainTextViewDefault(BaseSingletone.strings.enterServiceCost())
 
         // Accepts decimal numbers only, and the keyboard offers a Done action.
         val vSumm = textInputLayout(
-            BaseSingletone.localeStrategy.cost(),
+            BaseSingletone.strings.cost(),
             InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
             EditorInfo.IME_ACTION_DONE
         )
 
         // The confirm action gets the input and this container so it can read the value and close
         // the dialog.
-        workButton(BaseSingletone.localeStrategy.ok(),
+        workButton(BaseSingletone.strings.ok(),
             onClick = VTaxiDopsFlowCostConfirm(vSumm, this, d, owner, line))
     }
 }

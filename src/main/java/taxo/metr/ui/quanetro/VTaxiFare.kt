@@ -19,7 +19,6 @@ import org.jetbrains.anko.textView
 import org.jetbrains.anko.verticalLayout
 import format.formatDistance
 import format.formatSpeed
-import taxo.base.AppAccessors
 import taxo.base.BaseSingletone
 import taxo.base.EFareType
 import taxo.base.dashedHeightDivider
@@ -173,7 +172,7 @@ class VTaxiFare(cxt: Context, id: String) : BasePage(cxt, id) {
                                 // The switch time is the current wall-clock time in milliseconds.
                                 calculator?.changeFare(fare, System.currentTimeMillis())
 
-                                Toast.makeText(context, "${AppAccessors.strings().tariffChanged()} - ${fare.name}", Toast.LENGTH_SHORT).show()
+                                Toast.makeText(context, "${BaseSingletone.strings().tariffChanged()} - ${fare.name}", Toast.LENGTH_SHORT).show()
 
                                 hideChangeFareDialog()
                             }

@@ -23,7 +23,6 @@ import org.jetbrains.anko.topPadding
 import org.jetbrains.anko.wrapContent
 import taxo.base.BaseSingletone
 import taxo.base.ThemeColors
-import taxo.base.baseSingleton
 import taxo.base.fragmentSaveLayout
 import taxo.base.setInputText
 import taxo.base.textInputLayout
@@ -39,7 +38,7 @@ import taxo.metr.ui.AccountFragment
  * Edits the driver profile: avatar, car photo and five text fields. Edits and picked photos set
  * dirty, which back navigation checks.
  */
-class FDriverPersonalInfo: AccountFragment(baseSingleton.account(), canClose =  true) {
+class FDriverPersonalInfo: AccountFragment(BaseSingletone.strings.account(), canClose =  true) {
 
     lateinit var avatarView: ImageView
     lateinit var nameLayout: TextInputLayout
@@ -87,7 +86,7 @@ class FDriverPersonalInfo: AccountFragment(baseSingleton.account(), canClose =  
             }, {
                 // The activity is notified on failure too, but the screen stays open.
                 notifyActivity()
-                showToast(BaseSingletone.localeStrategy.connectionError())
+                showToast(BaseSingletone.strings.connectionError())
             })
     }
 
@@ -105,7 +104,7 @@ class FDriverPersonalInfo: AccountFragment(baseSingleton.account(), canClose =  
                     setOnClickListener {
                         activity?.addFragment(
                             FGallery(
-                                BaseSingletone.localeStrategy.selectDriverPhoto(),
+                                BaseSingletone.strings.selectDriverPhoto(),
                                 requestId = 0
                             )
                         )
@@ -116,7 +115,7 @@ class FDriverPersonalInfo: AccountFragment(baseSingleton.account(), canClose =  
 
                 linearLayout {
                     orientation = LinearLayout.VERTICAL
-                    nameLayout = textInputLayout(BaseSingletone.localeStrategy.nameLabel())
+                    nameLayout = textInputLayout(BaseSingletone.strings.nameLabel())
                         .lparams(width = matchParent)
                 }.lparams(matchParent, wrapContent) {
                     gravity = Gravity.CENTER_VERTICAL
@@ -134,7 +133,7 @@ class FDriverPersonalInfo: AccountFragment(baseSingleton.account(), canClose =  
                         // Crop ratio 0.6 matches the 100×60 dp car view (60 / 100).
                         activity?.addFragment(
                             FGallery(
-                                BaseSingletone.localeStrategy.selectCarImage(),
+                                BaseSingletone.strings.selectCarImage(),
                                 aspectRatio = .6f, requestId = 1
                             )
                         )
@@ -146,16 +145,16 @@ class FDriverPersonalInfo: AccountFragment(baseSingleton.account(), canClose =  
 
                 linearLayout {
                     orientation = LinearLayout.VERTICAL
-                    carNameLayout = textInputLayout(BaseSingletone.localeStrategy.carModel())
+                    carNameLayout = textInputLayout(BaseSingletone.strings.carModel())
 
-                    carRegNumberLayout = textInputLayout(BaseSingletone.localeStrategy.registrationNumber())
+                    carRegNumberLayout = textInputLayout(BaseSingletone.strings.registrationNumber())
                 }.lparams(matchParent, wrapContent, 1f) {
                     gravity = Gravity.CENTER_VERTICAL
                 }
 
             }.lparams(matchParent)
 
-            printHeaderLayout = textInputLayout(BaseSingletone.localeStrategy.checkHeader(),
+            printHeaderLayout = textInputLayout(BaseSingletone.strings.checkHeader(),
                 InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE,
                 EditorInfo.IME_FLAG_NO_ENTER_ACTION) {
                 editText?.apply {
@@ -166,7 +165,7 @@ class FDriverPersonalInfo: AccountFragment(baseSingleton.account(), canClose =  
                 }
             }.lparams(width = matchParent)
 
-            printFooterLayout = textInputLayout(BaseSingletone.localeStrategy.checkFooter(),
+            printFooterLayout = textInputLayout(BaseSingletone.strings.checkFooter(),
                 InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE,
                 EditorInfo.IME_FLAG_NO_ENTER_ACTION) {
                 editText?.apply {
@@ -182,7 +181,7 @@ class FDriverPersonalInfo: AccountFragment(baseSingleton.account(), canClose =  
             // Cleared before asking, so the next back press leaves without a second prompt.
             // Dismissing the alert saves nothing.
             dirty = false
-            showAlert(BaseSingletone.localeStrategy.save(), BaseSingletone.localeStrategy.saveChangesPrompt(), {
+            showAlert(BaseSingletone.strings.save(), BaseSingletone.strings.saveChangesPrompt(), {
                 saveDriverInfo()
             }, {})
         } else quanetroAct?.openAccounts()

@@ -20,7 +20,6 @@ import app.localization.Theme
 import app.localization.SizeConfig.settings as uiSettings
 import taxo.base.AbstractFragment
 import taxo.base.BaseSingletone
-import taxo.base.baseSingleton
 import taxo.base.preferences
 import taxo.base.languages
 import taxo.base.navigatorPackages
@@ -41,13 +40,12 @@ import taxo.metr.app
 import taxo.metr.passwordEnabled
 import taxo.metr.ui.quanetro.FQuanetro.NavigatorItem
 import android.widget.FrameLayout
-import taxo.base.AppAccessors
 import taxo.base.topInsetLayout
 import taxo.base.fragmentLayout
 import taxo.metr.PasswordGate
 import taxo.metr.ui.AccountFragment
 
-class SettingsScreen : AccountFragment(AppAccessors.baseSingleton.settings(), false) {
+class SettingsScreen : AccountFragment(BaseSingletone.strings.settings(), false) {
     lateinit var vSpeenLang: VSettingLine
     lateinit var vWidget: VSwitchLine
     lateinit var vNavi: VSettingLine
@@ -64,55 +62,55 @@ class SettingsScreen : AccountFragment(AppAccessors.baseSingleton.settings(), fa
                 linearLayout {
                     orientation = LinearLayout.VERTICAL
                     settingLine({
-                        setTexts(BaseSingletone.localeStrategy.fontSize(), BaseSingletone.localeStrategy.sizeOptions()[BaseSingletone.localeProvider.fontSize])
-                    }) { activityOrNull()?.selectSimpleParam(baseSingleton.fontSize(), baseSingleton.sizeOptions()) {
+                        setTexts(BaseSingletone.strings.fontSize(), BaseSingletone.strings.sizeOptions()[BaseSingletone.preferences.fontSize])
+                    }) { activityOrNull()?.selectSimpleParam(BaseSingletone.strings.fontSize(), BaseSingletone.strings.sizeOptions()) {
                         preferences.fontSize = it
                         metrActivity()?.restartWithSettings()
                     } }
                     // each theme row is drawn with the theme it selects
                     val settingsNow = uiSettings
-                    uiSettings = BaseSingletone.localeProvider.dayTheme
-                    settingText(BaseSingletone.localeStrategy.dayTheme()) { selectTheme(BaseSingletone.localeStrategy.dayTheme(), BaseSingletone.localeProvider.dayTheme
+                    uiSettings = BaseSingletone.preferences.dayTheme
+                    settingText(BaseSingletone.strings.dayTheme()) { selectTheme(BaseSingletone.strings.dayTheme(), BaseSingletone.preferences.dayTheme
                     ) {
                         preferences.dayTheme = it
                         metrActivity()?.restartWithSettings()
                     } }
-                    uiSettings = BaseSingletone.localeProvider.nightTheme
-                    settingText(BaseSingletone.localeStrategy.nightTheme()) { selectTheme(BaseSingletone.localeStrategy.nightTheme(), BaseSingletone.localeProvider.nightTheme
+                    uiSettings = BaseSingletone.preferences.nightTheme
+                    settingText(BaseSingletone.strings.nightTheme()) { selectTheme(BaseSingletone.strings.nightTheme(), BaseSingletone.preferences.nightTheme
                     ) {
                         preferences.nightTheme = it
                         metrActivity()?.restartWithSettings()
                     } }
                     uiSettings = settingsNow
                     settingLine({
-                        setTexts(BaseSingletone.localeStrategy.language(), BaseSingletone.localeStrategy.languageOptions()[languages.indexOf(BaseSingletone.localeProvider.language)])
-                    }) { activityOrNull()?.selectSimpleParam(baseSingleton.language(), baseSingleton.languageOptions()) {
-                        BaseSingletone.localeProvider.language = languages[it]
+                        setTexts(BaseSingletone.strings.language(), BaseSingletone.strings.languageOptions()[languages.indexOf(BaseSingletone.preferences.language)])
+                    }) { activityOrNull()?.selectSimpleParam(BaseSingletone.strings.language(), BaseSingletone.strings.languageOptions()) {
+                        BaseSingletone.preferences.language = languages[it]
                         app.reinitSettings()
                         metrActivity()?.restartWithSettings()
                     } }
                     vSpeenLang = settingLine({
-                        setTexts(BaseSingletone.localeStrategy.billAmountPronunciation(), BaseSingletone.localeStrategy.speechLanguageOptions()[languages.indexOf(BaseSingletone.localeProvider.speechLang)])
-                    }, null) { activityOrNull()?.selectSimpleParam(baseSingleton.billAmountPronunciation(), baseSingleton.speechLanguageOptions()) {
-                        BaseSingletone.localeProvider.speechLang = languages[it]
+                        setTexts(BaseSingletone.strings.billAmountPronunciation(), BaseSingletone.strings.speechLanguageOptions()[languages.indexOf(BaseSingletone.preferences.speechLang)])
+                    }, null) { activityOrNull()?.selectSimpleParam(BaseSingletone.strings.billAmountPronunciation(), BaseSingletone.strings.speechLanguageOptions()) {
+                        BaseSingletone.preferences.speechLang = languages[it]
                         vSpeenLang.applyValues()
                         // The sample in the chosen language is spoken once the engine is up.
                         val tts = kotlin.jvm.internal.Ref.ObjectRef<TextToSpeech?>()
                         tts.element = TextToSpeech(app, SpeechInitListener(screen, tts))
                     } }
-                    vWidget = switchLine(BaseSingletone.localeStrategy.showWidget(), BaseSingletone.localeProvider.widgetState) { x ->
+                    vWidget = switchLine(BaseSingletone.strings.showWidget(), BaseSingletone.preferences.widgetState) { x ->
                         if (x == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(app)) {
                             vWidget.vState.isChecked = false
                             val context = activityOrNull()!!
                             val intent = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:${context.packageName}"))
                             ActivityCompat.startActivityForResult(activityOrNull()!!, intent, 12345, null)
                         } else {
-                            BaseSingletone.localeProvider.widgetState = x
+                            BaseSingletone.preferences.widgetState = x
                         }
                     }
                     vNavi = settingLine({
-                        if (BaseSingletone.localeProvider.navigatorPackage == null) setTexts(BaseSingletone.localeStrategy.navigator(), BaseSingletone.localeStrategy.notSet())
-                        else setTexts(BaseSingletone.localeStrategy.navigator(), BaseSingletone.localeProvider.navigatorTitle!!)
+                        if (BaseSingletone.preferences.navigatorPackage == null) setTexts(BaseSingletone.strings.navigator(), BaseSingletone.strings.notSet())
+                        else setTexts(BaseSingletone.strings.navigator(), BaseSingletone.preferences.navigatorTitle!!)
                     }, null) {
                         val navis = arrayListOf<NavigatorItem>()
                         navigatorPackages.forEach { packName ->
@@ -128,9 +126,9 @@ class SettingsScreen : AccountFragment(AppAccessors.baseSingleton.settings(), fa
                         }
                         editNavi(navis)
                     }
-                    if (!locked) switchLine(BaseSingletone.localeStrategy.password(), 0) {
+                    if (!locked) switchLine(BaseSingletone.strings.password(), 0) {
                         editPassword()
-                    } else switchLine(BaseSingletone.localeStrategy.password(), 1) {
+                    } else switchLine(BaseSingletone.strings.password(), 1) {
                         unlockPassword()
                     }
                 }
@@ -144,42 +142,42 @@ class SettingsScreen : AccountFragment(AppAccessors.baseSingleton.settings(), fa
             val overlayContext = baseActivity()!!
             // If permission is still denied, the stored state and switch are left unchanged.
             if (Settings.canDrawOverlays(overlayContext)) {
-                BaseSingletone.getLocaleProvider().widgetState = 1
+                BaseSingletone.preferences.widgetState = 1
                 overlaySwitchLine.vState.isChecked = true
             }
         }
     }
 
     private fun editNavi(navis: ArrayList<NavigatorItem>) = showDialog {
-        if (navis.isEmpty()) mainTextViewDefault(BaseSingletone.localeStrategy.noNavigators())
+        if (navis.isEmpty()) mainTextViewDefault(BaseSingletone.strings.noNavigators())
         else {
-            mainTextViewDefault(BaseSingletone.localeStrategy.selectNavigator())
+            mainTextViewDefault(BaseSingletone.strings.selectNavigator())
             navis.forEach { navi ->
                 workButton(navi.label) {
                     hideNavigation()
-                    BaseSingletone.localeProvider.navigatorPackage = navi.packName
-                    BaseSingletone.localeProvider.navigatorTitle = navi.label
+                    BaseSingletone.preferences.navigatorPackage = navi.packName
+                    BaseSingletone.preferences.navigatorTitle = navi.label
                     vNavi.applyValues()
                 }
             }
-            workButton(BaseSingletone.localeStrategy.notSet()) {
+            workButton(BaseSingletone.strings.notSet()) {
                 hideNavigation()
-                BaseSingletone.localeProvider.navigatorPackage = null
+                BaseSingletone.preferences.navigatorPackage = null
                 vNavi.applyValues()
             }
         }
     }
 
     private fun editPassword() = showDialog {
-        mainTextViewDefault(BaseSingletone.localeStrategy.setPassword())
-        val pass1 = textInputLayout(BaseSingletone.localeStrategy.password(), EditorInfo.TYPE_CLASS_TEXT or EditorInfo.TYPE_TEXT_VARIATION_PASSWORD)
-        val pass2 = textInputLayout(BaseSingletone.localeStrategy.repeat(), EditorInfo.TYPE_CLASS_TEXT or EditorInfo.TYPE_TEXT_VARIATION_PASSWORD)
+        mainTextViewDefault(BaseSingletone.strings.setPassword())
+        val pass1 = textInputLayout(BaseSingletone.strings.password(), EditorInfo.TYPE_CLASS_TEXT or EditorInfo.TYPE_TEXT_VARIATION_PASSWORD)
+        val pass2 = textInputLayout(BaseSingletone.strings.repeat(), EditorInfo.TYPE_CLASS_TEXT or EditorInfo.TYPE_TEXT_VARIATION_PASSWORD)
         PreferenceManager.getDefaultSharedPreferences(app).getString("password", null)?.let { pass ->
             pass1.setInputText(pass)
             pass2.setInputText(pass)
         }
         linearLayout {
-            val nav = workButton(BaseSingletone.localeStrategy.remove()) {
+            val nav = workButton(BaseSingletone.strings.remove()) {
                 PreferenceManager.getDefaultSharedPreferences(app)
                     .edit().remove("password").apply()
                 hideNavigation()
@@ -189,10 +187,10 @@ class SettingsScreen : AccountFragment(AppAccessors.baseSingleton.settings(), fa
                 weight = 1f
                 setMargins(0, 0, dip(4), 0)
             }
-            val nap = workButton(BaseSingletone.localeStrategy.save()) {
+            val nap = workButton(BaseSingletone.strings.save()) {
                 if (pass1.hasInputText() and pass2.hasInputText()) {
                     if (pass1.getInputText() != pass2.getInputText())
-                        Toast.makeText(context, BaseSingletone.localeStrategy.repeatWrong(), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(context, BaseSingletone.strings.repeatWrong(), Toast.LENGTH_SHORT).show()
                     else {
                         hideNavigation()
                         pass1.getInputText().let { pass ->
@@ -235,22 +233,22 @@ class SettingsScreen : AccountFragment(AppAccessors.baseSingleton.settings(), fa
         themedButton("Dark Green", ColorScheme(0xffffcf, 0xff9800,
             0x003300, 0xfff59d, 0x1b5e20, 0x1b5e20
         ).toTheme(), onClick)
-        themedButton(BaseSingletone.localeStrategy.edit(), theme) {
+        themedButton(BaseSingletone.strings.edit(), theme) {
             if (BaseSingletone.profiStatusFlow.value == 2) metrActivity()?.addFragment(FPalitraEditor(theme.colors) { scheme -> onClick(scheme.toTheme()) })
-            else showAlert(BaseSingletone.localeStrategy.profiSubscription(), BaseSingletone.localeStrategy.editThemeActivateHint(), {
+            else showAlert(BaseSingletone.strings.profiSubscription(), BaseSingletone.strings.editThemeActivateHint(), {
                 activityOrNull()?.onSetup()
             }) {}
         }
     }
 
     private fun unlockPassword() = showDialog {
-        mainTextViewDefault(BaseSingletone.localeStrategy.unlockPassword())
-        val pass1 = textInputLayout(BaseSingletone.localeStrategy.password(), EditorInfo.TYPE_CLASS_TEXT or EditorInfo.TYPE_TEXT_VARIATION_PASSWORD)
-        workButton(BaseSingletone.localeStrategy.ok()) {
+        mainTextViewDefault(BaseSingletone.strings.unlockPassword())
+        val pass1 = textInputLayout(BaseSingletone.strings.password(), EditorInfo.TYPE_CLASS_TEXT or EditorInfo.TYPE_TEXT_VARIATION_PASSWORD)
+        workButton(BaseSingletone.strings.ok()) {
             pass1.getInputText().let { pass ->
                 val password = PreferenceManager.getDefaultSharedPreferences(app).getString("password", null)
                 if (pass != password)
-                    Toast.makeText(context, BaseSingletone.localeStrategy.passwordWrong(), Toast.LENGTH_SHORT).show() else {
+                    Toast.makeText(context, BaseSingletone.strings.passwordWrong(), Toast.LENGTH_SHORT).show() else {
                     hideNavigation()
                     passwordEnabled = false
                     metrActivity()?.setRootFragment(SettingsScreen())

@@ -19,33 +19,33 @@ class SpeechInitListener(
         if (!screen.isClosed().not()) return
         if (status != TextToSpeech.ERROR) {
             try {
-                val accepted = textToSpeechRef.element?.setLanguage(Locale(BaseSingletone.getLocaleProvider().speechLang))
+                val accepted = textToSpeechRef.element?.setLanguage(Locale(BaseSingletone.preferences.speechLang))
                 // An engine without the language answers with a negative code rather than throwing;
                 // the first entry ("Turned off") is no language, so its answer is no failure.
                 if (accepted != null && accepted < TextToSpeech.LANG_AVAILABLE &&
-                    BaseSingletone.getLocaleProvider().speechLang != AppConstants.languages[0]) throw IllegalArgumentException("speech language not available")
+                    BaseSingletone.preferences.speechLang != AppConstants.languages[0]) throw IllegalArgumentException("speech language not available")
             } catch (e: Exception) {
                 // язык не принят — возвращаемся к первому из списка
-                BaseSingletone.getLocaleProvider().speechLang = AppConstants.languages[0]
+                BaseSingletone.preferences.speechLang = AppConstants.languages[0]
                 // Refresh the line so it shows the fallback language just stored.
                 screen.speechLangLine.applyValues()
-                screen.showMessage(BaseSingletone.texts().speechCheckError())
+                screen.showMessage(BaseSingletone.strings().speechCheckError())
                 return
             }
 
             val i =
-                AppConstants.languages.indexOf(BaseSingletone.getLocaleProvider().speechLang)
+                AppConstants.languages.indexOf(BaseSingletone.preferences.speechLang)
             // QUEUE_FLUSH drops any queued speech, so only the sample for the current language
             // plays.
             textToSpeechRef.element?.speak(
-                BaseSingletone.texts().pronunciationMessages()[i],
+                BaseSingletone.strings().pronunciationMessages()[i],
                 TextToSpeech.QUEUE_FLUSH,
                 null
             )
         } else {
-            screen.showMessage(BaseSingletone.texts().speechCheckError())
+            screen.showMessage(BaseSingletone.strings().speechCheckError())
             // Engine failed: fall back to the first language so the stored setting stays usable.
-            BaseSingletone.getLocaleProvider().speechLang = AppConstants.languages[0]
+            BaseSingletone.preferences.speechLang = AppConstants.languages[0]
             screen.speechLangLine.applyValues()
         }
     }

@@ -28,7 +28,6 @@ import io.reactivex.rxjava3.core.Single
 
 import app.localization.Icons
 
-import taxo.base.AppAccessors
 import taxo.base.BaseSingletone
 import taxo.base.firebase.GoogleHelper
 import taxo.base.firebase.NominatimAddressSupplier
@@ -489,9 +488,9 @@ class FPrecalcRide(
         }
         updateTitle(
             when(pointType){
-                RoutePointType.START->AppAccessors.baseSingleton.start()
-                RoutePointType.MIDDLE->AppAccessors.baseSingleton.stop()
-                RoutePointType.FINISH->AppAccessors.baseSingleton.finish()
+                RoutePointType.START->BaseSingletone.strings.start()
+                RoutePointType.MIDDLE->BaseSingletone.strings.stop()
+                RoutePointType.FINISH->BaseSingletone.strings.finish()
             }
         )
         // A route needs at least two points, so the ready button shows only then.
@@ -507,7 +506,7 @@ class FPrecalcRide(
         layout.addView(container)
         addressList = container.findViewById<LinearLayout>(R.id.f_precalc_ride_address_list)!!
         readyButton = container.findViewById<View>(R.id.f_precalc_ride_ready_button).apply {
-            (this as TextView).text = BaseSingletone.localeStrategy.ready()
+            (this as TextView).text = BaseSingletone.strings.ready()
             setOnClickListener(
                 PageClickListener(this@FPrecalcRide,3)
             )

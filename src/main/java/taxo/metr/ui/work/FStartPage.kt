@@ -35,7 +35,7 @@ class FStartPage : AccountFragment("", false) {
                 progressBar()
                     .lparams(width = wrapContent, height = wrapContent) { gravity = Gravity.CENTER }
 
-                mainTextViewDefault(BaseSingletone.localeStrategy.loadingInfo())
+                mainTextViewDefault(BaseSingletone.strings.loadingInfo())
                     .lparams(width = wrapContent, height = wrapContent) { gravity = Gravity.CENTER }
             }.lparams(width = wrapContent, height = wrapContent) { gravity = Gravity.CENTER }
         }

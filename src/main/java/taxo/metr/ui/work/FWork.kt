@@ -35,8 +35,6 @@ import taxo.base.BaseSingletone
 import taxo.base.actionButton
 import taxo.base.analytics
 import taxo.base.appContext
-import taxo.base.appPrefs
-import taxo.base.appStrings
 import taxo.base.dialogTitle
 import taxo.base.hasLocationPermission
 import taxo.base.iconView
@@ -119,12 +117,12 @@ class FWork: AccountFragment("", false)
             }
 
             //day/night theme switch, the activity is recreated to apply it
-            iconView(if (BaseSingletone.prefs.themeType == 1) "\ue648" else "\ue647") {
+            iconView(if (BaseSingletone.preferences.themeType == 1) "\ue648" else "\ue647") {
                 textSize = SizeConfig.textSizeIcon
                 setTextColor(SizeConfig.colorIcon)
                 padding = dip(10)
                 setOnClickListener {
-                    appPrefs.themeType = if (appPrefs.themeType == 1) 0 else 1
+                    BaseSingletone.preferences.themeType = if (BaseSingletone.preferences.themeType == 1) 0 else 1
                     act?.recreate()
                 }
                 layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
@@ -332,7 +330,7 @@ class FWork: AccountFragment("", false)
         val quanetro = taximeters.find(key) ?: return
         val textView = quanetroViews[key] ?: return
         val ride = quanetro.ride
-        val text = ride?.income?.toString() ?: appStrings.noActiveRide()
+        val text = ride?.income?.toString() ?: BaseSingletone.strings.noActiveRide()
         textView.text = text
     }
 

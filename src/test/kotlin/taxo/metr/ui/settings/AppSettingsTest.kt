@@ -104,7 +104,7 @@ class AppSettingsTest {
         shadowOf(lacking).onInitListener.onInit(TextToSpeech.SUCCESS)
         assertEquals(AppConstants.languages[0], prefs.speechLang)
         assertEquals(null, shadowOf(lacking).lastSpokenText)
-        assertTrue(act.dialogTexts().texts().contains(BaseSingletone.texts().speechCheckError()))
+        assertTrue(act.dialogTexts().texts().contains(BaseSingletone.strings().speechCheckError()))
     }
 
     @Test
