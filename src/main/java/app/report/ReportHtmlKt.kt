@@ -294,11 +294,11 @@ fun formatDistance(value: Float): SpannableStringBuilder {
     return formatOneDecimal(value, driverAccount.config())
 }
 
-fun formatMoney(value: BigDecimal): SpannableStringBuilder {
+fun formatDistance(value: BigDecimal): SpannableStringBuilder {
     return formatWithUnitSpan(value, driverAccount.config())
 }
 
-fun formatSpeed(value: Float): SpannableStringBuilder {
+fun formatCost(value: Float): SpannableStringBuilder {
     return formatMoneyWithUnit(value, driverAccount.config())
 }
 
@@ -313,6 +313,3 @@ fun newCalculator(fare: Fare, cfg: QuanetroConfig, quanetroList: AccountStore) :
     return RideTracker(fare.fareClassic, cfg, quanetroList)
 }
 
-// The call form QuanetroListImp uses.
-@JvmName("newCalculatorOf")
-fun Fare.newCalculator(cfg: QuanetroConfig, quanetroList: AccountStore): RideTracker = newCalculator(this, cfg, quanetroList)

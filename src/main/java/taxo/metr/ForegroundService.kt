@@ -12,7 +12,7 @@ import android.os.IBinder
 import android.os.PowerManager
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import report.formatMoneyPlain
+import app.report.formatMoneyPlain
 import taxo.base.BaseSingletone
 import taxo.base.SubscriptionHolder
 import taxo.metr.math.AbstractQuanetro

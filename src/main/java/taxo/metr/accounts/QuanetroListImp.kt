@@ -107,7 +107,7 @@ class QuanetroListImp : AccountStore {
         if (taximeters.containsKey(taxiId)) {
             return null
         }
-        val quanetro = fare.newCalculator(getDriverAccount().config, this)
+        val quanetro = newCalculator(fare, getDriverAccount().config, this)
         quanetro.quanetroId = taxiId
         taximeters.put(taxiId, quanetro)
         RQuanetroSaveInfo(taxiId, fare).save()
@@ -197,7 +197,7 @@ class QuanetroListImp : AccountStore {
                     null
                 }
                 factory ?: continue
-                val quanetro = factory.newCalculator(getDriverAccount().config, listImp)
+                val quanetro = newCalculator(factory, getDriverAccount().config, listImp)
                 quanetro.quanetroId = cached.quanetroId
                 val actionConfig = RealmConfigStore.fetchConfiguration(RQuanetroAction::class.java)
                 val actionRealm = if (actionConfig != null) Realm.getInstance(actionConfig) else Realm.getDefaultInstance()

@@ -1,7 +1,7 @@
 package taxo.metr.math
 
-import quanetro.RideInfo
-import quanetro.QuanetroSettings
+import app.quanetro.Ride
+import app.quanetro.QuanetroConfig
 import taxo.base.Fare
 import taxo.base.RecordData
 import taxo.metr.accounts.QuanetroList
@@ -9,16 +9,16 @@ import taxo.metr.accounts.QuanetroList
 /**
  * Every state change takes an explicit time instead of reading the clock; settings may be null.
  */
-abstract class Quanetro(val settings: QuanetroSettings?, val quanetroList: QuanetroList) {
+abstract class Quanetro(val settings: QuanetroConfig?, val quanetroList: QuanetroList) {
 
-    var rideInfo: RideInfo? = null
+    var rideInfo: Ride? = null
 
     var label: String = ""
 
     /**
-     * startRide and finishRide return a nullable RideInfo, so callers must handle null.
+     * startRide and finishRide return a nullable Ride, so callers must handle null.
      */
-    abstract fun startRide(time: Long): RideInfo?
+    abstract fun startRide(time: Long): Ride?
 
     abstract fun changeFare(fare: Fare, time: Long)
 
@@ -30,7 +30,7 @@ abstract class Quanetro(val settings: QuanetroSettings?, val quanetroList: Quane
 
     abstract fun rideState(): ERideState
 
-    abstract fun finishRide(time: Long): RideInfo?
+    abstract fun finishRide(time: Long): Ride?
 
     abstract fun addRecord(record: RecordData, time: Long)
 

@@ -15,7 +15,7 @@ import org.jetbrains.anko.progressBar
 import org.jetbrains.anko.scrollView
 import org.jetbrains.anko.verticalLayout
 import org.jetbrains.anko.wrapContent
-import report.monthReport
+import app.report.monthReport
 import app.quanetro.RideRepository
 import app.quanetro.QuanetroConfig
 import taxo.base.AbstractFragment

@@ -21,7 +21,7 @@ import org.jetbrains.anko.matchParent
 import org.jetbrains.anko.padding
 import org.jetbrains.anko.textColor
 import org.jetbrains.anko.wrapContent
-import report.shiftReport
+import app.report.shiftReport
 import app.quanetro.RideRepository
 import app.quanetro.QuanetroConfig
 import taxo.base.AbstractFragment
@@ -55,7 +55,7 @@ import taxo.base.firebase.TrackAddressSupplier
 import taxo.base.ui.TFragmentLayout
 import taxo.metr.R
 import app.localization.SizeConfig
-import webprint.loadHtml
+import app.webprint.WebPrinter
 
 class FStatShift(
     val statistic: RideRepository,
@@ -118,7 +118,7 @@ class FStatShift(
             sf.timeEnd = timeEnd
             sf.rides = rides!!
             val shiftHtml = shiftReport(sf, config)
-            loadHtml(activity!!, shiftHtml)
+            WebPrinter.loadHtml(activity!!, shiftHtml)
             AnalyticsLogger.logPrintStatShift()
         })) else ArrayList()
 

@@ -23,7 +23,7 @@ import org.jetbrains.anko.matchParent
 import org.jetbrains.anko.scrollView
 import org.jetbrains.anko.verticalPadding
 import org.jetbrains.anko.wrapContent
-import storage.ImageRef
+import model.ImageRef
 import taxo.base.BaseSingletone
 import taxo.base.FBSimpleResult
 import taxo.base.MessageStore

@@ -9,7 +9,7 @@ import org.jetbrains.anko.padding
 import org.jetbrains.anko.scrollView
 import org.jetbrains.anko.verticalLayout
 
-import format.formatSpeed
+import app.report.formatCost
 import app.quanetro.Ride
 import taxo.base.BaseSingletone
 import taxo.base.RecordData
@@ -79,7 +79,7 @@ class DopsPage(context: Context, key : String) : BasePage(context, key) {
             var valueDescr : CharSequence? = null
 
             if (record.level == 0) {
-                valueDescr = SpannableStringBuilder(record.weight.formatSpeed())
+                valueDescr = SpannableStringBuilder(formatCost(record.weight))
             }
             else if (record.level == 1) {
                 // a missing or zero factor is shown as x1
@@ -99,7 +99,7 @@ class DopsPage(context: Context, key : String) : BasePage(context, key) {
                             valueDescr.append(", ")
                         }
 
-                        valueDescr.append(n.weight.formatSpeed())
+                        valueDescr.append(formatCost(n.weight))
                     }
                 }
             }

@@ -10,9 +10,9 @@ import org.jetbrains.anko.padding
 import org.jetbrains.anko.scrollView
 import org.jetbrains.anko.verticalLayout
 
-import format.formatMoney
-import format.formatMoneyPlain
-import format.formatSpeed
+import app.report.formatDistance
+import app.report.formatMoneyPlain
+import app.report.formatCost
 import taxo.base.BaseSingletone
 import taxo.base.formatDuration
 import taxo.base.formatWithUnitSpan
@@ -55,16 +55,16 @@ class InfoPage(context: Context, key : String) : BasePage(context, key) {
 
         BaseSingletone.strings.let {
             // Once a ride exists it must have a fare, because the !! throws otherwise.
-            payerLine?.bind(it.initialCharge(), null, r.tariff!!.minimumFare.formatSpeed())
+            payerLine?.bind(it.initialCharge(), null, formatCost(r.tariff!!.minimumFare))
             // The first duration is the time billed per minute, the bracketed one all time not idle or paused.
-            distanceLine?.bind(it.forTime(), "${r.driveTime.formatDuration()} (${it.totalShort()} ${r.travelTime.formatDuration()})", formatMoneyPlain(r.driveCost))
+            distanceLine?.bind(it.forTime(), "${r.driveTime.formatDuration()} (${it.totalShort()} ${r.travelTime.formatDuration()})", r.driveCost.formatMoneyPlain())
 
-            costLine?.bind(it.forDistance(), formatMoney(r.driveDistance).append(SpannableStringBuilder(" (${it.totalShort()} ")
+            costLine?.bind(it.forDistance(), formatDistance(r.driveDistance).append(SpannableStringBuilder(" (${it.totalShort()} ")
                     .append(r.distance.formatWithUnitSpan(driverAccount.getCurrency()))
                     .append(SpannableStringBuilder(")")))
-                    , formatMoneyPlain(r.distanceCost))
+                    , r.distanceCost.formatMoneyPlain())
 
-            timeLine?.bind(it.forIdle(), "${r.waitTime.formatDuration()} (${it.totalShort()} ${(r.chargedMs / 1000).formatDuration()})", formatMoneyPlain(r.waitCost))
+            timeLine?.bind(it.forIdle(), "${r.waitTime.formatDuration()} (${it.totalShort()} ${(r.chargedMs / 1000).formatDuration()})", r.waitCost.formatMoneyPlain())
 
             val labels = ArrayList<String>()
 
@@ -86,7 +86,7 @@ class InfoPage(context: Context, key : String) : BasePage(context, key) {
                 labels_str = TextUtils.join(", ", labels)
             }
 
-            extrasLine?.bind(it.forServices(), labels_str, formatMoneyPlain(r.extrasCost))
+            extrasLine?.bind(it.forServices(), labels_str, r.extrasCost.formatMoneyPlain())
         }
     }
 }

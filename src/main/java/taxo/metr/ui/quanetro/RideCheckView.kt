@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.functions.Supplier
 import org.jetbrains.anko.verticalLayout
 
 import app.report.formatDistance
-import app.report.formatSpeed
+import app.report.formatCost
 import app.quanetro.Ride
 import taxo.base.BaseSingletone
 import taxo.base.views.VDetailLine
@@ -92,7 +92,7 @@ class RideCheckView(context: Context, val ride: Ride) : FrameLayout(context) {
                 if (ride.segments.size > 1) {
                     for (seg in ride.segments.values) {
                         textLine(SpannableStringBuilder("\"${seg.label}\" ")
-                                .append(formatSpeed(seg.average)))
+                                .append(formatCost(seg.average)))
                     }
                 }
 
@@ -101,7 +101,7 @@ class RideCheckView(context: Context, val ride: Ride) : FrameLayout(context) {
                 if (ride.segments.size > 1) {
                     for (seg in ride.segments.values) {
                         textLine(SpannableStringBuilder("\"${seg.label}\" ")
-                                .append(formatSpeed(seg.maximum)))
+                                .append(formatCost(seg.maximum)))
                     }
                 }
             }

@@ -2,7 +2,7 @@ package taxo.metr.ui.quanetro
 
 import android.text.SpannableStringBuilder
 import android.text.style.RelativeSizeSpan
-import report.formatMoneyPlain
+import app.report.formatMoneyPlain
 import taxo.base.BaseSingletone
 import taxo.base.views.VDetailLine
 

@@ -1,6 +1,6 @@
 package taxo.metr.ui.quanetro
 
-import report.formatMoneyPlain
+import app.report.formatMoneyPlain
 import taxo.base.BaseSingletone
 import taxo.base.formatDuration
 import taxo.base.views.VDetailLine

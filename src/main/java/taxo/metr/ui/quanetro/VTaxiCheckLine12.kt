@@ -1,6 +1,6 @@
 package taxo.metr.ui.quanetro
 
-import report.formatSpeed
+import app.report.formatCost
 import taxo.base.RecordData
 import taxo.base.views.VDetailLine
 
@@ -12,6 +12,6 @@ internal class VTaxiCheckLine12(
 ) : (VDetailLine) -> Unit {
     override fun invoke(taxiCheckLine: VDetailLine) = with(taxiCheckLine)
     {
-        bind(label = d.label, resources = null, total = d.weight.formatSpeed())
+        bind(label = d.label, resources = null, total = formatCost(d.weight))
     }
 }

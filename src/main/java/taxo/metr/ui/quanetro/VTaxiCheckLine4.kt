@@ -1,6 +1,6 @@
 package taxo.metr.ui.quanetro
 
-import report.formatMoney
+import app.report.formatDistance
 import taxo.base.BaseSingletone
 import taxo.base.views.VDetailLine
 
@@ -13,7 +13,7 @@ internal class VTaxiCheckLine4(
         bind(
             label = null,
             resources = BaseSingletone.strings.travelMileage(),
-            total = view.ride.distance.formatMoney()
+            total = formatDistance(view.ride.distance)
         )
     }
 }

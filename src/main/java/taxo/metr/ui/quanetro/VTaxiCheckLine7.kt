@@ -1,6 +1,6 @@
 package taxo.metr.ui.quanetro
 
-import report.formatSpeed
+import app.report.formatCost
 import taxo.base.BaseSingletone
 import taxo.base.views.VDetailLine
 
@@ -14,7 +14,7 @@ internal class VTaxiCheckLine7(
         bind(
             label = BaseSingletone.strings.minimumCost(),
             resources = null,
-            total = view.ride.tariff!!.extra!!.formatSpeed()
+            total = formatCost(view.ride.tariff!!.extra!!)
         )
     }
 }

@@ -1,6 +1,6 @@
 package taxo.metr.ui.quanetro
 
-import report.formatSpeed
+import app.report.formatCost
 import taxo.base.BaseSingletone
 import taxo.base.views.VDetailLine
 
@@ -10,6 +10,6 @@ internal class VTaxiCheckLine8(
     override fun invoke(taxiCheckLine: VDetailLine) = with(taxiCheckLine)
     {
         // Requires ride.tariff to be non-null, because the !! operator throws otherwise.
-        bind(BaseSingletone.strings.initialCharge(), null, view.ride.tariff!!.minimumFare.formatSpeed())
+        bind(BaseSingletone.strings.initialCharge(), null, formatCost(view.ride.tariff!!.minimumFare))
     }
 }

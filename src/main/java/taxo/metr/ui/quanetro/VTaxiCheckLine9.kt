@@ -1,7 +1,7 @@
 package taxo.metr.ui.quanetro
 
-import report.formatMoney
-import report.formatMoneyPlain
+import app.report.formatDistance
+import app.report.formatMoneyPlain
 import taxo.base.BaseSingletone
 import taxo.base.views.VDetailLine
 
@@ -13,7 +13,7 @@ internal class VTaxiCheckLine9(
         // The middle slot holds the billed distance, and the right slot its cost.
         bind(
             label = BaseSingletone.strings.forDistance(),
-            resources = view.ride.driveDistance.formatMoney(),
+            resources = formatDistance(view.ride.driveDistance),
             total = view.ride.distanceCost.formatMoneyPlain()
         )
     }

@@ -17,8 +17,8 @@ import org.jetbrains.anko.scrollView
 import org.jetbrains.anko.textColor
 import org.jetbrains.anko.textView
 import org.jetbrains.anko.verticalLayout
-import format.formatDistance
-import format.formatSpeed
+import app.report.formatDistance
+import app.report.formatCost
 import taxo.base.BaseSingletone
 import taxo.base.EFareType
 import taxo.base.dashedHeightDivider
@@ -82,9 +82,9 @@ class VTaxiFare(cxt: Context, id: String) : BasePage(cxt, id) {
                 initSpan.append(timeStr)
             }
         }
-        vInitialCharge.bind(BaseSingletone.strings().initialCharge(), initSpan, formatSpeed(fare.minimumFare))
+        vInitialCharge.bind(BaseSingletone.strings().initialCharge(), initSpan, formatCost(fare.minimumFare))
         fare.extra?.let {
-            vMinimalCharge.bind(BaseSingletone.strings().minimumCost(), null, formatSpeed(it))
+            vMinimalCharge.bind(BaseSingletone.strings().minimumCost(), null, formatCost(it))
         } ?: vMinimalCharge.hide()
 
         // по какой дистанции учитывается стоимость проезда
@@ -95,8 +95,8 @@ class VTaxiFare(cxt: Context, id: String) : BasePage(cxt, id) {
             // An empty timeSegments list adds no lines at all. Only a null list falls back to the
             // single timeRate line.
             fare.timeSegments?.forEach {
-                vDistLayout.detailLineDefault().bind(driverAccount.units().distanceChargeLabel(), formatDistance(it.dist).insert(0, BaseSingletone.strings().afterWord() + " "), formatSpeed(it.value))
-            } ?: vDistLayout.detailLineDefault().bind(driverAccount.units().distanceChargeLabel(), null, formatSpeed(fare.timeRate))
+                vDistLayout.detailLineDefault().bind(driverAccount.units().distanceChargeLabel(), formatDistance(it.dist).insert(0, BaseSingletone.strings().afterWord() + " "), formatCost(it.value))
+            } ?: vDistLayout.detailLineDefault().bind(driverAccount.units().distanceChargeLabel(), null, formatCost(fare.timeRate))
         }
 
         // по какому времени учитывается стоимость проезда
@@ -104,12 +104,12 @@ class VTaxiFare(cxt: Context, id: String) : BasePage(cxt, id) {
         if (d != EFareType.BY_DISTANCE) {
             // As above, an empty list adds nothing, and only null falls back to distanceRate.
             fare.distanceSegments?.forEach {
-                vTimeLayout.detailLineDefault().bind(BaseSingletone.strings().pricePerMinute(), formatDistanceSpan(it.dist).insert(0, BaseSingletone.strings().afterWord() + " "), formatSpeed(it.value))
-            } ?: vTimeLayout.detailLineDefault().bind(BaseSingletone.strings().pricePerMinute(), null, formatSpeed(fare.distanceRate))
+                vTimeLayout.detailLineDefault().bind(BaseSingletone.strings().pricePerMinute(), formatDistanceSpan(it.dist).insert(0, BaseSingletone.strings().afterWord() + " "), formatCost(it.value))
+            } ?: vTimeLayout.detailLineDefault().bind(BaseSingletone.strings().pricePerMinute(), null, formatCost(fare.distanceRate))
         }
 
         val waitSpan = SpannableStringBuilder(BaseSingletone.strings().freeWithSpace()).append(formatDistanceSpan(fare.surcharge))
-        vWait.bind(BaseSingletone.strings().waiting(), waitSpan, formatSpeed(fare.waitRate))
+        vWait.bind(BaseSingletone.strings().waiting(), waitSpan, formatCost(fare.waitRate))
     }
 
     /**

@@ -50,7 +50,7 @@ import taxo.metr.tracker
 import taxo.metr.ui.AccountFragment
 import app.localization.Icons
 import app.localization.SizeConfig
-import util.formatDistance
+import app.report.formatDistance
 
 class FWork: AccountFragment("", false)
 {

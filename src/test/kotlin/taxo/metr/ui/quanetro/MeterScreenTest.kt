@@ -30,7 +30,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.localization.SizeConfig
 import app.report.formatMoneyPlain
-import format.formatSpeed
+import app.report.formatCost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -208,7 +208,7 @@ class MeterScreenTest {
         val lines = all(screen.page<DopsPage>()).filterIsInstance<VSelectLine>()
         assertEquals(dops.map { it.label }, lines.map { it.vHeader.text.toString() })
         // An extra not taken: its icon, name and price.
-        assertEquals(listOf(dops[0].label, dops[0].weight.formatSpeed().toString()), texts(lines[0]).filter { it.isNotBlank() })
+        assertEquals(listOf(dops[0].label, formatCost(dops[0].weight).toString()), texts(lines[0]).filter { it.isNotBlank() })
 
         // An extra taken on the buttons page shows on the extras page with the ride's event.
         all(screen.page<VTaxiButtons>()).filterIsInstance<CountBadgeView>()[1].tap()

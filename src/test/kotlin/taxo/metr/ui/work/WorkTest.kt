@@ -35,7 +35,7 @@ import taxo.metr.texts
 import taxo.metr.waitFor
 import taxo.metr.ui.quanetro.FQuanetro
 import taxo.metr.ui.quanetro.RideSummary
-import util.formatDistance
+import app.report.formatDistance
 
 @RunWith(RobolectricTestRunner::class)
 class WorkTest {

@@ -1,4 +1,0 @@
-package storage
-
-/** The accounts screen's name for model.ImageRef. */
-typealias ImageRef = model.ImageRef
