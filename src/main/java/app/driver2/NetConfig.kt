@@ -25,18 +25,18 @@ class NetConfig : QuanetroConfig() {
     private var ratio: Float = 0.0f
 
     /**
-     * Getters and setters map to fields with unrelated names: decimals is mode, tariff is zone,
-     * rounding mode is metricSystem, tariff type is rateLevel.
+     * Getters and setters map to fields with unrelated names: autoIdle is mode, distanceRounding is
+     * zone, measureUnit is metricSystem, allowEditSum is rateLevel.
      */
-    override fun getTariffType(): Int  = rateLevel
+    override fun getAllowEditSum(): Int  = rateLevel
 
-    override fun getDecimals(): Int = mode
+    override fun getAutoIdle(): Int = mode
 
-    override fun getTariff(): Bounds = zone
+    override fun getDistanceRounding(): Bounds = zone
 
-    override fun getRoundingMode(): Int = metricSystem
+    override fun getMeasureUnit(): Int = metricSystem
 
-    override fun getSpeedFactor(): Float = ratio
+    override fun getCostRounding(): Float = ratio
 
     override fun getCurrency(): String = label
 
@@ -44,23 +44,23 @@ class NetConfig : QuanetroConfig() {
      * Every setter pushes the whole config through applyConfig, so changing several values saves
      * once per change.
      */
-    override fun setDecimals(decimals: Int) {
-        mode = decimals
+    override fun setAutoIdle(autoIdle: Int) {
+        mode = autoIdle
         getDriverAccount().applyConfig(this)
     }
 
-    override fun setTariff(bounds: Bounds) {
+    override fun setDistanceRounding(bounds: Bounds) {
         zone = bounds
         getDriverAccount().applyConfig(this)
     }
 
-    override fun setRoundingMode(roundingMode: Int) {
-        metricSystem = roundingMode
+    override fun setMeasureUnit(measureUnit: Int) {
+        metricSystem = measureUnit
         getDriverAccount().applyConfig(this)
     }
 
-    override fun setTariffType(tariffType: Int) {
-        rateLevel = tariffType
+    override fun setAllowEditSum(allowEditSum: Int) {
+        rateLevel = allowEditSum
         getDriverAccount().applyConfig(this)
     }
 
@@ -69,22 +69,22 @@ class NetConfig : QuanetroConfig() {
         getDriverAccount().applyConfig(this)
     }
 
-    override fun setSpeedFactor(speedFactor: Float) {
-        ratio = speedFactor
+    override fun setCostRounding(costRounding: Float) {
+        ratio = costRounding
         getDriverAccount().applyConfig(this)
     }
 
-    override fun getCurrencySymbol(): String {
-        // Rounding mode 0 selects the default symbol. Any other value selects the alternate one.
-        return if (getRoundingMode() == 0) {
+    override fun getDistanceAbbrev(): String {
+        // measureUnit 0 selects the default symbol. Any other value selects the alternate one.
+        return if (getMeasureUnit() == 0) {
             BaseSingletone.strings.kilometerAbbrev()
         } else {
             BaseSingletone.strings.mileAbbrev()
         }
     }
 
-    override fun getCurrencySuffix(): String {
-        return if (getRoundingMode() == 0) {
+    override fun getDistanceUnitName(): String {
+        return if (getMeasureUnit() == 0) {
             BaseSingletone.strings.kilometer()
         } else {
             BaseSingletone.strings.mile()

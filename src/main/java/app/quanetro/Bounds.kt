@@ -9,4 +9,4 @@ import com.google.gson.annotations.SerializedName
  * pass them.
  */
 class Bounds(
-    @SerializedName("a2") val lowerBound: Float, @SerializedName("a1") val upperBound: Float)
+    @SerializedName("a2") val step: Float, @SerializedName("a1") val free: Float)

@@ -10,54 +10,49 @@ abstract class QuanetroConfig {
         val defaultValue: Int = 0
     }
 
-    var tariffType: Int
-        @JvmName("tariffTypeValue") get() = getTariffType()
-        @JvmName("tariffTypeSet") set(value) = setTariffType(value)
-    var tariff: Bounds
-        @JvmName("tariffValue") get() = getTariff()
-        @JvmName("tariffSet") set(value) = setTariff(value)
-    var speedFactor: Float
-        @JvmName("speedFactorValue") get() = getSpeedFactor()
-        @JvmName("speedFactorSet") set(value) = setSpeedFactor(value)
+    var allowEditSum: Int
+        @JvmName("allowEditSumValue") get() = getAllowEditSum()
+        @JvmName("allowEditSumSet") set(value) = setAllowEditSum(value)
+    var distanceRounding: Bounds
+        @JvmName("distanceRoundingValue") get() = getDistanceRounding()
+        @JvmName("distanceRoundingSet") set(value) = setDistanceRounding(value)
+    var costRounding: Float
+        @JvmName("costRoundingValue") get() = getCostRounding()
+        @JvmName("costRoundingSet") set(value) = setCostRounding(value)
     var currency: String
         @JvmName("currencyValue") get() = getCurrency()
         @JvmName("currencySet") set(value) = setCurrency(value)
-    val currencySymbol: String
-        @JvmName("currencySymbolValue") get() = getCurrencySymbol()
-    var roundingMode: Int
-        @JvmName("roundingModeValue") get() = getRoundingMode()
-        @JvmName("roundingModeSet") set(value) = setRoundingMode(value)
-    var decimals: Int
-        @JvmName("decimalsValue") get() = getDecimals()
-        @JvmName("decimalsSet") set(value) = setDecimals(value)
-    val currencySuffix: String
-        @JvmName("currencySuffixValue") get() = getCurrencySuffix()
+    val distanceAbbrev: String
+        @JvmName("distanceAbbrevValue") get() = getDistanceAbbrev()
+    var measureUnit: Int
+        @JvmName("measureUnitValue") get() = getMeasureUnit()
+        @JvmName("measureUnitSet") set(value) = setMeasureUnit(value)
+    var autoIdle: Int
+        @JvmName("autoIdleValue") get() = getAutoIdle()
+        @JvmName("autoIdleSet") set(value) = setAutoIdle(value)
+    val distanceUnitName: String
+        @JvmName("distanceUnitNameValue") get() = getDistanceUnitName()
 
     // The settings as the implementations (SettingsStore, NetConfig) declare them; the properties
     // above read and write through these.
-    abstract fun getTariffType(): Int
-    abstract fun setTariffType(value: Int)
-    abstract fun getTariff(): Bounds
-    abstract fun setTariff(value: Bounds)
-    abstract fun getSpeedFactor(): Float
-    abstract fun setSpeedFactor(value: Float)
+    abstract fun getAllowEditSum(): Int
+    abstract fun setAllowEditSum(value: Int)
+    abstract fun getDistanceRounding(): Bounds
+    abstract fun setDistanceRounding(value: Bounds)
+    abstract fun getCostRounding(): Float
+    abstract fun setCostRounding(value: Float)
     abstract fun getCurrency(): String
     abstract fun setCurrency(value: String)
-    abstract fun getCurrencySymbol(): String
-    abstract fun getRoundingMode(): Int
-    abstract fun setRoundingMode(value: Int)
-    abstract fun getDecimals(): Int
-    abstract fun setDecimals(value: Int)
-    abstract fun getCurrencySuffix(): String
+    abstract fun getDistanceAbbrev(): String
+    abstract fun getMeasureUnit(): Int
+    abstract fun setMeasureUnit(value: Int)
+    abstract fun getAutoIdle(): Int
+    abstract fun setAutoIdle(value: Int)
+    abstract fun getDistanceUnitName(): String
 
-    // The names callers use: the metric system (0 km, 1 mile) and whether a ride's sum may be
-    // edited in the statistics.
-    fun distanceUnit(): Int = roundingMode
-    fun statisticMode(): Int = tariffType
-
-    /** "Price for" the distance unit this config counts in (kilometer, or mile when distanceUnit() is 1). */
+    /** "Price for" the distance unit this config counts in (kilometer, or mile when measureUnit is 1). */
     fun distanceChargeLabel(): String {
         val strings = taxo.base.BaseSingletone.strings()
-        return String.format(strings.priceForFormat(), if (distanceUnit() == 1) strings.mile() else strings.kilometer())
+        return String.format(strings.priceForFormat(), if (measureUnit == 1) strings.mile() else strings.kilometer())
     }
 }

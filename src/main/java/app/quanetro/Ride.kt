@@ -11,7 +11,7 @@ import taxo.base.toScaledDecimal
 /**
  * One reading of a meter from startTime to finishTime. RideTracker fills in what it metered;
  * computeTotals works out the distance and the price from that, computeSegments the time parts.
- * Money is in BigDecimal with two decimals, distances in km (miles with roundingMode 1), times in
+ * Money is in BigDecimal with two decimals, distances in km (miles with measureUnit 1), times in
  * seconds unless the name says Ms.
  */
 class Ride(val startTime: Long, val finishTime: Long, private val config: QuanetroConfig) {
@@ -45,8 +45,8 @@ class Ride(val startTime: Long, val finishTime: Long, private val config: Quanet
     var discount: Float = 0f
 
     /**
-     * Whole distance, rounded by the config's distance rounding (tariff: lowerBound is the step,
-     * upperBound the rest that still rounds down).
+     * Whole distance, rounded by the config's distance rounding (distanceRounding: its step,
+     * and free, the rest that still rounds down).
      */
     var distance: BigDecimal = BigDecimal.ZERO; private set
     /** The distance billed per km, past the included distance. */
@@ -63,7 +63,7 @@ class Ride(val startTime: Long, val finishTime: Long, private val config: Quanet
     var isFixedCost: Boolean = false; private set
     /** Initial charge plus distance and time cost, or the minimal charge when that is more. */
     var fareCost: BigDecimal = BigDecimal.ZERO; private set
-    /** fareCost plus idle cost and extras, rounded up to the config's money step (speedFactor). */
+    /** fareCost plus idle cost and extras, rounded up to the config's money step (costRounding). */
     var totalCost: BigDecimal = BigDecimal.ZERO; private set
 
     var duration: Long = 0; private set
@@ -85,7 +85,7 @@ class Ride(val startTime: Long, val finishTime: Long, private val config: Quanet
     val originalIncome: BigDecimal
         get() = if (discount == 0f) totalCost else roundUpToStep(
             totalCost.multiply(BigDecimal(100).subtract(BigDecimal(discount.toString())))
-                .movePointLeft(2), config.speedFactor)
+                .movePointLeft(2), config.costRounding)
 
     /** What the rider pays: the typed-in sum, else the price after the discount. */
     val income: BigDecimal get() = manualSumm ?: originalIncome
@@ -94,7 +94,7 @@ class Ride(val startTime: Long, val finishTime: Long, private val config: Quanet
 
     fun computeTotals() {
         val state = finalState ?: FareState()
-        distance = roundToStep(state.totalDistance / 1000f, config.tariff, 2)
+        distance = roundToStep(state.totalDistance / 1000f, config.distanceRounding, 2)
         driveDistance = (state.distanceMeters / 1000f).toScaledDecimal(2)
         distanceCost = money(state.distanceCost)
         driveCost = money(state.timeCost)
@@ -107,7 +107,7 @@ class Ride(val startTime: Long, val finishTime: Long, private val config: Quanet
         val minimalCharge = tariff?.extra?.let { money(it) }
         isFixedCost = minimalCharge != null && metered < minimalCharge
         fareCost = if (isFixedCost) minimalCharge!! else metered
-        totalCost = roundUpToStep(fareCost.add(waitCost).add(extrasCost), config.speedFactor)
+        totalCost = roundUpToStep(fareCost.add(waitCost).add(extrasCost), config.costRounding)
     }
 
     fun computeSegments() {

@@ -228,7 +228,7 @@ fun rideReport(ride: StatRide, config: QuanetroConfig, texts: DialogTexts): Stri
     val transcript = ride.transcript ?: arrayListOf()
     appendRow(sb, strings.distance(), formatKilometers(ride.dist, config).toString())
     for (t in transcript) {
-        appendRow(sb, "\"${htmlText(t.tariffName ?: "")}\" ${t.dist} ${config.currencySymbol}",
+        appendRow(sb, "\"${htmlText(t.tariffName ?: "")}\" ${t.dist} ${config.distanceAbbrev}",
             t.distCost.appendSuffix(config).toString())
     }
     appendRow(sb, strings.travelTime(), formatDuration((ride.finishTime - ride.startTime) / 1000))

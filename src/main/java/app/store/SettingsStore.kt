@@ -34,17 +34,17 @@ class SettingsStore : QuanetroConfig() {
     private val preferences: SharedPreferences
         get() = app.getSharedPreferences("config", Context.MODE_PRIVATE)
 
-    override fun getTariffType(): Int {
+    override fun getAllowEditSum(): Int {
         if (cachedAllowEditSum == null) cachedAllowEditSum = preferences.getInt("allow_edit_sum", 1)
         return cachedAllowEditSum!!
     }
 
-    override fun getTariff(): Bounds {
+    override fun getDistanceRounding(): Bounds {
         if (cachedDistances == null) cachedDistances = Bounds(preferences.getFloat("roundDistKM", 0.0f), preferences.getFloat("roundDistFreeKM", 0.0f))
         return cachedDistances!!
     }
 
-    override fun getSpeedFactor(): Float {
+    override fun getCostRounding(): Float {
         if (cachedRoundCost == null) cachedRoundCost = preferences.getFloat("roundCost", 0.0f)
         return cachedRoundCost!!
     }
@@ -55,24 +55,24 @@ class SettingsStore : QuanetroConfig() {
     }
 
     /**
-     * Metric strings are used only when the rounding mode is 0; any other value selects the
+     * Metric strings are used only when measureUnit is 0; any other value selects the
      * imperial ones.
      */
-    override fun getCurrencySymbol() = if (getRoundingMode() == 0) BaseSingletone.strings().kilometerAbbrev() else BaseSingletone.strings().mileAbbrev()
+    override fun getDistanceAbbrev() = if (getMeasureUnit() == 0) BaseSingletone.strings().kilometerAbbrev() else BaseSingletone.strings().mileAbbrev()
 
-    override fun setSpeedFactor(f: Float) {
+    override fun setCostRounding(f: Float) {
         cachedRoundCost = f
         // apply() persists asynchronously, but the cache already holds the new value, so later
         // reads through this instance see it at once.
         preferences.edit().putFloat("roundCost", f).apply()
     }
 
-    override fun getRoundingMode(): Int {
+    override fun getMeasureUnit(): Int {
         if (cachedMetricSystem == null) cachedMetricSystem = preferences.getInt("metric_system", 0)
         return cachedMetricSystem!!
     }
 
-    override fun setTariffType(i: Int) {
+    override fun setAllowEditSum(i: Int) {
         cachedAllowEditSum = i
         preferences.edit().putInt("allow_edit_sum", i).apply()
     }
@@ -82,25 +82,25 @@ class SettingsStore : QuanetroConfig() {
         preferences.edit().putString("currency", value).apply()
     }
 
-    override fun setRoundingMode(i: Int) {
+    override fun setMeasureUnit(i: Int) {
         cachedMetricSystem = i
         preferences.edit().putInt("metric_system", i).apply()
     }
 
-    override fun getDecimals(): Int {
+    override fun getAutoIdle(): Int {
         if (cachedAutoIdle == null) cachedAutoIdle = preferences.getInt("auto_idle", 0)
         return cachedAutoIdle!!
     }
 
-    override fun setTariff(c: Bounds) {
+    override fun setDistanceRounding(c: Bounds) {
         cachedDistances = c
         // Both bounds go through one editor, so they are committed together.
-        preferences.edit().putFloat("roundDistKM", c.lowerBound).putFloat("roundDistFreeKM", c.upperBound).apply()
+        preferences.edit().putFloat("roundDistKM", c.step).putFloat("roundDistFreeKM", c.free).apply()
     }
 
-    override fun getCurrencySuffix() = if (getRoundingMode() == 0) BaseSingletone.strings().kilometer() else BaseSingletone.strings().mile()
+    override fun getDistanceUnitName() = if (getMeasureUnit() == 0) BaseSingletone.strings().kilometer() else BaseSingletone.strings().mile()
 
-    override fun setDecimals(i: Int) {
+    override fun setAutoIdle(i: Int) {
         cachedAutoIdle = i
         preferences.edit().putInt("auto_idle", i).apply()
     }
@@ -114,10 +114,10 @@ class SettingsJson : JsonSerializer<SettingsStore> {
     override fun serialize(src: SettingsStore, typeOfSrc: Type, context: JsonSerializationContext): JsonElement =
         JsonObject().apply {
             addProperty("a1", src.getCurrency())
-            addProperty("a2", src.getSpeedFactor())
-            add("a3", context.serialize(src.getTariff()))
-            addProperty("a4", src.getDecimals())
-            addProperty("a5", src.getRoundingMode())
-            addProperty("a6", src.getTariffType())
+            addProperty("a2", src.getCostRounding())
+            add("a3", context.serialize(src.getDistanceRounding()))
+            addProperty("a4", src.getAutoIdle())
+            addProperty("a5", src.getMeasureUnit())
+            addProperty("a6", src.getAllowEditSum())
         }
 }

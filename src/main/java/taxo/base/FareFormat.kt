@@ -57,9 +57,9 @@ fun BigDecimal.normalizeMoney(): BigDecimal {
 }
 
 fun truncateForDisplay(value: BigDecimal, config: QuanetroConfig): BigDecimal {
-    // Drops the fraction when speedFactor is a non-zero whole number, or when the value is 1000 or
+    // Drops the fraction when costRounding is a non-zero whole number, or when the value is 1000 or
     // more (1234.56 becomes 1234).
-    return if ((config.speedFactor != 0.0f && config.speedFactor == config.speedFactor.toInt().toFloat()) ||
+    return if ((config.costRounding != 0.0f && config.costRounding == config.costRounding.toInt().toFloat()) ||
         value >= BigDecimal(1000)
     ) value.setScale(0, RoundingMode.DOWN) else value
 }
@@ -152,15 +152,15 @@ fun formatWithUnitSpan(bd: BigDecimal, config: QuanetroConfig): SpannableStringB
     val numberStr = if (bd.signum() >= 0) bd.toString() else "∞"
     val sb = SpannableStringBuilder(numberStr)
     val start = sb.length
-    sb.append(" ${config.currencySymbol}")
+    sb.append(" ${config.distanceAbbrev}")
     // The span covers the leading space plus the symbol.
-    sb.setSpan(RelativeSizeSpan(0.7f), start, start + config.currencySymbol.length + 1, 0)
+    sb.setSpan(RelativeSizeSpan(0.7f), start, start + config.distanceAbbrev.length + 1, 0)
     return sb
 }
 
 fun String.formatTemplate(config: QuanetroConfig): String {
     // The receiver is the format pattern, and its first placeholder gets the currency symbol.
-    return String.format(this, config.currencySymbol)
+    return String.format(this, config.distanceAbbrev)
 }
 
 fun formatMoneyWithUnit(value: Float, config: QuanetroConfig): SpannableStringBuilder {
@@ -260,9 +260,9 @@ fun getPhotoDirectory(context: BaseActivity): File? {
 }
 
 fun toMiles(km: Float, config: QuanetroConfig):Float{
-    // Only roundingMode 1 converts, using 1.609344 km per mile. Any other mode returns km
+    // Only measureUnit 1 converts, using 1.609344 km per mile. Any other mode returns km
     // unchanged.
-    return if(config.roundingMode == 1){
+    return if(config.measureUnit == 1){
         km / 1.609344f
     }else{
         km
@@ -270,18 +270,18 @@ fun toMiles(km: Float, config: QuanetroConfig):Float{
 }
 
 /**
- * lowerBound is the step and upperBound is the remainder above which the value rounds up. For 7.3
+ * rounding.step is the step and rounding.free the remainder above which the value rounds up. For 7.3
  * with step 0.5 and threshold 0.2, the quotient is 14 and the remainder about 0.3, so the result
  * is 7.50. A remainder equal to the threshold rounds down.
  */
-fun roundToStep(value: Float, step: Bounds, scale: Int): BigDecimal {
-    if (step.lowerBound == 0f) {
+fun roundToStep(value: Float, rounding: Bounds, scale: Int): BigDecimal {
+    if (rounding.step == 0f) {
         return value.toScaledDecimal(scale)
     }
 
     val v = try { BigDecimal(value.toDouble()) } catch (e: Exception) { BigDecimal.ZERO }
-    val s = step.lowerBound.toScaledDecimal(scale)
-    val upperBound = step.upperBound.toScaledDecimal(scale)
+    val s = rounding.step.toScaledDecimal(scale)
+    val upperBound = rounding.free.toScaledDecimal(scale)
 
     // A step that rounds to zero at this scale (0.001 at scale 2) would divide by zero.
     if (s.signum() == 0) return value.toScaledDecimal(scale)

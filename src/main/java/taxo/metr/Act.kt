@@ -315,7 +315,7 @@ class Act : BaseActivity() {
                                 quanetroList.refresh()
                                 val shift = driverAccount.shift
                                 // convert the ratio between miles and kilometres
-                                val km = if(driverAccount.config.distanceUnit() == 0) {shift.ratio * 1.609344f} else {shift.ratio / 1.609344f}
+                                val km = if(driverAccount.config.measureUnit == 0) {shift.ratio * 1.609344f} else {shift.ratio / 1.609344f}
                                 shift.ratio = km
                             }
                             ))
@@ -325,7 +325,7 @@ class Act : BaseActivity() {
                         }
                         vStatMenu = linkButton(BaseSingletone.strings.statistic()) {
                             setRootFragment(FStatistic(driverAccount.statistic, driverAccount.config,
-                                driverAccount.config.statisticMode() == 1,
+                                driverAccount.config.allowEditSum == 1,
                                 driverAccount.createPrintInfo()))
                         }
                         vProfiMenu = linkButton(BaseSingletone.strings.profiSubscription()) {

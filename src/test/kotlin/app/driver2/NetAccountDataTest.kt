@@ -55,7 +55,7 @@ class NetAccountDataTest {
         // As the extras editor and the calculation settings save.
         session.dops.addItem(RecordData(-1, "Toll", 3, 40f))
         session.config.currency = "EUR"
-        session.config.roundingMode = 1
+        session.config.measureUnit = 1
         // The profile, as the driver fills it in on its screen (from the accounts screen's name row).
         act.openAccounts()
         ShadowLooper.idleMainLooper()
@@ -83,7 +83,7 @@ class NetAccountDataTest {
         assertEquals("Toll", again.dops.getItem(1)!!.label)
         assertEquals(40f, again.dops.getItem(1)!!.weight)
         assertEquals("EUR", again.config.currency)
-        assertEquals(1, again.config.roundingMode)
+        assertEquals(1, again.config.measureUnit)
         assertEquals("Ivan Petrov", again.profile.address)
         assertEquals(session.profile.zip, again.profile.photo)
         val print = again.createPrintInfo()
@@ -110,6 +110,6 @@ class NetAccountDataTest {
         ShadowLooper.idleMainLooper()
         configEvents.assertValueCount(1)
         assertEquals("USD", getDriverAccount().config.currency)
-        assertEquals(0, getDriverAccount().config.roundingMode)
+        assertEquals(0, getDriverAccount().config.measureUnit)
     }
 }

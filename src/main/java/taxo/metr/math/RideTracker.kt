@@ -444,9 +444,9 @@ class RideTracker(currentTarif: FareClassic, config: QuanetroConfig, quanetroLis
         else if (dataKind == 1) ERideState.Idle
         else ERideState.Ride
 
-        // With decimals at 1, onLocation switches idle by speed, and the state is toggled once
+        // With autoIdle at 1, onLocation switches idle by speed, and the state is toggled once
         // here as in startRide.
-        if (config.decimals == 1) toggleIdle(time, false)
+        if (config.autoIdle == 1) toggleIdle(time, false)
 
         eventHub.subscribe(LocationHolder::class) {
             this@RideTracker.onLocation(it.location)
@@ -531,7 +531,7 @@ class RideTracker(currentTarif: FareClassic, config: QuanetroConfig, quanetroLis
             else break
         }
         // Speed is in m/s, and 3.6 converts it to km/h. 2 km/h is the idle threshold.
-        if (config.decimals == 1 &&
+        if (config.autoIdle == 1 &&
             loc.hasSpeed() &&
             ((loc.speed * 3.6f > 2 && state == ERideState.Idle) || (loc.speed * 3.6f <= 2 && state == ERideState.Ride))
         ) toggleIdle(loc.time, false)
@@ -585,7 +585,7 @@ class RideTracker(currentTarif: FareClassic, config: QuanetroConfig, quanetroLis
         dopRules.clear()
         // Read back by restoreStoredEvent to restore startTime.
         quanetroList.saveEntry(currentKey(), "start", startTime, "")
-        if (config.decimals == 1) toggleIdle(time, false)
+        if (config.autoIdle == 1) toggleIdle(time, false)
 
         eventHub.subscribe(LocationHolder::class) {
             this@RideTracker.onLocation(it.location)

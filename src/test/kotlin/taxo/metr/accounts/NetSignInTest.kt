@@ -83,8 +83,8 @@ class NetSignInTest {
         local.fares.addEntry(Fare(FareClassic().apply { status = -1; code = "Airport"; minimumFare = 500f }, 2))
         local.dops.addItem(RecordData(-1, "Toll", 3, 40f))
         local.config.currency = "EUR"
-        local.config.roundingMode = 1
-        local.config.tariff = Bounds(0.5f, 2f)
+        local.config.measureUnit = 1
+        local.config.distanceRounding = Bounds(0.5f, 2f)
         act.openAccounts()
         ShadowLooper.idleMainLooper()
 
@@ -112,8 +112,8 @@ class NetSignInTest {
         assertEquals(5, session.dops.dopCount())
         assertEquals("Toll", session.dops.getItem(5)!!.label)
         assertEquals("EUR", session.config.currency)
-        assertEquals(1, session.config.roundingMode)
-        assertEquals(0.5f, session.config.tariff.lowerBound)
-        assertEquals(2f, session.config.tariff.upperBound)
+        assertEquals(1, session.config.measureUnit)
+        assertEquals(0.5f, session.config.distanceRounding.step)
+        assertEquals(2f, session.config.distanceRounding.free)
     }
 }

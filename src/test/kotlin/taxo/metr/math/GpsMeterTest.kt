@@ -54,7 +54,7 @@ class GpsMeterTest {
     @Test
     fun slowFixesIdleTheMeterWhereTheSettingAsksAndInaccurateFixesAreDropped() {
         startGps()
-        getDriverAccount().config.decimals = 1
+        getDriverAccount().config.autoIdle = 1
         // 20 per km; idle 6 a minute after 1 free minute.
         val start = ShadowSystem.currentTimeMillis()
         val meter = startMeter(fare {

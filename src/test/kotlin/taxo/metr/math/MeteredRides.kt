@@ -15,7 +15,7 @@ fun fix(time: Long, lat: Double) = Location("gps").apply {
 
 /** No rounding of money or distance, no auto-idle, kilometres. */
 fun plainCalculationSettings() {
-    getDriverAccount().config.apply { speedFactor = 0f; tariff = Bounds(0f, 0f); decimals = 0; roundingMode = 0 }
+    getDriverAccount().config.apply { costRounding = 0f; distanceRounding = Bounds(0f, 0f); autoIdle = 0; measureUnit = 0 }
 }
 
 /** A tariff whose FareClassic [setup] fills. */

@@ -80,7 +80,7 @@ class RideMeterTest {
     fun calculationSettingsRoundTheDistanceAndThePrice() {
         startApp()
         // Distance in steps of 1 km, rounding up past 0.2 km; money in steps of 10.
-        getDriverAccount().config.apply { tariff = Bounds(1f, 0.2f); speedFactor = 10f }
+        getDriverAccount().config.apply { distanceRounding = Bounds(1f, 0.2f); costRounding = 10f }
         // 30 steps of 0.001 degree: 3.337 km, priced 166.74 before rounding.
         val ride = meterRide(0L, 30)
 

@@ -78,7 +78,7 @@ class FSettingsCalc(
 		}
 		// vValue is assigned inside the dialog builder, so the field is prefilled only after
 		// showDialog has built it. A step of 0 means no rounding and leaves the field empty.
-		if (settings.speedFactor != 0f) vValue?.setInputText(settings.speedFactor.trimFloatString())
+		if (settings.costRounding != 0f) vValue?.setInputText(settings.costRounding.trimFloatString())
 	}
 
 	fun editRoundDist() {
@@ -110,31 +110,31 @@ class FSettingsCalc(
 			}
 		}
 
-		// A lowerBound of 0 means no distance rounding, so both custom fields stay empty.
-		if (settings.tariff.lowerBound != 0f) {
-			vValue?.setInputText(settings.tariff.lowerBound.trimFloatString())
-			vFree?.setInputText(settings.tariff.upperBound.trimFloatString())
+		// A step of 0 means no distance rounding, so both custom fields stay empty.
+		if (settings.distanceRounding.step != 0f) {
+			vValue?.setInputText(settings.distanceRounding.step.trimFloatString())
+			vFree?.setInputText(settings.distanceRounding.free.trimFloatString())
 		}
 	}
 
 	/**
-	 * The cost rounding step is kept in speedFactor, and 0 disables it. The dialog is closed
+	 * The cost rounding step is kept in costRounding, and 0 disables it. The dialog is closed
 	 * before the line redraws with the new value.
 	 */
 	fun applyRoundCost(f: Float) {
-		settings.speedFactor = f
+		settings.costRounding = f
 		activity?.hideDialog(false)
 		vRoundCost.applyValues()
 		changed = true
 	}
 
 	/**
-	 * lowerBound is the rounding step and upperBound the free amount. For example, Bounds(0.1, 2)
+	 * step is the rounding step and free the free amount. For example, Bounds(0.1, 2)
 	 * is shown as the formatted 0.1 followed by the free label and the formatted 2.
 	 */
-	fun applyRoundDist(lowerBound: Float, upperBound: Float) {
-		val d = Bounds(lowerBound, upperBound)
-		settings.tariff = d
+	fun applyRoundDist(step: Float, free: Float) {
+		val d = Bounds(step, free)
+		settings.distanceRounding = d
 		activity?.hideDialog(false)
 		vRoundDist.applyValues()
 		changed = true
@@ -182,40 +182,40 @@ class FSettingsCalc(
 						markChanged()
 					} }
 
-					switchLine(BaseSingletone.strings().autoIdle(), settings.decimals) {
-						settings.decimals = it
+					switchLine(BaseSingletone.strings().autoIdle(), settings.autoIdle) {
+						settings.autoIdle = it
 						markChanged()
 					}
 
 					vRoundDist = settingLine({
-						val tariff = settings.tariff
-						val b = tariff.lowerBound
+						val rounding = settings.distanceRounding
+						val b = rounding.step
 						if (b == 0f)
 							setTexts(BaseSingletone.strings().roundDistance(), BaseSingletone.strings().turnedOff())
 						else {
-							val builder = formatOneDecimal(tariff.lowerBound, settings)
-							if (tariff.upperBound != 0f)
+							val builder = formatOneDecimal(rounding.step, settings)
+							if (rounding.free != 0f)
 								builder.append(", ${BaseSingletone.strings().free()} ")
-									.append(formatOneDecimal(tariff.upperBound, settings))
+									.append(formatOneDecimal(rounding.free, settings))
 							setTexts(BaseSingletone.strings().roundDistance(), builder)
 						} }, null) { editRoundDist() }
-					vRoundCost = settingLine({ if (settings.speedFactor == 0f) setTexts(BaseSingletone.strings().roundMoney(), BaseSingletone.strings().turnedOff()) else setTexts(BaseSingletone.strings().roundMoney(), formatMoneyWithUnit(settings.speedFactor, settings)) }, null) { editRoundCost() }
+					vRoundCost = settingLine({ if (settings.costRounding == 0f) setTexts(BaseSingletone.strings().roundMoney(), BaseSingletone.strings().turnedOff()) else setTexts(BaseSingletone.strings().roundMoney(), formatMoneyWithUnit(settings.costRounding, settings)) }, null) { editRoundCost() }
 
-					// roundingMode is used as an index into metricNames(), so it must stay within
+					// measureUnit is used as an index into metricNames(), so it must stay within
 					// that list.
-					vMetric = settingLine({ setTexts(BaseSingletone.strings().measureUnit(), BaseSingletone.strings().distanceUnitOptions()[settings.roundingMode]) }, null) {
+					vMetric = settingLine({ setTexts(BaseSingletone.strings().measureUnit(), BaseSingletone.strings().distanceUnitOptions()[settings.measureUnit]) }, null) {
 						activity?.selectSimpleParam(texts().measureUnit(), texts().distanceUnitOptions()) {
 							// Picking the current mode returns early, so metricsChangedListener
 							// and the changed flag fire only on a real change.
-							if (settings.roundingMode == it) return@selectSimpleParam
-							settings.roundingMode = it
+							if (settings.measureUnit == it) return@selectSimpleParam
+							settings.measureUnit = it
 							vMetric.applyValues()
 							metricsChangedListener()
 							markChanged()
 					} }
 
-					switchLine(BaseSingletone.strings().allowEditSum(), settings.tariffType) {
-						settings.tariffType = it
+					switchLine(BaseSingletone.strings().allowEditSum(), settings.allowEditSum) {
+						settings.allowEditSum = it
 						markChanged()
 					}
 

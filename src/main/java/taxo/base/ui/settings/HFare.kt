@@ -45,12 +45,12 @@ class HFare(private val ui: UI, private val faresInteractor: RouteStorage, priva
                     forEach {
                         // The separator goes before every entry except the first.
                         if (timeRateBuilder.isNotEmpty()) timeRateBuilder.append(", ")
-                        timeRateBuilder.append(it.value.formatMoneyWithSuffix(config, "/${config.currencySymbol}"))
+                        timeRateBuilder.append(it.value.formatMoneyWithSuffix(config, "/${config.distanceAbbrev}"))
                             .append(" ${BaseSingletone.strings().afterWord()} ")
                             .append(it.distance.formatOneDecimal(config))
                     }
                     timeRateBuilder
-                } ?: fare.timeRate.formatMoneyWithSuffix(config, "/${config.currencySymbol}")
+                } ?: fare.timeRate.formatMoneyWithSuffix(config, "/${config.distanceAbbrev}")
             )
             .append(
                 if (fare.fareType == 0) " ${BaseSingletone.strings().orWord()} " else " ${BaseSingletone.strings().andWord()} ")

@@ -65,9 +65,9 @@ class RideDetailsBuilder(
       val config1 = item.config
       val dist = SpannableStringBuilder(t.dist)
       val length = dist.length
-      dist.append(" " + config1.currencySymbol)
+      dist.append(" " + config1.distanceAbbrev)
       // the unit is drawn smaller than the value
-      dist.setSpan(RelativeSizeSpan(0.7f), length, config1.currencySymbol.length + length + 1, 0)
+      dist.setSpan(RelativeSizeSpan(0.7f), length, config1.distanceAbbrev.length + length + 1, 0)
       distString.append(dist).apply {
         append(" - ")
         append(appendSuffix(t.distCost, item.config))

@@ -14,7 +14,7 @@ internal class CountryInfoConsumer(private val account: LocalAccount) : Consumer
         with(account) {
             // Currency and rounding mode are always applied.
             getConfig().setCurrency(c.currency)
-            getConfig().setRoundingMode(c.metricSystem)
+            getConfig().setMeasureUnit(c.metricSystem)
 
             // Fares and dops are replaced only when the response carries non-empty JSON, and each
             // is saved after replacement.

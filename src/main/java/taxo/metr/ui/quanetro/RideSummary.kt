@@ -34,7 +34,7 @@ class RideSummary(var ride: Ride) : AccountFragment(BaseSingletone.strings().tot
         layout.fragmentLinearLayout(null, null, {
             checkView = rideCheckView(ride)
             // The sum is typed in only where the calculation settings allow it ("allow edit sum").
-            if (driverAccount.config.statisticMode() == 1) {
+            if (driverAccount.config.allowEditSum == 1) {
                 workButton(BaseSingletone.strings().sum()).also(SummClickAction(this@RideSummary))
             }
             workButton(BaseSingletone.strings().discount()).also(DiscountClickAction(this@RideSummary))

@@ -35,10 +35,10 @@ class CalculationSettingsTest {
         act.top().tap(s.ok())
         act.top().tap(s.roundMoney())
         // A lone "." (the decimal field takes it) is no value: the dialog stays, the step unchanged.
-        val step = getDriverAccount().config.speedFactor
+        val step = getDriverAccount().config.costRounding
         act.top().type(s.getValue(), ".")
         act.top().tap(s.ok())
-        assertEquals(step, getDriverAccount().config.speedFactor)
+        assertEquals(step, getDriverAccount().config.costRounding)
         act.top().type(s.getValue(), "5")
         act.top().tap(s.ok())
         act.top().tap(s.roundDistance())
@@ -56,12 +56,12 @@ class CalculationSettingsTest {
         DriverAccount.initAccount()
         val config = getDriverAccount().config
         assertEquals("EUR", config.currency)
-        assertEquals(5f, config.speedFactor)
+        assertEquals(5f, config.costRounding)
         // The rounding step and the free distance come back in the order they were entered.
-        assertEquals(0.5f, config.tariff.lowerBound)
-        assertEquals(2f, config.tariff.upperBound)
-        assertEquals(1, config.distanceUnit())
-        assertEquals(1, config.decimals)
-        assertEquals(0, config.statisticMode())
+        assertEquals(0.5f, config.distanceRounding.step)
+        assertEquals(2f, config.distanceRounding.free)
+        assertEquals(1, config.measureUnit)
+        assertEquals(1, config.autoIdle)
+        assertEquals(0, config.allowEditSum)
     }
 }

@@ -156,7 +156,7 @@ class StatisticScreensTest {
         idle()
         val account = getDriverAccount()
         plainCalculationSettings()
-        account.config.tariffType = if (editable) 1 else 0
+        account.config.allowEditSum = if (editable) 1 else 0
         val stats = account.statistic
         // The store is a process-wide object: start from no shifts.
         for (month in stats.allMonths.await()) for (old in month.shifts) stats.deleteShift(old.timeBegin).await()

@@ -49,7 +49,7 @@ class CountrySetupTest {
         assertEquals(listOf("Metered"), firstStartTariffs())
         val account = getDriverAccount()
         assertEquals("$", account.config.currency)
-        assertEquals(1, account.config.roundingMode)
+        assertEquals(1, account.config.measureUnit)
         val fare = account.fares.getEntry(1)!!.fareClassic
         assertEquals(3.5f, fare.minimumFare)
         assertEquals(2.16f, fare.timeRate)

@@ -247,7 +247,7 @@ class MeterScreenTest {
 
     @Test
     fun finishingSavesTheRideAndTheSummaryEditsReachTheSavedRide() {
-        getDriverAccount().config.tariffType = 0
+        getDriverAccount().config.allowEditSum = 0
         val screen = startRide()
         val act = screen.act!!
         val stats = getDriverAccount().statistic
@@ -272,7 +272,7 @@ class MeterScreenTest {
         // The local account has nothing to send the ride to; the sum is editable only where allowed.
         assertFalse(strings.save() in receipt || strings.sum() in receipt)
 
-        getDriverAccount().config.tariffType = 1
+        getDriverAccount().config.allowEditSum = 1
         act.tap(strings.discount())
         act.enter("10")
         val discounted = ride.totalCost.multiply(BigDecimal("0.9"))

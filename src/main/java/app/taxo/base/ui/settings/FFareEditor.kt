@@ -106,7 +106,7 @@ class FFareEditor(
         vLayout = costDistStepped.linearLayout {
             orientation = LinearLayout.HORIZONTAL
             // The input type flags are separate bits, so adding them equals OR-ing them.
-            fromLayout = textInputLayout(BaseSingletone.strings().afterWord() + " X " + config.currencySymbol, InputType.TYPE_CLASS_NUMBER + InputType.TYPE_NUMBER_FLAG_DECIMAL, weight = 1f)
+            fromLayout = textInputLayout(BaseSingletone.strings().afterWord() + " X " + config.distanceAbbrev, InputType.TYPE_CLASS_NUMBER + InputType.TYPE_NUMBER_FLAG_DECIMAL, weight = 1f)
             priceLayout = textInputLayout(formatTemplate(BaseSingletone.strings().priceForFormat(), config), InputType.TYPE_CLASS_NUMBER + InputType.TYPE_NUMBER_FLAG_DECIMAL, weight = 1f)
             iconTextView("\ue63b") {
                 layoutParams = LinearLayout.LayoutParams(wrapContent, matchParent)
