@@ -8,9 +8,9 @@ import taxo.base.views.VDetailLine
  * The middle bind slot, which StartLine fills with an address, is left null.
  */
 class DistLine(private val item: FStatRide) : (VDetailLine) -> Unit {
-  override fun invoke(p1: VDetailLine) {
-    p1.bind(
-      BaseSingletone.strings().distTitle(),
+  override fun invoke(line: VDetailLine) {
+    line.bind(
+      BaseSingletone.strings().distance(),
       null,
       formatKilometers(item.ride.dist, item.config)
     )

@@ -5,8 +5,8 @@ import taxo.base.data.StatDop
 import taxo.base.views.VDetailLine
 
 class DopLine(private val dop: StatDop, private val item: FStatRide) : (VDetailLine) -> Unit {
-  override fun invoke(p1: VDetailLine) {
+  override fun invoke(line: VDetailLine) {
     // One line per extra; its own name serves as the title.
-    p1.bind(dop.name, null, appendSuffix(dop.cost, item.config))
+    line.bind(dop.name, null, appendSuffix(dop.cost, item.config))
   }
 }

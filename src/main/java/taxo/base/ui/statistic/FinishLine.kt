@@ -7,10 +7,10 @@ class FinishLine(
   private val item: FStatRide, private val startDM: String, private val finishDM: String,
   private val finishHM: String
 ) : (VDetailLine) -> Unit {
-  override fun invoke(p1: VDetailLine) {
+  override fun invoke(line: VDetailLine) {
     // On the same day as the start, only the time shows; otherwise day-month and time.
-    p1.bind(
-      BaseSingletone.strings().finishTitle(),
+    line.bind(
+      BaseSingletone.strings().finish(),
       item.ride.finishAddress,
       if (startDM == finishDM) finishHM.toString() else finishDM + " " + finishHM
     )

@@ -8,9 +8,9 @@ import taxo.base.views.VDetailLine
  * Added only when forTime is non-null; the suffix comes from the config.
  */
 class ForTimeLine(private val value: String, private val item: FStatRide) : (VDetailLine) -> Unit {
-  override fun invoke(p1: VDetailLine) {
-    p1.bind(
-      BaseSingletone.strings().forTimeTitle(),
+  override fun invoke(line: VDetailLine) {
+    line.bind(
+      BaseSingletone.strings().forTime(),
       null, appendSuffix(value, item.config)
     )
   }

@@ -8,8 +8,8 @@ import taxo.base.views.VDetailLine
  * Always shows originalIncome; it is added only when the edited income differs from it.
  */
 class IncomeLine(private val item: FStatRide) : (VDetailLine) -> Unit {
-  override fun invoke(p1: VDetailLine) {
-    p1.bind(
+  override fun invoke(line: VDetailLine) {
+    line.bind(
       BaseSingletone.strings().correction(),
       null,
       item.ride.originalIncome.formatMoneySpan(item.config)

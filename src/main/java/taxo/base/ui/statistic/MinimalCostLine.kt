@@ -8,9 +8,9 @@ import taxo.base.views.VDetailLine
  * Built only when minimalCost is non-null; the value gets the configured suffix appended.
  */
 class MinimalCostLine(private val value: String, private val item: FStatRide) : (VDetailLine) -> Unit {
-  override fun invoke(p1: VDetailLine) {
-    p1.bind(
-      BaseSingletone.strings().minimalCostTitle(),
+  override fun invoke(line: VDetailLine) {
+    line.bind(
+      BaseSingletone.strings().minimumCost(),
       null, appendSuffix(value, item.config)
     )
   }

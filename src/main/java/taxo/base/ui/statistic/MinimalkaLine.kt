@@ -8,9 +8,9 @@ import taxo.base.views.VDetailLine
  * Added only when minimalka is non-null; the suffix comes from the config.
  */
 class MinimalkaLine(private val value: String, private val item: FStatRide) : (VDetailLine) -> Unit {
-  override fun invoke(p1: VDetailLine) {
-    p1.bind(
-      BaseSingletone.strings().minimalkaTitle(),
+  override fun invoke(line: VDetailLine) {
+    line.bind(
+      BaseSingletone.strings().initialCharge(),
       null, appendSuffix(value, item.config)
     )
   }

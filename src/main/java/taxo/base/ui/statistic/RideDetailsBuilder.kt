@@ -28,36 +28,36 @@ class RideDetailsBuilder(
   private val vSumm: Ref.ObjectRef<TextInputLayout?>,
   private val vComment: Ref.ObjectRef<TextInputLayout?>
 ) : (_LinearLayout) -> Unit {
-  override fun invoke(p1: _LinearLayout) {
+  override fun invoke(layout: _LinearLayout) {
     // 10dp gap above the details
-    p1.horizontalPadding = p1.dip(10)
+    layout.horizontalPadding = layout.dip(10)
 
     val startDM = item.ride.startTime.formatDayMonth()
     val startHM = item.ride.startTime.formatTime()
-    detailLine(p1, StartLine(item, startDM, startHM))
+    detailLine(layout, StartLine(item, startDM, startHM))
     val finishDM = item.ride.finishTime.formatDayMonth()
     val finishHM = item.ride.finishTime.formatTime()
-    detailLine(p1, FinishLine(item, startDM, finishDM, finishHM))
+    detailLine(layout, FinishLine(item, startDM, finishDM, finishHM))
 
     val shortTrack = item.ride.shortTrack
     // The track button appears only for more than two points, which the non-null assertion in
     // ShortTrackAction relies on.
     if (shortTrack != null && shortTrack.size > 2) {
-      workButton(p1, BaseSingletone.strings().tripRoute(), 0, ShortTrackAction(item), 6)
+      workButton(layout, BaseSingletone.strings().tripRoute(), 0, ShortTrackAction(item), 6)
     }
 
-    detailLine(p1, DurationLine(item))
+    detailLine(layout, DurationLine(item))
 
     // transcript must be non-null here; each tariff gets a time row under the duration.
     for (t in item.ride.transcript!!) {
-      spannedLine(p1, SpannableStringBuilder("\"" + t.tariffName + "\" ")
+      spannedLine(layout, SpannableStringBuilder("\"" + t.tariffName + "\" ")
         .append(t.time)
         .append(" - ")
         .append(appendSuffix(t.timeCost,
           item.config)))
     }
 
-    detailLine(p1, DistLine(item))
+    detailLine(layout, DistLine(item))
 
     // A second pass over the same transcript places the distance rows under the distance line.
     for (t in item.ride.transcript!!) {
@@ -72,37 +72,37 @@ class RideDetailsBuilder(
         append(" - ")
         append(appendSuffix(t.distCost, item.config))
       }
-      spannedLine(p1, distString)
+      spannedLine(layout, distString)
     }
 
-    divider(p1, 0)
+    divider(layout, 0)
 
-    item.ride.minimalCost?.let { detailLine(p1, MinimalCostLine(it, item)) }
+    item.ride.minimalCost?.let { detailLine(layout, MinimalCostLine(it, item)) }
 
-    item.ride.minimalka?.let { detailLine(p1, MinimalkaLine(it, item)) }
+    item.ride.minimalka?.let { detailLine(layout, MinimalkaLine(it, item)) }
 
-    item.ride.forTime?.let { detailLine(p1, ForTimeLine(it, item)) }
+    item.ride.forTime?.let { detailLine(layout, ForTimeLine(it, item)) }
 
-    item.ride.forDist?.let { detailLine(p1, ForDistLine(it, item)) }
+    item.ride.forDist?.let { detailLine(layout, ForDistLine(it, item)) }
 
-    item.ride.forIdle?.let { detailLine(p1, ForIdleLine(it, item)) }
+    item.ride.forIdle?.let { detailLine(layout, ForIdleLine(it, item)) }
 
-    item.ride.dops?.let { dops -> dops.forEach { dop -> detailLine(p1, DopLine(dop, item)) } }
+    item.ride.dops?.let { dops -> dops.forEach { dop -> detailLine(layout, DopLine(dop, item)) } }
 
-    divider(p1, 0)
+    divider(layout, 0)
     val sumTitle = Ref.ObjectRef<String>().apply {
       element = BaseSingletone.strings().cost()
     }
 
     // Compared by value, so 150 and 150.00 count as equal and no extra income line appears.
     if (item.ride.income != null && item.ride.income!!.subtract(item.ride.originalIncome).toFloat() != 0f) {
-      detailLine(p1, IncomeLine(item))
-      divider(p1, 0)
+      detailLine(layout, IncomeLine(item))
+      divider(layout, 0)
       sumTitle.element = BaseSingletone.strings().sum()
     }
     if (item.isCompact()) {
       // Compact mode makes the sum editable, prefilled with income or else originalIncome.
-      vSumm.element = (textInputLayout(p1, sumTitle.element,
+      vSumm.element = (textInputLayout(layout, sumTitle.element,
         InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL, 6,
         0f, 0f, null, 56)
         .apply {
@@ -110,12 +110,12 @@ class RideDetailsBuilder(
         })
     } else {
       vSumm.element = null
-      detailLine(p1, SumLine(sumTitle, item))
+      detailLine(layout, SumLine(sumTitle, item))
     }
 
-    divider(p1, 0)
+    divider(layout, 0)
 
-    vComment.element = textInputLayout(p1,
+    vComment.element = textInputLayout(layout,
       BaseSingletone.strings().comment(),
       0, 0, 0f, 0f, null, 62)
       .apply { setInputText(item.ride.comment ?: "") }

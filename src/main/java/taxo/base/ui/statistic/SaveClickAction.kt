@@ -14,7 +14,7 @@ class SaveClickAction(
   private val vSumm: Ref.ObjectRef<TextInputLayout?>
 ) :
   (View?) -> Unit {
-  override fun invoke(p1: View?) {
+  override fun invoke(view: View?) {
     // The seed emits true so steps can be chained; with no changes only the refresh runs.
     var single: Single<Boolean> = Single.create<Boolean> { emitter -> emitter.onSuccess(true) }
     // Null and empty compare equal, so an untouched blank comment causes no save.

@@ -7,6 +7,6 @@ class SaveRideFunction(private val item: FStatRide) : Function<Boolean, Single<B
   /**
    * Ignores the incoming flag and saves the whole ride, including the new comment.
    */
-  override fun apply(p1: Boolean): Single<Boolean> =
+  override fun apply(saved: Boolean): Single<Boolean> =
     item.statistic.insertRide(item.startTime, item.ride)
 }

@@ -11,7 +11,7 @@ class SetIncomeFunction(private val item: FStatRide, private val decimal: BigDec
    * Updates the ride state and title before the store call, so they change even if updateIncome
    * then fails.
    */
-  override fun apply(p1: Boolean): Single<Boolean> {
+  override fun apply(saved: Boolean): Single<Boolean> {
     item.setStateReady()
     item.ride.income = decimal
     item.titleView?.setText(decimal.formatMoneyWithSuffixSpan(item.config, "").toString())

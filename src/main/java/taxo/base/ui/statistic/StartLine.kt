@@ -8,9 +8,9 @@ import taxo.base.views.VDetailLine
  */
 class StartLine(private val item: FStatRide, private val startDM: String, private val startHM: String) :
   (VDetailLine) -> Unit {
-  override fun invoke(p1: VDetailLine) {
-    p1.bind(
-      BaseSingletone.strings().startTitle(),
+  override fun invoke(line: VDetailLine) {
+    line.bind(
+      BaseSingletone.strings().start(),
       item.ride.startAddress,
       startDM + " " + startHM
     )
