@@ -144,7 +144,4 @@ class FStatMonth(
         // Each data load marks the fragment ready and reloads the month.
         updateList()
     }
-
-    /** ShiftClickListener's name for the editable flag. */
-    val isEditable: Boolean get() = editable
 }

@@ -16,14 +16,14 @@ import taxo.base.data.StatRide
 class FStatRide(val statistic: RideRepository, val config: QuanetroConfig, val compact: Boolean, val startTime: Long, val ride: StatRide,
                 var listLayout: LinearLayoutCompat, val itemView: View, val titleView: TextView?, val printInfo: DialogTexts) : AbstractFragment() {
     override fun injectView(layout: FrameLayout) {
-        // The holders let the builders share the cost and distance input layouts.
-        val costInUI = Ref.ObjectRef<TextInputLayout?>()
-        val distInUI = Ref.ObjectRef<TextInputLayout?>()
+        // The holders let the builders share the sum and comment input layouts.
+        val sumInput = Ref.ObjectRef<TextInputLayout?>()
+        val commentInput = Ref.ObjectRef<TextInputLayout?>()
         // Compact mode passes an icon string, otherwise null.
         layout.fragmentLinearLayout(if (compact) "\ue63b" else null,
-                UpdateTimesAction(this),
-                RideDetailsBuilder(this, costInUI, distInUI),
-                RideEditorLayout(this, distInUI, costInUI))
+                DeleteRideAction(this),
+                RideDetailsBuilder(this, sumInput, commentInput),
+                RideEditorLayout(this, commentInput, sumInput))
     }
 
     /** Compact mode: the sum is editable and the corner icon deletes the ride. */

@@ -36,7 +36,7 @@ class FStatTrack(private val track: ArrayList<Double>) : AbstractFragment() {
             verticalLayout {
                 frameLayout {
                     // onResume attaches the map to this container by id; both ids must match.
-                    FStatTrackInjectView(this)
+                    MapContainer(this)
                 }.lparams(matchParent, 0) {
                     weight = 1f
                 }

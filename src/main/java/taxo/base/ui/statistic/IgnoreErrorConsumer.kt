@@ -8,9 +8,4 @@ internal object IgnoreErrorConsumer : Consumer<Throwable> {
      * Load errors are dropped; nothing is shown or rethrown.
      */
     override fun accept(t: Throwable) {}
-
-    /**
-     * This object under the name callers use, as an error handler so failures are dropped.
-     */
-    val IGNORE: Consumer<Throwable> get() = this
 }

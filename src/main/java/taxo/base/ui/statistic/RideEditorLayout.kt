@@ -16,16 +16,16 @@ class RideEditorLayout(
   private val vComment: Ref.ObjectRef<TextInputLayout?>,
   private val vSumm: Ref.ObjectRef<TextInputLayout?>
 ) : (_LinearLayout) -> Unit {
-  override fun invoke(p1: _LinearLayout) {
+  override fun invoke(layout: _LinearLayout) {
     // Both buttons use match_parent with weight 1, splitting the row equally around the 5dp
     // spacer.
-    workButton(p1, BaseSingletone.strings().print(), 0, ShowMapAction(item), 6).layoutParams = LinearLayout.LayoutParams(
+    workButton(layout, BaseSingletone.strings().print(), 0, PrintCheckAction(item), 6).layoutParams = LinearLayout.LayoutParams(
       matchParent, wrapContent, 1.0f
     )
     // thin spacer between the two buttons
-    p1.textView().layoutParams = LinearLayout.LayoutParams(p1.dip(5), p1.dip(1))
+    layout.textView().layoutParams = LinearLayout.LayoutParams(layout.dip(5), layout.dip(1))
     // Reads the inputs through the refs at click time, so they must be set before tapping.
-    workButton(p1, BaseSingletone.strings().save(), 0, SaveClickAction(item, vComment, vSumm), 6).layoutParams = LinearLayout.LayoutParams(
+    workButton(layout, BaseSingletone.strings().save(), 0, SaveClickAction(item, vComment, vSumm), 6).layoutParams = LinearLayout.LayoutParams(
       matchParent, wrapContent, 1.0f
     )
   }

@@ -7,7 +7,7 @@ class ShiftClickListener(val fragment: FStatMonth, val shift: StatShift) : View.
 
     override fun onClick(v: View) {
         // Opens the shift from timeBegin to timeEnd with the month fragment's settings.
-        fragment.activity?.addFragment(FStatShift(fragment.statistic, fragment.config, fragment.isEditable, shift.timeBegin, fragment.printInfo, shift.timeEnd))
+        fragment.activity?.addFragment(FStatShift(fragment.statistic, fragment.config, fragment.editable, shift.timeBegin, fragment.printInfo, shift.timeEnd))
     }
 
 }

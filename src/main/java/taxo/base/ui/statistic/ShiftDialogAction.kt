@@ -24,7 +24,7 @@ internal class ShiftDialogAction(
                             // leaves it in place.
                             month.vList.removeView(itemView)
                             month.setStateReady()
-                        }, IgnoreErrorConsumer.IGNORE)
+                        }, IgnoreErrorConsumer)
                 month.hideNavigation()
             }).layoutParams = LinearLayout.LayoutParams(
                     MATCH_PARENT, WRAP_CONTENT, 1f).apply {

@@ -1,6 +1,6 @@
 package taxo.base.ui.statistic
 
-class UpdateTimesAction(private val item: FStatRide) : () -> Unit {
+class DeleteRideAction(private val item: FStatRide) : () -> Unit {
   override fun invoke() {
     item.statistic.updateTimes(item.startTime, item.ride.startTime)
       .subscribe(RemoveViewConsumer(item), ThrowableConsumer)
