@@ -29,7 +29,7 @@ class TImageButton(context: Context, attrs: AttributeSet) : AppCompatImageView(c
                         ),
                         intArrayOf(accentColor, iconColor, iconColor, iconColor)))
                 // The icon is 1.5 times the text size; a size of 16 gives 24 before conversion.
-                iconSize = context.dip(getInteger(1, 0).toTextSize().times(1.5f))
+                iconSize = context.dip(getInteger(R.styleable.ThemedView_tSize, 0).toTextSize().times(1.5f))
             } finally {
                 recycle()
             }

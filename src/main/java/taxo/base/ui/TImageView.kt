@@ -19,13 +19,13 @@ class TImageView(context: Context, attrs: AttributeSet) : AppCompatImageView(con
         context.theme.obtainStyledAttributes(attrs, R.styleable.ThemedView, 0, 0).apply {
             try {
                 // Resource id 0 means the attribute is absent, so no drawable is set here.
-                getResourceId(2, 0).takeIf { it != 0 }?.let { drawableId ->
+                getResourceId(R.styleable.ThemedView_tDrawable, 0).takeIf { it != 0 }?.let { drawableId ->
                     setImageDrawable(Icons.drawable(drawableId))
                 }
                 // A single tint is used for every state, unlike the pressed and focused colors of
                 // TImageButton.
-                ImageViewCompat.setImageTintList(this@TImageView, ColorStateList.valueOf(getInteger(0, 0).toColor()))
-                iconSize = context.dip(getInteger(1, 0).toTextSize().times(1.5f))
+                ImageViewCompat.setImageTintList(this@TImageView, ColorStateList.valueOf(getInteger(R.styleable.ThemedView_tColor, 0).toColor()))
+                iconSize = context.dip(getInteger(R.styleable.ThemedView_tSize, 0).toTextSize().times(1.5f))
             } finally {
                 recycle()
             }

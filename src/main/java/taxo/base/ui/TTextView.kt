@@ -13,8 +13,8 @@ class TTextView(context: Context, attrs: AttributeSet) : AppCompatTextView(conte
         context.theme.obtainStyledAttributes(attrs, R.styleable.ThemedView, 0, 0).apply {
             try {
                 // Both attributes default to 0 when not set in the layout.
-                setTextColor(this.getInteger(0, 0).toColor())
-                setTextSize(this.getInteger(1, 0).toTextSize())
+                setTextColor(this.getInteger(R.styleable.ThemedView_tColor, 0).toColor())
+                setTextSize(this.getInteger(R.styleable.ThemedView_tSize, 0).toTextSize())
             } finally {
                 // Always recycled, even if a conversion throws.
                 recycle()

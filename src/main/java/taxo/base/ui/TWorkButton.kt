@@ -19,7 +19,7 @@ class TWorkButton(context: Context, attrs: AttributeSet) : AppCompatTextView(con
         context.theme.obtainStyledAttributes(attrs, R.styleable.ThemedView, 0, 0).apply {
             try {
                 // Index 3 defaults to not outlined when the attribute is absent.
-                outlined = getBoolean(3, false)
+                outlined = getBoolean(R.styleable.ThemedView_tOutlined, false)
             } finally {
                 recycle()
             }

@@ -92,8 +92,7 @@ class HFare(private val ui: UI, private val faresInteractor: RouteStorage, priva
         val line: VSelectLine
 
         init {
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-            layoutParams = FrameLayout.LayoutParams(-1, -2)
+            layoutParams = FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
             line = selectLine(false) {}
             gravityDivider(this, Gravity.TOP)
             gravityDivider(this, Gravity.BOTTOM)

@@ -8,8 +8,10 @@ import java.util.Calendar
 import java.util.HashMap
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.linearLayout
+import org.jetbrains.anko.matchParent
 import org.jetbrains.anko.progressBar
 import org.jetbrains.anko.scrollView
+import org.jetbrains.anko.wrapContent
 import app.quanetro.RideRepository
 import app.quanetro.QuanetroConfig
 import taxo.base.AbstractFragment
@@ -65,7 +67,7 @@ class FStatistic(private val statistic: RideRepository, private val config: Quan
             list.linearLayout {
                 val padding = context.dip(5)
                 setPadding(padding, padding, padding, padding)
-                mainTextViewDefault(monthText).lparams(-1, -2, 1f) { gravity = Gravity.CENTER_VERTICAL }
+                mainTextViewDefault(monthText).lparams(matchParent, wrapContent, 1f) { gravity = Gravity.CENTER_VERTICAL }
                 linearLayout {
                     orientation = LinearLayout.VERTICAL
                     textViewAccent(formatMoneySpan(statMonth.income, config).toString()) { gravity = Gravity.RIGHT }
