@@ -13,7 +13,6 @@ import com.google.android.material.textfield.TextInputLayout
 import io.reactivex.rxjava3.core.Single
 import java.math.BigDecimal
 import java.util.Calendar
-import kotlin.jvm.internal.Ref
 import org.jetbrains.anko._LinearLayout
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.linearLayout
@@ -282,14 +281,14 @@ class FStatShift(
     }
 
     companion object {
-        /** A ride row's tap (RideClickListener); holder keeps the row's income view. */
-        fun handleRideClick(shift: FStatShift, ride: StatRide, layout: _LinearLayout, holder: Ref.ObjectRef<*>) {
-            shift.openRide(ride, layout, holder.element as TextView?)
+        /** A ride row's tap (RideClickListener); income is the row's income view. */
+        fun handleRideClick(shift: FStatShift, ride: StatRide, layout: _LinearLayout, income: TextView?) {
+            shift.openRide(ride, layout, income)
         }
 
         /** A ride row's long press (RideLongClickListener): opens the ride the same way as a tap. */
-        fun handleRideLongClick(shift: FStatShift, ride: StatRide, layout: _LinearLayout, holder: Ref.ObjectRef<*>) {
-            shift.openRide(ride, layout, holder.element as TextView?)
+        fun handleRideLongClick(shift: FStatShift, ride: StatRide, layout: _LinearLayout, income: TextView?) {
+            shift.openRide(ride, layout, income)
         }
     }
 }

@@ -2,19 +2,14 @@ package taxo.base.ui.statistic
 
 import android.view.View
 import android.widget.TextView
-import kotlin.jvm.internal.Ref
 import org.jetbrains.anko._LinearLayout
 import taxo.base.data.StatRide
 
-class RideClickListener(val shift: FStatShift, val ride: StatRide, val layout: _LinearLayout, val holder: Ref.ObjectRef<*>) : View.OnClickListener {
-
-    /** A row whose income view is already made: the holder keeps it for the ride screen. */
-    constructor(shift: FStatShift, ride: StatRide, layout: _LinearLayout, income: TextView?) :
-        this(shift, ride, layout, Ref.ObjectRef<TextView?>().also { it.element = income })
+class RideClickListener(val shift: FStatShift, val ride: StatRide, val layout: _LinearLayout, val income: TextView?) : View.OnClickListener {
 
     override fun onClick(v: View) {
         // Passes the ride's row and shared holder on to FStatShift.handleRideClick.
-        FStatShift.handleRideClick(shift, ride, layout, holder)
+        FStatShift.handleRideClick(shift, ride, layout, income)
     }
 
 }
