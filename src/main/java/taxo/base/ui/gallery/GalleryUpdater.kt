@@ -3,11 +3,11 @@ package taxo.base.ui.gallery
 import io.reactivex.rxjava3.functions.Consumer
 
 /**
- * Needs a GalleryAdapter on vList and an ArrayList value, else the casts throw.
+ * Needs a MediaAdapter on vList, else the cast throws.
  */
-class GalleryUpdater<T : Any>(private val owner: FGallery) : Consumer<T> {
+class GalleryUpdater(private val owner: FGallery) : Consumer<ArrayList<String>> {
 
-    override fun accept(it: T) {
-        (owner.vList.adapter as FGallery.MediaAdapter).updateItems(it as ArrayList<String>)
+    override fun accept(it: ArrayList<String>) {
+        (owner.vList.adapter as FGallery.MediaAdapter).updateItems(it)
     }
 }

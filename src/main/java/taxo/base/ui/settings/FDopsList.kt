@@ -70,7 +70,7 @@ class FDopsList(
         // activity!! throws if the fragment is detached, so this must run only while attached.
         vRecyclerView.layoutManager = LinearLayoutManager(activity!!, LinearLayoutManager.VERTICAL, false)
         vRecyclerView.adapter = adapter
-        val itemTouchHelper = ItemTouchHelper(DopsDragCallback((this)))
+        val itemTouchHelper = ItemTouchHelper(DopsDragCallback(this))
 
         itemTouchHelper.attachToRecyclerView(vRecyclerView)
     }

@@ -12,7 +12,7 @@ class FinishLine(
     line.bind(
       BaseSingletone.strings().finish(),
       item.ride.finishAddress,
-      if (startDM == finishDM) finishHM.toString() else finishDM + " " + finishHM
+      if (startDM == finishDM) finishHM else finishDM + " " + finishHM
     )
   }
 }
