@@ -12,6 +12,6 @@ class CompanyDataErrorHandler(private val accounts: FAccounts) : Consumer<Throwa
         // reopened.
         DriverAccount.AccountSelector.saveAccountMode()
         DriverAccount.AccountSelector.initAccount()
-        accounts.getAct()?.openAccounts()
+        accounts.hostActivity()?.openAccounts()
     }
 }

@@ -19,7 +19,7 @@ class CompanyDataSaver(private val accounts: FAccounts, private val driver: FBCo
             .putString("accCompanyDriver", driver.driver)
             .apply()
         DriverAccount.AccountSelector.initAccount()
-        accounts.getAct()?.openWork()
+        accounts.hostActivity()?.openWork()
         accounts.showToast(BaseSingletone.strings.accountConnected())
     }
 }

@@ -12,9 +12,9 @@ class CompanyDriverHandler(private val accounts: FAccounts) : Consumer<FBCompany
             accounts.hideProgress()
             accounts.showToast(BaseSingletone.strings.badRegistrationCode())
         } else {
-            // Stopped before sign-out; getAct() must be non-null here or this throws.
+            // Stopped before sign-out; hostActivity() must be non-null here or this throws.
             getDriverAccount().stop()
-            getDriverAccount().signOut(accounts.getAct()!!)
+            getDriverAccount().signOut(accounts.hostActivity()!!)
                 .flatMap(AccountsReloadMapper)
                 .subscribe(CompanyDataSaver(accounts, driver), CompanyDataErrorHandler(accounts))
         }

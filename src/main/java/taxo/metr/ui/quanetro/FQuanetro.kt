@@ -134,7 +134,7 @@ class FQuanetro(val taxiId: String) : AccountFragment("", false) {
 
     fun launchNavigator(navi: NavigatorItem) {
         try {
-            hostContext()?.startActivity(navi.intent)
+            hostActivity()?.startActivity(navi.intent)
         } catch (e: Exception) {
             // Retrying with forceChoose = true bypasses the saved package and the single-app
             // shortcut. A failing saved navigator therefore leads to the chooser instead of being

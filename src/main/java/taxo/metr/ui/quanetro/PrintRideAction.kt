@@ -16,7 +16,7 @@ class PrintRideAction(private val rideSummary: RideSummary) : (View) -> Unit {
         // актуализируем поездку для отчета
         rideData.income = ride.manualSumm
         val html = rideReport(rideData, quanetroConfig, dialogTexts)
-        WebPrinter.loadHtml(rideSummary.baseActivity()!!, html)
+        WebPrinter.loadHtml(rideSummary.hostActivity()!!, html)
         AnalyticsLogger.logPrintCheck()
     }
 }

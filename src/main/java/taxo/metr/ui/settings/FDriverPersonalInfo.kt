@@ -82,7 +82,7 @@ class FDriverPersonalInfo: AccountFragment(BaseSingletone.strings.account(), can
             .flatMap(DriverSaver(profile, this, session))
             .subscribe({
                 notifyActivity()
-                quanetroAct?.openAccounts()
+                act?.openAccounts()
             }, {
                 // The activity is notified on failure too, but the screen stays open.
                 notifyActivity()
@@ -184,7 +184,7 @@ class FDriverPersonalInfo: AccountFragment(BaseSingletone.strings.account(), can
             showAlert(BaseSingletone.strings.save(), BaseSingletone.strings.saveChangesPrompt(), {
                 saveDriverInfo()
             }, {})
-        } else quanetroAct?.openAccounts()
+        } else act?.openAccounts()
         // Always true; navigation is done here, either through the save flow or openAccounts.
         return true
     }

@@ -63,9 +63,9 @@ class SettingsScreen : AccountFragment(BaseSingletone.strings.settings(), false)
                     orientation = LinearLayout.VERTICAL
                     settingLine({
                         setTexts(BaseSingletone.strings.fontSize(), BaseSingletone.strings.sizeOptions()[BaseSingletone.preferences.fontSize])
-                    }) { activityOrNull()?.selectSimpleParam(BaseSingletone.strings.fontSize(), BaseSingletone.strings.sizeOptions()) {
+                    }) { hostActivity()?.selectSimpleParam(BaseSingletone.strings.fontSize(), BaseSingletone.strings.sizeOptions()) {
                         preferences.fontSize = it
-                        metrActivity()?.restartWithSettings()
+                        hostActivity()?.restartWithSettings()
                     } }
                     // each theme row is drawn with the theme it selects
                     val settingsNow = uiSettings
@@ -73,25 +73,25 @@ class SettingsScreen : AccountFragment(BaseSingletone.strings.settings(), false)
                     settingText(BaseSingletone.strings.dayTheme()) { selectTheme(BaseSingletone.strings.dayTheme(), BaseSingletone.preferences.dayTheme
                     ) {
                         preferences.dayTheme = it
-                        metrActivity()?.restartWithSettings()
+                        hostActivity()?.restartWithSettings()
                     } }
                     uiSettings = BaseSingletone.preferences.nightTheme
                     settingText(BaseSingletone.strings.nightTheme()) { selectTheme(BaseSingletone.strings.nightTheme(), BaseSingletone.preferences.nightTheme
                     ) {
                         preferences.nightTheme = it
-                        metrActivity()?.restartWithSettings()
+                        hostActivity()?.restartWithSettings()
                     } }
                     uiSettings = settingsNow
                     settingLine({
                         setTexts(BaseSingletone.strings.language(), BaseSingletone.strings.languageOptions()[languages.indexOf(BaseSingletone.preferences.language)])
-                    }) { activityOrNull()?.selectSimpleParam(BaseSingletone.strings.language(), BaseSingletone.strings.languageOptions()) {
+                    }) { hostActivity()?.selectSimpleParam(BaseSingletone.strings.language(), BaseSingletone.strings.languageOptions()) {
                         BaseSingletone.preferences.language = languages[it]
                         app.reinitSettings()
-                        metrActivity()?.restartWithSettings()
+                        hostActivity()?.restartWithSettings()
                     } }
                     vSpeenLang = settingLine({
                         setTexts(BaseSingletone.strings.billAmountPronunciation(), BaseSingletone.strings.speechLanguageOptions()[languages.indexOf(BaseSingletone.preferences.speechLang)])
-                    }, null) { activityOrNull()?.selectSimpleParam(BaseSingletone.strings.billAmountPronunciation(), BaseSingletone.strings.speechLanguageOptions()) {
+                    }, null) { hostActivity()?.selectSimpleParam(BaseSingletone.strings.billAmountPronunciation(), BaseSingletone.strings.speechLanguageOptions()) {
                         BaseSingletone.preferences.speechLang = languages[it]
                         vSpeenLang.applyValues()
                         // The sample in the chosen language is spoken once the engine is up.
@@ -101,9 +101,9 @@ class SettingsScreen : AccountFragment(BaseSingletone.strings.settings(), false)
                     vWidget = switchLine(BaseSingletone.strings.showWidget(), BaseSingletone.preferences.widgetState) { x ->
                         if (x == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(app)) {
                             vWidget.vState.isChecked = false
-                            val context = activityOrNull()!!
+                            val context = hostActivity()!!
                             val intent = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:${context.packageName}"))
-                            ActivityCompat.startActivityForResult(activityOrNull()!!, intent, 12345, null)
+                            ActivityCompat.startActivityForResult(hostActivity()!!, intent, 12345, null)
                         } else {
                             BaseSingletone.preferences.widgetState = x
                         }
@@ -139,7 +139,7 @@ class SettingsScreen : AccountFragment(BaseSingletone.strings.settings(), false)
     override fun onActivityResult(requestCode: Int, resultCode: Int) {
         // возврат с экрана разрешения на показ поверх других окон
         if (requestCode == 12345 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            val overlayContext = baseActivity()!!
+            val overlayContext = hostActivity()!!
             // If permission is still denied, the stored state and switch are left unchanged.
             if (Settings.canDrawOverlays(overlayContext)) {
                 BaseSingletone.preferences.widgetState = 1
@@ -181,7 +181,7 @@ class SettingsScreen : AccountFragment(BaseSingletone.strings.settings(), false)
                 PreferenceManager.getDefaultSharedPreferences(app)
                     .edit().remove("password").apply()
                 hideNavigation()
-                metrActivity()?.restartWithSettings()
+                hostActivity()?.restartWithSettings()
             }
             nav.layoutParams = LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
                 weight = 1f
@@ -197,7 +197,7 @@ class SettingsScreen : AccountFragment(BaseSingletone.strings.settings(), false)
                             PreferenceManager.getDefaultSharedPreferences(app)
                                 .edit().putString("password", pass).apply()
                             passwordEnabled = true
-                            metrActivity()?.setRootFragment(SettingsScreen())
+                            hostActivity()?.setRootFragment(SettingsScreen())
                         }
                     }
                 }
@@ -234,9 +234,9 @@ class SettingsScreen : AccountFragment(BaseSingletone.strings.settings(), false)
             0x003300, 0xfff59d, 0x1b5e20, 0x1b5e20
         ).toTheme(), onClick)
         themedButton(BaseSingletone.strings.edit(), theme) {
-            if (BaseSingletone.profiStatusFlow.value == 2) metrActivity()?.addFragment(FPalitraEditor(theme.colors) { scheme -> onClick(scheme.toTheme()) })
+            if (BaseSingletone.profiStatusFlow.value == 2) hostActivity()?.addFragment(FPalitraEditor(theme.colors) { scheme -> onClick(scheme.toTheme()) })
             else showAlert(BaseSingletone.strings.profiSubscription(), BaseSingletone.strings.editThemeActivateHint(), {
-                activityOrNull()?.onSetup()
+                hostActivity()?.onSetup()
             }) {}
         }
     }
@@ -251,7 +251,7 @@ class SettingsScreen : AccountFragment(BaseSingletone.strings.settings(), false)
                     Toast.makeText(context, BaseSingletone.strings.passwordWrong(), Toast.LENGTH_SHORT).show() else {
                     hideNavigation()
                     passwordEnabled = false
-                    metrActivity()?.setRootFragment(SettingsScreen())
+                    hostActivity()?.setRootFragment(SettingsScreen())
                 }
             }
         }

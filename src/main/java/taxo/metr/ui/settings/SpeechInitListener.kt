@@ -16,7 +16,7 @@ class SpeechInitListener(
 ) : TextToSpeech.OnInitListener {
     override fun onInit(status: Int) {
         // Returns when the screen is already closed by the time the engine finishes initializing.
-        if (!screen.isClosed().not()) return
+        if (screen.isDestroyed()) return
         if (status != TextToSpeech.ERROR) {
             try {
                 val accepted = textToSpeechRef.element?.setLanguage(Locale(BaseSingletone.preferences.speechLang))
@@ -29,7 +29,7 @@ class SpeechInitListener(
                 BaseSingletone.preferences.speechLang = AppConstants.languages[0]
                 // Refresh the line so it shows the fallback language just stored.
                 screen.speechLangLine.applyValues()
-                screen.showMessage(BaseSingletone.strings().speechCheckError())
+                screen.showAccountAlert(BaseSingletone.strings().speechCheckError())
                 return
             }
 
@@ -43,7 +43,7 @@ class SpeechInitListener(
                 null
             )
         } else {
-            screen.showMessage(BaseSingletone.strings().speechCheckError())
+            screen.showAccountAlert(BaseSingletone.strings().speechCheckError())
             // Engine failed: fall back to the first language so the stored setting stays usable.
             BaseSingletone.preferences.speechLang = AppConstants.languages[0]
             screen.speechLangLine.applyValues()

@@ -9,7 +9,7 @@ internal class AnalyticsClick(
     private val owner: FSelectFareToRide
 ) : Function1<View, Unit> {
     public override fun invoke(v: View) {
-        val base = owner.getBaseActivity()
+        val base = owner.hostActivity()
         // Reopens the route screen seeded with the owner's current address list. The event is
         // logged only when analytics is available.
         base?.addFragment(FPrecalcRide(owner.addressList))

@@ -9,6 +9,6 @@ internal class BackPressClick(
      * Does nothing once the owner has no host activity.
      */
     public override fun invoke(v: View) {
-        owner.getHostActivity()?.onBackPressed()
+        owner.hostActivity()?.onBackPressed()
     }
 }

@@ -145,7 +145,7 @@ class FPrecalcRide(
                 )
             }
         }
-        getBaseActivity()?.let{ act->
+        hostActivity()?.let{ act->
             act.runOnUiThread {
                 // Every pan ends by moving the selected point to the new camera centre and
                 // re-requesting the route.
@@ -218,7 +218,7 @@ class FPrecalcRide(
                 clearMarkers(it)
             }
         }
-        getBaseActivity()?.hideKeyboard()
+        hostActivity()?.hideKeyboard()
     }
     /** A place found by address search; the dropdown shows its name. */
     class FoundPlace(val name:String, val lat:Double, val lng:Double){
@@ -378,7 +378,7 @@ class FPrecalcRide(
                         PolylineOptions().addAll(
                             latLngArr
                         ).color(0xa0000000.toInt()).jointType(JointType.ROUND).width(
-                            getBaseActivity()!!.dip(8).toFloat()
+                            hostActivity()!!.dip(8).toFloat()
                         )
                     )
                 if(routePolyline!=null)
@@ -388,7 +388,7 @@ class FPrecalcRide(
                         PolylineOptions().addAll(
                             latLngArr
                         ).color(0xffffff00.toInt()).jointType(JointType.ROUND).width(
-                            getBaseActivity()!!.dip(6).toFloat()
+                            hostActivity()!!.dip(6).toFloat()
                         )
                     )
                 // Markers are redrawn only after a route arrives, so they match the list that
@@ -548,7 +548,7 @@ class FPrecalcRide(
     }
     override fun setUpMap() {
         mapFragment = SupportMapFragment()
-        val transaction = getHostActivity()?.supportFragmentManager?.beginTransaction()
+        val transaction = hostActivity()?.supportFragmentManager?.beginTransaction()
         transaction?.apply {
             replace(R.id.f_precalc_ride_map, mapFragment)
             commit()

@@ -66,7 +66,7 @@ class FStartPage : AccountFragment("", false) {
     }
 
     private fun openWhenReady() {
-        if (isClosed()) return
+        if (isDestroyed()) return
         if (driverAccount.netType != ENetType.Stub &&
             driverAccount.state == 1 &&
             (quanetroList as QuanetroListImp).isLoaded()

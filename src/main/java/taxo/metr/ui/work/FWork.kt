@@ -78,7 +78,7 @@ class FWork: AccountFragment("", false)
                             // Tracking starts after the shift, so it runs under the new shift. The
                             // activity then refreshes its shift UI.
                             core.shift.start()
-                            activity?.startTracking()
+                            act?.startTracking()
                             act?.updateShiftState()
                         }
 
@@ -211,7 +211,7 @@ class FWork: AccountFragment("", false)
                     // The shift is closed first, then tracking is switched off, then the activity
                     // is told to redraw the shift state.
                     core.finishShift()
-                    activity?.setTracking(false)
+                    act?.setTracking(false)
                     act?.updateShiftState()
                 }
             }

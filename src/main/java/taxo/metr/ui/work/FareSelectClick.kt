@@ -17,12 +17,12 @@ internal class FareSelectClick(
      */
     public override fun invoke(v: View) {
         getDriverAccount().state().reset()
-        owner.getHostActivity()?.checkGpsPermission()
+        owner.hostActivity()?.checkGpsPermission()
         val taximeters = getQuanetroList().currentTaxiId()
         val freeDriver = getQuanetroList().calculator(taximeters, fare)
         if (freeDriver != null) {
             freeDriver.startRide(fare, System.currentTimeMillis())
-            owner.getBaseActivity()?.setRootFragment(
+            owner.hostActivity()?.setRootFragment(
                 FQuanetro(
                     taximeters
                 )
