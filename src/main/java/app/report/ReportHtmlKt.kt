@@ -20,7 +20,7 @@ import taxo.base.formatWithUnitSpan
 import taxo.base.data.StatMonth
 import taxo.base.data.StatRide
 import taxo.base.data.StatShift
-import taxo.metr.accounts.AccountStore
+import taxo.metr.accounts.QuanetroList
 import taxo.metr.accounts.DriverAccount
 import taxo.metr.driverAccount
 import taxo.metr.math.RideTracker
@@ -309,7 +309,7 @@ fun BigDecimal.formatMoneyPlain(): SpannableStringBuilder {
 /**
  * Only the fare's classic tariff reaches the tracker.
  */
-fun newCalculator(fare: Fare, cfg: QuanetroConfig, quanetroList: AccountStore) : RideTracker {
+fun newCalculator(fare: Fare, cfg: QuanetroConfig, quanetroList: QuanetroList) : RideTracker {
     return RideTracker(fare.fareClassic, cfg, quanetroList)
 }
 

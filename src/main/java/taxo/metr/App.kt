@@ -11,14 +11,14 @@ import io.realm.RealmConfiguration
 import taxo.base.AnalyticsLogger
 import taxo.base.AppPreferences
 import taxo.base.BaseSingletone
-import taxo.metr.accounts.AccountStore
+import taxo.metr.accounts.QuanetroList
 import taxo.metr.accounts.DriverAccount
 import taxo.metr.accounts.QuanetroListImp
 import taxo.metr.math.GpsListener
 
 class App : MultiDexApplication() {
 
-    lateinit var quanetroList: AccountStore
+    lateinit var quanetroList: QuanetroList
 
     /**
      * The context is set in the constructor so the top-level `app` getter works before onCreate
@@ -46,9 +46,6 @@ class App : MultiDexApplication() {
     /**
      * Mirror of startGps: a call while inactive does nothing, and teardown runs in reverse order.
      */
-    /** The work screen stops the app's GPS under this name. */
-    fun stop() = stopGps()
-
     fun stopGps() {
         if (!foregroundActive) return
         ForegroundService.ServiceLauncher.stopService()
@@ -118,7 +115,7 @@ class App : MultiDexApplication() {
     fun onShiftRestored() = startGps()
 
     fun reset() {
-        quanetroList.clearAll()
+        quanetroList.refresh()
         stopGps()
     }
 

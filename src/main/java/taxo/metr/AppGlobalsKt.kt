@@ -3,7 +3,7 @@ package taxo.metr
 import android.content.Context
 import android.content.SharedPreferences
 import taxo.base.BaseSingletone
-import taxo.metr.accounts.AccountStore
+import taxo.metr.accounts.QuanetroList
 import taxo.metr.accounts.DriverAccount
 import taxo.metr.math.GpsListener
 
@@ -22,7 +22,7 @@ val driverAccount: DriverAccount
 val gpsListener: GpsListener
     get() = app.gpsListener
 @get:JvmName("quanetroListValue")
-val quanetroList: AccountStore
+val quanetroList: QuanetroList
     get() = app.quanetroList
 
 /**
@@ -35,21 +35,10 @@ val mainPrefs: SharedPreferences
 val specPrefs: SharedPreferences
     get() = app.getSharedPreferences("spec", Context.MODE_PRIVATE)
 
-// The names callers use for the values above.
+// The values above as calls.
 fun getApp(): App = app
 fun getDriverAccount(): DriverAccount = driverAccount
 fun getGpsListener(): GpsListener = gpsListener
-fun getQuanetroList(): AccountStore = quanetroList
+fun getQuanetroList(): QuanetroList = quanetroList
 fun getMainPrefs(): SharedPreferences = mainPrefs
 
-// The work screen's names: core = the driver account, taximeters = the meter registry, tracker =
-// the app's GPS (its stop() turns the GPS and its service off).
-@get:JvmName("coreValue")
-val core: DriverAccount
-    get() = driverAccount
-@get:JvmName("taximetersValue")
-val taximeters: AccountStore
-    get() = quanetroList
-@get:JvmName("trackerValue")
-val tracker: App
-    get() = app

@@ -26,7 +26,7 @@ import taxo.metr.realm.RQuanetroSaveInfo
 /**
  * LinkedHashMap keeps listEntries and getTaximeters in insertion order.
  */
-class QuanetroListImp : AccountStore {
+class QuanetroListImp : QuanetroList {
     private val taximeters = LinkedHashMap<String, AbstractQuanetro>()
     private var loaded: Boolean = false
     private var handler: Handler? = Handler(Looper.getMainLooper())
@@ -87,15 +87,15 @@ class QuanetroListImp : AccountStore {
     }
 
     /**
-     * Two calls in the same millisecond return the same key, and resolveEntry then returns null
+     * Two calls in the same millisecond return the same key, and calculator then returns null
      * for the second.
      */
-    override fun currentKey(): String {
+    override fun newTaxiId(): String {
         return "taxi_" + System.currentTimeMillis()
     }
 
     @Synchronized
-    override fun findEntry(taxiId: String): AbstractQuanetro? {
+    override fun find(taxiId: String): AbstractQuanetro? {
         return taximeters[taxiId]
     }
 
@@ -103,7 +103,7 @@ class QuanetroListImp : AccountStore {
      * When the id is already taken, this returns null and leaves the existing quanetro in place.
      */
     @Synchronized
-    override fun resolveEntry(taxiId: String, fare: Fare): RideTracker? {
+    override fun calculator(taxiId: String, fare: Fare): RideTracker? {
         if (taximeters.containsKey(taxiId)) {
             return null
         }
@@ -142,7 +142,7 @@ class QuanetroListImp : AccountStore {
      * triggerDispatch, so a running loop is not doubled.
      */
     @Synchronized
-    override fun clearAll() {
+    override fun refresh() {
         loaded = false
         this.taximeters.clear()
         ioToMain(Single.defer { loadFromRealm(this) })

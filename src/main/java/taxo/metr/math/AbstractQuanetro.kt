@@ -4,13 +4,13 @@ import app.quanetro.QuanetroConfig
 import app.quanetro.Ride
 import taxo.base.Fare
 import taxo.base.RecordData
-import taxo.metr.accounts.AccountStore
+import taxo.metr.accounts.QuanetroList
 
 /**
  * A running meter, kept in quanetroList under quanetroId. Every state change takes an explicit
  * time instead of reading the clock.
  */
-abstract class AbstractQuanetro(val config: QuanetroConfig, val quanetroList: AccountStore) {
+abstract class AbstractQuanetro(val config: QuanetroConfig, val quanetroList: QuanetroList) {
 
     lateinit var quanetroId: String
 

@@ -22,10 +22,10 @@ import taxo.metr.RideQuanetroHolder
 import taxo.metr.QuanetroIdHolder
 import taxo.metr.driverAccount
 import taxo.metr.gpsListener
-import taxo.metr.accounts.AccountStore
+import taxo.metr.accounts.QuanetroList
 import taxo.metr.ui.work.FPrecalcRide
 
-class RideTracker(currentTarif: FareClassic, config: QuanetroConfig, quanetroList: AccountStore) :
+class RideTracker(currentTarif: FareClassic, config: QuanetroConfig, quanetroList: QuanetroList) :
     AbstractQuanetro(config, quanetroList) {
 
     var startTime: Long = 0

@@ -98,7 +98,7 @@ class GpsMeterTest {
         Realm.init(getApp())
         val restarted = QuanetroListImp()
         while (!restarted.isLoaded() && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
-        val restored = restarted.findEntry("taxi_test")!!
+        val restored = restarted.find("taxi_test")!!
         val after = restored.updateRide(now)!!
 
         assertEquals(ERideState.Pause, restored.getRideState())

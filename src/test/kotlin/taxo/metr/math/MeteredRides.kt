@@ -23,7 +23,7 @@ fun fare(setup: FareClassic.() -> Unit) = Fare(FareClassic().apply(setup))
 
 /** The app's meter "taxi_test" on [fare], its ride started at [start]. */
 fun startMeter(fare: Fare, start: Long): RideTracker =
-    getQuanetroList().resolveEntry("taxi_test", fare)!!.also { it.startRide(fare, start) }
+    getQuanetroList().calculator("taxi_test", fare)!!.also { it.startRide(fare, start) }
 
 /**
  * A ride on the app's meter, by default at 100 initial charge and 20 per km: [steps] fixes of

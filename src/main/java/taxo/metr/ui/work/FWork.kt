@@ -44,9 +44,9 @@ import taxo.metr.R
 import taxo.metr.RideQuanetroHolder
 import taxo.metr.EmptyMarker
 import taxo.metr.accounts.DriverAccount
-import taxo.metr.core
-import taxo.metr.taximeters
-import taxo.metr.tracker
+import taxo.metr.driverAccount
+import taxo.metr.quanetroList
+import taxo.metr.app
 import taxo.metr.ui.AccountFragment
 import app.localization.Icons
 import app.localization.SizeConfig
@@ -71,13 +71,13 @@ class FWork: AccountFragment("", false)
 
                     actionButton(BaseSingletone.strings.newQuanetro()) { goOrAskProfi() }
 
-                    if (core.shift.isActive)
+                    if (driverAccount.shift.isActive)
                         actionButton(BaseSingletone.strings.finishShift()) { askFinishShift() }
                     else
                         actionButton(BaseSingletone.strings.startShift()) {
                             // Tracking starts after the shift, so it runs under the new shift. The
                             // activity then refreshes its shift UI.
-                            core.shift.start()
+                            driverAccount.shift.start()
                             act?.startTracking()
                             act?.updateShiftState()
                         }
@@ -170,13 +170,13 @@ class FWork: AccountFragment("", false)
     // without the full license only one quanetro may run, so the upgrade is offered
     private fun goOrAskProfi() {
         // The first quanetro is always allowed. The check applies only once at least one exists.
-        if (BaseSingletone.licenseType.value != 2 && taximeters.count != 0) {
+        if (BaseSingletone.licenseType.value != 2 && quanetroList.size() != 0) {
             askConfirm(BaseSingletone.strings.profiSubscription(), BaseSingletone.strings.quanetroAlreadyRunning(),
                     { activity?.openProfi() }, {})
         } else {
             act?.let {
                 // With no tariffs, a toast is shown instead of opening the new ride screen.
-                if (core.tariffs.count == 0)
+                if (driverAccount.tariffs.count == 0)
                     Toast.makeText(it, BaseSingletone.strings.makeAtLeastOneTariff(), Toast.LENGTH_LONG).show()
                 else
                     it.show(FNewRide())
@@ -187,7 +187,7 @@ class FWork: AccountFragment("", false)
     private fun askFinishShift() {
         // A shift can't be finished while any quanetro is open. The confirm dialog appears only
         // when none are open.
-        if (taximeters.count > 0) {
+        if (quanetroList.size() > 0) {
             activity?.let {
                 Toast.makeText(it, BaseSingletone.strings.cannotFinishShift(), Toast.LENGTH_SHORT).show()
             }
@@ -198,11 +198,11 @@ class FWork: AccountFragment("", false)
                     // Analytics gets only shifts longer than 500 units of the same distance that
                     // updateShiftInfo divides by 1000 for display. toLong truncates, so 1234.7 is
                     // logged as 1234.
-                    if (core.shift.distance > 500.0f) {
+                    if (driverAccount.shift.distance > 500.0f) {
                         // Milliseconds since the shift started, measured at the moment of
                         // confirming.
-                        val fullTime = System.currentTimeMillis() - core.shift.startTime
-                        val distance = core.shift.distance.toLong()
+                        val fullTime = System.currentTimeMillis() - driverAccount.shift.startTime
+                        val distance = driverAccount.shift.distance.toLong()
                         val bundle = Bundle()
                         bundle.putLong("full_time", fullTime)
                         bundle.putLong("distance", distance)
@@ -210,7 +210,7 @@ class FWork: AccountFragment("", false)
                     }
                     // The shift is closed first, then tracking is switched off, then the activity
                     // is told to redraw the shift state.
-                    core.finishShift()
+                    driverAccount.finishShift()
                     act?.setTracking(false)
                     act?.updateShiftState()
                 }
@@ -288,7 +288,7 @@ class FWork: AccountFragment("", false)
 
     private fun rebuildQuanetroList(){
         vQuanetroList.removeAllViews()
-        for (rideQuanetroHolderKey in taximeters.keys){
+        for (rideQuanetroHolderKey in quanetroList.listEntries()){
             val quanetroView = vQuanetroList.textView {
                 textSize = SizeConfig.textSizeQuanetro
                 setTextColor(SizeConfig.colorText)
@@ -327,7 +327,7 @@ class FWork: AccountFragment("", false)
     private fun updateValue(key: String){
         // Does nothing if the quanetro or its view is gone. A quanetro without a ride shows the
         // noRide text instead of a price.
-        val quanetro = taximeters.find(key) ?: return
+        val quanetro = quanetroList.find(key) ?: return
         val textView = quanetroViews[key] ?: return
         val ride = quanetro.ride
         val text = ride?.income?.toString() ?: BaseSingletone.strings.noActiveRide()
@@ -344,7 +344,7 @@ class FWork: AccountFragment("", false)
     override fun onBackPressed(): Boolean {
         // The choice dialog appears only when a shift is active and no quanetro runs. Otherwise
         // the activity finishes, and goes offline only if no quanetro runs.
-        if (core.shift.isActive && taximeters.count == 0) {
+        if (driverAccount.shift.isActive && quanetroList.size() == 0) {
             showDialog {
                 dialogTitle(BaseSingletone.strings.hideOrClosePrompt())
                 linearLayout {
@@ -361,7 +361,7 @@ class FWork: AccountFragment("", false)
                 }
             }
         }else{
-            if (taximeters.count == 0)
+            if (quanetroList.size() == 0)
                 DriverAccount.instance.goOffline()
 
             activity?.finish()
@@ -374,7 +374,7 @@ class FWork: AccountFragment("", false)
         hideDialog()
         // Exiting fully stops the tracker and goes offline. finishOnly skips both, so the shift
         // keeps running.
-        tracker.stop()
+        app.stopGps()
         DriverAccount.instance.goOffline()
         activity?.finish()
     }
@@ -390,12 +390,12 @@ class FWork: AccountFragment("", false)
     }
 
     fun updateShiftInfo() {
-        if (core.shift.isActive) {
+        if (driverAccount.shift.isActive) {
             vShiftInfo.visibility = View.VISIBLE
-            vShiftDistance.text = formatDistance(core.shift.distance / 1000.0f)
+            vShiftDistance.text = formatDistance(driverAccount.shift.distance / 1000.0f)
             // Each call adds a subscription to disposables. The total covers rides since the shift
             // start. An error leaves the title text unchanged.
-            disposables.add(core.rides.shiftTotal(core.shift.startTime).subscribe({ vShiftTitle.text = it.toString() }) { })
+            disposables.add(driverAccount.rides.shiftTotal(driverAccount.shift.startTime).subscribe({ vShiftTitle.text = it.toString() }) { })
         } else {
             vShiftInfo.visibility = View.GONE
         }

@@ -18,13 +18,13 @@ internal class FareSelectClick(
     public override fun invoke(v: View) {
         getDriverAccount().state().reset()
         owner.hostActivity()?.checkGpsPermission()
-        val taximeters = getQuanetroList().currentTaxiId()
-        val freeDriver = getQuanetroList().calculator(taximeters, fare)
+        val taxiId = getQuanetroList().newTaxiId()
+        val freeDriver = getQuanetroList().calculator(taxiId, fare)
         if (freeDriver != null) {
             freeDriver.startRide(fare, System.currentTimeMillis())
             owner.hostActivity()?.setRootFragment(
                 FQuanetro(
-                    taximeters
+                    taxiId
                 )
             )
         }
