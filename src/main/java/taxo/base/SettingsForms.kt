@@ -22,8 +22,6 @@ fun Float.formatDistanceSpan(): SpannableStringBuilder = formatDistanceSpan(this
 
 fun formatTemplate(pattern: String, config: QuanetroConfig): String = pattern.formatTemplate(config)
 
-fun texts() = BaseSingletone.strings()
-
 val OrderStorage.items: ArrayList<RecordData> get() = getItems()
 val OrderStorage.timestamp: Long get() = getTimestamp()
 

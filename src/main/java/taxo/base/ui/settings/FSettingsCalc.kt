@@ -27,7 +27,6 @@ import taxo.base.setInputText
 import taxo.base.settingLine
 import taxo.base.switchLine
 import taxo.base.textInputLayout
-import taxo.base.texts
 import taxo.base.trimFloatString
 import taxo.base.workButton
 import taxo.metr.accounts.AccountDops
@@ -176,7 +175,7 @@ class FSettingsCalc(
 
 					vCurrency = settingLine({ setTexts(BaseSingletone.strings().currency(), settings.currency) }, null) {
 						activity?.enterStringParam(
-							texts().currency(), Strings.StringTables.symbolTable(), settings.currency) {
+							BaseSingletone.strings().currency(), Strings.StringTables.symbolTable(), settings.currency) {
 						settings.currency = it
 						vCurrency.applyValues()
 						markChanged()
@@ -204,7 +203,7 @@ class FSettingsCalc(
 					// measureUnit is used as an index into metricNames(), so it must stay within
 					// that list.
 					vMetric = settingLine({ setTexts(BaseSingletone.strings().measureUnit(), BaseSingletone.strings().distanceUnitOptions()[settings.measureUnit]) }, null) {
-						activity?.selectSimpleParam(texts().measureUnit(), texts().distanceUnitOptions()) {
+						activity?.selectSimpleParam(BaseSingletone.strings().measureUnit(), BaseSingletone.strings().distanceUnitOptions()) {
 							// Picking the current mode returns early, so metricsChangedListener
 							// and the changed flag fire only on a real change.
 							if (settings.measureUnit == it) return@selectSimpleParam
@@ -231,7 +230,7 @@ class FSettingsCalc(
 	 * when something was edited and a save listener exists.
 	 */
 	override fun onBackPressed() = if (changed && settingsListener != null) {
-		activity?.showYesNoDialog(texts().exitWithoutSavingPrompt()) { backAndRefresh() }
+		activity?.showYesNoDialog(BaseSingletone.strings().exitWithoutSavingPrompt()) { backAndRefresh() }
 		true
 	} else
 		false
