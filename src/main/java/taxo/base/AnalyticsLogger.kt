@@ -11,14 +11,7 @@ object AnalyticsLogger {
         private set
 
     fun setAnalytics(analytics: FirebaseAnalytics?) { this.analytics = analytics }
-
-    // The form Act and AnalyticsClick read it in.
-    @JvmName("analyticsOrNull")
-    fun getAnalytics(): FirebaseAnalytics? = analytics
     fun logPrintCheck() { analytics?.logEvent("printCheck", Bundle()) }
     fun logPrintStatShift() { analytics?.logEvent("printStatShift", Bundle()) }
     fun logPrintStatMonth() { analytics?.logEvent("printStatMonth", Bundle()) }
 }
-
-/** The analytics events are logged to, as FWork reads it; null while none is set. */
-val analytics: FirebaseAnalytics? get() = AnalyticsLogger.analytics

@@ -157,7 +157,7 @@ class Act : BaseActivity() {
 
                         AnalyticsLogger.setAnalytics(FirebaseAnalytics.getInstance(newBase))
 
-                        AnalyticsLogger.getAnalytics()?.logEvent("wrong_context", bundle)
+                        AnalyticsLogger.analytics?.logEvent("wrong_context", bundle)
                     } catch (e : Exception) {}
                 }
             }

@@ -13,6 +13,6 @@ internal class AnalyticsClick(
         // Reopens the route screen seeded with the owner's current address list. The event is
         // logged only when analytics is available.
         base?.addFragment(FPrecalcRide(owner.addressList))
-        AnalyticsLogger.getAnalytics()?.logEvent("pricalculation", Bundle())
+        AnalyticsLogger.analytics?.logEvent("pricalculation", Bundle())
     }
 }

@@ -33,7 +33,7 @@ import org.jetbrains.anko.textView
 import taxo.base.BaseActivity
 import taxo.base.BaseSingletone
 import taxo.base.actionButton
-import taxo.base.analytics
+import taxo.base.AnalyticsLogger
 import taxo.base.appContext
 import taxo.base.dialogTitle
 import taxo.base.hasLocationPermission
@@ -206,7 +206,7 @@ class FWork: AccountFragment("", false)
                         val bundle = Bundle()
                         bundle.putLong("full_time", fullTime)
                         bundle.putLong("distance", distance)
-                        analytics?.logEvent("shift", bundle)
+                        AnalyticsLogger.analytics?.logEvent("shift", bundle)
                     }
                     // The shift is closed first, then tracking is switched off, then the activity
                     // is told to redraw the shift state.
