@@ -41,7 +41,6 @@ object AppConstants {
     fun getNavigatorPackages() = navigatorPackages
 }
 
-/** The lists and preferences under the names the settings screen imports them by. */
+/** The lists under the names the settings screen imports them by. */
 val languages: Array<String> get() = AppConstants.getLanguages()
 val navigatorPackages: Array<String> get() = AppConstants.getNavigatorPackages()
-val preferences: AppPreferences get() = BaseSingletone.preferences

@@ -20,7 +20,6 @@ import app.localization.Theme
 import app.localization.SizeConfig.settings as uiSettings
 import taxo.base.AbstractFragment
 import taxo.base.BaseSingletone
-import taxo.base.preferences
 import taxo.base.languages
 import taxo.base.navigatorPackages
 import taxo.base.hasInputText
@@ -64,7 +63,7 @@ class SettingsScreen : AccountFragment(BaseSingletone.strings.settings(), false)
                     settingLine({
                         setTexts(BaseSingletone.strings.fontSize(), BaseSingletone.strings.sizeOptions()[BaseSingletone.preferences.fontSize])
                     }) { hostActivity()?.selectSimpleParam(BaseSingletone.strings.fontSize(), BaseSingletone.strings.sizeOptions()) {
-                        preferences.fontSize = it
+                        BaseSingletone.preferences.fontSize = it
                         hostActivity()?.restartWithSettings()
                     } }
                     // each theme row is drawn with the theme it selects
@@ -72,13 +71,13 @@ class SettingsScreen : AccountFragment(BaseSingletone.strings.settings(), false)
                     uiSettings = BaseSingletone.preferences.dayTheme
                     settingText(BaseSingletone.strings.dayTheme()) { selectTheme(BaseSingletone.strings.dayTheme(), BaseSingletone.preferences.dayTheme
                     ) {
-                        preferences.dayTheme = it
+                        BaseSingletone.preferences.dayTheme = it
                         hostActivity()?.restartWithSettings()
                     } }
                     uiSettings = BaseSingletone.preferences.nightTheme
                     settingText(BaseSingletone.strings.nightTheme()) { selectTheme(BaseSingletone.strings.nightTheme(), BaseSingletone.preferences.nightTheme
                     ) {
-                        preferences.nightTheme = it
+                        BaseSingletone.preferences.nightTheme = it
                         hostActivity()?.restartWithSettings()
                     } }
                     uiSettings = settingsNow
