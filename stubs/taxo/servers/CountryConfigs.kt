@@ -17,7 +17,7 @@ import taxo.metr.accounts.DriverFares
  * Per country: currency symbol, miles (else kilometres), the capital's position, tariffs and
  * extras. A tariff: initial charge, distance included in it (km) and time included (min), price
  * per distance unit and per minute (both charged), idle price per minute after the free idle
- * minutes, icon number. An extra: a fixed cost and its icon number.
+ * minutes, icon number. An minimumCost: a fixed cost and its icon number.
  */
 private const val TABLE = """[
  {"country": "RU", "currency": "р", "miles": false, "lat": 55.7558, "lon": 37.6173,
@@ -67,24 +67,24 @@ internal object CountryConfigs {
      * A tariff as the account keeps it (FareClassic's fields): the initial charge, the included
      * distance in metres and time in seconds (0 with nothing included; -1, unlimited, for the one
      * not given when the other is), the price per
-     * distance unit (timeRate) and per minute (distanceRate), both summed, idle price and free idle
+     * distance unit (distancePrice) and per minute (minutePrice), both summed, idle price and free idle
      * minutes.
      */
     private fun fare(status: Int, t: Tariff) = Fare(FareClassic().apply {
         this.status = status
         code = t.name
         seed = t.icon
-        baseFare = 1
+        initialMode = 1
         val none = t.includedKm <= 0 && t.includedMin <= 0
-        fareRate = if (t.includedKm > 0) t.includedKm * 1000 else if (none) 0f else -1f
-        distanceUnit = if (t.includedMin > 0) t.includedMin * 60 else if (none) 0 else -1
-        minimumFare = t.initial
-        timeRate = t.perDistance
-        distanceRate = t.perMin
+        includedDistance = if (t.includedKm > 0) t.includedKm * 1000 else if (none) 0f else -1f
+        includedTime = if (t.includedMin > 0) t.includedMin * 60 else if (none) 0 else -1
+        initialCharge = t.initial
+        distancePrice = t.perDistance
+        minutePrice = t.perMin
         waitRate = t.idlePerMin
-        surcharge = t.freeIdleMin
-        fareType = 1
-        minimumUnit = -1
+        freeIdleMinutes = t.freeIdleMin
+        costMethod = 1
+        minimalSpeed = -1
     })
 
     fun answer(code: String): Answer {

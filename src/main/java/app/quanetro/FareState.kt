@@ -62,15 +62,15 @@ class FareState {
         totalDistance = lastState.totalDistance + value
         var timeDiff : Long
         var distanceDiff : Float
-        // State 0 charges nothing. Once the distanceUnit seconds or fareRate distance threshold is
+        // State 0 charges nothing. Once the includedTime seconds or includedDistance distance threshold is
         // passed, state becomes 3 and stays there. A negative value switches that side off.
-        if(tarif.baseFare == 1) {
+        if(tarif.initialMode == 1) {
             if (lastState.state == 0) {
-                state = if ((tarif.distanceUnit < 0 && tarif.fareRate < 0) ||
-                    (tarif.distanceUnit != 0 && tarif.fareRate != 0f &&
-                            (if (tarif.fareRate < 0) tarif.distanceUnit > elapsedMs / 1000L
-                            else if (tarif.distanceUnit < 0) !(tarif.fareRate <= totalDistance)
-                            else tarif.distanceUnit > elapsedMs / 1000L && !(tarif.fareRate <= totalDistance)))) 0 else 3
+                state = if ((tarif.includedTime < 0 && tarif.includedDistance < 0) ||
+                    (tarif.includedTime != 0 && tarif.includedDistance != 0f &&
+                            (if (tarif.includedDistance < 0) tarif.includedTime > elapsedMs / 1000L
+                            else if (tarif.includedTime < 0) !(tarif.includedDistance <= totalDistance)
+                            else tarif.includedTime > elapsedMs / 1000L && !(tarif.includedDistance <= totalDistance)))) 0 else 3
 
                 if(state == 0) {
                     distanceDiff = 0f
@@ -80,14 +80,14 @@ class FareState {
                     var r : Float
                     // r is the share of this segment past the threshold. Example: threshold 60 s,
                     // elapsed 62 s and timeDiffMs 5000 give r = 2000/5000 = 0.4.
-                    r =  if (tarif.distanceUnit != 0 && tarif.fareRate != 0f) {
-                        if (tarif.distanceUnit >= 0 && s >= tarif.distanceUnit) {
-                            ((s - tarif.distanceUnit) * 1_000f / timeDiffMs)
+                    r =  if (tarif.includedTime != 0 && tarif.includedDistance != 0f) {
+                        if (tarif.includedTime >= 0 && s >= tarif.includedTime) {
+                            ((s - tarif.includedTime) * 1_000f / timeDiffMs)
                         } else {
                             if (value <= 0f)
                                 1f
                             else
-                                ((totalDistance - tarif.fareRate) / value)
+                                ((totalDistance - tarif.includedDistance) / value)
                         }
                     } else {
                         1f
@@ -111,7 +111,7 @@ class FareState {
                 // time
 
                 var s1 = 2
-                if(tarif.distanceUnit < 0 || tarif.distanceUnit > elapsedMs / 1_000) {
+                if(tarif.includedTime < 0 || tarif.includedTime > elapsedMs / 1_000) {
                     s1 = 0
                 }
                 state = s1 or state
@@ -120,7 +120,7 @@ class FareState {
                 } else {
                     // Only the time past the threshold counts, e.g. 62000 ms elapsed against 60 s
                     // gives 2000 ms.
-                    timeDiff = elapsedMs - tarif.distanceUnit * 1_000
+                    timeDiff = elapsedMs - tarif.includedTime * 1_000
                 }
             } else {
                 state = 2
@@ -129,14 +129,14 @@ class FareState {
             if((lastState.state and 1) == 0) {
                 // distance
                 var s1 = 1
-                if(tarif.fareRate < 0 || tarif.fareRate > totalDistance) {
+                if(tarif.includedDistance < 0 || tarif.includedDistance > totalDistance) {
                     s1 = 0
                 }
                 state = state or s1
                 if(s1 == 0) {
                     distanceDiff = 0f
                 } else {
-                    distanceDiff = totalDistance - tarif.fareRate
+                    distanceDiff = totalDistance - tarif.includedDistance
                 }
             } else {
                 state = state or 1
@@ -147,16 +147,16 @@ class FareState {
         // Distance per second times 3.6, e.g. 50 over 5000 ms gives 36. A timeDiffMs of 0 gives
         // infinity or NaN.
         val speed = (value * 1_000 / timeDiffMs) * 3.6f
-        // Speed decides which part bills. With a non-zero fareType, time stops above
-        // effectiveMinimumUnit. With 0, only time counts at or below it and only distance above
-        // it. minimumUnit -1 always drops distance.
-        if(tarif.fareType != 0) {
-            if (tarif.minimumUnit >= 0 && speed > tarif.effectiveMinimumUnit) {
+        // Speed decides which part bills. With a non-zero costMethod, time stops above
+        // effectiveMinimalSpeed. With 0, only time counts at or below it and only distance above
+        // it. minimalSpeed -1 always drops distance.
+        if(tarif.costMethod != 0) {
+            if (tarif.minimalSpeed >= 0 && speed > tarif.effectiveMinimalSpeed) {
                 timeDiff = 0L
 
             }
         }else {
-            if(tarif.minimumUnit == -1 || speed <= tarif.effectiveMinimumUnit) {
+            if(tarif.minimalSpeed == -1 || speed <= tarif.effectiveMinimalSpeed) {
                 distanceDiff = 0f
             } else {
                 timeDiff = 0
@@ -174,8 +174,8 @@ class FareState {
         // Costs only grow when serviceCharge is 0. Otherwise the previous totals carry over
         // unchanged.
         if(serviceCharge == 0) {
-            val distanceRate = tarif.timeFareBetween(distanceMeters / 1_000f, (distanceMeters + distanceDiff) / 1_000f)
-            val timeRate = tarif.distanceFareBetween(timeMs / 60_000f, (timeMs + timeDiff) / 60_000f)
+            val distanceRate = tarif.distancePriceBetween(distanceMeters / 1_000f, (distanceMeters + distanceDiff) / 1_000f)
+            val timeRate = tarif.minutePriceBetween(timeMs / 60_000f, (timeMs + timeDiff) / 60_000f)
             // The previous state's factor is used, so a new adjustment applies from the next
             // segment. Example: 500 m at rate 2 with factor 1 adds 1.0.
             distanceCost = distanceCost + ((distanceDiff / 1_000f) *  distanceRate * lastState.distanceFactor)

@@ -18,7 +18,7 @@ class Ride(val startTime: Long, val finishTime: Long, private val config: Quanet
 
     /** The last meter step, with the whole and the charged distance and time and their costs. */
     var finalState: FareState? = null
-    /** Idle cost as metered: idle minutes past the fare's free (surcharge) ones times waitRate. */
+    /** Idle cost as metered: idle minutes past the fare's free (freeIdleMinutes) ones times waitRate. */
     var timeCost: Float = 0f
     /** All idle time, free minutes included. */
     var chargedMs: Long = 0
@@ -55,11 +55,11 @@ class Ride(val startTime: Long, val finishTime: Long, private val config: Quanet
     /** Cost of the time billed per minute. */
     var driveCost: BigDecimal = BigDecimal.ZERO; private set
     var waitCost: BigDecimal = BigDecimal.ZERO; private set
-    /** The fare's initial charge (minimumFare). */
+    /** The fare's initial charge (initialCharge). */
     var minimalFare: BigDecimal = BigDecimal.ZERO; private set
     /** Fixed (level 0) and hand-priced (level 2) extras. Level 1 extras scale the rates instead. */
     var extrasCost: BigDecimal = BigDecimal.ZERO; private set
-    /** True when the fare's minimal charge (extra) is above initial, distance and time cost. */
+    /** True when the fare's minimal charge (minimumCost) is above initial, distance and time cost. */
     var isFixedCost: Boolean = false; private set
     /** Initial charge plus distance and time cost, or the minimal charge when that is more. */
     var fareCost: BigDecimal = BigDecimal.ZERO; private set
@@ -99,12 +99,12 @@ class Ride(val startTime: Long, val finishTime: Long, private val config: Quanet
         distanceCost = money(state.distanceCost)
         driveCost = money(state.timeCost)
         waitCost = money(timeCost)
-        minimalFare = money(tariff?.minimumFare ?: 0f)
+        minimalFare = money(tariff?.initialCharge ?: 0f)
         extrasCost = dopRules.filter { it.level == 0 || it.level == 2 }
             .fold(BigDecimal.ZERO) { sum, r -> sum.add(money(r.weight)) }
 
         val metered = minimalFare.add(distanceCost).add(driveCost)
-        val minimalCharge = tariff?.extra?.let { money(it) }
+        val minimalCharge = tariff?.minimumCost?.let { money(it) }
         isFixedCost = minimalCharge != null && metered < minimalCharge
         fareCost = if (isFixedCost) minimalCharge!! else metered
         totalCost = roundUpToStep(fareCost.add(waitCost).add(extrasCost), config.costRounding)
@@ -114,7 +114,7 @@ class Ride(val startTime: Long, val finishTime: Long, private val config: Quanet
         duration = (finishTime - startTime) / 1000
         driveTime = (finalState?.timeMs ?: 0L) / 1000
         travelTime = (finishTime - startTime - chargedMs - pauseMs) / 1000
-        waitTime = maxOf(0L, chargedMs - (tariff?.surcharge ?: 0) * 60_000L) / 1000
+        waitTime = maxOf(0L, chargedMs - (tariff?.freeIdleMinutes ?: 0) * 60_000L) / 1000
     }
 
     private fun money(value: Float): BigDecimal = value.toScaledDecimal(2)

@@ -4,22 +4,19 @@ import com.google.gson.annotations.SerializedName
 
 class FareClassic {
     /**
-     * Точка кусочно-постоянной ставки: начиная с [distance] действует ставка [value].
+     * Точка кусочно-постоянной ставки: начиная с [from] действует ставка [price].
      */
     class Breakpoint constructor(
         /**
          * Значение дистанции текущего сегмента.
          */
-        @SerializedName("a1") val distance: Float = 0f,
+        @SerializedName("a1") val from: Float = 0f,
 
         /**
          * Значение текущего сегмента.
          */
-        @SerializedName("a2") val value: Float = 0f
-    ) {
-        /** The fare page's name for distance. */
-        val dist: Float get() = distance
-    }
+        @SerializedName("a2") val price: Float = 0f
+    )
 
     @SerializedName("a1003")
     var code: String? = null
@@ -30,26 +27,26 @@ class FareClassic {
     @SerializedName("a1004")
     var label: String? = null
 
+    @SerializedName("a1")
+    var initialMode: Int = 0
+
+    @SerializedName("a2")
+    var includedDistance: Float = 0f
+
+    @SerializedName("a3")
+    var includedTime: Int = 0
+
     /**
      * Начальная стоимость тарифа.
      */
-    @SerializedName("a1")
-    var baseFare: Int = 0
-
-    @SerializedName("a2")
-    var fareRate: Float = 0f
-
-    @SerializedName("a3")
-    var distanceUnit: Int = 0
-
     @SerializedName("a4")
-    var minimumFare: Float = 0f
+    var initialCharge: Float = 0f
 
     @SerializedName("a5")
-    var timeRate: Float = 0f
+    var distancePrice: Float = 0f
 
     @SerializedName("a6")
-    var distanceRate: Float = 0f
+    var minutePrice: Float = 0f
 
     /**
      * Стоимость ожидания.
@@ -58,31 +55,31 @@ class FareClassic {
     var waitRate: Float = 0f
 
     @SerializedName("a8")
-    var surcharge: Int = 0
+    var freeIdleMinutes: Int = 0
 
     /**
      * Тип тарифа: 1 — SUMMARIZED, иначе DIFFERENCE.
      */
     @SerializedName("a9")
-    var fareType: Int = 0
+    var costMethod: Int = 0
 
     @SerializedName("a11")
-    var minimumUnit: Int = 0
+    var minimalSpeed: Int = 0
 
     /**
-     * Кусочная ставка по времени, см. [timeFareBetween].
+     * Кусочная ставка по расстоянию, см. [distancePriceBetween].
      */
     @SerializedName("a12")
-    var timeSegments: ArrayList<Breakpoint>? = null
+    var distanceSteps: ArrayList<Breakpoint>? = null
 
     /**
-     * Кусочная ставка по расстоянию, см. [distanceFareBetween].
+     * Кусочная ставка по времени, см. [minutePriceBetween].
      */
     @SerializedName("a13")
-    var distanceSegments: ArrayList<Breakpoint>? = null
+    var minuteSteps: ArrayList<Breakpoint>? = null
 
     @SerializedName("a14")
-    var extra: Float? = null
+    var minimumCost: Float? = null
 
     /**
      * Текущий статус тарифа.
@@ -99,33 +96,30 @@ class FareClassic {
     /**
      * Values of 5 and below become 5, so the result is never under 5.
      */
-    val effectiveMinimumUnit: Int
-        get() = if (minimumUnit <= 5) 5 else minimumUnit
+    val effectiveMinimalSpeed: Int
+        get() = if (minimalSpeed <= 5) 5 else minimalSpeed
 
     /**
-     * Копирует из [other] начальную стоимость, ставку, единицу расстояния,
-     * минимальную стоимость, extra и надбавку.
+     * Копирует из [other] начальную стоимость, её способ, включённые в неё расстояние и время,
+     * минимальную стоимость и бесплатные минуты простоя.
      */
     fun copyPricingFrom(other: FareClassic) {
-        this.baseFare = other.baseFare
-        this.fareRate = other.fareRate
-        this.distanceUnit = other.distanceUnit
-        this.minimumFare = other.minimumFare
-        this.extra = other.extra
-        this.surcharge = other.surcharge
+        this.initialMode = other.initialMode
+        this.includedDistance = other.includedDistance
+        this.includedTime = other.includedTime
+        this.initialCharge = other.initialCharge
+        this.minimumCost = other.minimumCost
+        this.freeIdleMinutes = other.freeIdleMinutes
     }
-
-    /** The fare page's name for resolveType(). */
-    val type: EFareType get() = resolveType()
 
     fun resolveType(): EFareType {
         // Branch order matters: with neither time nor distance pricing, BY_TIME wins. An empty
         // segment list counts as present here but as absent in the fare methods.
-        return if (timeRate == 0f && timeSegments == null) {
+        return if (distancePrice == 0f && distanceSteps == null) {
             EFareType.BY_TIME
-        } else if (distanceRate == 0f && distanceSegments == null) {
+        } else if (minutePrice == 0f && minuteSteps == null) {
             EFareType.BY_DISTANCE
-        } else if (fareType == 1) {
+        } else if (costMethod == 1) {
             EFareType.SUMMARIZED
         } else {
             EFareType.DIFFERENCE
@@ -133,49 +127,49 @@ class FareClassic {
     }
 
     /**
-     * Возвращает стоимость преодоления от [startValue] до [endValue] с времени.
+     * Возвращает стоимость преодоления от [startValue] до [endValue] с расстояния.
      * Если задана динамическая таблица — берёт интеграл с усреднением, иначе
-     * возвращает базовый [timeRate].
+     * возвращает базовый [distancePrice].
      */
-    fun timeFareBetween(startValue: Float, endValue: Float): Float {
-        val segments = timeSegments
+    fun distancePriceBetween(startValue: Float, endValue: Float): Float {
+        val segments = distanceSteps
         return if (segments != null && segments.isNotEmpty()) {
             // Bounds are swapped so the average is the same in either direction.
             if (startValue <= endValue) integrateSegments(segments, startValue, endValue)
             else integrateSegments(segments, endValue, startValue)
-        } else timeRate
+        } else distancePrice
     }
 
     /**
-     * Возвращает стоимость преодоления от [startValue] до [endValue] с расстояния.
+     * Возвращает стоимость преодоления от [startValue] до [endValue] с времени.
      * Если задана динамическая таблица — берёт интеграл с усреднением, иначе
-     * возвращает базовый [distanceRate].
+     * возвращает базовый [minutePrice].
      */
-    fun distanceFareBetween(startValue: Float, endValue: Float): Float {
-        val segments = distanceSegments
+    fun minutePriceBetween(startValue: Float, endValue: Float): Float {
+        val segments = minuteSteps
         return if (segments != null && segments.isNotEmpty()) {
             if (startValue <= endValue) integrateSegments(segments, startValue, endValue)
             else integrateSegments(segments, endValue, startValue)
-        } else distanceRate
+        } else minutePrice
     }
 
     fun copyFrom(t: FareClassic) {
         // Throws if t.code is null, before any field is assigned, so this object stays unchanged.
         code = t.code!!
-        baseFare = t.baseFare
-        fareRate = t.fareRate
-        distanceUnit = t.distanceUnit
-        timeRate = t.timeRate
-        distanceRate = t.distanceRate
+        initialMode = t.initialMode
+        includedDistance = t.includedDistance
+        includedTime = t.includedTime
+        distancePrice = t.distancePrice
+        minutePrice = t.minutePrice
         // The segment lists are shared with t, not copied.
-        timeSegments = t.timeSegments
-        distanceSegments = t.distanceSegments
+        distanceSteps = t.distanceSteps
+        minuteSteps = t.minuteSteps
         waitRate = t.waitRate
-        fareType = t.fareType
-        minimumUnit = t.minimumUnit
-        minimumFare = t.minimumFare
-        extra = t.extra
-        surcharge = t.surcharge
+        costMethod = t.costMethod
+        minimalSpeed = t.minimalSpeed
+        initialCharge = t.initialCharge
+        minimumCost = t.minimumCost
+        freeIdleMinutes = t.freeIdleMinutes
         status = t.status
     }
 
@@ -194,7 +188,7 @@ class FareClassic {
             // Only breakpoints strictly inside the range are kept, and both ends are added with
             // their looked-up values. Points are taken in list order, so segments are expected to
             // be sorted by distance.
-            if (it.distance > startValue && it.distance < endValue) {
+            if (it.from > startValue && it.from < endValue) {
                 points.add(it)
             }
         }
@@ -204,7 +198,7 @@ class FareClassic {
         for (i in 0 until points.size - 1) {
             val p1 = points[i]
             val p2 = points[i + 1]
-            total += p1.value * (p2.distance - p1.distance)
+            total += p1.price * (p2.from - p1.from)
         }
         // Distance-weighted average. For breakpoints (0,10),(5,20) over 0..10, the sum is 10·5 +
         // 20·5 = 150, and 150/10 = 15.
@@ -219,11 +213,11 @@ class FareClassic {
         var searchValue = 0f;
         var value = 0f;
         for (i in 0 until segments.size) {
-            if (searchValue <= segments[i].distance &&
-                segments[i].distance <= targetValue
+            if (searchValue <= segments[i].from &&
+                segments[i].from <= targetValue
             ) {
-                searchValue = segments[i].distance;
-                value = segments[i].value;
+                searchValue = segments[i].from;
+                value = segments[i].price;
             }
         }
         return value

@@ -28,20 +28,5 @@ val OrderStorage.timestamp: Long get() = getTimestamp()
 val RouteStorage.entries: ArrayList<Fare> get() = getEntries()
 val RouteStorage.timestamp: Long get() = getTimestamp()
 
-/** The fare editor's names for the fare fields: minimalka type and cost method. */
-var FareClassic.minimumMode: Int
-    get() = baseFare
-    set(value) {
-        baseFare = value
-    }
-var FareClassic.costMethod: Int
-    get() = fareType
-    set(value) {
-        fareType = value
-    }
-
-val FareClassic.Breakpoint.from: Float get() = distance
-val FareClassic.Breakpoint.price: Float get() = value
-
 val Fare.classic: FareClassic get() = fareClassic
 fun Fare.data(): FareClassic = fareClassic

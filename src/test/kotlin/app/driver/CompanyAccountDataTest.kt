@@ -33,7 +33,7 @@ import taxo.metr.getMainPrefs
 class CompanyAccountDataTest {
 
     private fun fares(vararg codes: String) =
-        Gson().toJson(codes.mapIndexed { i, code -> Fare(FareClassic().apply { status = i + 1; this.code = code; minimumFare = 100f }, 2) })
+        Gson().toJson(codes.mapIndexed { i, code -> Fare(FareClassic().apply { status = i + 1; this.code = code; initialCharge = 100f }, 2) })
 
     @Test
     fun driverWorksWithWhatTheDispatcherSetAndFollowsItsChanges() {

@@ -67,7 +67,7 @@ class CompanyAccountTest {
         val company = FirebaseDatabase.getInstance().reference.child("owners/o1/companies/c1")
         company.child("info").setValue(CompanyInfo("City Cabs"))
         company.child("drivers/d7").updateChildren(mapOf(
-            "fares" to Gson().toJson(listOf(Fare(FareClassic().apply { status = 1; code = "Company day"; minimumFare = 90f }))),
+            "fares" to Gson().toJson(listOf(Fare(FareClassic().apply { status = 1; code = "Company day"; initialCharge = 90f }))),
             "dops" to Gson().toJson(listOf(RecordData(1, "Boot", 24, 20f))),
             "inviteCode" to "20261215"))
 

@@ -35,7 +35,7 @@ class NetAccountFaresTest {
         assertEquals(DriverSession::class.java, before.javaClass)
 
         // As the fare editor saves a new fare: status -1 gets the next free one.
-        before.getFares().addEntry(Fare(FareClassic().apply { status = -1; code = "Airport"; minimumFare = 500f; timeRate = 30f }, 2))
+        before.getFares().addEntry(Fare(FareClassic().apply { status = -1; code = "Airport"; initialCharge = 500f; distancePrice = 30f }, 2))
         ShadowLooper.idleMainLooper()
 
         DriverAccount.initAccount()
@@ -47,7 +47,7 @@ class NetAccountFaresTest {
         assertEquals(1, after.getFares().count)
         val stored = after.getFares().getEntry(1)!!
         assertEquals("Airport", stored.code)
-        assertEquals(500f, stored.fareClassic.minimumFare)
-        assertEquals(30f, stored.fareClassic.timeRate)
+        assertEquals(500f, stored.fareClassic.initialCharge)
+        assertEquals(30f, stored.fareClassic.distancePrice)
     }
 }

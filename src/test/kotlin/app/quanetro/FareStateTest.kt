@@ -4,7 +4,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import taxo.base.FareClassic
 
-/** FareClassic keeps its stored names: timeRate is the price per km, distanceRate per minute. */
+/** FareClassic's prices: distancePrice is the price per km, minutePrice per minute. */
 class FareStateTest {
 
     private fun fare(setup: FareClassic.() -> Unit) = FareClassic().apply(setup)
@@ -15,7 +15,7 @@ class FareStateTest {
 
     @Test
     fun includedDistanceAndTimeAreFreeThenPricedPerKmAndPerMinute() {
-        val fare = fare { fareRate = 1000f; distanceUnit = 60; timeRate = 20f; distanceRate = 3f; fareType = 1; minimumUnit = -1 }
+        val fare = fare { includedDistance = 1000f; includedTime = 60; distancePrice = 20f; minutePrice = 3f; costMethod = 1; minimalSpeed = -1 }
         val included = meter(fare, 30_000L to 500f)
         assertEquals(0f, included.distanceCost, 1e-4f)
         assertEquals(0f, included.timeCost, 1e-4f)
@@ -31,7 +31,7 @@ class FareStateTest {
 
     @Test
     fun slowSegmentsBillTimeAndFastOnesDistance() {
-        val fare = fare { timeRate = 20f; distanceRate = 5f; fareType = 0; minimumUnit = 20 }
+        val fare = fare { distancePrice = 20f; minutePrice = 5f; costMethod = 0; minimalSpeed = 20 }
         // 100 m in a minute is 6 km/h, at or under the 20 km/h threshold; 1 km in a minute is 60 km/h.
         val state = meter(fare, 60_000L to 100f, 60_000L to 1000f)
         assertEquals(5f, state.timeCost, 1e-4f)

@@ -43,7 +43,7 @@ class ServiceNotificationTest {
         assertTrue(waiting.flags and Notification.FLAG_ONGOING_EVENT != 0)
         assertEquals(BaseSingletone.strings.waiting(), waiting.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
 
-        val meter = startMeter(fare { code = "S"; minimumFare = 100f; distanceUnit = -1; fareRate = -1f; fareType = 1; minimumUnit = -1 },
+        val meter = startMeter(fare { code = "S"; initialCharge = 100f; includedTime = -1; includedDistance = -1f; costMethod = 1; minimalSpeed = -1 },
             System.currentTimeMillis())
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         val first = manager.getNotification(1)

@@ -147,10 +147,10 @@ class StatRide : Serializable {
                 .toCollection(ArrayList())
         }
 
-        // Fixed-cost rides fill only minimalCost, which is null without tariff or extra.
+        // Fixed-cost rides fill only minimalCost, which is null without tariff or minimumCost.
         // Other rides fill the three cost fields, and the other mode's fields stay null.
         if (ride.isFixedCost) {
-            minimalCost = ride.tariff?.extra?.let { formatMoney(it) }
+            minimalCost = ride.tariff?.minimumCost?.let { formatMoney(it) }
         } else {
             minimalka = ride.minimalFare.toString()
             forDist = ride.distanceCost.toString()

@@ -191,32 +191,32 @@ private fun FareClassic.setSeed(value: Int) {
     seed = value
 }
 private fun FareClassic.setBaseFare(value: Int) {
-    baseFare = value
+    initialMode = value
 }
 private fun FareClassic.setFareRate(value: Float) {
-    fareRate = value
+    includedDistance = value
 }
 private fun FareClassic.setDistanceUnit(value: Int) {
-    distanceUnit = value
+    includedTime = value
 }
 private fun FareClassic.setTimeRate(value: Float) {
-    timeRate = value
+    distancePrice = value
 }
 private fun FareClassic.setDistanceRate(value: Float) {
-    distanceRate = value
+    minutePrice = value
 }
 private fun FareClassic.setWaitRate(value: Float) {
     waitRate = value
 }
 private fun FareClassic.setFareType(value: Int) {
-    fareType = value
+    costMethod = value
 }
 private fun FareClassic.setMinimumUnit(value: Int) {
-    minimumUnit = value
+    minimalSpeed = value
 }
 private fun FareClassic.setMinimumFare(value: Float) {
-    minimumFare = value
+    initialCharge = value
 }
 private fun FareClassic.setSurcharge(value: Int) {
-    surcharge = value
+    freeIdleMinutes = value
 }

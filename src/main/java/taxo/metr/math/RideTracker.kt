@@ -279,15 +279,15 @@ class RideTracker(currentTarif: FareClassic, config: QuanetroConfig, quanetroLis
                     rule = 1
                 } else if (measurement.kind == 2) {
                     val duration = measurement.timeMs - currentRuleStart
-                    // The first surcharge minutes of idle over the whole ride are free. With
-                    // surcharge 5 (300000 ms), 240000 ms already idle and a 120000 ms idle spell,
+                    // The first freeIdleMinutes minutes of idle over the whole ride are free. With
+                    // freeIdleMinutes 5 (300000 ms), 240000 ms already idle and a 120000 ms idle spell,
                     // 60000 ms is billed, which is 1 minute times waitRate.
                     val delay =
-                        if (expectedRideDuration >= measurementFare!!.surcharge * 60 * 1000) {
+                        if (expectedRideDuration >= measurementFare!!.freeIdleMinutes * 60 * 1000) {
                             duration
                         } else {
-                            if (expectedRideDuration + duration > measurementFare!!.surcharge * 60 * 1000) {
-                                expectedRideDuration + duration - measurementFare!!.surcharge * 60 * 1000
+                            if (expectedRideDuration + duration > measurementFare!!.freeIdleMinutes * 60 * 1000) {
+                                expectedRideDuration + duration - measurementFare!!.freeIdleMinutes * 60 * 1000
                             } else {
                                 0L
                             }
@@ -337,11 +337,11 @@ class RideTracker(currentTarif: FareClassic, config: QuanetroConfig, quanetroLis
                         // free-allowance rule as a closed one.
                         val regularDuration = time - currentRuleStart
                         val delta =
-                            if (expectedRideDuration >= mf.surcharge * 60 * 1000) {
+                            if (expectedRideDuration >= mf.freeIdleMinutes * 60 * 1000) {
                                 regularDuration
                             } else {
-                                if (expectedRideDuration + regularDuration > mf.surcharge * 60 * 1000) {
-                                    expectedRideDuration + regularDuration - mf.surcharge * 60 * 1000
+                                if (expectedRideDuration + regularDuration > mf.freeIdleMinutes * 60 * 1000) {
+                                    expectedRideDuration + regularDuration - mf.freeIdleMinutes * 60 * 1000
                                 } else {
                                     0L
                                 }

@@ -27,8 +27,8 @@ class LocalAccountFaresTest {
         
         // As the fare editor saves: a new fare (status -1 gets the next free one), and a stored one
         // edited in place and handed back.
-        fares.addEntry(Fare(FareClassic().apply { status = -1; code = "Airport"; minimumFare = 500f; timeRate = 30f }, 2))
-        val edited = fares.getEntry(1)!!.fareClassic.apply { minimumFare = 77f; code = "Edited" }
+        fares.addEntry(Fare(FareClassic().apply { status = -1; code = "Airport"; initialCharge = 500f; distancePrice = 30f }, 2))
+        val edited = fares.getEntry(1)!!.fareClassic.apply { initialCharge = 77f; code = "Edited" }
         fares.addEntry(Fare(edited, 2))
         fares.removeEntry(fares.getEntry(2)!!)
 
@@ -40,10 +40,10 @@ class LocalAccountFaresTest {
         assertEquals(3, reloaded.count)
         assertNull(reloaded.getEntry(2))
         assertEquals("Edited", reloaded.getEntry(1)!!.code)
-        assertEquals(77f, reloaded.getEntry(1)!!.fareClassic.minimumFare)
+        assertEquals(77f, reloaded.getEntry(1)!!.fareClassic.initialCharge)
         val added = reloaded.getEntry(4)!!
         assertEquals("Airport", added.code)
-        assertEquals(500f, added.fareClassic.minimumFare)
-        assertEquals(30f, added.fareClassic.timeRate)
+        assertEquals(500f, added.fareClassic.initialCharge)
+        assertEquals(30f, added.fareClassic.distancePrice)
     }
 }

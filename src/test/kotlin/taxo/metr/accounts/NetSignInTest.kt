@@ -80,7 +80,7 @@ class NetSignInTest {
         val act = Robolectric.buildActivity(Act::class.java).setup().get()
         ShadowLooper.idleMainLooper()
         val local = getDriverAccount()
-        local.fares.addEntry(Fare(FareClassic().apply { status = -1; code = "Airport"; minimumFare = 500f }, 2))
+        local.fares.addEntry(Fare(FareClassic().apply { status = -1; code = "Airport"; initialCharge = 500f }, 2))
         local.dops.addItem(RecordData(-1, "Toll", 3, 40f))
         local.config.currency = "EUR"
         local.config.measureUnit = 1
@@ -108,7 +108,7 @@ class NetSignInTest {
         assertEquals(DriverSession::class.java, session.javaClass)
         assertEquals(listOf("default", "fixed", "night", "Airport").size, session.fares.count)
         assertEquals("Airport", session.fares.getEntry(4)!!.code)
-        assertEquals(500f, session.fares.getEntry(4)!!.fareClassic.minimumFare)
+        assertEquals(500f, session.fares.getEntry(4)!!.fareClassic.initialCharge)
         assertEquals(5, session.dops.dopCount())
         assertEquals("Toll", session.dops.getItem(5)!!.label)
         assertEquals("EUR", session.config.currency)

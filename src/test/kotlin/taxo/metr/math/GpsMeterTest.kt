@@ -58,7 +58,7 @@ class GpsMeterTest {
         // 20 per km; idle 6 a minute after 1 free minute.
         val start = ShadowSystem.currentTimeMillis()
         val meter = startMeter(fare {
-            code = "A"; timeRate = 20f; waitRate = 6f; surcharge = 1; distanceUnit = -1; fareType = 1; minimumUnit = -1
+            code = "A"; distancePrice = 20f; waitRate = 6f; freeIdleMinutes = 1; includedTime = -1; costMethod = 1; minimalSpeed = -1
         }, start)
         repeat(6) { gps(50.0, 0f) }
         for (k in 1..10) gps(50.0 + k * 0.001, 11f)
@@ -77,7 +77,7 @@ class GpsMeterTest {
         // Initial 100, 20 per km, idle 6 a minute after 1 free minute.
         val start = ShadowSystem.currentTimeMillis()
         val meter = startMeter(fare {
-            code = "R"; minimumFare = 100f; timeRate = 20f; waitRate = 6f; surcharge = 1; distanceUnit = -1; fareType = 1; minimumUnit = -1
+            code = "R"; initialCharge = 100f; distancePrice = 20f; waitRate = 6f; freeIdleMinutes = 1; includedTime = -1; costMethod = 1; minimalSpeed = -1
         }, start)
         for (k in 0..4) gps(50.0 + k * 0.001, 11f)
         later { meter.toggleIdle(it, true) }

@@ -30,7 +30,7 @@ fun startMeter(fare: Fare, start: Long): RideTracker =
  * 0.001 degree north, ten seconds apart (27 steps are 3.003 km, priced 160.06).
  */
 fun meterRide(start: Long, steps: Int,
-              fare: Fare = fare { code = "T"; minimumFare = 100f; timeRate = 20f; distanceUnit = -1; fareType = 1; minimumUnit = -1 }): Ride {
+              fare: Fare = fare { code = "T"; initialCharge = 100f; distancePrice = 20f; includedTime = -1; costMethod = 1; minimalSpeed = -1 }): Ride {
     val meter = startMeter(fare, start)
     for (i in 0..steps) meter.onLocation(fix(start + i * 10_000L, 50.0 + i * 0.001))
     return meter.finishRide(start + steps * 10_000L + 10_000L)

@@ -38,7 +38,7 @@ class RideMeterTest {
         startApp()
         // 10 a minute, 20 from the fifth minute, 10 again from the eighth; ten minutes with no fix.
         val steps = arrayListOf(FareClassic.Breakpoint(0f, 10f), FareClassic.Breakpoint(5f, 20f), FareClassic.Breakpoint(8f, 10f))
-        val meter = startMeter(fare { code = "S"; distanceSegments = steps; fareType = 1; minimumUnit = -1 }, 0L)
+        val meter = startMeter(fare { code = "S"; minuteSteps = steps; costMethod = 1; minimalSpeed = -1 }, 0L)
         val ride = meter.finishRide(600_000L)
 
         // 5 minutes at 10, 3 at 20 and 2 at 10.
@@ -50,7 +50,7 @@ class RideMeterTest {
         startApp()
         // Only idle is priced here: 6 a minute after 1 free minute.
         val meter = startMeter(fare {
-            code = "W"; waitRate = 6f; surcharge = 1; distanceUnit = -1; fareRate = -1f; fareType = 1; minimumUnit = -1
+            code = "W"; waitRate = 6f; freeIdleMinutes = 1; includedTime = -1; includedDistance = -1f; costMethod = 1; minimalSpeed = -1
         }, 0L)
         meter.toggleIdle(60_000L, true)
         meter.toggleIdle(240_000L, true)
@@ -65,7 +65,7 @@ class RideMeterTest {
     fun extrasAndTheMinimalChargeJoinThePrice() {
         startApp()
         val meter = startMeter(fare {
-            code = "M"; minimumFare = 100f; extra = 300f; distanceUnit = -1; fareRate = -1f; fareType = 1; minimumUnit = -1
+            code = "M"; initialCharge = 100f; minimumCost = 300f; includedTime = -1; includedDistance = -1f; costMethod = 1; minimalSpeed = -1
         }, 0L)
         meter.addDopRule(RecordData(code = 7, label = "Luggage", weight = 50f, level = 0), 10_000L)
         meter.addDopRule(RecordData(code = 7, label = "Luggage", weight = 50f, level = 0), 20_000L)
@@ -92,7 +92,7 @@ class RideMeterTest {
     fun multiplierAndHandPricedExtrasAndTheirRemoval() {
         startApp()
         // 20 per km from the first metre; steps of 0.001 degree north (111.23 m), ten seconds apart.
-        val meter = startMeter(fare { code = "X"; timeRate = 20f; distanceUnit = -1; fareType = 1; minimumUnit = -1 }, 0L)
+        val meter = startMeter(fare { code = "X"; distancePrice = 20f; includedTime = -1; costMethod = 1; minimalSpeed = -1 }, 0L)
         val double = RecordData(code = 3, label = "Night", minValue = 2f, level = 1)
         val handPriced = RecordData(code = 4, label = "Parcel", level = 2)
         for (i in 0..27) {
@@ -116,11 +116,11 @@ class RideMeterTest {
     fun aTariffChangedMidRidePricesOnFromThereAndIsMeasuredApart() {
         startApp()
         val day = fare {
-            status = 1; code = "D"; minimumFare = 100f; timeRate = 20f; distanceUnit = -1; fareType = 1; minimumUnit = -1
+            status = 1; code = "D"; initialCharge = 100f; distancePrice = 20f; includedTime = -1; costMethod = 1; minimalSpeed = -1
         }
         // The new tariff's rates apply; the initial charge stays the one the ride started with.
         val night = fare {
-            status = 2; code = "N"; minimumFare = 500f; timeRate = 40f; distanceUnit = -1; fareType = 1; minimumUnit = -1
+            status = 2; code = "N"; initialCharge = 500f; distancePrice = 40f; includedTime = -1; costMethod = 1; minimalSpeed = -1
         }
         val meter = startMeter(day, 0L)
         for (i in 0..20) {

@@ -29,47 +29,47 @@ class HFare(private val ui: UI, private val faresInteractor: RouteStorage, priva
 
     internal fun bind(item: FareAdapter.FareItem) {
         val fare = item.getFare().data()
-        // fareRate is divided by 1000 and distanceUnit by 60, so fareRate 2500 shows as 2.5 and
-        // distanceUnit 90 as 1.5.
+        // includedDistance is divided by 1000 and includedTime by 60, so includedDistance 2500 shows as 2.5 and
+        // includedTime 90 as 1.5.
         val text = SpannableStringBuilder(BaseSingletone.strings().initialCharge() + " ")
-            .append(fare.minimumFare.formatMoneyWithUnit(config))
+            .append(fare.initialCharge.formatMoneyWithUnit(config))
             .append(" (")
-            .append(fare.fareRate.div(1000.0f).formatOneDecimal(config))
-            .append(if (fare.baseFare == 1) " ${BaseSingletone.strings().orWord()} " else " ${BaseSingletone.strings().andWord()} ")
-            .append((fare.distanceUnit.div(60.0f)).formatDistanceSpan()).append(")\n")
+            .append(fare.includedDistance.div(1000.0f).formatOneDecimal(config))
+            .append(if (fare.initialMode == 1) " ${BaseSingletone.strings().orWord()} " else " ${BaseSingletone.strings().andWord()} ")
+            .append((fare.includedTime.div(60.0f)).formatDistanceSpan()).append(")\n")
             .append(
-                fare.timeSegments?.takeIf { it.isNotEmpty() }?.run {
+                fare.distanceSteps?.takeIf { it.isNotEmpty() }?.run {
                     // Used only for a non-empty segment list; a null or empty list falls back to
-                    // the single timeRate.
+                    // the single distancePrice.
                     val timeRateBuilder = SpannableStringBuilder()
                     forEach {
                         // The separator goes before every entry except the first.
                         if (timeRateBuilder.isNotEmpty()) timeRateBuilder.append(", ")
-                        timeRateBuilder.append(it.value.formatMoneyWithSuffix(config, "/${config.distanceAbbrev}"))
+                        timeRateBuilder.append(it.price.formatMoneyWithSuffix(config, "/${config.distanceAbbrev}"))
                             .append(" ${BaseSingletone.strings().afterWord()} ")
-                            .append(it.distance.formatOneDecimal(config))
+                            .append(it.from.formatOneDecimal(config))
                     }
                     timeRateBuilder
-                } ?: fare.timeRate.formatMoneyWithSuffix(config, "/${config.distanceAbbrev}")
+                } ?: fare.distancePrice.formatMoneyWithSuffix(config, "/${config.distanceAbbrev}")
             )
             .append(
-                if (fare.fareType == 0) " ${BaseSingletone.strings().orWord()} " else " ${BaseSingletone.strings().andWord()} ")
+                if (fare.costMethod == 0) " ${BaseSingletone.strings().orWord()} " else " ${BaseSingletone.strings().andWord()} ")
             .append(
-                fare.distanceSegments?.takeIf { it.isNotEmpty() }?.run {
+                fare.minuteSteps?.takeIf { it.isNotEmpty() }?.run {
                     val distanceRateBuilder = SpannableStringBuilder()
                     forEach {
                         if (distanceRateBuilder.isNotEmpty()) distanceRateBuilder.append(", ")
-                        distanceRateBuilder.append(it.value.formatMoneyWithSuffix(config, "/${BaseSingletone.strings().getMin()}"))
+                        distanceRateBuilder.append(it.price.formatMoneyWithSuffix(config, "/${BaseSingletone.strings().getMin()}"))
                             .append(" ${BaseSingletone.strings().afterWord()} ")
-                            .append(it.distance.formatDistanceSpan())
+                            .append(it.from.formatDistanceSpan())
                     }
                     distanceRateBuilder
-                } ?: fare.distanceRate.formatMoneyWithSuffix(config, "/${BaseSingletone.strings().getMin()}")
+                } ?: fare.minutePrice.formatMoneyWithSuffix(config, "/${BaseSingletone.strings().getMin()}")
             )
             .let {
-                // The extra line is added only when extra is non-null; otherwise the builder
+                // The minimumCost line is added only when minimumCost is non-null; otherwise the builder
                 // passes through unchanged.
-                fare.extra?.let { extra ->
+                fare.minimumCost?.let { extra ->
                     it.append("\n${BaseSingletone.strings().minimumCost()} ").append(extra.formatMoneyWithUnit(config))
                 } ?: it
             }

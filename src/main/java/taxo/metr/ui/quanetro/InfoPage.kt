@@ -55,7 +55,7 @@ class InfoPage(context: Context, key : String) : BasePage(context, key) {
 
         BaseSingletone.strings.let {
             // Once a ride exists it must have a fare, because the !! throws otherwise.
-            payerLine?.bind(it.initialCharge(), null, formatCost(r.tariff!!.minimumFare))
+            payerLine?.bind(it.initialCharge(), null, formatCost(r.tariff!!.initialCharge))
             // The first duration is the time billed per minute, the bracketed one all time not idle or paused.
             distanceLine?.bind(it.forTime(), "${r.driveTime.formatDuration()} (${it.totalShort()} ${r.travelTime.formatDuration()})", r.driveCost.formatMoneyPlain())
 

@@ -9,12 +9,12 @@ internal class VTaxiCheckLine7(
 ) : (VDetailLine) -> Unit {
     override fun invoke(taxiCheckLine: VDetailLine) = with(taxiCheckLine)
     {
-        // Requires ride.tariff and its extra to be non-null, because the !! operator throws
+        // Requires ride.tariff and its minimumCost to be non-null, because the !! operator throws
         // otherwise.
         bind(
             label = BaseSingletone.strings.minimumCost(),
             resources = null,
-            total = formatCost(view.ride.tariff!!.extra!!)
+            total = formatCost(view.ride.tariff!!.minimumCost!!)
         )
     }
 }

@@ -10,6 +10,6 @@ internal class VTaxiCheckLine8(
     override fun invoke(taxiCheckLine: VDetailLine) = with(taxiCheckLine)
     {
         // Requires ride.tariff to be non-null, because the !! operator throws otherwise.
-        bind(BaseSingletone.strings.initialCharge(), null, formatCost(view.ride.tariff!!.minimumFare))
+        bind(BaseSingletone.strings.initialCharge(), null, formatCost(view.ride.tariff!!.initialCharge))
     }
 }

@@ -52,7 +52,7 @@ class VTaxiFare(cxt: Context, id: String) : BasePage(cxt, id) {
         val fare = calculator?.currentFare?.createOrGet() ?: return
         vFareName.text = calculator?.currentFare?.name
 
-        val d = fare.type
+        val d = fare.resolveType()
 
         vFareType.text = when (d) {
             EFareType.BY_DISTANCE -> BaseSingletone.strings().distanceSuffix()
@@ -62,28 +62,28 @@ class VTaxiFare(cxt: Context, id: String) : BasePage(cxt, id) {
             EFareType.ANY -> BaseSingletone.strings().anyOption()
         }
 
-        // For example, a fareRate of 2500 is passed to formatDistance as 2.5.
-        val distStr = formatDistance(fare.fareRate / 1000f)
-        // For example, a distanceUnit of 90 is passed as 1.5.
-        val timeStr = formatDistanceSpan(fare.distanceUnit / 60f)
+        // For example, a includedDistance of 2500 is passed to formatDistance as 2.5.
+        val distStr = formatDistance(fare.includedDistance / 1000f)
+        // For example, a includedTime of 90 is passed as 1.5.
+        val timeStr = formatDistanceSpan(fare.includedTime / 60f)
 
         val initSpan = SpannableStringBuilder(BaseSingletone.strings().includesPrefix())
-        // distanceUnit of 0 shows only the first part and fareRate of 0 only the second. Otherwise
-        // both are shown, joined by "or" when baseFare is 1 and by "and" for any other value.
-        if (fare.distanceUnit == 0) {
+        // includedTime of 0 shows only the first part and includedDistance of 0 only the second. Otherwise
+        // both are shown, joined by "or" when initialMode is 1 and by "and" for any other value.
+        if (fare.includedTime == 0) {
             initSpan.append(distStr)
         } else {
-            if (fare.fareRate == 0f) {
+            if (fare.includedDistance == 0f) {
                 initSpan.append(timeStr)
             } else {
                 initSpan.append(distStr)
-                if (fare.baseFare == 1) initSpan.append(" ${BaseSingletone.strings().orWord()} ")
+                if (fare.initialMode == 1) initSpan.append(" ${BaseSingletone.strings().orWord()} ")
                 else initSpan.append(" ${BaseSingletone.strings().andWord()} ")
                 initSpan.append(timeStr)
             }
         }
-        vInitialCharge.bind(BaseSingletone.strings().initialCharge(), initSpan, formatCost(fare.minimumFare))
-        fare.extra?.let {
+        vInitialCharge.bind(BaseSingletone.strings().initialCharge(), initSpan, formatCost(fare.initialCharge))
+        fare.minimumCost?.let {
             vMinimalCharge.bind(BaseSingletone.strings().minimumCost(), null, formatCost(it))
         } ?: vMinimalCharge.hide()
 
@@ -92,23 +92,23 @@ class VTaxiFare(cxt: Context, id: String) : BasePage(cxt, id) {
         // BY_TIME fares get no lines here. The clear above still runs, so lines from a previous
         // fare are removed.
         if (d != EFareType.BY_TIME) {
-            // An empty timeSegments list adds no lines at all. Only a null list falls back to the
-            // single timeRate line.
-            fare.timeSegments?.forEach {
-                vDistLayout.detailLineDefault().bind(driverAccount.units().distanceChargeLabel(), formatDistance(it.dist).insert(0, BaseSingletone.strings().afterWord() + " "), formatCost(it.value))
-            } ?: vDistLayout.detailLineDefault().bind(driverAccount.units().distanceChargeLabel(), null, formatCost(fare.timeRate))
+            // An empty distanceSteps list adds no lines at all. Only a null list falls back to the
+            // single distancePrice line.
+            fare.distanceSteps?.forEach {
+                vDistLayout.detailLineDefault().bind(driverAccount.units().distanceChargeLabel(), formatDistance(it.from).insert(0, BaseSingletone.strings().afterWord() + " "), formatCost(it.price))
+            } ?: vDistLayout.detailLineDefault().bind(driverAccount.units().distanceChargeLabel(), null, formatCost(fare.distancePrice))
         }
 
         // по какому времени учитывается стоимость проезда
         vTimeLayout.removeAllViews()
         if (d != EFareType.BY_DISTANCE) {
-            // As above, an empty list adds nothing, and only null falls back to distanceRate.
-            fare.distanceSegments?.forEach {
-                vTimeLayout.detailLineDefault().bind(BaseSingletone.strings().pricePerMinute(), formatDistanceSpan(it.dist).insert(0, BaseSingletone.strings().afterWord() + " "), formatCost(it.value))
-            } ?: vTimeLayout.detailLineDefault().bind(BaseSingletone.strings().pricePerMinute(), null, formatCost(fare.distanceRate))
+            // As above, an empty list adds nothing, and only null falls back to minutePrice.
+            fare.minuteSteps?.forEach {
+                vTimeLayout.detailLineDefault().bind(BaseSingletone.strings().pricePerMinute(), formatDistanceSpan(it.from).insert(0, BaseSingletone.strings().afterWord() + " "), formatCost(it.price))
+            } ?: vTimeLayout.detailLineDefault().bind(BaseSingletone.strings().pricePerMinute(), null, formatCost(fare.minutePrice))
         }
 
-        val waitSpan = SpannableStringBuilder(BaseSingletone.strings().freeWithSpace()).append(formatDistanceSpan(fare.surcharge))
+        val waitSpan = SpannableStringBuilder(BaseSingletone.strings().freeWithSpace()).append(formatDistanceSpan(fare.freeIdleMinutes))
         vWait.bind(BaseSingletone.strings().waiting(), waitSpan, formatCost(fare.waitRate))
     }
 

@@ -69,9 +69,9 @@ class ProfiSettingsTest {
         editor.costDistSteps[1].fromLayout.editText!!.setText("0")
         editor.costDistSteps[1].priceLayout.editText!!.setText("12")
         act.top().tap(s.save())
-        val steps = getDriverAccount().fares.getEntry(1)!!.fareClassic.timeSegments!!
-        assertEquals(listOf(0f to 12f, 5f to 8f), steps.map { it.distance to it.value })
-        assertEquals(0f, getDriverAccount().fares.getEntry(1)!!.fareClassic.timeRate)
+        val steps = getDriverAccount().fares.getEntry(1)!!.fareClassic.distanceSteps!!
+        assertEquals(listOf(0f to 12f, 5f to 8f), steps.map { it.from to it.price })
+        assertEquals(0f, getDriverAccount().fares.getEntry(1)!!.fareClassic.distancePrice)
 
         // The night tariff (10 per km, 5 a minute) gets a per-minute step, then loses it: the flat
         // per-minute field comes back with the stored per-minute price, 0, not the price per km.
@@ -85,7 +85,7 @@ class ProfiSettingsTest {
         (act.getCurrentFragment() as FFareEditor).costTimeStepped.tap("\ue63b")
         assertEquals("0", act.top().field(s.pricePerMinute()).editText!!.text.toString())
         act.top().tap(s.save())
-        assertEquals(0f, getDriverAccount().fares.getEntry(2)!!.fareClassic.distanceRate)
+        assertEquals(0f, getDriverAccount().fares.getEntry(2)!!.fareClassic.minutePrice)
     }
 
     @Test

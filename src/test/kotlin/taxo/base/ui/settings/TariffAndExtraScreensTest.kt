@@ -107,8 +107,8 @@ class TariffAndExtraScreensTest {
         act.top().tap(s.ok())
         act.top().tap(s.save())
         val edited = getDriverAccount().fares.getEntry(1)!!.fareClassic
-        assertEquals(150f, edited.minimumFare)
-        assertEquals(12f, edited.timeRate)
+        assertEquals(150f, edited.initialCharge)
+        assertEquals(12f, edited.distancePrice)
         assertEquals("APT", edited.label)
 
         // Delete from the editor.

@@ -51,8 +51,8 @@ class CountrySetupTest {
         assertEquals("$", account.config.currency)
         assertEquals(1, account.config.measureUnit)
         val fare = account.fares.getEntry(1)!!.fareClassic
-        assertEquals(3.5f, fare.minimumFare)
-        assertEquals(2.16f, fare.timeRate)
+        assertEquals(3.5f, fare.initialCharge)
+        assertEquals(2.16f, fare.distancePrice)
         assertEquals(listOf("Extra passenger", "Luggage"), account.dops.getItems().map { it.label })
 
         // The country's settings are the account's own from then on.

@@ -307,7 +307,7 @@ class MeterScreenTest {
             getMainPrefs().edit().putInt("accMode", ENetType.Net.ordinal).commit()
             DriverAccount.initAccount()
             ShadowLooper.idleMainLooper()
-            getDriverAccount().fares.addEntry(Fare(FareClassic().apply { status = -1; code = "City"; minimumFare = 100f; timeRate = 20f }, 2))
+            getDriverAccount().fares.addEntry(Fare(FareClassic().apply { status = -1; code = "City"; initialCharge = 100f; distancePrice = 20f }, 2))
             ShadowLooper.idleMainLooper()
             val screen = startRide()
             val act = screen.act!!

@@ -78,7 +78,7 @@ class WorkTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         // A tariff of 100 and then 20 a km from the first metre, first in the account's list.
         driverAccount.fares.getFares().add(0, Fare(FareClassic().apply {
-            code = "T"; minimumFare = 100f; timeRate = 20f; distanceUnit = -1; fareType = 1; minimumUnit = -1
+            code = "T"; initialCharge = 100f; distancePrice = 20f; includedTime = -1; costMethod = 1; minimalSpeed = -1
         }))
         val controller = launchAct()
         val act = controller.get()

@@ -35,7 +35,7 @@ class FFareEditor(
 ) : AbstractFragment(1, BaseSingletone.strings().tariff()) {
 
     /**
-     * The fare is edited in place. The selectors write minimumMode and costMethod at once, while
+     * The fare is edited in place. The selectors write initialMode and costMethod at once, while
      * the text fields are read only in save.
      */
     var fare: FareClassic
@@ -250,7 +250,7 @@ class FFareEditor(
                         // Настройка минималки
                         minimalkaTypeLine = settingLine({ setBackgroundColor(Icons.backgroundColor) }, BaseSingletone.strings().initialMethod()) {
                             activity?.showSelector(localization().initialMethod(), localization().complexModeOptions()) { position ->
-                                fare.minimumMode = position
+                                fare.initialMode = position
                                 updateMinimalkaType()
                             }
                         }.lparams(matchParent, wrapContent) {
@@ -406,7 +406,7 @@ class FFareEditor(
                 actionButton(BaseSingletone.strings().save()) { save() }
             }
         }
-        // The lines are filled before the new-fare branch below, which changes minimumMode and
+        // The lines are filled before the new-fare branch below, which changes initialMode and
         // costMethod.
         updateCostMethod()
         updateMinimalkaType()
@@ -424,7 +424,7 @@ class FFareEditor(
                 inclDistLayout.setInputText("-1")
                 // These are set after updateMinimalkaType and updateCostMethod have run, so the
                 // hidden lines keep their earlier text. Save still writes these values.
-                fare.minimumMode = 1
+                fare.initialMode = 1
                 costDistLayout.setInputText("0")
                 fare.costMethod = 1
                 speedLimitLayout.setInputText("-1")
@@ -437,7 +437,7 @@ class FFareEditor(
                 hide(costMethodLine)
                 hide(speedLimitSection)
                 inclTimeLayout.setInputText("-1")
-                fare.minimumMode = 1
+                fare.initialMode = 1
                 costTimeLayout.setInputText("0")
                 fare.costMethod = 1
                 speedLimitLayout.setInputText("-1")
@@ -447,51 +447,51 @@ class FFareEditor(
         }
         // Если редактируем
         nameLayout.setInputText(fare.code ?: "")
-        initialChargeLayout.setInputText(fare.minimumFare.trimFloatString())
-        minimalChargeLayout.setInputText(fare.extra?.trimFloatString() ?: "")
-        // A negative fareRate is shown as "∞". Otherwise it is divided by 1000 to undo the scaling
+        initialChargeLayout.setInputText(fare.initialCharge.trimFloatString())
+        minimalChargeLayout.setInputText(fare.minimumCost?.trimFloatString() ?: "")
+        // A negative includedDistance is shown as "∞". Otherwise it is divided by 1000 to undo the scaling
         // in save: 2500 shows as 2.5. A new by-time fare saved with "-1" stores -1000 and comes
         // back here as "∞".
-        inclDistLayout.setInputText((fare.fareRate / 1000f).let { if (it < 0) "∞" else it.trimFloatString() })
-        // A negative distanceUnit is shown as "∞". Otherwise it is divided by 60 to undo save: 900
+        inclDistLayout.setInputText((fare.includedDistance / 1000f).let { if (it < 0) "∞" else it.trimFloatString() })
+        // A negative includedTime is shown as "∞". Otherwise it is divided by 60 to undo save: 900
         // shows as 15.
-        inclTimeLayout.setInputText((fare.distanceUnit / 60f).let { if (it < 0) "∞" else it.trimFloatString() })
-        costTimeLayout.setInputText(fare.distanceRate.trimFloatString())
+        inclTimeLayout.setInputText((fare.includedTime / 60f).let { if (it < 0) "∞" else it.trimFloatString() })
+        costTimeLayout.setInputText(fare.minutePrice.trimFloatString())
         costIdleTimeLayout.setInputText(fare.waitRate.trimFloatString())
         // A negative speed limit is shown as "∞". Otherwise the stored integer is shown as it is.
-        speedLimitLayout.setInputText(fare.minimumUnit.let { if (it < 0) "∞" else it.toString() })
-        freeIdleLayout.setInputText(fare.surcharge.toString())
-        if (fare.timeSegments != null) {
-            for (x in fare.timeSegments!!) {
-                // The per-distance step rows are read from fare.timeSegments; save writes them
+        speedLimitLayout.setInputText(fare.minimalSpeed.let { if (it < 0) "∞" else it.toString() })
+        freeIdleLayout.setInputText(fare.freeIdleMinutes.toString())
+        if (fare.distanceSteps != null) {
+            for (x in fare.distanceSteps!!) {
+                // The per-distance step rows are read from fare.distanceSteps; save writes them
                 // back there.
                 val e = addCostDistStep()
                 e.fromLayout.setInputText(x.from.trimFloatString())
                 e.priceLayout.setInputText(x.price.trimFloatString())
             }
         } else {
-            // The flat per-distance field is backed by fare.timeRate, which save writes at the
+            // The flat per-distance field is backed by fare.distancePrice, which save writes at the
             // same place.
-            costDistLayout.setInputText(fare.timeRate.trimFloatString())
+            costDistLayout.setInputText(fare.distancePrice.trimFloatString())
         }
-        if (fare.distanceSegments != null) {
-            for (x in fare.distanceSegments!!) {
-                // The per-minute step rows are read from fare.distanceSegments, the mirror of the
+        if (fare.minuteSteps != null) {
+            for (x in fare.minuteSteps!!) {
+                // The per-minute step rows are read from fare.minuteSteps, the mirror of the
                 // mapping above.
                 val e = addCostTimeStep()
                 e.fromLayout.setInputText(x.from.trimFloatString())
                 e.priceLayout.setInputText(x.price.trimFloatString())
             }
         } else {
-            // This sets again the distanceRate value put into the same field earlier. The per-minute
-            // field is backed by fare.distanceRate, as in save.
-            costTimeLayout.setInputText(fare.distanceRate.trimFloatString())
+            // This sets again the minutePrice value put into the same field earlier. The per-minute
+            // field is backed by fare.minutePrice, as in save.
+            costTimeLayout.setInputText(fare.minutePrice.trimFloatString())
         }
     }
 
     fun updateMinimalkaType() {
-        // fare.minimumMode must be a valid index into minimalkaTypes, or this throws.
-        minimalkaTypeLine.setTexts(BaseSingletone.strings().initialMethod(), BaseSingletone.strings().complexModeOptions()[fare.minimumMode])
+        // fare.initialMode must be a valid index into minimalkaTypes, or this throws.
+        minimalkaTypeLine.setTexts(BaseSingletone.strings().initialMethod(), BaseSingletone.strings().complexModeOptions()[fare.initialMode])
     }
 
     fun updateCostMethod() {
@@ -537,24 +537,24 @@ class FFareEditor(
         }
         if (answer) {
             fare.code = nameLayout.getInputText()
-            fare.minimumFare = initialChargeLayout.getInputText().toFloatOrZero()
+            fare.initialCharge = initialChargeLayout.getInputText().toFloatOrZero()
             // The minimal charge is optional: empty or non-numeric text is stored as null, and
             // shows as empty when the fare is loaded again.
-            fare.extra = minimalChargeLayout.getInputText().toFloatOrNull()
-            // The field shows fare.fareRate divided by 1000, so the value is scaled back up here:
+            fare.minimumCost = minimalChargeLayout.getInputText().toFloatOrNull()
+            // The field shows fare.includedDistance divided by 1000, so the value is scaled back up here:
             // 2.5 becomes 2500. Text that doesn't parse as a float, including the "∞" put in by
             // the info icon, is stored as -1.
-            fare.fareRate = try { inclDistLayout.getInputText().toFloat() * 1000f } catch (e: Exception) { -1f }
-            // The field shows fare.distanceUnit divided by 60, so it is multiplied back: 15
+            fare.includedDistance = try { inclDistLayout.getInputText().toFloat() * 1000f } catch (e: Exception) { -1f }
+            // The field shows fare.includedTime divided by 60, so it is multiplied back: 15
             // becomes 900. Only whole numbers parse; anything else, including "∞", is stored as
             // -1.
-            fare.distanceUnit = try { inclTimeLayout.getInputText().toInt() * 60 } catch (e: Exception) { -1 }
+            fare.includedTime = try { inclTimeLayout.getInputText().toInt() * 60 } catch (e: Exception) { -1 }
             fare.waitRate = costIdleTimeLayout.getInputText().toFloatOrZero()
             // Text that does not parse as an integer, including "∞", is stored as -1, and a
             // negative value shows as "∞" when the fare is loaded.
-            fare.minimumUnit = try { speedLimitLayout.getInputText().toInt() * 1 } catch (e: Exception) { -1 }
+            fare.minimalSpeed = try { speedLimitLayout.getInputText().toInt() * 1 } catch (e: Exception) { -1 }
             // Unlike the other fields, unparseable free idle text falls back to 0 rather than -1.
-            fare.surcharge = try { freeIdleLayout.getInputText().toInt() } catch (e: Exception) { 0 }
+            fare.freeIdleMinutes = try { freeIdleLayout.getInputText().toInt() } catch (e: Exception) { 0 }
             // The icon and acronym picked in the dialog reach the fare only here. Leaving without
             // saving keeps the old values.
             fare.seed = iconIndex
@@ -562,38 +562,38 @@ class FFareEditor(
             // When steps exist they replace the flat rate. The rate is zeroed and the segment list
             // is rebuilt from the rows.
             if (costDistSteps.size > 0) {
-                fare.timeSegments = arrayListOf()
+                fare.distanceSteps = arrayListOf()
                 for (step in costDistSteps) {
-                    fare.timeSegments!!.add(
+                    fare.distanceSteps!!.add(
                         FareClassic.Breakpoint(
                             step.fromLayout.getInputText().toFloatOrZero(),
                             step.priceLayout.getInputText().toFloatOrZero()
                         )
                     )
                 }
-                fare.timeRate = 0f
+                fare.distancePrice = 0f
                 // Rows are kept in the order they were added, so breakpoints are sorted by their
                 // start here. Steps from 10 and 0 are stored as 0, 10.
-                fare.timeSegments!!.sortBy { it.from }
+                fare.distanceSteps!!.sortBy { it.from }
             } else {
-                fare.timeRate = try { costDistLayout.getInputText().toFloat() } catch (e: Exception) { 0f }
-                fare.timeSegments = null
+                fare.distancePrice = try { costDistLayout.getInputText().toFloat() } catch (e: Exception) { 0f }
+                fare.distanceSteps = null
             }
             if (costTimeSteps.size > 0) {
-                fare.distanceSegments = arrayListOf()
+                fare.minuteSteps = arrayListOf()
                 for (step in costTimeSteps) {
-                    fare.distanceSegments!!.add(
+                    fare.minuteSteps!!.add(
                         FareClassic.Breakpoint(
                             step.fromLayout.getInputText().toFloatOrZero(),
                             step.priceLayout.getInputText().toFloatOrZero()
                         )
                     )
                 }
-                fare.distanceRate = 0f
-                fare.distanceSegments!!.sortBy { it.from }
+                fare.minutePrice = 0f
+                fare.minuteSteps!!.sortBy { it.from }
             } else {
-                fare.distanceRate = costTimeLayout.getInputText().toFloatOrZero()
-                fare.distanceSegments = null
+                fare.minutePrice = costTimeLayout.getInputText().toFloatOrZero()
+                fare.minuteSteps = null
             }
             // The same wrapper call is used both for a new fare and for an edited one.
             faresInteractor.addEntry(Fare(fare, 2))
