@@ -31,7 +31,7 @@ import org.jetbrains.anko.frameLayout
 import org.jetbrains.anko.imageView
 import org.jetbrains.anko.wrapContent
 import taxo.base.AbstractFragment
-import taxo.base.EmptyStub
+import taxo.base.TakePhotoEvent
 import taxo.base.EventBus
 import taxo.base.StringHolder
 import taxo.base.fragmentLayout
@@ -144,9 +144,9 @@ class FGallery(customTitle: String, val aspectRatio: Float = 1f, val requestId: 
             activity?.replaceFragment(FCrop(it.value, aspectRatio, requestId, outputSize, ratioSelectable))
         }
 
-        // The camera tile posts EmptyStub to start a capture into a new file in the photo
+        // The camera tile posts TakePhotoEvent to start a capture into a new file in the photo
         // directory.
-        helper.observe<EmptyStub>(EmptyStub::class) {
+        helper.observe<TakePhotoEvent>(TakePhotoEvent::class) {
             val file = activity!!.getPhotoDirectory()?.let {
                 // The name is timestamped to the second, so two captures in the same second share
                 // a name.
@@ -224,8 +224,8 @@ class FGallery(customTitle: String, val aspectRatio: Float = 1f, val requestId: 
 
         override fun bind(path: String) {
             with(ui) {
-                // Tapping the tile leads to the EmptyStub observer in FGallery.onResume.
-                root.setOnClickListener { EventBus.post(EmptyStub()) }
+                // Tapping the tile leads to the TakePhotoEvent observer in FGallery.onResume.
+                root.setOnClickListener { EventBus.post(TakePhotoEvent()) }
             }
         }
     }

@@ -4,10 +4,10 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import org.jetbrains.anko._FrameLayout
 import taxo.base.AbstractFragment
-import taxo.base.EmptyStubTwo
+import taxo.base.StoragePermissionRequestEvent
 
 /**
- * The video grid screen: its grid is built by VideoGalleryLayout, and on EmptyStubTwo it
+ * The video grid screen: its grid is built by VideoGalleryLayout, and on StoragePermissionRequestEvent it
  * asks for the storage permission (StoragePermissionCheck).
  */
 class FVideoGallery(customTitle: String) : AbstractFragment(customTitle, true) {
@@ -21,6 +21,6 @@ class FVideoGallery(customTitle: String) : AbstractFragment(customTitle, true) {
 
     override fun onResume() {
         super.onResume()
-        helper.observe(EmptyStubTwo::class, StoragePermissionCheck(this))
+        helper.observe(StoragePermissionRequestEvent::class, StoragePermissionCheck(this))
     }
 }

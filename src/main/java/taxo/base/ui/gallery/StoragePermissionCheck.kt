@@ -1,13 +1,13 @@
 package taxo.base.ui.gallery
 
-import taxo.base.EmptyStubTwo
+import taxo.base.StoragePermissionRequestEvent
 
 /**
- * On EmptyStubTwo, asks the owner's activity to check storage permission. It does nothing when
+ * On StoragePermissionRequestEvent, asks the owner's activity to check storage permission. It does nothing when
  * detached.
  */
-class StoragePermissionCheck(private val owner: FVideoGallery) : (EmptyStubTwo) -> Unit {
-    override fun invoke(it: EmptyStubTwo) {
+class StoragePermissionCheck(private val owner: FVideoGallery) : (StoragePermissionRequestEvent) -> Unit {
+    override fun invoke(it: StoragePermissionRequestEvent) {
         owner.activity?.checkStoragePermission()
     }
 }

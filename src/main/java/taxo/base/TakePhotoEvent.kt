@@ -3,4 +3,4 @@ package taxo.base
 /**
  * Declares no members, so instances carry no state.
  */
-class EmptyStub
+class TakePhotoEvent
