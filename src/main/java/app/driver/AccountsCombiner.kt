@@ -1,7 +1,7 @@
 package app.driver
 
 import io.reactivex.rxjava3.functions.Function6
-import app.driver3.RouteState
+import app.quanetro.QuanetroConfig
 import taxo.base.ProfileInfo
 import taxo.metr.accounts.DriverDopRules
 import taxo.metr.accounts.DriverFares
@@ -13,12 +13,12 @@ import taxo.metr.app
  * Writes the zipped results onto the account. The result is always true and only signals that
  * every fetch finished.
  */
-class AccountsCombiner(val acc: CompanyDriverAccount) : Function6<DriverFares, DriverDopRules, DriverShift, RouteState, ProfileInfo, CompanyInfo, Boolean> {
+class AccountsCombiner(val acc: CompanyDriverAccount) : Function6<DriverFares, DriverDopRules, DriverShift, QuanetroConfig, ProfileInfo, CompanyInfo, Boolean> {
 	override fun apply(
 		t1: DriverFares,
 		t2: DriverDopRules,
 		t3: DriverShift,
-		t4: RouteState,
+		t4: QuanetroConfig,
 		t5: ProfileInfo,
 		t6: CompanyInfo,
 		): Boolean {

@@ -4,8 +4,7 @@ import android.location.Location
 import taxo.base.ConfigChangedEvent
 import app.firebase.StoreCall
 import io.reactivex.rxjava3.core.Single
-import app.driver3.RouteState
-import app.driver3.DefaultRouteState
+import app.driver2.NetConfig
 import app.firebase.AccountSingleSubscriber
 import app.firebase.CompanyDriverRepository
 import taxo.base.DopsChangedEvent
@@ -36,7 +35,7 @@ class CompanyDriverAccount : DriverAccount(ENetType.Company) {
 		shift = DriverShift()
 		fares = DriverFares()
 		dops = DriverDopRules()
-		config = DefaultRouteState()
+		config = NetConfig()
 		profile = ProfileInfo()
 		// A missing key returns the empty default, so the !! does not throw for absent keys.
 		val driver = FBCompanyDriver(
@@ -92,7 +91,7 @@ class CompanyDriverAccount : DriverAccount(ENetType.Company) {
 			config = it
 			EventBus.post(ConfigChangedEvent())
 		}, StatErrorConsumer()))
-		disposables.add(session.observeCompanyInfo2().subscribe(CompanyInfoConsumer(), InfoErrorConsumer()))
+		disposables.add(session.observeCompanyInfo().subscribe(CompanyInfoConsumer(), InfoErrorConsumer()))
 		disposables.add(session.observeProfile().subscribe(ChildEventConsumer(), ChildErrorConsumer()))
 	}
 

@@ -2,7 +2,6 @@ package app.driver2
 
 import android.location.Location
 import taxo.base.ConfigChangedEvent
-import app.config.DefaultConfig
 import app.driver.RideRepository
 import app.firebase.DriverDatabase
 import app.firebase.RideSingleSubscriber
@@ -48,7 +47,7 @@ class DriverSession : DriverAccount(ENetType.Net) {
         shift = DriverShift()
         fares = DriverFares()
         dops = DriverDopRules()
-        config = DefaultConfig()
+        config = NetConfig()
         statistic = RideRepository(shiftStore)
         profile = ProfileInfo()
         // The zip emits only when all five loads succeed. A single failure skips activate and goes

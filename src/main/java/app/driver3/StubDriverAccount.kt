@@ -1,6 +1,6 @@
 package app.driver3
 
-import app.config.DefaultConfig
+import app.driver2.NetConfig
 import taxo.base.ProfileInfo
 import taxo.metr.accounts.DriverAccount
 import taxo.metr.accounts.DriverDopRules
@@ -18,7 +18,7 @@ abstract class PlainDriverAccount(netType: ENetType) : DriverAccount(netType) {
         shift = DriverShift()
         fares = DriverFares()
         dops = DriverDopRules()
-        config = DefaultConfig()
+        config = NetConfig()
         profile = ProfileInfo()
     }
 

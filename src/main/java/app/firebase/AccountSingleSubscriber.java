@@ -30,9 +30,9 @@ public final class AccountSingleSubscriber implements SingleOnSubscribe<Boolean>
             case 0:
                 CompanyDriverRepository.endShift(receiver, account, source);
                 return;
-            // Every mode other than 0 emits the account result.
+            // Every mode other than 0 sends the shift's position.
             default:
-                CompanyDriverRepository.emitAccountResult(receiver, account, source);
+                CompanyDriverRepository.updateShiftLocation(receiver, account, source);
                 return;
         }
     }

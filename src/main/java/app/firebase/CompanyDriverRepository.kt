@@ -63,8 +63,6 @@ class CompanyDriverRepository {
             .child("owners").child(companyDriver.owner).child("companies").child(companyDriver.company)
             .child("driversStatus").child(companyDriver.driver)
 
-    fun getCompanyDriver(): FBCompanyDriver = companyDriver
-
     fun fetchCompanyInfo(): Single<CompanyInfo> = companyRef().child("info").singleSnapshot()
             .map {
                 var info: CompanyInfo
@@ -75,13 +73,11 @@ class CompanyDriverRepository {
                 } catch (e: Exception) {
                     info = CompanyInfo()
                 }
-                // Caches the result so getCompanyInfo2 returns the last fetched value.
-                companyInfo = info; getCompanyInfo2()
+                // Caches the result so company returns the last fetched value.
+                companyInfo = info; company
             }
 
-    fun getCompanyInfo2(): CompanyInfo = companyInfo
-
-    // The names the account screens use: the driver's link to the company and the company info.
+    // The driver's link to the company and the company info.
     val link: FBCompanyDriver
         get() = companyDriver
     val company: CompanyInfo
@@ -186,6 +182,7 @@ class CompanyDriverRepository {
         /**
          * updateChildren writes only the listed keys, so onShift and shiftTime stay as they were.
          */
+        @JvmStatic
         fun updateShiftLocation(emitter: SingleEmitter<Boolean>, shift: DriverShift, repository: CompanyDriverRepository) {
             val map: MutableMap<String, Any?> = HashMap()
             map["dist"] = shift.ratio
@@ -216,11 +213,6 @@ class CompanyDriverRepository {
             emitter.onSuccess(true)
         }
 
-        // The name AccountSingleSubscriber calls for updateShiftLocation.
-        @JvmStatic
-        fun emitAccountResult(emitter: SingleEmitter<Boolean>, shift: DriverShift, repository: CompanyDriverRepository) =
-            updateShiftLocation(emitter, shift, repository)
-
         fun startShift(emitter: SingleEmitter<Boolean>, shift: DriverShift, repository: CompanyDriverRepository) {
             val map: MutableMap<String, Any?> = HashMap()
             map["onShift"] = shift.enabled
@@ -243,9 +235,9 @@ class CompanyDriverRepository {
 
 //----------------------------- Flowable --------------------------
 
-    fun observeCompanyInfo2(): Flowable<CompanyInfo> = companyRef()
+    fun observeCompanyInfo(): Flowable<CompanyInfo> = companyRef()
             .child("info").flowableSnapshot().map {
-                val info = it.getValue(CompanyInfo::class.java) ?: CompanyInfo(); companyInfo = info; getCompanyInfo2()
+                val info = it.getValue(CompanyInfo::class.java) ?: CompanyInfo(); companyInfo = info; company
             }
 
     fun observeConfig(): Flowable<QuanetroConfig> = companyRef()

@@ -524,7 +524,7 @@ class DriverDatabase {
         }
 
         @JvmStatic
-        fun emitAccountResult(emitter: SingleEmitter<Boolean>, shift: DriverShift, db: DriverDatabase) {
+        fun updateShiftTrack(emitter: SingleEmitter<Boolean>, shift: DriverShift, db: DriverDatabase) {
             db.updateShiftTrack(shift).subscribe(emitter::onSuccess, emitter::onError)
         }
 

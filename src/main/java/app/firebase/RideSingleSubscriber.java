@@ -31,13 +31,13 @@ public final class RideSingleSubscriber implements SingleOnSubscribe<Boolean> {
                 DriverDatabase.endShift(receiver, account, source);
                 return;
             default:
-                DriverDatabase.emitAccountResult(receiver, account, source);
+                DriverDatabase.updateShiftTrack(receiver, account, source);
                 return;
         }
     }
 
     /**
-     * Reversed argument order (account, source) gives mode 1, which emits the account result.
+     * Reversed argument order (account, source) gives mode 1, which sends the shift's track.
      */
     public RideSingleSubscriber(DriverShift account, DriverDatabase source) {
         mode = 1;
