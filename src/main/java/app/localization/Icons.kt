@@ -7,7 +7,7 @@ import taxo.metr.R
 object Icons {
     // Icons take the text colour: the scheme's translucent tints (SizeConfig.iconPaddingC()) would
     // leave them nearly invisible.
-    val iconColor: Int get() = SizeConfig.colorIcon
+    val iconColor: Int get() = SizeConfig.iconColor
     val iconSize: Float get() = SizeConfig.textSizeIcon
     val backgroundColor: Int get() = SizeConfig.windowBackground
 

@@ -9,12 +9,12 @@ import taxo.base.BaseSingletone
 object SizeConfig {
     var settings: Theme
 
-    val paddingSmall: Int get() = settings.primary
-    val paddingMedium: Int get() = settings.primary10
-    val paddingLarge: Int get() = settings.primary25
-    val paddingHuge: Int get() = settings.secondary
-    val paddingGiant: Int get() = settings.tertiary
-    val zeroOffset = 1090511104
+    val mainTextColor: Int get() = settings.primary
+    val secondaryTextColor: Int get() = settings.primary10
+    val hintTextColor: Int get() = settings.primary25
+    val accentColor: Int get() = settings.secondary
+    val pageBackgroundColor: Int get() = settings.tertiary
+    val selectedColor = 1090511104
     fun offsetLarge(): Int {
         return -1596991268
     }
@@ -22,7 +22,7 @@ object SizeConfig {
     fun offsetSmall(): Int {
         return -1073741824
     }
-    fun iconPaddingA(): Int {
+    fun overlayColor(): Int {
         return settings.tertiary10
     }
     fun iconPaddingB(): Int {
@@ -34,7 +34,7 @@ object SizeConfig {
     fun iconPaddingD(): Int {
         return settings.surface
     }
-    fun iconPaddingE(): Int {
+    fun getHeaderColor(): Int {
         return settings.outline
     }
 
@@ -65,7 +65,7 @@ object SizeConfig {
             0 -> iconPaddingC()
             1 -> iconPaddingD()
             2 -> iconPaddingB()
-            3 -> iconPaddingA()
+            3 -> overlayColor()
             else -> iconPaddingC()
         }
     }
@@ -94,31 +94,13 @@ object SizeConfig {
 
     // The colours the views take from settings. Text: primary (87%), primary10 (51%) and primary25
     // (25%) of the text colour; secondary is the accent of dividers and buttons.
-    val mainTextColor: Int get() = settings.primary
-    val textColor: Int get() = settings.primary
-    val colorText: Int get() = settings.primary
-    val textColorDark: Int get() = settings.primary
-    val colorPrimary: Int get() = settings.primary
-    val colorIcon: Int get() = settings.primary
-    val secondaryTextColor: Int get() = settings.primary10
-    val colorTextSecondary: Int get() = settings.primary10
-    val textColorLight: Int get() = settings.primary10
-    val hintTextColor: Int get() = settings.primary25
-    val primaryTextColor: Int get() = settings.secondary
-    val textColorSecondary: Int get() = settings.secondary
-    val colorSecondary: Int get() = settings.secondary
+    val iconColor: Int get() = settings.primary
     val colorHighlight: Int get() = settings.secondary
     val colorBorder: Int get() = settings.secondary
     val dividerColor: Int get() = settings.secondary
 
     // Backgrounds: tertiary is the page, tertiary10 the translucent page behind dialogs, hints and
     // progress, outline the header and menu, surface the panels, rows and tiles.
-    val pageBackgroundColor: Int get() = settings.tertiary
-    val colorBackground: Int get() = settings.tertiary
-    fun backgroundColor(): Int = settings.tertiary10
-    val colorDialogBackground: Int get() = settings.tertiary10
-    fun getOverlayColor(): Int = settings.tertiary10
-    fun getHeaderColor(): Int = settings.outline
     fun getMenuColor(): Int = settings.outline
     val windowBackground: Int get() = settings.surface
 

@@ -2,10 +2,10 @@ package app.localization
 
 // Colours and sizes of the current theme (SizeConfig.settings), for the T* widgets and views.
 
-val accentColor: Int get() = SizeConfig.settings.secondary
+val accentColor: Int get() = SizeConfig.accentColor
 val backgroundColor: Int get() = SizeConfig.pageBackgroundColor
 val fillColor: Int get() = SizeConfig.windowBackground
-val iconColor: Int get() = SizeConfig.colorIcon
+val iconColor: Int get() = SizeConfig.iconColor
 val strokeColor: Int get() = SizeConfig.thinDividerColor
 val sizeSmall: Float get() = SizeConfig.sizeSmall
 

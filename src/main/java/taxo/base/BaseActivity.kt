@@ -109,7 +109,7 @@ abstract class BaseActivity(
 
         ((findViewById<View>(android.R.id.content) as? ViewGroup)?.getChildAt(0) as ViewGroup?)?.let { al ->
             vHint = al.scrollView {
-                backgroundColor = SizeConfig.backgroundColor()
+                backgroundColor = SizeConfig.overlayColor()
                 isFillViewport = true
                 scrollBarStyle = View.SCROLLBARS_OUTSIDE_OVERLAY
 
@@ -192,7 +192,7 @@ abstract class BaseActivity(
 
         ((findViewById<View>(android.R.id.content) as? ViewGroup)?.getChildAt(0) as ViewGroup?)?.let { al ->
             vDialog = al.scrollView {
-                backgroundColor = SizeConfig.backgroundColor()
+                backgroundColor = SizeConfig.overlayColor()
                 isFillViewport = true
                 scrollBarStyle = View.SCROLLBARS_OUTSIDE_OVERLAY
 

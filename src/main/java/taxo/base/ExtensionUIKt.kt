@@ -648,7 +648,7 @@ fun _LinearLayout.colorText(
     init: TextView.() -> Unit
 ): TextView = textView {
     text = str
-    setTextColor(SizeConfig.primaryTextColor)
+    setTextColor(SizeConfig.accentColor)
     textSize = SizeConfig.sizeSmall
     init()
 }

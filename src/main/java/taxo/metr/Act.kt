@@ -265,7 +265,7 @@ class Act : BaseActivity() {
 
 
                 vProgressBar = frameLayout {
-                    backgroundColor = SizeConfig.getOverlayColor()
+                    backgroundColor = SizeConfig.overlayColor()
                     // The clickable overlay absorbs touches to the content beneath while progress
                     // is shown.
                     isClickable = true

@@ -79,7 +79,7 @@ class CountBadgeView(context: Context, icon: Int, label: String?, size : Float) 
 
       labelView = textView {
          textSize = SizeConfig.sizeMediumSmall
-         setTextColor(SizeConfig.colorPrimary)
+         setTextColor(SizeConfig.mainTextColor)
          typeface = Typeface.DEFAULT_BOLD
          label?.let { text = it }
          includeFontPadding = false
@@ -92,7 +92,7 @@ class CountBadgeView(context: Context, icon: Int, label: String?, size : Float) 
       // it readable on either.
       countView = textView {
          textSize = SizeConfig.sizeMedium
-         setTextColor(SizeConfig.colorSecondary)
+         setTextColor(SizeConfig.accentColor)
          typeface = Typeface.DEFAULT_BOLD
          includeFontPadding = false
          setShadowLayer(5f, 0f, 0f, Color.BLACK)

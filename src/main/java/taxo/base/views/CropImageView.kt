@@ -376,7 +376,7 @@ class CropImageView(context: Context, private val aspectRatio: Float = 1f) : Ima
     bitmapPaint.reset()
     bitmapPaint.isFilterBitmap = true
 
-    val color = SizeConfig.paddingSmall
+    val color = SizeConfig.mainTextColor
     gridPaint.apply {
       reset()
       style = Paint.Style.STROKE

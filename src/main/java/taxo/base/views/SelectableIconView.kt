@@ -71,7 +71,7 @@ class SelectableIconView(context: Context, icon: Int, label: String?, private va
       // This is added after the icon, so the label is drawn over it, centred.
       labelView = textView {
          textSize = app.localization.SizeConfig.sizeMediumSmall
-         setTextColor(SizeConfig.colorPrimary)
+         setTextColor(SizeConfig.mainTextColor)
          typeface = Typeface.DEFAULT_BOLD
          label?.let { text = it }
          includeFontPadding = false

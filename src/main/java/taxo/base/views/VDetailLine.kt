@@ -13,7 +13,7 @@ import org.jetbrains.anko.wrapContent
 import taxo.base.detailTextView
 import taxo.base.textViewMain
 import app.localization.SizeConfig.sizeMedium
-import app.localization.SizeConfig.textColorDark
+import app.localization.SizeConfig.mainTextColor
 
 /**
  * Row with a header and detail stacked on the left and a cost on the right, all centred
@@ -52,7 +52,7 @@ class VDetailLine(context: Context): FrameLayout(context) {
             vCost = textView {
                 isSingleLine = true
                 textSize = sizeMedium
-                setTextColor(textColorDark)
+                setTextColor(mainTextColor)
             }.lparams(width = wrapContent) {
                 gravity = Gravity.CENTER_VERTICAL
             }

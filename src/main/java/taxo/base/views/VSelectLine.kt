@@ -23,9 +23,9 @@ import app.localization.backgroundColor
 import app.localization.SizeConfig.sizeMedium
 import app.localization.SizeConfig.sizeSmall
 import app.localization.SizeConfig.sizeTiny
-import app.localization.SizeConfig.textColorDark
-import app.localization.SizeConfig.textColorLight
-import app.localization.SizeConfig.textColorSecondary
+import app.localization.SizeConfig.mainTextColor
+import app.localization.SizeConfig.secondaryTextColor
+import app.localization.SizeConfig.accentColor
 
 /**
  * Selectable row. checkBox wins when both flags are true. With neither flag, left padding is
@@ -79,14 +79,14 @@ class VSelectLine (
                 vHeader = textView {
                     isSingleLine = true
                     textSize = sizeSmall
-                    setTextColor(textColorSecondary)
+                    setTextColor(accentColor)
                 }.lparams(width = matchParent) {
                     gravity = Gravity.CENTER_VERTICAL
                 }
 
                 vDetail = textView {
                     textSize = sizeTiny
-                    setTextColor(textColorLight)
+                    setTextColor(secondaryTextColor)
                 }.lparams(width = matchParent) {
                     gravity = Gravity.CENTER_VERTICAL
                 }
@@ -99,14 +99,14 @@ class VSelectLine (
             vCost = textView {
                 isSingleLine = true
                 textSize = sizeMedium
-                setTextColor(textColorDark)
+                setTextColor(mainTextColor)
             }.lparams(width = wrapContent) {
                 gravity = Gravity.CENTER_VERTICAL
             }
 
             vAction = iconView("\uE627") {
                 textSize = sizeSmall
-                setTextColor(textColorLight)
+                setTextColor(secondaryTextColor)
                 horizontalPadding = this.context.dip(10)
                 gravity = Gravity.CENTER_VERTICAL
             }.lparams(wrapContent, matchParent)

@@ -34,16 +34,16 @@ class TaxiWidget(app: App, val quanetroId: String) : FrameLayout(app) {
 
     init {
         label.setTextSize(SizeConfig.sizeMediumLarge)
-        label.setTextColor(SizeConfig.textColor)
+        label.setTextColor(SizeConfig.mainTextColor)
         val r = appContext.dip(10).toFloat()
         val pressedDrawable = GradientDrawable()
         pressedDrawable.shape = GradientDrawable.RECTANGLE
         pressedDrawable.cornerRadii = floatArrayOf(r, r, r, r, r, r, r, r)
-        pressedDrawable.setColor(SizeConfig.backgroundColor())
+        pressedDrawable.setColor(SizeConfig.overlayColor())
         val selectedDrawable = GradientDrawable()
         selectedDrawable.shape = GradientDrawable.RECTANGLE
         selectedDrawable.cornerRadii = floatArrayOf(r, r, r, r, r, r, r, r)
-        selectedDrawable.setColor(SizeConfig.zeroOffset)
+        selectedDrawable.setColor(SizeConfig.selectedColor)
         val drawable = StateListDrawable()
         // StateListDrawable uses the first matching entry, so this idle state must come first, and
         // pressed or focused wins over selected.

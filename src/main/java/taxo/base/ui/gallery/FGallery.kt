@@ -207,10 +207,10 @@ class FGallery(customTitle: String, val aspectRatio: Float = 1f, val requestId: 
         val root = with(AnkoContext.create(context)) {
             frameLayout {
                 layoutParams = ViewGroup.LayoutParams(size, size)
-                backgroundColor = SizeConfig.backgroundColor()
+                backgroundColor = SizeConfig.overlayColor()
 
                 iconView("\ue63c") {
-                    setTextColor(SizeConfig.colorIcon)
+                    setTextColor(SizeConfig.iconColor)
                     textSize = SizeConfig.textSizeIcon
                 }.lparams(wrapContent, wrapContent) {
                     gravity = Gravity.CENTER
@@ -234,7 +234,7 @@ class FGallery(customTitle: String, val aspectRatio: Float = 1f, val requestId: 
         val imageView = with(AnkoContext.create(context)) {
             this.imageView {
                 layoutParams = ViewGroup.LayoutParams(size, size)
-                backgroundColor = SizeConfig.backgroundColor()
+                backgroundColor = SizeConfig.overlayColor()
             }
         }
     }

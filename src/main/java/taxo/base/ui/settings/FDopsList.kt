@@ -49,7 +49,7 @@ class FDopsList(
                     }
                     iconView("\uE633"){
                         textSize = SizeConfig.sizeMediumLarge
-                        setTextColor(SizeConfig.textColor)
+                        setTextColor(SizeConfig.mainTextColor)
                         gravity = Gravity.CENTER
                         setOnClickListener {
                             activity?.addFragment(FDopEditor(null,config, dopsInteractor))

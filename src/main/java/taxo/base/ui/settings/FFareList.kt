@@ -43,7 +43,7 @@ class FFareList(
                 }
                 iconView("\uE633"){
                     textSize = SizeConfig.sizeMediumLarge
-                    setTextColor(SizeConfig.textColor)
+                    setTextColor(SizeConfig.mainTextColor)
                     gravity = Gravity.CENTER
                     setOnClickListener {
                         // New fares start from a type choice, so the button opens FareTypeDialog

@@ -18,7 +18,7 @@ internal class SettingLineView(context: Context, text: String, action: (View) ->
 
     init {
         orientation = LinearLayout.VERTICAL
-        setBackgroundColor(SizeConfig.backgroundColor())
+        setBackgroundColor(SizeConfig.overlayColor())
 
         mainTextView(this@SettingLineView, text, VThemeLineText)
                 .layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)

@@ -168,7 +168,7 @@ class FStatShift(
                     if (shortTrack != null && shortTrack.size > 2)
                         iconTextView("\ue623") {
                             textSize = SizeConfig.sizeMediumSmall
-                            textColor = SizeConfig.textColor
+                            textColor = SizeConfig.mainTextColor
                             padding = context.dip(3)
                             gravity = Gravity.RIGHT
                             setOnClickListener {

@@ -233,7 +233,7 @@ class FAccounts : AccountFragment(BaseSingletone.strings().account(), false) {
 
                   iconView("\ue630") {
                     textSize = SizeConfig.sizeSmall
-                    setTextColor(SizeConfig.textColor)
+                    setTextColor(SizeConfig.mainTextColor)
                     horizontalPadding = context.dip(5)
                     gravity = Gravity.CENTER_VERTICAL
                     layoutParams = LinearLayout.LayoutParams(wrapContent, matchParent)

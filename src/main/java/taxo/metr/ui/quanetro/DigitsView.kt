@@ -18,7 +18,7 @@ import taxo.metr.ui.VTabloCallback
 class DigitsView(context: Context) : AppCompatTextView(context) {
 
     init {
-        setTextColor(SizeConfig.colorText)
+        setTextColor(SizeConfig.mainTextColor)
         setTypeface(typeface, Typeface.BOLD)
         maxLines = 1
         includeFontPadding = false

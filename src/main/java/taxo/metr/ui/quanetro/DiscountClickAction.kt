@@ -30,7 +30,7 @@ class DiscountClickAction(private val rideSummary: RideSummary) : (TextView) -> 
                 val money = dialogLayout.editText {
                     // Prefilled with the current discount, using trimFloatString for display.
                     setText(ride.discount.trimFloatString())
-                    setTextColor(SizeConfig.textColor)
+                    setTextColor(SizeConfig.mainTextColor)
                     textSize = SizeConfig.sizeSmall
                     inputType =
                         InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_CLASS_NUMBER

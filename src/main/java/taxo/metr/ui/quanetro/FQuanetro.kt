@@ -213,7 +213,7 @@ class FQuanetro(val taxiId: String) : AccountFragment("", false) {
 
     override fun injectView(ui: FrameLayout) {
         ui.frameLayout {
-            backgroundColor = SizeConfig.colorBackground
+            backgroundColor = SizeConfig.pageBackgroundColor
             keepScreenOn = true
             isClickable = true
 
@@ -259,7 +259,7 @@ class FQuanetro(val taxiId: String) : AccountFragment("", false) {
                 }.lparams(matchParent, matchParent, if (context.isPortrait) 2F else 1F)
 
                 vPageIndicator = titlePageIndicator {
-                    textColor = SizeConfig.colorText
+                    textColor = SizeConfig.mainTextColor
                     textHighlightColor = SizeConfig.colorHighlight
                     textSize = dip(SizeConfig.sizeSmall)
                 }
@@ -295,7 +295,7 @@ class FQuanetro(val taxiId: String) : AccountFragment("", false) {
 
             iconView(if (BaseSingletone.preferences.themeType == 1) "\uE648" else "\uE647") {
                 textSize = SizeConfig.sizeMedium
-                textColor = SizeConfig.colorText
+                textColor = SizeConfig.mainTextColor
                 padding = dip(10)
                 setOnClickListener { v ->
                     BaseSingletone.preferences.themeType = if (BaseSingletone.preferences.themeType == 1) 0 else 1

@@ -31,7 +31,7 @@ class SummClickAction(private val rideSummary: RideSummary) : (TextView) -> Unit
                 val money = dialogLayout.editText {
                     // Prefilled with the current sum so OK without edits keeps it.
                     setText(ride.income.toString())
-                    setTextColor(SizeConfig.textColor)
+                    setTextColor(SizeConfig.mainTextColor)
                     textSize = SizeConfig.sizeSmall
                     inputType =
                         InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_CLASS_NUMBER

@@ -28,9 +28,9 @@ import taxo.base.hide
 import taxo.base.workButton
 import taxo.base.views.VDetailLine
 import taxo.metr.driverAccount
-import app.localization.SizeConfig.colorDialogBackground
-import app.localization.SizeConfig.colorText
-import app.localization.SizeConfig.colorTextSecondary
+import app.localization.SizeConfig.overlayColor
+import app.localization.SizeConfig.mainTextColor
+import app.localization.SizeConfig.secondaryTextColor
 import app.localization.SizeConfig.sizeSmall
 import app.localization.SizeConfig.sizeTiny
 
@@ -135,12 +135,12 @@ class VTaxiFare(cxt: Context, id: String) : BasePage(cxt, id) {
 
                     vFareName = textView {
                         textSize = sizeSmall
-                        textColor = colorText
+                        textColor = mainTextColor
                         gravity = Gravity.CENTER
                     }
                     vFareType = textView {
                         textSize = sizeTiny
-                        textColor = colorTextSecondary
+                        textColor = secondaryTextColor
                         gravity = Gravity.CENTER
                     }
 
@@ -189,7 +189,7 @@ class VTaxiFare(cxt: Context, id: String) : BasePage(cxt, id) {
 
             // Added after the page content in the same frameLayout, so it is drawn on top of it.
             vChangeFareDialog = scrollView {
-                backgroundColor = colorDialogBackground
+                backgroundColor = overlayColor()
                 isFillViewport = true
                 scrollBarStyle =View.SCROLLBARS_OUTSIDE_OVERLAY
                 visibility = View.GONE

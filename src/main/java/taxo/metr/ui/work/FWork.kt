@@ -119,7 +119,7 @@ class FWork: AccountFragment("", false)
             //day/night theme switch, the activity is recreated to apply it
             iconView(if (BaseSingletone.preferences.themeType == 1) "\ue648" else "\ue647") {
                 textSize = SizeConfig.textSizeIcon
-                setTextColor(SizeConfig.colorIcon)
+                setTextColor(SizeConfig.iconColor)
                 padding = dip(10)
                 setOnClickListener {
                     BaseSingletone.preferences.themeType = if (BaseSingletone.preferences.themeType == 1) 0 else 1
@@ -142,7 +142,7 @@ class FWork: AccountFragment("", false)
                     }.layoutParams = FrameLayout.LayoutParams(dip(50), dip(50))
 
                     imageView {
-                        setImageDrawable(Icons.tintedIcon(R.drawable.svg_warning, SizeConfig.colorText))
+                        setImageDrawable(Icons.tintedIcon(R.drawable.svg_warning, SizeConfig.mainTextColor))
                     }.layoutParams = FrameLayout.LayoutParams(dip(30), dip(30), Gravity.RIGHT)
                 }
                 battery.layoutParams = LinearLayout.LayoutParams(dip(50), dip(50))
@@ -155,7 +155,7 @@ class FWork: AccountFragment("", false)
                     }.layoutParams = FrameLayout.LayoutParams(dip(50), dip(50))
 
                     imageView {
-                        setImageDrawable(Icons.tintedIcon(R.drawable.svg_warning, SizeConfig.colorText))
+                        setImageDrawable(Icons.tintedIcon(R.drawable.svg_warning, SizeConfig.mainTextColor))
                     }.layoutParams = FrameLayout.LayoutParams(dip(30), dip(30), Gravity.RIGHT)
                 }
                 gps.layoutParams = LinearLayout.LayoutParams(dip(50), dip(50))
@@ -291,7 +291,7 @@ class FWork: AccountFragment("", false)
         for (rideQuanetroHolderKey in quanetroList.listEntries()){
             val quanetroView = vQuanetroList.textView {
                 textSize = SizeConfig.textSizeQuanetro
-                setTextColor(SizeConfig.colorText)
+                setTextColor(SizeConfig.mainTextColor)
                 typeface = Typeface.DEFAULT_BOLD
 
                 val dip = dip(5)
@@ -305,7 +305,7 @@ class FWork: AccountFragment("", false)
                 setBackgroundDrawable(GradientDrawable().apply {
                     shape = GradientDrawable.RECTANGLE
                     cornerRadii = radii
-                    setColor(SizeConfig.colorBackground)
+                    setColor(SizeConfig.pageBackgroundColor)
                     setStroke(appContext.dip(3), SizeConfig.colorBorder)
                 })
 
