@@ -99,36 +99,36 @@ class FPalitraEditor(val palitra: ColorScheme, val onSaveListener: (ColorScheme)
     }
 
     /**
-     * The picker starts at c; onOkListener gets the colour only when the confirm button is
+     * The picker starts at color; onOkListener gets the colour only when the confirm button is
      * pressed.
      */
     fun showColorPickerDialog(
-        c: Int,
+        color: Int,
         onOkListener: (color: Int) -> Unit
     ) {
         showDialog {
-            val cp = ColorPickerView(context)
-            cp.setColor(c)
-            addView(cp)
+            val picker = ColorPickerView(context)
+            picker.setColor(color)
+            addView(picker)
 
-            val ls = LightnessSlider(context, c)
-            ls.layoutParams = LinearLayout.LayoutParams(
+            val slider = LightnessSlider(context, color)
+            slider.layoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
-                ls.dip(30)
+                slider.dip(30)
             )
-            addView(ls)
+            addView(slider)
 
-            // The slider must already be in the dialog before it is linked to cp.
-            cp.setLightnessSlider(ls)
+            // The slider must already be in the dialog before it is linked to picker.
+            picker.setLightnessSlider(slider)
 
-            // The slider is set to c again after linking, so it starts at the same colour as the
+            // The slider is set to color again after linking, so it starts at the same colour as the
             // picker.
-            ls.setColor(c)
+            slider.setColor(color)
 
             workButton(BaseSingletone.strings.ok()) {
                 // hideNavigation() runs before onOkListener, which here replaces the fragment.
                 hideNavigation()
-                onOkListener(cp.color)
+                onOkListener(picker.color)
             }
         }
     }
