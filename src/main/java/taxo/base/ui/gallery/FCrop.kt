@@ -18,7 +18,7 @@ import taxo.base.views.CropType
  * Shows the image at filePath for cropping. The result is stored in extras under "crop_item" and
  * "requestId".
  */
-class FCrop(private var filePath: String, internal var aspectRatio: Float, private val requestId: Int, private val outputSize: Float, internal val isRatioSelectable: Boolean) : AbstractFragment(BaseSingletone.strings().cropImage(), true) {
+class FCrop(private var filePath: String, var aspectRatio: Float, private val requestId: Int, private val outputSize: Float, val isRatioSelectable: Boolean) : AbstractFragment(BaseSingletone.strings().cropImage(), true) {
     override fun injectView(layout: FrameLayout) {
         // The crop view, the ratio buttons and the Crop button.
         layout.fragmentLayout(CropLayout(this))
@@ -38,9 +38,7 @@ class FCrop(private var filePath: String, internal var aspectRatio: Float, priva
 
     lateinit var vCrop: CropImageView
 
-    fun getAspectRatio(): Float = this.aspectRatio
     fun getRequestId() = requestId
-    fun isRatioSelectable(): Boolean = isRatioSelectable
 
     fun startCrop() {
         val progressMessage = BaseSingletone.strings().process()
@@ -74,9 +72,5 @@ class FCrop(private var filePath: String, internal var aspectRatio: Float, priva
                 // On failure extras stay unchanged and only a toast is shown.
                 showToast(BaseSingletone.strings().imageProcessingError())
             })
-    }
-
-    fun setAspectRatio(aspectRatio: Float) {
-        this.aspectRatio = aspectRatio
     }
 }

@@ -48,15 +48,10 @@ class FStatMonth(
         val printInfo: DialogTexts
 ) : AbstractFragment(3, null) {
     var month: StatMonth? = null
-        set(value) {field = value}
-        get() = field
     var progressBar: ProgressBar? = null
-        set(value) {field = value}
-        get() = field
     lateinit var vList: LinearLayout
 
     var calendar = calendarOf(dateMillis)
-        get() = field
 
     override fun getToolbarActions(): ArrayList<ActionItem> {
         // Printing is offered only once a month has loaded, since the action reads month with !!.
