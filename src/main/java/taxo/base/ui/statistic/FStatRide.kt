@@ -25,7 +25,4 @@ class FStatRide(val statistic: RideRepository, val config: QuanetroConfig, val c
                 RideDetailsBuilder(this, sumInput, commentInput),
                 RideEditorLayout(this, commentInput, sumInput))
     }
-
-    /** Compact mode: the sum is editable and the corner icon deletes the ride. */
-    fun isCompact(): Boolean = compact
 }

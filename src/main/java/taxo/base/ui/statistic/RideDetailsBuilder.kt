@@ -100,7 +100,7 @@ class RideDetailsBuilder(
       divider(layout, 0)
       sumTitle.element = BaseSingletone.strings().sum()
     }
-    if (item.isCompact()) {
+    if (item.compact) {
       // Compact mode makes the sum editable, prefilled with income or else originalIncome.
       vSumm.element = (textInputLayout(layout, sumTitle.element,
         InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL, 6,
