@@ -14,7 +14,7 @@ import io.realm.Realm
 import taxo.base.EventBus
 import taxo.base.Fare
 import taxo.base.FareClassic
-import taxo.metr.EmptyMarker
+import taxo.metr.QuanetroListChanged
 import taxo.metr.RideList
 import taxo.metr.RideQuanetroHolder
 import taxo.metr.getDriverAccount
@@ -32,18 +32,18 @@ class QuanetroListImp : QuanetroList {
     private var handler: Handler? = Handler(Looper.getMainLooper())
 
     /**
-     * loaded is set and EmptyMarker is posted after either outcome, but only a successful load
+     * loaded is set and QuanetroListChanged is posted after either outcome, but only a successful load
      * starts the dispatch loop.
      */
     init {
         ioToMain(Single.defer { loadFromRealm(this) })
                 .subscribe(Consumer {
                     markLoaded();
-                    EventBus.post(EmptyMarker())
+                    EventBus.post(QuanetroListChanged())
                     triggerDispatch(this)
                 }, Consumer {
                     markLoaded()
-                    EventBus.post(EmptyMarker())
+                    EventBus.post(QuanetroListChanged())
                 })
     }
 
@@ -115,7 +115,7 @@ class QuanetroListImp : QuanetroList {
     }
 
     /**
-     * An unknown id changes nothing in memory, and EmptyMarker is posted either way.
+     * An unknown id changes nothing in memory, and QuanetroListChanged is posted either way.
      */
     @Synchronized
     override fun removeEntry(taxiId: String) {
@@ -134,7 +134,7 @@ class QuanetroListImp : QuanetroList {
             query.equalTo("quanetroId", taxiId)
             query.findAll().deleteAllFromRealm()
         }
-        EventBus.post(EmptyMarker())
+        EventBus.post(QuanetroListChanged())
     }
 
     /**
@@ -148,10 +148,10 @@ class QuanetroListImp : QuanetroList {
         ioToMain(Single.defer { loadFromRealm(this) })
                 .subscribe(Consumer {
                     markLoaded();
-                    EventBus.post(EmptyMarker())
+                    EventBus.post(QuanetroListChanged())
                 }, Consumer {
                     markLoaded()
-                    EventBus.post(EmptyMarker())
+                    EventBus.post(QuanetroListChanged())
                 })
     }
 

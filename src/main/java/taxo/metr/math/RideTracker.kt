@@ -16,7 +16,7 @@ import taxo.base.FareClassic
 import taxo.base.MeasurementRecord
 import taxo.base.RecordData
 import taxo.base.SubscriptionHolder
-import taxo.metr.EmptyMarker
+import taxo.metr.QuanetroListChanged
 import taxo.metr.LocationHolder
 import taxo.metr.RideQuanetroHolder
 import taxo.metr.QuanetroIdHolder
@@ -141,7 +141,7 @@ class RideTracker(currentTarif: FareClassic, config: QuanetroConfig, quanetroLis
         state = ERideState.None
 
         quanetroList.removeEntry(currentKey())
-        EventBus.post(EmptyMarker())
+        EventBus.post(QuanetroListChanged())
         return ride
     }
 

@@ -12,7 +12,7 @@ import taxo.base.AccountActivatedEvent
 import taxo.base.BaseSingletone
 import taxo.base.SubscriptionHolder
 import taxo.base.mainTextViewDefault
-import taxo.metr.EmptyMarker
+import taxo.metr.QuanetroListChanged
 import taxo.metr.accounts.ENetType
 import taxo.metr.accounts.QuanetroListImp
 import taxo.metr.driverAccount
@@ -50,11 +50,11 @@ class FStartPage : AccountFragment("", false) {
 
     override fun onResume() {
         super.onResume()
-        // The account posts AccountActivatedEvent once it is active, the meter list EmptyMarker
-        // once it has loaded; whichever comes last opens the next screen.
+        // The account posts AccountActivatedEvent once it is active, the meter list
+        // QuanetroListChanged once it has loaded; whichever comes last opens the next screen.
         waiting.clear()
         waiting.on(AccountActivatedEvent::class) { openWhenReady() }
-        waiting.on(EmptyMarker::class) { openWhenReady() }
+        waiting.on(QuanetroListChanged::class) { openWhenReady() }
         // Both may have come before this screen subscribed. Checked after the activity has
         // finished showing this screen, as the events are.
         vRoot.post { openWhenReady() }

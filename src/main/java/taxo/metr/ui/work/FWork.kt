@@ -42,7 +42,7 @@ import taxo.base.textViewAccent
 import taxo.base.textViewMain
 import taxo.metr.R
 import taxo.metr.RideQuanetroHolder
-import taxo.metr.EmptyMarker
+import taxo.metr.QuanetroListChanged
 import taxo.metr.accounts.DriverAccount
 import taxo.metr.driverAccount
 import taxo.metr.quanetroList
@@ -402,12 +402,12 @@ class FWork: AccountFragment("", false)
     }
 
     override fun onResume() {
-        // The list is rebuilt on every resume. After that, EmptyMarker rebuilds it again,
+        // The list is rebuilt on every resume. After that, QuanetroListChanged rebuilds it again,
         // while RideQuanetroHolder only refreshes the text of the one quanetro named by its id.
         rebuildQuanetroList()
         super.onResume()
 
-        events.on(EmptyMarker::class) {
+        events.on(QuanetroListChanged::class) {
             rebuildQuanetroList()
         }
 
