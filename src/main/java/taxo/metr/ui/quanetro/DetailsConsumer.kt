@@ -14,13 +14,13 @@ class DetailsConsumer(private val view: RideCheckView) : Consumer<ArrayList<Stri
         val ride = view.ride
         if (addresses.size > 0) {
             ride.startAddress = addresses[0]
-            view.topLine?.bind(BaseSingletone.strings().start(), addresses[0], "")
-            view.topLine?.visibility = View.VISIBLE
+            view.startAddressLine?.bind(BaseSingletone.strings().start(), addresses[0], "")
+            view.startAddressLine?.visibility = View.VISIBLE
         }
         if (addresses.size > 1) {
             ride.finishAddress = addresses[1]
-            view.bottomLine?.bind(BaseSingletone.strings().finish(), addresses[1], "")
-            view.bottomLine?.visibility = View.VISIBLE
+            view.finishAddressLine?.bind(BaseSingletone.strings().finish(), addresses[1], "")
+            view.finishAddressLine?.visibility = View.VISIBLE
         }
     }
 }

@@ -35,10 +35,10 @@ import taxo.metr.ErrorConsumer
  */
 class RideCheckView(context: Context, val ride: Ride) : FrameLayout(context) {
 
-    var topLine: VDetailLine? = null
+    var startAddressLine: VDetailLine? = null
         private set
 
-    var bottomLine: VDetailLine? = null
+    var finishAddressLine: VDetailLine? = null
         private set
 
     /**
@@ -49,13 +49,13 @@ class RideCheckView(context: Context, val ride: Ride) : FrameLayout(context) {
 
     init {
         verticalLayout {
-            detailLine(VTaxiCheckLine1(this@RideCheckView))
+            detailLine(CheckTotalLine(this@RideCheckView))
             divider(0)
 
-            topLine = detailLine(VTaxiCheckLine2)
-            bottomLine = detailLine(VTaxiCheckLine3)
+            startAddressLine = detailLine(CheckStartAddressLine)
+            finishAddressLine = detailLine(CheckFinishAddressLine)
 
-            detailLine(VTaxiCheckLine4(this@RideCheckView))
+            detailLine(CheckDistanceLine(this@RideCheckView))
 
             // With a single segment the per-segment lines are skipped, so only the overall line is
             // shown.
@@ -67,7 +67,7 @@ class RideCheckView(context: Context, val ride: Ride) : FrameLayout(context) {
                 }
             }
 
-            detailLine(VTaxiCheckLine5(this@RideCheckView))
+            detailLine(CheckDurationLine(this@RideCheckView))
 
             if (ride.segments.size > 1) {
                 for (seg in ride.segments.values) {
@@ -76,18 +76,18 @@ class RideCheckView(context: Context, val ride: Ride) : FrameLayout(context) {
                 }
             }
 
-            detailLine(VTaxiCheckLine6(this@RideCheckView))
+            detailLine(CheckTravelTimeLine(this@RideCheckView))
 
             divider(0)
 
             // A ride charged the fare's minimal charge gets one line here, and none of the
             // initial charge, distance cost and time cost lines or their per-segment breakdowns.
             if (ride.isFixedCost) {
-                detailLine(VTaxiCheckLine7(this@RideCheckView))
+                detailLine(CheckMinimumCostLine(this@RideCheckView))
             }
             else {
-                detailLine(VTaxiCheckLine8(this@RideCheckView))
-                detailLine(VTaxiCheckLine9(this@RideCheckView))
+                detailLine(CheckInitialChargeLine(this@RideCheckView))
+                detailLine(CheckDistanceCostLine(this@RideCheckView))
 
                 if (ride.segments.size > 1) {
                     for (seg in ride.segments.values) {
@@ -96,7 +96,7 @@ class RideCheckView(context: Context, val ride: Ride) : FrameLayout(context) {
                     }
                 }
 
-                detailLine(VTaxiCheckLine10(this@RideCheckView))
+                detailLine(CheckTimeCostLine(this@RideCheckView))
 
                 if (ride.segments.size > 1) {
                     for (seg in ride.segments.values) {
@@ -106,7 +106,7 @@ class RideCheckView(context: Context, val ride: Ride) : FrameLayout(context) {
                 }
             }
 
-            detailLine(VTaxiCheckLine11(this@RideCheckView))
+            detailLine(CheckIdleCostLine(this@RideCheckView))
 
             divider(0)
 
@@ -117,18 +117,18 @@ class RideCheckView(context: Context, val ride: Ride) : FrameLayout(context) {
                     continue
                 }
 
-                detailLine(VTaxiCheckLine12(n))
+                detailLine(CheckExtraLine(n))
             }
 
             // The discount is shown only when it is strictly positive.
             if (ride.discount > 0f) {
                 divider(0)
-                detailLine(VTaxiCheckLine13(this@RideCheckView))
+                detailLine(CheckDiscountLine(this@RideCheckView))
             }
 
             if (ride.manualSumm != null) {
                 divider(0)
-                detailLine(VTaxiCheckLine14(this@RideCheckView))
+                detailLine(CheckManualSumLine(this@RideCheckView))
             }
 
             if (driverAccount.netType != ENetType.Local) {

@@ -5,7 +5,7 @@ import taxo.base.BaseSingletone
 import taxo.base.formatDuration
 import taxo.base.views.VDetailLine
 
-internal class VTaxiCheckLine11(
+internal class CheckIdleCostLine(
     private val view: RideCheckView
 ) : (VDetailLine) -> Unit {
     override fun invoke(taxiCheckLine: VDetailLine) = with(taxiCheckLine)

@@ -4,16 +4,16 @@ import taxo.base.BaseSingletone
 import taxo.base.formatDuration
 import taxo.base.views.VDetailLine
 
-internal class VTaxiCheckLine5(
+internal class CheckTravelTimeLine(
     private val view: RideCheckView
 ) : (VDetailLine) -> Unit {
     override fun invoke(taxiCheckLine: VDetailLine) = with(taxiCheckLine)
     {
-        // The label slot stays empty, and the idle caption sits beside the ride's duration.
+        // The label slot stays empty, and the travel caption sits beside the travel duration.
         bind(
             label = null,
             resources = BaseSingletone.strings.travelTime(),
-            total = view.ride.duration.formatDuration()
+            total = view.ride.travelTime.formatDuration()
         )
     }
 }

@@ -6,7 +6,7 @@ import taxo.base.views.VDetailLine
 /**
  * Keeps this check row hidden and out of the layout.
  */
-internal object VTaxiCheckLine2 : (VDetailLine) -> Unit
+internal object CheckFinishAddressLine : (VDetailLine) -> Unit
 {
     override fun invoke(taxiCheckLine: VDetailLine) = with(taxiCheckLine)
     {

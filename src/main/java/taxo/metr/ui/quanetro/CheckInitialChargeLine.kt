@@ -4,7 +4,7 @@ import app.report.formatCost
 import taxo.base.BaseSingletone
 import taxo.base.views.VDetailLine
 
-internal class VTaxiCheckLine8(
+internal class CheckInitialChargeLine(
     private val view: RideCheckView
 ) : (VDetailLine) -> Unit {
     override fun invoke(taxiCheckLine: VDetailLine) = with(taxiCheckLine)

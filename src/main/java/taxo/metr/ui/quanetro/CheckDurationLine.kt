@@ -4,16 +4,16 @@ import taxo.base.BaseSingletone
 import taxo.base.formatDuration
 import taxo.base.views.VDetailLine
 
-internal class VTaxiCheckLine6(
+internal class CheckDurationLine(
     private val view: RideCheckView
 ) : (VDetailLine) -> Unit {
     override fun invoke(taxiCheckLine: VDetailLine) = with(taxiCheckLine)
     {
-        // The label slot stays empty, and the travel caption sits beside the travel duration.
+        // The label slot stays empty, and the idle caption sits beside the ride's duration.
         bind(
             label = null,
             resources = BaseSingletone.strings.travelTime(),
-            total = view.ride.travelTime.formatDuration()
+            total = view.ride.duration.formatDuration()
         )
     }
 }

@@ -7,11 +7,11 @@ import taxo.base.views.VDetailLine
 /**
  * Shows one record: its own label and its weight.
  */
-internal class VTaxiCheckLine12(
-    private val d: RecordData
+internal class CheckExtraLine(
+    private val record: RecordData
 ) : (VDetailLine) -> Unit {
     override fun invoke(taxiCheckLine: VDetailLine) = with(taxiCheckLine)
     {
-        bind(label = d.label, resources = null, total = formatCost(d.weight))
+        bind(label = record.label, resources = null, total = formatCost(record.weight))
     }
 }

@@ -6,7 +6,7 @@ import taxo.base.views.VDetailLine
 /**
  * Keeps this check row hidden and out of the layout.
  */
-internal object VTaxiCheckLine3 : (VDetailLine) -> Unit
+internal object CheckStartAddressLine : (VDetailLine) -> Unit
 {
     override fun invoke(taxiCheckLine: VDetailLine) = with(taxiCheckLine)
     {

@@ -1,20 +1,19 @@
 package taxo.metr.ui.quanetro
 
-import app.report.formatCost
 import taxo.base.BaseSingletone
+import taxo.base.formatPercent
 import taxo.base.views.VDetailLine
 
-internal class VTaxiCheckLine7(
+internal class CheckDiscountLine(
     private val view: RideCheckView
 ) : (VDetailLine) -> Unit {
     override fun invoke(taxiCheckLine: VDetailLine) = with(taxiCheckLine)
     {
-        // Requires ride.tariff and its minimumCost to be non-null, because the !! operator throws
-        // otherwise.
+        // The total is the formatted percent followed by a space and a percent sign.
         bind(
-            label = BaseSingletone.strings.minimumCost(),
+            label = BaseSingletone.strings.discountPercent(),
             resources = null,
-            total = formatCost(view.ride.tariff!!.minimumCost!!)
+            total = view.ride.discount.formatPercent() + " %"
         )
     }
 }

@@ -5,7 +5,7 @@ import taxo.base.BaseSingletone
 import taxo.base.formatDuration
 import taxo.base.views.VDetailLine
 
-internal class VTaxiCheckLine10(
+internal class CheckTimeCostLine(
     private val view: RideCheckView
 ) : (VDetailLine) -> Unit {
     override fun invoke(taxiCheckLine: VDetailLine) = with(taxiCheckLine)

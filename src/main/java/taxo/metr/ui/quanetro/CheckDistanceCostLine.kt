@@ -5,7 +5,7 @@ import app.report.formatMoneyPlain
 import taxo.base.BaseSingletone
 import taxo.base.views.VDetailLine
 
-internal class VTaxiCheckLine9(
+internal class CheckDistanceCostLine(
     private val view: RideCheckView
 ) : (VDetailLine) -> Unit {
     override fun invoke(taxiCheckLine: VDetailLine) = with(taxiCheckLine)

@@ -4,7 +4,7 @@ import app.report.formatDistance
 import taxo.base.BaseSingletone
 import taxo.base.views.VDetailLine
 
-internal class VTaxiCheckLine4(
+internal class CheckDistanceLine(
     private val view: RideCheckView
 ) : (VDetailLine) -> Unit {
     override fun invoke(taxiCheckLine: VDetailLine) = with(taxiCheckLine)

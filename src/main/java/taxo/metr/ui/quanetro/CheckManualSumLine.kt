@@ -4,7 +4,7 @@ import app.report.formatMoneyPlain
 import taxo.base.BaseSingletone
 import taxo.base.views.VDetailLine
 
-internal class VTaxiCheckLine14(
+internal class CheckManualSumLine(
     private val view: RideCheckView
 ) : (VDetailLine) -> Unit {
     override fun invoke(taxiCheckLine: VDetailLine) = with(taxiCheckLine)

@@ -9,7 +9,7 @@ import taxo.base.views.VDetailLine
 /**
  * Header row: the caption and the ride total are both drawn at twice the normal text size.
  */
-internal class VTaxiCheckLine1(
+internal class CheckTotalLine(
     private val view: RideCheckView
 ) : (VDetailLine) -> Unit {
     override fun invoke(taxiCheckLine: VDetailLine) = with(taxiCheckLine)
