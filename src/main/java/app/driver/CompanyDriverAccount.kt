@@ -70,8 +70,8 @@ class CompanyDriverAccount : DriverAccount(ENetType.Company) {
 		})
 	}
 
-	override fun clearData() {
-		super.clearData()
+	override fun finishShift() {
+		super.finishShift()
 		Single.create(AccountSingleSubscriber(session, shift))
 			.subscribe(BooleanIgnoreConsumer(), ErrorConsumer())
 	}

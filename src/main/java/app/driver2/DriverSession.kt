@@ -72,8 +72,8 @@ class DriverSession : DriverAccount(ENetType.Net) {
         return super.signOut(act).flatMap(SignInFunction(act))
     }
 
-    override fun clearData() {
-        super.clearData()
+    override fun finishShift() {
+        super.finishShift()
         val single = Single.create(RideSingleSubscriber(shiftStore, shift))
         single.subscribe(ResultSink, ErrorLogger)
     }

@@ -90,7 +90,7 @@ class App : MultiDexApplication() {
         gpsListener = GpsListener()
 
         // инициализация
-        DriverAccount.initAccount()
+        DriverAccount.AccountSelector.initAccount()
 
         // Runs when "inited" is missing or the stored version is not 3.
         if (!mainPrefs.contains("inited") || mainPrefs.getInt("version", 0) != 3) {

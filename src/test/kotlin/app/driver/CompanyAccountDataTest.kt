@@ -47,7 +47,7 @@ class CompanyAccountDataTest {
         driver.child("profile").setValue(Gson().toJson(ProfileInfo().apply { address = "Ann Driver" }))
         getMainPrefs().edit().putInt("accMode", ENetType.Company.ordinal).putString("accCompanyOwner", "owner1")
             .putString("accCompanyName", "company1").putString("accCompanyDriver", "driver1").commit()
-        DriverAccount.initAccount()
+        DriverAccount.AccountSelector.initAccount()
         val act = Robolectric.buildActivity(Act::class.java).setup().get()
         ShadowLooper.idleMainLooper()
 

@@ -111,7 +111,7 @@ class CompanyAccountTest {
         // A company account as the app restarts one: the link the invite code gave.
         getMainPrefs().edit().putInt("accMode", ENetType.Company.ordinal).putString("accCompanyOwner", "o1")
             .putString("accCompanyName", "c1").putString("accCompanyDriver", "d7").commit()
-        DriverAccount.initAccount()
+        DriverAccount.AccountSelector.initAccount()
         waitFor { getDriverAccount().state == 1 }
         val account = getDriverAccount()
         plainCalculationSettings()

@@ -41,7 +41,7 @@ class NetworkTotalsTest {
         LocalServers.start()
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("token", null))
         ShadowLooper.idleMainLooper()
-        DriverAccount.initAccount()
+        DriverAccount.AccountSelector.initAccount()
         waitFor { getDriverAccount().state == 1 }
         val account = getDriverAccount()
         assertTrue(account is DriverSession)

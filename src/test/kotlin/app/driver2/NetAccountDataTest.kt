@@ -46,7 +46,7 @@ class NetAccountDataTest {
     @Test
     fun extrasSettingsAndProfileAreStoredAndChangesFromTheDatabaseReachTheScreens() {
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("token", null))
-        DriverAccount.initAccount()
+        DriverAccount.AccountSelector.initAccount()
         val act = Robolectric.buildActivity(Act::class.java).setup().get()
         ShadowLooper.idleMainLooper()
         val session = getDriverAccount()
@@ -77,7 +77,7 @@ class NetAccountDataTest {
         waitFor(5000) { stored != null }
         assertArrayEquals(photo.readBytes(), stored)
 
-        DriverAccount.initAccount()
+        DriverAccount.AccountSelector.initAccount()
         ShadowLooper.idleMainLooper()
         val again = getDriverAccount()
         assertEquals("Toll", again.dops.getItem(1)!!.label)

@@ -29,7 +29,7 @@ class NetAccountFaresTest {
         Robolectric.buildActivity(Act::class.java).setup()
         ShadowLooper.idleMainLooper()
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("token", null))
-        DriverAccount.initAccount()
+        DriverAccount.AccountSelector.initAccount()
         ShadowLooper.idleMainLooper()
         val before = getDriverAccount()
         assertEquals(DriverSession::class.java, before.javaClass)
@@ -38,13 +38,13 @@ class NetAccountFaresTest {
         before.getFares().addEntry(Fare(FareClassic().apply { status = -1; code = "Airport"; initialCharge = 500f; distancePrice = 30f }, 2))
         ShadowLooper.idleMainLooper()
 
-        DriverAccount.initAccount()
+        DriverAccount.AccountSelector.initAccount()
         ShadowLooper.idleMainLooper()
         val after = getDriverAccount()
         assertNotSame(before, after)
         assertEquals(DriverSession::class.java, after.javaClass)
         // The session starts with no fares, so the new one is the only one, with status 1.
-        assertEquals(1, after.getFares().count)
+        assertEquals(1, after.getFares().faresCount())
         val stored = after.getFares().getEntry(1)!!
         assertEquals("Airport", stored.code)
         assertEquals(500f, stored.fareClassic.initialCharge)

@@ -74,7 +74,7 @@ class ActMenuTest {
         assertEquals(View.VISIBLE, act.vProfiMenu.visibility)
 
         getMainPrefs().edit().putInt("accMode", ENetType.Undefined.ordinal).commit()
-        DriverAccount.initAccount()
+        DriverAccount.AccountSelector.initAccount()
         ShadowLooper.idleMainLooper()
         act.updateMenuVisibility()
         assertEquals(View.GONE, act.vWorkMenu.visibility)

@@ -18,7 +18,7 @@ class StartTest {
         assertTrue(startAct().getCurrentFragment() is FWork)
 
         getMainPrefs().edit().putInt("accMode", ENetType.Undefined.ordinal).commit()
-        DriverAccount.initAccount()
+        DriverAccount.AccountSelector.initAccount()
         ShadowLooper.idleMainLooper()
         assertTrue(startAct().getCurrentFragment() is FAccounts)
     }

@@ -95,9 +95,11 @@ abstract class DriverAccount(netType: ENetType) {
     }
 
     /**
+     * Ends the shift: the meters and GPS stop, stored GPS points go, the shift is closed, and each
+     * account stores the closed shift its own way.
      * Compaction results and errors are both ignored, and shift must be initialised here.
      */
-    open fun clearData() {
+    open fun finishShift() {
         getApp().reset()
         getGpsListener()
         ioToMain(Single.defer(RealmCompactor())).subscribe({ }, { })
@@ -175,40 +177,13 @@ abstract class DriverAccount(netType: ENetType) {
         ctx.longitude = loc.longitude
     }
 
-    // The names callers use for the members above.
+    // The properties above as calls.
     fun getNetKey(): String = netKey
     fun getShift(): DriverShift = shift
     fun getFares(): DriverFares = fares
     fun getDops(): DriverDopRules = dops
     fun getConfig(): QuanetroConfig = config
     fun getProfile(): ProfileInfo = profile
-    fun config(): QuanetroConfig = config
-    fun quanetroConfig(): QuanetroConfig = config
-    val distanceUnit: QuanetroConfig
-        get() = config
-    val currentShift: DriverShift
-        get() = shift
-    fun state(): DriverShift = shift
-    fun dialogTexts(): DialogTexts = createPrintInfo()
-    /** The ride store under the name the meter screens use. */
-    val repository: RideRepository get() = statistic
-    val rides: RideRepository get() = statistic
-    val tariffs: DriverFares get() = fares
-    /** The config (currency, units) under the name the info page passes it by. */
-    fun getCurrency(): QuanetroConfig = config
-    /** The config under the name the fare page reads the distance unit's label from. */
-    fun units(): QuanetroConfig = config
-
-    /**
-     * Leaving the app stops the account, as the menu's exit does.
-     */
-    fun goOffline() = stop()
-
-    /**
-     * Ending the shift clears its data: the meters and GPS stop, the shift is closed and each
-     * account stores the closed shift its own way.
-     */
-    fun finishShift() = clearData()
 
     abstract fun start()
 
@@ -234,13 +209,6 @@ abstract class DriverAccount(netType: ENetType) {
         fun setInstance(which: DriverAccount) {
             instance = which
         }
-
-        // The names callers use for the selector and the current account.
-        @JvmStatic
-        fun initAccount() = AccountSelector.initAccount()
-
-        @JvmStatic
-        fun current(): DriverAccount = instance
     }
 
     object AccountSelector {

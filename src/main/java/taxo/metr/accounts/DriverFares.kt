@@ -92,7 +92,6 @@ class DriverFares @JvmOverloads constructor(@SerializedName("a1") private var fa
 
     @Synchronized
     fun getFares(): ArrayList<Fare> = fares
-    val count: Int get() = faresCount()
 
     @Synchronized
     fun setFares(fares: ArrayList<Fare>) {

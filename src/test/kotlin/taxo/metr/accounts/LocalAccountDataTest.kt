@@ -62,7 +62,7 @@ class LocalAccountDataTest {
         act.tap(strings.measureUnit())
         act.tap(strings.distanceUnitOptions()[1])
 
-        DriverAccount.initAccount()
+        DriverAccount.AccountSelector.initAccount()
         val again = getDriverAccount()
         assertEquals(LocalAccount::class.java, again.javaClass)
         assertEquals(listOf(1, 3, 4, 5), again.dops.getItems().map { it.code })

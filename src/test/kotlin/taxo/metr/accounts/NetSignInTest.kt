@@ -90,7 +90,7 @@ class NetSignInTest {
 
         // The new network account has no tariffs and no extras, so Act asks to copy the local ones.
         act.signInWithGoogle(Intent().putExtra("idToken", "google-id-token").putExtra("email", "driver@example.org"))
-        assertEquals(0, getDriverAccount().fares.count)
+        assertEquals(0, getDriverAccount().fares.faresCount())
         assertEquals(0, getDriverAccount().dops.dopCount())
         act.tap(BaseSingletone.strings.yes())
         val end = System.currentTimeMillis() + 5000
@@ -106,7 +106,7 @@ class NetSignInTest {
         act.signInWithGoogle(Intent().putExtra("idToken", "google-id-token").putExtra("email", "driver@example.org"))
         val session = getDriverAccount()
         assertEquals(DriverSession::class.java, session.javaClass)
-        assertEquals(listOf("default", "fixed", "night", "Airport").size, session.fares.count)
+        assertEquals(listOf("default", "fixed", "night", "Airport").size, session.fares.faresCount())
         assertEquals("Airport", session.fares.getEntry(4)!!.code)
         assertEquals(500f, session.fares.getEntry(4)!!.fareClassic.initialCharge)
         assertEquals(5, session.dops.dopCount())

@@ -90,7 +90,7 @@ class ShiftTest {
         fixAfter(10, 0.004)
         assertEquals(444.8f, shift.distance, 0.5f)
         // Kept with the account: the account built again has the same running shift.
-        DriverAccount.initAccount()
+        DriverAccount.AccountSelector.initAccount()
         val reloaded = getDriverAccount().shift
         assertTrue(reloaded.isActive)
         assertEquals(started, reloaded.startTime)
@@ -110,14 +110,14 @@ class ShiftTest {
         assertTrue(act.viewWithText(BaseSingletone.strings.startShift()) != null)
         while (GpsListener.pointsBetween(0, Long.MAX_VALUE).isNotEmpty() && System.currentTimeMillis() < end) ShadowLooper.idleMainLooper()
         assertEquals(0, GpsListener.pointsBetween(0, Long.MAX_VALUE).size)
-        DriverAccount.initAccount()
+        DriverAccount.AccountSelector.initAccount()
         assertFalse(getDriverAccount().shift.isActive)
     }
 
     @Test
     fun networkShiftWritesTheDriversStatusAndPositionEveryFifteenSecondsAndEndsIt() {
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("token", null))
-        DriverAccount.initAccount()
+        DriverAccount.AccountSelector.initAccount()
         val act = Robolectric.buildActivity(Act::class.java).setup().get()
         ShadowLooper.idleMainLooper()
         assertEquals(DriverSession::class.java, getDriverAccount().javaClass)
@@ -170,7 +170,7 @@ class ShiftTest {
         company.child("info").setValue(mapOf("name" to "Fast Taxi"))
         getMainPrefs().edit().putInt("accMode", ENetType.Company.ordinal).putString("accCompanyOwner", "owner1")
             .putString("accCompanyName", "company1").putString("accCompanyDriver", "driver1").commit()
-        DriverAccount.initAccount()
+        DriverAccount.AccountSelector.initAccount()
         val act = Robolectric.buildActivity(Act::class.java).setup().get()
         ShadowLooper.idleMainLooper()
         assertEquals(CompanyDriverAccount::class.java, getDriverAccount().javaClass)

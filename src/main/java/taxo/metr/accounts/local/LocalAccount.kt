@@ -95,8 +95,8 @@ class LocalAccount : DriverAccount(ENetType.Local) {
         activate()
     }
 
-    override fun clearData() {
-        super.clearData()
+    override fun finishShift() {
+        super.finishShift()
         // Zeroes the shift data but keeps its enabled flag, then saves it.
         getShift().setRatio(0f)
         getShift().setStamp(0)

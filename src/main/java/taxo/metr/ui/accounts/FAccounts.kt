@@ -118,13 +118,13 @@ class FAccounts : AccountFragment(BaseSingletone.strings().account(), false) {
             // accMode is stored as the enum ordinal, so reordering ENetType changes what saved
             // values mean.
             getMainPrefs().edit().putInt("accMode", ENetType.Local.ordinal).apply()
-            DriverAccount.initAccount()
+            DriverAccount.AccountSelector.initAccount()
             act?.openAccounts()
           },
           Consumer {
             notifyActivity()
             getMainPrefs().edit().putInt("accMode", ENetType.Local.ordinal).apply()
-            DriverAccount.initAccount()
+            DriverAccount.AccountSelector.initAccount()
             act?.openAccounts()
             // Only an error whose message has this text posts the VERSION message, and only once.
             if (it.message != null && it.message!!.contains("from Crimea")) {
@@ -355,7 +355,7 @@ class FAccounts : AccountFragment(BaseSingletone.strings().account(), false) {
     // With no account type chosen, going back stops the account and closes the activity. Back is
     // allowed only in that case.
     if (getDriverAccount().netType === ENetType.Undefined) {
-      DriverAccount.current().stop()
+      DriverAccount.getInstance().stop()
 
       activity?.finish()
       return  true

@@ -101,7 +101,7 @@ class FQuanetro(val taxiId: String) : AccountFragment("", false) {
 
         eventBus().subscribe(LocationHolder::class) {
             // m/s to km/h, then into the driver's distance unit
-            val speed = (it.location.speed * 3.6F).toMiles(driverAccount.distanceUnit).toInt()
+            val speed = (it.location.speed * 3.6F).toMiles(driverAccount.config).toInt()
 
             vSpeed.text = speed.toString()
             // The 60 threshold is compared after unit conversion, so it applies to whichever unit

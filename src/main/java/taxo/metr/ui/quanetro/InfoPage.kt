@@ -60,7 +60,7 @@ class InfoPage(context: Context, key : String) : BasePage(context, key) {
             distanceLine?.bind(it.forTime(), "${r.driveTime.formatDuration()} (${it.totalShort()} ${r.travelTime.formatDuration()})", r.driveCost.formatMoneyPlain())
 
             costLine?.bind(it.forDistance(), formatDistance(r.driveDistance).append(SpannableStringBuilder(" (${it.totalShort()} ")
-                    .append(r.distance.formatWithUnitSpan(driverAccount.getCurrency()))
+                    .append(r.distance.formatWithUnitSpan(driverAccount.config))
                     .append(SpannableStringBuilder(")")))
                     , r.distanceCost.formatMoneyPlain())
 

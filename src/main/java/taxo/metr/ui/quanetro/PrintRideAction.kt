@@ -10,8 +10,8 @@ import app.webprint.WebPrinter
 class PrintRideAction(private val rideSummary: RideSummary) : (View) -> Unit {
     override fun invoke(v: View) {
         val ride = rideSummary.ride
-        val quanetroConfig = driverAccount.quanetroConfig()
-        val dialogTexts = driverAccount.dialogTexts()
+        val quanetroConfig = driverAccount.getConfig()
+        val dialogTexts = driverAccount.createPrintInfo()
         val rideData = StatRide(ride)
         // актуализируем поездку для отчета
         rideData.income = ride.manualSumm

@@ -95,8 +95,8 @@ class VTaxiFare(cxt: Context, id: String) : BasePage(cxt, id) {
             // An empty distanceSteps list adds no lines at all. Only a null list falls back to the
             // single distancePrice line.
             fare.distanceSteps?.forEach {
-                vDistLayout.detailLineDefault().bind(driverAccount.units().distanceChargeLabel(), formatDistance(it.from).insert(0, BaseSingletone.strings().afterWord() + " "), formatCost(it.price))
-            } ?: vDistLayout.detailLineDefault().bind(driverAccount.units().distanceChargeLabel(), null, formatCost(fare.distancePrice))
+                vDistLayout.detailLineDefault().bind(driverAccount.getConfig().distanceChargeLabel(), formatDistance(it.from).insert(0, BaseSingletone.strings().afterWord() + " "), formatCost(it.price))
+            } ?: vDistLayout.detailLineDefault().bind(driverAccount.getConfig().distanceChargeLabel(), null, formatCost(fare.distancePrice))
         }
 
         // по какому времени учитывается стоимость проезда

@@ -176,7 +176,7 @@ class FWork: AccountFragment("", false)
         } else {
             act?.let {
                 // With no tariffs, a toast is shown instead of opening the new ride screen.
-                if (driverAccount.tariffs.count == 0)
+                if (driverAccount.fares.faresCount() == 0)
                     Toast.makeText(it, BaseSingletone.strings.makeAtLeastOneTariff(), Toast.LENGTH_LONG).show()
                 else
                     it.show(FNewRide())
@@ -362,7 +362,7 @@ class FWork: AccountFragment("", false)
             }
         }else{
             if (quanetroList.size() == 0)
-                DriverAccount.instance.goOffline()
+                DriverAccount.instance.stop()
 
             activity?.finish()
         }
@@ -375,7 +375,7 @@ class FWork: AccountFragment("", false)
         // Exiting fully stops the tracker and goes offline. finishOnly skips both, so the shift
         // keeps running.
         app.stopGps()
-        DriverAccount.instance.goOffline()
+        DriverAccount.instance.stop()
         activity?.finish()
     }
 
@@ -395,7 +395,7 @@ class FWork: AccountFragment("", false)
             vShiftDistance.text = formatDistance(driverAccount.shift.distance / 1000.0f)
             // Each call adds a subscription to disposables. The total covers rides since the shift
             // start. An error leaves the title text unchanged.
-            disposables.add(driverAccount.rides.shiftTotal(driverAccount.shift.startTime).subscribe({ vShiftTitle.text = it.toString() }) { })
+            disposables.add(driverAccount.statistic.shiftTotal(driverAccount.shift.startTime).subscribe({ vShiftTitle.text = it.toString() }) { })
         } else {
             vShiftInfo.visibility = View.GONE
         }

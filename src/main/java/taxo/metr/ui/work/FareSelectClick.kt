@@ -16,7 +16,7 @@ internal class FareSelectClick(
      * changes nothing beyond that reset and the permission check.
      */
     public override fun invoke(v: View) {
-        getDriverAccount().state().reset()
+        getDriverAccount().shift.reset()
         owner.hostActivity()?.checkGpsPermission()
         val taxiId = getQuanetroList().newTaxiId()
         val freeDriver = getQuanetroList().calculator(taxiId, fare)

@@ -53,7 +53,7 @@ class CalculationSettingsTest {
         // The rows show what was picked.
         assertEquals(s.distanceUnitOptions()[1], (act.top().text(s.measureUnit()).parent as ViewGroup).let { (it.getChildAt(1) as android.widget.TextView).text.toString() })
 
-        DriverAccount.initAccount()
+        DriverAccount.AccountSelector.initAccount()
         val config = getDriverAccount().config
         assertEquals("EUR", config.currency)
         assertEquals(5f, config.costRounding)

@@ -247,7 +247,7 @@ class StatisticScreensTest {
         act = Robolectric.buildActivity(Act::class.java).setup().get()
         idle()
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("token", null))
-        DriverAccount.initAccount()
+        DriverAccount.AccountSelector.initAccount()
         idle()
         val account = getDriverAccount()
         plainCalculationSettings()

@@ -56,7 +56,7 @@ class CountrySetupTest {
         assertEquals(listOf("Extra passenger", "Luggage"), account.dops.getItems().map { it.label })
 
         // The country's settings are the account's own from then on.
-        DriverAccount.initAccount()
+        DriverAccount.AccountSelector.initAccount()
         assertEquals(listOf("Metered"), getDriverAccount().fares.getEntries().map { it.code })
         assertEquals(listOf(1f, 0.5f), getDriverAccount().dops.getItems().map { it.weight })
     }

@@ -25,7 +25,7 @@ class AccountsTest {
 
     private fun chooseNoAccount() {
         getMainPrefs().edit().putInt("accMode", ENetType.Undefined.ordinal).commit()
-        DriverAccount.initAccount()
+        DriverAccount.AccountSelector.initAccount()
     }
 
     @Test

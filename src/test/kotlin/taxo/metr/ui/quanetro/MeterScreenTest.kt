@@ -305,7 +305,7 @@ class MeterScreenTest {
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("token", null))
         try {
             getMainPrefs().edit().putInt("accMode", ENetType.Net.ordinal).commit()
-            DriverAccount.initAccount()
+            DriverAccount.AccountSelector.initAccount()
             ShadowLooper.idleMainLooper()
             getDriverAccount().fares.addEntry(Fare(FareClassic().apply { status = -1; code = "City"; initialCharge = 100f; distancePrice = 20f }, 2))
             ShadowLooper.idleMainLooper()

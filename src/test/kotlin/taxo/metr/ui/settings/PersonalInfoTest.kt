@@ -63,7 +63,7 @@ class PersonalInfoTest {
     /** Signs in to the network account and opens Personal info from the accounts screen. */
     private fun Act.openPersonalInfo(): FDriverPersonalInfo {
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("token", null))
-        DriverAccount.initAccount()
+        DriverAccount.AccountSelector.initAccount()
         ShadowLooper.idleMainLooper()
         vAccountMenu.performClick()
         ShadowLooper.idleMainLooper()
@@ -85,7 +85,7 @@ class PersonalInfoTest {
         waitFor(2000) { act.getCurrentFragment() is FAccounts }
         assertTrue(act.getCurrentFragment() is FAccounts)
 
-        DriverAccount.initAccount()
+        DriverAccount.AccountSelector.initAccount()
         waitFor(2000) { (getDriverAccount() as DriverSession).profile.address != null }
         val profile = (getDriverAccount() as DriverSession).profile
         assertEquals("Ivan", profile.address)

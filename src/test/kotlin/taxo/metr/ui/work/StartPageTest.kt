@@ -40,7 +40,7 @@ class StartPageTest {
         waitFor { act.getCurrentFragment() is FWork }
 
         getMainPrefs().edit().putInt("accMode", ENetType.Undefined.ordinal).commit()
-        DriverAccount.initAccount()
+        DriverAccount.AccountSelector.initAccount()
         app.quanetroList = QuanetroListImp()
         val next = launchAct().get()
         assertTrue(next.getCurrentFragment() is FStartPage)
