@@ -28,7 +28,7 @@ class AccountsCombiner(val acc: CompanyDriverAccount) : Function6<DriverFares, D
 		acc.config = t4
 		acc.profile = t5
 		t5.companyName = t6.name
-		if (acc.shift.isActive) {
+		if (acc.shift.enabled) {
 			app.onShiftActive()
 		}
 		return true

@@ -110,7 +110,7 @@ class CompanyDriverAccount : DriverAccount(ENetType.Company) {
 
 	override fun onLocationChanged(loc: Location) {
 		super.onLocationChanged(loc)
-		if (shift.isActive) {
+		if (shift.enabled) {
 			// send the position at most every 10 s unless the driver moved more than 10 m
 			if (System.currentTimeMillis() - lastUpdateTime > 10000 || loc.distanceTo(lastLocation) > 10) {
 				Single.create(AccountSingleSubscriber(shift, session))

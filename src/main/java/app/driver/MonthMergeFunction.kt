@@ -26,7 +26,7 @@ class MonthMergeFunction : BiFunction<ArrayList<StatMonth>, ArrayList<StatMonth>
 			}
 		}
 		val shift = driverAccount.shift
-		if (shift.isActive) {
+		if (shift.enabled) {
 			t1.firstOrNull { it.date == shift.monthStartMillis }?.also {
 				// The active shift is added to the stored total, and only when its month already
 				// exists.

@@ -31,17 +31,17 @@ class ShiftMergeFunction(private val timeStamp: Calendar) : BiFunction<StatMonth
 		}
 		val shift = driverAccount.shift
 		// The active shift's current distance replaces any stored distance for it.
-		if (shift.isActive && shift.monthStartMillis == timeStamp.timeInMillis) {
+		if (shift.enabled && shift.monthStartMillis == timeStamp.timeInMillis) {
 			var used = false
 			for (s1 in t1.shifts) {
-				if (s1.timeBegin == shift.timeBegin) {
+				if (s1.timeBegin == shift.startTime) {
 					s1.dist = shift.distance.toLong()
 					used = true
 					break
 				}
 			}
 			if (!used) {
-				t1.shifts.add(StatShift(BigDecimal.ZERO, shift.distance.toLong(), shift.timeBegin))
+				t1.shifts.add(StatShift(BigDecimal.ZERO, shift.distance.toLong(), shift.startTime))
 			}
 		}
 		return t1

@@ -126,7 +126,7 @@ class DriverSession : DriverAccount(ENetType.Net) {
     override fun onLocationChanged(loc: Location) {
         super.onLocationChanged(loc)
         // Store the active shift at most once every 15 seconds
-        if (shift.isActive() && System.currentTimeMillis() - lastLocationTime > 15000L) {
+        if (shift.isEnabled() && System.currentTimeMillis() - lastLocationTime > 15000L) {
             val single = Single.create(RideSingleSubscriber(shift, shiftStore))
             single.subscribe(LocationSink, LocationErrorLogger)
             lastLocationTime = System.currentTimeMillis()

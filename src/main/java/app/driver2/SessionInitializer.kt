@@ -29,7 +29,7 @@ class SessionInitializer(val session: DriverSession) : Function5<DriverFares, Dr
         })?.currentUser?.uid ?: ""
         // Only a shift that is already running is reported as restored. The constant true result
         // only serves the zip.
-        if (session.shift.isActive()) {
+        if (session.shift.isEnabled()) {
             getApp().onShiftRestored()
         }
         return true

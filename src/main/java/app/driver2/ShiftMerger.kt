@@ -26,7 +26,7 @@ class ShiftMerger(val timeStamp: Calendar) : BiFunction<StatMonth, ArrayList<Sta
             }
         }
         // Put the running shift's distance into the month it belongs to
-        if (getDriverAccount().shift.isActive() && getDriverAccount().shift.monthStartMillis == timeStamp.timeInMillis) {
+        if (getDriverAccount().shift.isEnabled() && getDriverAccount().shift.monthStartMillis == timeStamp.timeInMillis) {
             var found = false
             for (shift in stat.shifts) {
                 if (shift.timeBegin == getDriverAccount().shift.startTime()) {

@@ -26,7 +26,7 @@ class StatMonthMerger : BiFunction<ArrayList<StatMonth>, ArrayList<StatMonth>, A
             }
         }
         // Add the distance of the running shift to its month
-        if (getDriverAccount().shift.isActive()) {
+        if (getDriverAccount().shift.isEnabled()) {
             // The running shift's distance is added on top of the stored month distance. If no
             // month matches its start, nothing is added.
             for (m in stat) {

@@ -56,7 +56,6 @@ import taxo.base.ui.statistic.FStatistic
 import taxo.metr.accounts.DriverAccount
 import taxo.metr.accounts.ENetType
 import taxo.metr.accounts.QuanetroListImp
-import taxo.metr.accounts.isEnabled
 import taxo.metr.ui.accounts.FAccounts
 import taxo.metr.ui.settings.SettingsScreen
 import taxo.metr.ui.quanetro.FQuanetro
@@ -490,7 +489,7 @@ class Act : BaseActivity() {
 
 
         // GPS is restarted whenever a shift is already enabled when the activity is created.
-        if (driverAccount.shift.isEnabled) {
+        if (driverAccount.shift.enabled) {
             app.startGps()
         }
     }

@@ -101,7 +101,7 @@ class App : MultiDexApplication() {
         quanetroList = QuanetroListImp()
 
         // Resumes GPS and the foreground service if a shift was left active.
-        if (driverAccount.shift.isActive()) {
+        if (driverAccount.shift.isEnabled()) {
             startGps()
         }
     }

@@ -28,7 +28,7 @@ class LocalStatisticsTest {
         // The store outlives one test's app (it is a process-wide object): start from no shifts.
         for (month in stats.allMonths.await()) for (old in month.shifts) stats.deleteShift(old.timeBegin).await()
         account.shift.start()
-        val shiftId = account.shift.timeBegin
+        val shiftId = account.shift.startTime
 
         val long = meterRide(1_000_000L, 27)
         val short = meterRide(2_000_000L, 9)

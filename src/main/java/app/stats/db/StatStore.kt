@@ -28,7 +28,7 @@ object StatStore {
             put("timeEnd", ride.finishTime)
             // Each ride is tied to its shift by the shift's start time, which is also the key of
             // the shifts table.
-            put("shift", getDriverAccount().shift.timeBegin)
+            put("shift", getDriverAccount().shift.startTime)
             // Income is stored as FLOAT, so any precision beyond a float is lost.
             put("income", ride.income.toFloat())
             put("dist", ride.dist)
@@ -36,7 +36,7 @@ object StatStore {
         try {
             dbHelper.getDatabase().insert("rides", null, contentValues)
             // Extend the current shift up to the end of this ride
-            val shiftBegin = getDriverAccount().shift.timeBegin
+            val shiftBegin = getDriverAccount().shift.startTime
             val finishTime = ride.finishTime
             val shiftValues = ContentValues(4).apply {
                 put("timeEnd", finishTime)

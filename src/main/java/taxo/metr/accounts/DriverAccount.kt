@@ -103,7 +103,7 @@ abstract class DriverAccount(netType: ENetType) {
         getApp().reset()
         getGpsListener()
         ioToMain(Single.defer(RealmCompactor())).subscribe({ }, { })
-        shift.setActive(false)
+        shift.setEnabled(false)
     }
 
 
@@ -146,11 +146,11 @@ abstract class DriverAccount(netType: ENetType) {
      * with the last accepted one.
      */
     open fun onLocationChanged(loc: Location) {
-        if (!shift.isEnabled) {
+        if (!shift.enabled) {
             return
         }
         val ctx: SensorReading = shift
-        if (!ctx.isEnabled) {
+        if (!ctx.enabled) {
             return
         }
         if (ctx.deadline != 0L) {

@@ -25,7 +25,7 @@ class DriverShift : SensorReading() {
         return calendar.timeInMillis
     }
 
-    fun reset() {
+    fun start() {
         // A shift already running is left untouched, so repeated calls do not restart it.
         if (isEnabled()) {
             return
@@ -43,19 +43,9 @@ class DriverShift : SensorReading() {
         getApp().onShiftStarted()
     }
 
-    // The names callers use for the fields: the shift runs while enabled, ratio is its distance
-    // and stamp its start time.
-    @get:JvmName("activeValue")
-    val isActive: Boolean
-        get() = enabled
-
-    fun isActive(): Boolean = enabled
-
-    fun isOpened(): Boolean = enabled
-
-    fun setActive(active: Boolean) {
-        enabled = active
-    }
+    // The fields under what they hold: the shift runs while enabled, ratio is its distance and
+    // stamp its start time.
+    fun isEnabled(): Boolean = enabled
 
     @get:JvmName("distanceValue")
     val distance: Float
@@ -69,24 +59,13 @@ class DriverShift : SensorReading() {
 
     fun startTime(): Long = stamp
 
-    val timeBegin: Long
-        get() = stamp
-
     @get:JvmName("monthStartValue")
     val monthStartMillis: Long
         get() = getMonthStartMillis()
-
-    fun start() = reset()
 }
 
-// The accessor forms DriverShift.reset, DriverAccount and LocalAccount call on the fields of a
+// The accessor forms DriverShift.start, DriverAccount and LocalAccount call on the fields of a
 // shift (a SensorReading).
-@get:JvmName("enabledOf")
-val SensorReading.isEnabled: Boolean
-    get() = enabled
-
-fun SensorReading.isEnabled(): Boolean = enabled
-
 fun SensorReading.setEnabled(value: Boolean) {
     enabled = value
 }

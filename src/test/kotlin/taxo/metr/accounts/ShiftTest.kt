@@ -74,7 +74,7 @@ class ShiftTest {
         act.tap(BaseSingletone.strings.startShift())
         val shift = getDriverAccount().shift
         val started = shift.startTime
-        assertTrue(shift.isActive)
+        assertTrue(shift.enabled)
         assertTrue(started in clicked..ShadowSystem.currentTimeMillis())
         assertTrue(StatStore.loadShifts().any { it.timeBegin == started })
         assertEquals(ForegroundService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
@@ -92,7 +92,7 @@ class ShiftTest {
         // Kept with the account: the account built again has the same running shift.
         DriverAccount.AccountSelector.initAccount()
         val reloaded = getDriverAccount().shift
-        assertTrue(reloaded.isActive)
+        assertTrue(reloaded.enabled)
         assertEquals(started, reloaded.startTime)
         assertEquals(shift.distance, reloaded.distance)
         fixAfter(10, 0.005)
@@ -104,14 +104,14 @@ class ShiftTest {
         // points.
         act.tap(BaseSingletone.strings.finishShift())
         act.tap(BaseSingletone.strings.finishShift())
-        assertFalse(getDriverAccount().shift.isActive)
+        assertFalse(getDriverAccount().shift.enabled)
         assertEquals(0f, getDriverAccount().shift.distance)
         assertEquals(ForegroundService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
         assertTrue(act.viewWithText(BaseSingletone.strings.startShift()) != null)
         while (GpsListener.pointsBetween(0, Long.MAX_VALUE).isNotEmpty() && System.currentTimeMillis() < end) ShadowLooper.idleMainLooper()
         assertEquals(0, GpsListener.pointsBetween(0, Long.MAX_VALUE).size)
         DriverAccount.AccountSelector.initAccount()
-        assertFalse(getDriverAccount().shift.isActive)
+        assertFalse(getDriverAccount().shift.enabled)
     }
 
     @Test

@@ -18,7 +18,6 @@ import taxo.metr.accounts.DriverDopRules
 import taxo.metr.accounts.DriverFares
 import taxo.metr.accounts.DriverShift
 import taxo.metr.accounts.ENetType
-import taxo.metr.accounts.isEnabled
 import taxo.metr.accounts.setDeadline
 import taxo.metr.accounts.setLatitude
 import taxo.metr.accounts.setLongitude

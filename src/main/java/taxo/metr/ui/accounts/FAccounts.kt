@@ -63,7 +63,7 @@ class FAccounts : AccountFragment(BaseSingletone.strings().account(), false) {
     if (getDriverAccount().netType == ENetType.Company) return
 
     // Switching is blocked while a shift is open. The user sees the warning instead.
-    if (getDriverAccount().shift.isOpened()) {
+    if (getDriverAccount().shift.isEnabled()) {
       showAccountAlert(BaseSingletone.strings().finishShiftBeforeSwitch())
       return
     }
@@ -88,7 +88,7 @@ class FAccounts : AccountFragment(BaseSingletone.strings().account(), false) {
 
     if (getDriverAccount().netType == ENetType.Local) return
 
-    if (getDriverAccount().shift.isOpened()) {
+    if (getDriverAccount().shift.isEnabled()) {
       showAccountAlert(BaseSingletone.strings().finishShiftBeforeSwitch())
       return
     }
@@ -137,7 +137,7 @@ class FAccounts : AccountFragment(BaseSingletone.strings().account(), false) {
 
     if (getDriverAccount().netType == ENetType.Net) return
 
-    if (getDriverAccount().shift.isOpened()) {
+    if (getDriverAccount().shift.isEnabled()) {
       showAccountAlert(BaseSingletone.strings().finishShiftBeforeSwitch())
       return
     }

@@ -50,7 +50,7 @@ class RideSummary(var ride: Ride) : AccountFragment(BaseSingletone.strings().tot
     /** The sum or discount changed: the saved ride takes the new income, and the receipt is redrawn. */
     fun updateRide(ride: Ride) {
         this.ride = ride
-        ioToMain(driverAccount.statistic.updateIncome(ride.income, driverAccount.shift.timeBegin, ride.startTime))
+        ioToMain(driverAccount.statistic.updateIncome(ride.income, driverAccount.shift.startTime, ride.startTime))
             .subscribe({ }, ErrorConsumer.instance)
         render()
     }
@@ -59,7 +59,7 @@ class RideSummary(var ride: Ride) : AccountFragment(BaseSingletone.strings().tot
     fun sendRide(ride: Ride) {
         checkView?.textInput?.let { ride.comment = it.getInputText() }
         act?.showProgress(BaseSingletone.strings().loadingInfo())
-        ioToMain(driverAccount.statistic.insertRide(driverAccount.shift.timeBegin, StatRide(ride)))
+        ioToMain(driverAccount.statistic.insertRide(driverAccount.shift.startTime, StatRide(ride)))
             .subscribe({
                 act?.hideProgress()
                 act?.openWork()

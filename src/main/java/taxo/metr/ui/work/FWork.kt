@@ -71,7 +71,7 @@ class FWork: AccountFragment("", false)
 
                     actionButton(BaseSingletone.strings.newQuanetro()) { goOrAskProfi() }
 
-                    if (driverAccount.shift.isActive)
+                    if (driverAccount.shift.enabled)
                         actionButton(BaseSingletone.strings.finishShift()) { askFinishShift() }
                     else
                         actionButton(BaseSingletone.strings.startShift()) {
@@ -344,7 +344,7 @@ class FWork: AccountFragment("", false)
     override fun onBackPressed(): Boolean {
         // The choice dialog appears only when a shift is active and no quanetro runs. Otherwise
         // the activity finishes, and goes offline only if no quanetro runs.
-        if (driverAccount.shift.isActive && quanetroList.size() == 0) {
+        if (driverAccount.shift.enabled && quanetroList.size() == 0) {
             showDialog {
                 dialogTitle(BaseSingletone.strings.hideOrClosePrompt())
                 linearLayout {
@@ -390,7 +390,7 @@ class FWork: AccountFragment("", false)
     }
 
     fun updateShiftInfo() {
-        if (driverAccount.shift.isActive) {
+        if (driverAccount.shift.enabled) {
             vShiftInfo.visibility = View.VISIBLE
             vShiftDistance.text = formatDistance(driverAccount.shift.distance / 1000.0f)
             // Each call adds a subscription to disposables. The total covers rides since the shift

@@ -16,7 +16,7 @@ internal class FareSelectClick(
      * changes nothing beyond that reset and the permission check.
      */
     public override fun invoke(v: View) {
-        getDriverAccount().shift.reset()
+        getDriverAccount().shift.start()
         owner.hostActivity()?.checkGpsPermission()
         val taxiId = getQuanetroList().newTaxiId()
         val freeDriver = getQuanetroList().calculator(taxiId, fare)

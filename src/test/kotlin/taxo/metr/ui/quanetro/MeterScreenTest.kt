@@ -251,7 +251,7 @@ class MeterScreenTest {
         val screen = startRide()
         val act = screen.act!!
         val stats = getDriverAccount().statistic
-        val shiftId = getDriverAccount().shift.timeBegin
+        val shiftId = getDriverAccount().shift.startTime
         val fares = getDriverAccount().fares.getEntries()
         all(screen.page<VTaxiButtons>()).filterIsInstance<CountBadgeView>()[0].tap()
         all(screen.page<VTaxiButtons>()).filterIsInstance<SelectableIconView>()[1].tap()
@@ -311,7 +311,7 @@ class MeterScreenTest {
             ShadowLooper.idleMainLooper()
             val screen = startRide()
             val act = screen.act!!
-            val shiftId = getDriverAccount().shift.timeBegin
+            val shiftId = getDriverAccount().shift.startTime
             act.tap(strings.finish())
             act.tap(strings.yes())
             waitFor { act.getCurrentFragment() is RideSummary }

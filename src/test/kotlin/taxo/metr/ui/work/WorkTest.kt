@@ -54,7 +54,7 @@ class WorkTest {
         assertEquals(labels + s.precalculation() + s.cancel(), act.screenTexts().texts())
 
         act.screenTexts().tap(labels[1])
-        assertTrue(driverAccount.shift.isActive)
+        assertTrue(driverAccount.shift.enabled)
         val id = (act.getCurrentFragment() as FQuanetro).taxiId
         assertEquals(listOf(id), quanetroList.listEntries())
         assertEquals(driverAccount.fares.getEntries()[1].fareClassic.code, quanetroList.find(id)!!.currentFare.code)
@@ -100,7 +100,7 @@ class WorkTest {
         // The shift can't be finished while a meter runs.
         act.screenTexts().tap(s.finishShift())
         assertEquals(s.cannotFinishShift(), ShadowToast.getTextOfLatestToast())
-        assertTrue(driverAccount.shift.isActive)
+        assertTrue(driverAccount.shift.enabled)
 
         work.vQuanetroList.getChildAt(0).performClick()
         assertEquals(id, (act.getCurrentFragment() as FQuanetro).taxiId)
@@ -111,7 +111,7 @@ class WorkTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val act = launchAct().get()
         act.screenTexts().tap(s.startShift())
-        assertTrue(driverAccount.shift.isActive)
+        assertTrue(driverAccount.shift.enabled)
         assertEquals(1, shadowOf(locationManager).getLocationUpdateListeners().size)
 
         // Two fixes 0.0002 degree apart: 22.2 m of shift distance.
@@ -136,7 +136,7 @@ class WorkTest {
 
         act.screenTexts().tap(s.finishShift())
         act.dialogTexts().tap(s.finishShift())
-        assertFalse(driverAccount.shift.isActive)
+        assertFalse(driverAccount.shift.enabled)
         assertTrue(shadowOf(locationManager).getLocationUpdateListeners().isEmpty())
         assertTrue(act.screenTexts().texts().contains(s.startShift()))
     }
@@ -197,7 +197,7 @@ class WorkTest {
         third.dialogTexts().tap(s.exit())
         assertTrue(third.isFinishing)
         assertEquals(2, driverAccount.state)
-        assertTrue(driverAccount.shift.isActive)
+        assertTrue(driverAccount.shift.enabled)
         assertTrue(shadowOf(locationManager).getLocationUpdateListeners().isEmpty())
     }
 }
