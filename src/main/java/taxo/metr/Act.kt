@@ -37,7 +37,6 @@ import org.jetbrains.anko.wrapContent
 import app.firebase.SignInCompleteListener
 import app.driver3.StubDriverAccount
 import app.localization.SizeConfig
-import taxo.base.AbstractFragment
 import taxo.base.AccountActivatedEvent
 import taxo.base.AnalyticsLogger
 import taxo.base.appContext
@@ -94,20 +93,12 @@ class Act : BaseActivity() {
 
     fun openAccounts() = setRootFragment(FAccounts())
     fun openWork() = setRootFragment(FWork())
-
-    // The names screens call the activity's actions by.
     fun openQuanetro(taxiId: String) = setRootFragment(FQuanetro(taxiId))
     fun openProfi() = onSetup()
-    fun show(fragment: AbstractFragment) = addFragment(fragment)
-    fun requestLocationPermission() = checkGPSPermission()
-    fun requestBackgroundLocationPermission() = checkBackgroundGPSPermission()
 
     /** GPS and the foreground service follow the shift: on when it starts, off when it ends. */
     fun startTracking() = setTracking(true)
     fun setTracking(on: Boolean) = if (on) app.startGps() else app.stopGps()
-
-    /** The work screen shows the start or the finish shift button, so it is built again. */
-    fun updateShiftState() = openWork()
 
 
     fun updateMenuVisibility() {

@@ -79,7 +79,7 @@ class FWork: AccountFragment("", false)
                             // activity then refreshes its shift UI.
                             driverAccount.shift.start()
                             act?.startTracking()
-                            act?.updateShiftState()
+                            act?.openWork()
                         }
 
                     actionButton(BaseSingletone.strings.exit()) { activity?.onBackPressed() }
@@ -179,7 +179,7 @@ class FWork: AccountFragment("", false)
                 if (driverAccount.fares.faresCount() == 0)
                     Toast.makeText(it, BaseSingletone.strings.makeAtLeastOneTariff(), Toast.LENGTH_LONG).show()
                 else
-                    it.show(FNewRide())
+                    it.addFragment(FNewRide())
             }
         }
     }
@@ -212,7 +212,7 @@ class FWork: AccountFragment("", false)
                     // is told to redraw the shift state.
                     driverAccount.finishShift()
                     act?.setTracking(false)
-                    act?.updateShiftState()
+                    act?.openWork()
                 }
             }
         }
@@ -271,7 +271,7 @@ class FWork: AccountFragment("", false)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !hasLocationPermission(appContext)) {
             vWarningGPS.visibility = View.VISIBLE
             vWarningGPS.setOnClickListener {
-                act?.requestLocationPermission()
+                act?.checkGPSPermission()
             }
             return
         }
@@ -281,7 +281,7 @@ class FWork: AccountFragment("", false)
                 != PackageManager.PERMISSION_GRANTED) {
             vWarningGPS.visibility = View.VISIBLE
             vWarningGPS.setOnClickListener {
-                act?.requestBackgroundLocationPermission()
+                act?.checkBackgroundGPSPermission()
             }
         }
     }

@@ -39,7 +39,7 @@ class PrecalcRideTest {
     private fun openEstimate(): Pair<Act, FPrecalcRide> {
         val act = Robolectric.buildActivity(Act::class.java).setup().get()
         ShadowLooper.idleMainLooper()
-        act.show(FNewRide())
+        act.addFragment(FNewRide())
         act.window.decorView.findText(BaseSingletone.strings.precalculation())!!.performClick()
         ShadowLooper.idleMainLooper()
         return Pair(act, act.getCurrentFragment() as FPrecalcRide)
