@@ -9,20 +9,19 @@ class ProfileInfo {
     @SerializedName("a2")
     var name: String? = ""
     @SerializedName("a3")
-    var address: String? = null
+    var driverName: String? = null
     @SerializedName("a4")
     var city: String? = null
     @SerializedName("a5")
-    var zip: String? = null
+    var photo: String? = null
     @SerializedName("a6")
-    var kind: ThemeColors? = null
+    var car: ThemeColors? = null
     @SerializedName("a8")
-    var email: String? = null
+    var printHeader: String? = null
     @SerializedName("a9")
-    var website: String? = null
+    var printFooter: String? = null
 
-    // The names the accounts screen reads: the avatar is kept in zip and the driver's uid in name.
-    val photo: String? get() = zip
+    // The name the accounts screen reads the driver's uid by; it is kept in name.
     val uid: String get() = name ?: ""
 
     /** The company's name for a company driver, taken from the company's info when it loads. */

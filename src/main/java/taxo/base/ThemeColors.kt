@@ -7,25 +7,19 @@ import com.google.gson.annotations.SerializedName
  */
 class ThemeColors {
     @SerializedName("a1")
-    private var primaryColor: String? = null
+    private var carModel: String? = null
 
     @SerializedName("a2")
-    private var secondaryColor: String? = null
+    private var registrationNumber: String? = null
 
     @SerializedName("a4")
-    private var accentColor: String? = null
+    private var carPhoto: String? = null
 
-    fun getAccentColor(): String? = accentColor
-    fun getPrimaryColor(): String? = primaryColor
-    fun getSecondaryColor(): String? = secondaryColor
+    fun getCarPhoto(): String? = carPhoto
+    fun getCarModel(): String? = carModel
+    fun getRegistrationNumber(): String? = registrationNumber
 
-    fun setPrimaryColor(value: String?) { primaryColor = value }
-    fun setSecondaryColor(value: String?) { secondaryColor = value }
-    fun setAccentColor(value: String?) { accentColor = value }
+    fun setCarModel(value: String?) { carModel = value }
+    fun setRegistrationNumber(value: String?) { registrationNumber = value }
+    fun setCarPhoto(value: String?) { carPhoto = value }
 }
-
-// The property forms callers use for the colours.
-val ThemeColors.primaryColor: String?
-    get() = getPrimaryColor()
-val ThemeColors.secondaryColor: String?
-    get() = getSecondaryColor()

@@ -44,7 +44,7 @@ class CompanyAccountDataTest {
         company.child("config").setValue("{\"a1\":\"EUR\",\"a2\":10.0,\"a5\":1}")
         driver.child("fares").setValue(fares("City"))
         driver.child("dops").setValue(Gson().toJson(listOf(RecordData(1, "Baggage", 3, 30f))))
-        driver.child("profile").setValue(Gson().toJson(ProfileInfo().apply { address = "Ann Driver" }))
+        driver.child("profile").setValue(Gson().toJson(ProfileInfo().apply { driverName = "Ann Driver" }))
         getMainPrefs().edit().putInt("accMode", ENetType.Company.ordinal).putString("accCompanyOwner", "owner1")
             .putString("accCompanyName", "company1").putString("accCompanyDriver", "driver1").commit()
         DriverAccount.AccountSelector.initAccount()

@@ -72,7 +72,7 @@ class NetAccountDataTest {
         act.tap(BaseSingletone.strings.save())
         waitFor(5000) { act.getCurrentFragment() is FAccounts }
         var stored: ByteArray? = null
-        StorageImageLoader.getDriverImageReference(session.profile.uid, session.profile.zip!!)!!.stream
+        StorageImageLoader.getDriverImageReference(session.profile.uid, session.profile.photo!!)!!.stream
             .addOnSuccessListener { stored = it.stream.readBytes() }
         waitFor(5000) { stored != null }
         assertArrayEquals(photo.readBytes(), stored)
@@ -84,13 +84,13 @@ class NetAccountDataTest {
         assertEquals(40f, again.dops.getItem(1)!!.weight)
         assertEquals("EUR", again.config.currency)
         assertEquals(1, again.config.measureUnit)
-        assertEquals("Ivan Petrov", again.profile.address)
-        assertEquals(session.profile.zip, again.profile.photo)
+        assertEquals("Ivan Petrov", again.profile.driverName)
+        assertEquals(session.profile.photo, again.profile.photo)
         val print = again.createPrintInfo()
         assertEquals("Taxi Ivan", print.cancelLabel)
         assertEquals("Thank you", print.helpLabel)
-        assertEquals("Skoda Octavia", again.profile.kind!!.getPrimaryColor())
-        assertEquals("AB 123", again.profile.kind!!.getSecondaryColor())
+        assertEquals("Skoda Octavia", again.profile.car!!.getCarModel())
+        assertEquals("AB 123", again.profile.car!!.getRegistrationNumber())
 
         // Changed in the database by the driver's other phone: the open screens follow.
         act.vSettingsCalcMenu.performClick()

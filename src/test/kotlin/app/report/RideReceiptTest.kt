@@ -33,8 +33,8 @@ class RideReceiptTest {
         val ride = meteredRide()
         val account = getDriverAccount()
         account.profile = ProfileInfo().apply {
-            address = "Ivan Petrov"
-            kind = ThemeColors().apply { setPrimaryColor("Skoda Octavia"); setSecondaryColor("A123BC") }
+            driverName = "Ivan Petrov"
+            car = ThemeColors().apply { setCarModel("Skoda Octavia"); setRegistrationNumber("A123BC") }
         }
         // As the ride summary's print button builds it.
         val html = rideReport(StatRide(ride), account.config, account.createPrintInfo())
@@ -54,9 +54,9 @@ class RideReceiptTest {
         session.config = getDriverAccount().config
         // As the personal-info screen's DriverSaver stores the two print texts.
         session.profile = ProfileInfo().apply {
-            address = "Ivan Petrov"
-            email = "HEADER-TEXT"
-            website = "FOOTER-TEXT"
+            driverName = "Ivan Petrov"
+            printHeader = "HEADER-TEXT"
+            printFooter = "FOOTER-TEXT"
         }
         val html = rideReport(StatRide(ride), session.config, session.createPrintInfo())
         val header = html.indexOf("HEADER-TEXT")

@@ -20,8 +20,6 @@ import taxo.base.SensorReading
 import taxo.base.SignalOnSubscribe
 import taxo.base.SubscriptionHolder
 import taxo.base.toMiles
-import taxo.base.primaryColor
-import taxo.base.secondaryColor
 import taxo.metr.Act
 import taxo.metr.LocationHolder
 import taxo.metr.accounts.local.LocalAccount
@@ -111,9 +109,9 @@ abstract class DriverAccount(netType: ENetType) {
      * A DriverSession overwrites the cancel and help labels that were set from a company.
      */
     fun createPrintInfo(): DialogTexts {
-        val header = DialogTexts(profile.address,
-                profile.kind?.primaryColor,
-                profile.kind?.secondaryColor)
+        val header = DialogTexts(profile.driverName,
+                profile.car?.getCarModel(),
+                profile.car?.getRegistrationNumber())
         val cmp = this as? CompanyDriverAccount
         if (cmp != null) {
             header.setConfirmLabel(cmp.session.company.name)
@@ -122,8 +120,8 @@ abstract class DriverAccount(netType: ENetType) {
         }
         if (this is DriverSession) {
             val session = this as DriverSession
-            header.cancelLabel = session.profile.email
-            header.helpLabel = session.profile.website
+            header.cancelLabel = session.profile.printHeader
+            header.helpLabel = session.profile.printFooter
         }
         return header
     }

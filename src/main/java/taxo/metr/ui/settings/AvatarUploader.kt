@@ -9,7 +9,7 @@ import taxo.base.firebase.StorageImageLoader
 internal class AvatarUploader(private val profile: ProfileInfo, private val info: FDriverPersonalInfo): Function<Boolean, Single<String>> {
     /**
      * The incoming flag is ignored. A picked photo is uploaded under "A" plus current millis.
-     * Otherwise the stored name or "" passes on, and "" leaves profile.zip unchanged.
+     * Otherwise the stored name or "" passes on, and "" leaves profile.photo unchanged.
      */
     override fun apply(t: Boolean): Single<String> {
         val source = info.avatarPath?.let {
@@ -18,7 +18,7 @@ internal class AvatarUploader(private val profile: ProfileInfo, private val info
                 imageName,
                     StorageImageLoader.getDriverImageReference(profile.name!!, imageName),
                 it)
-        } ?:Single.just(profile.zip ?: "")
+        } ?:Single.just(profile.photo ?: "")
         return source
     }
 }

@@ -8,10 +8,10 @@ import taxo.base.firebase.StorageImageLoader
 // Stores the avatar name from the previous step, then uploads a newly picked car photo
 internal class CarAvatarUploader(private val profile: ProfileInfo, private val info: FDriverPersonalInfo): Function<String, Single<String>> {
     /**
-     * Receives the avatar name. Empty means there is none, so profile.zip is kept.
+     * Receives the avatar name. Empty means there is none, so profile.photo is kept.
      */
     override fun apply(t: String): Single<String> {
-        if(t.isNotEmpty()) profile.zip = t
+        if(t.isNotEmpty()) profile.photo = t
         // A picked car photo is uploaded under "C" plus current millis. Otherwise the stored car
         // photo name or "" passes on.
         val source = info.carAvatarPath?.let {
@@ -20,7 +20,7 @@ internal class CarAvatarUploader(private val profile: ProfileInfo, private val i
                     imageName,
                     StorageImageLoader.getDriverImageReference(profile.name!!, imageName),
                     it)
-        } ?: Single.just(profile.kind?.getAccentColor() ?: "")
+        } ?: Single.just(profile.car?.getCarPhoto() ?: "")
         return source
     }
 }

@@ -16,12 +16,12 @@ internal class DriverSaver(
      * finish.
      */
     override fun apply(t: String): Single<Unit> {
-        if(t.isNotEmpty()) profile.kind?.setAccentColor(t)
-        profile.address = info.nameLayout.getInputText()
-        profile.kind?.setPrimaryColor(info.carNameLayout.getInputText())
-        profile.kind?.setSecondaryColor(info.carRegNumberLayout.getInputText())
-        profile.website = info.printFooterLayout.getInputText()
-        profile.email = info.printHeaderLayout.getInputText()
+        if(t.isNotEmpty()) profile.car?.setCarPhoto(t)
+        profile.driverName = info.nameLayout.getInputText()
+        profile.car?.setCarModel(info.carNameLayout.getInputText())
+        profile.car?.setRegistrationNumber(info.carRegNumberLayout.getInputText())
+        profile.printFooter = info.printFooterLayout.getInputText()
+        profile.printHeader = info.printHeaderLayout.getInputText()
 
         return session.shiftStore.saveProfile(profile)
     }

@@ -69,9 +69,9 @@ class FDriverPersonalInfo: AccountFragment(BaseSingletone.strings.account(), can
         refreshTitle()
         val session = driverAccount as DriverSession
         val profile = session.profile
-        // DriverSaver writes car fields through profile.kind?., so without this the car name,
+        // DriverSaver writes car fields through profile.car?., so without this the car name,
         // registration number and photo name would be dropped when kind is null.
-        if(profile.kind == null) profile.kind = ThemeColors()
+        if(profile.car == null) profile.car = ThemeColors()
 
         // Runs in order: avatar upload, car photo upload, profile save. Each step stores the name
         // returned by the one before. A failure in any step, including a null profile.name, skips
@@ -198,24 +198,24 @@ class FDriverPersonalInfo: AccountFragment(BaseSingletone.strings.account(), can
         val session = driverAccount as DriverSession
         val profile = session.profile
 
-        profile.zip?.also {
+        profile.photo?.also {
             StorageImageLoader.loadDriverImage(profile.name!!, it, avatarView)
         }
 
-        profile.kind?.getAccentColor()?.also {
+        profile.car?.getCarPhoto()?.also {
             // profile.name!! throws if a car photo name is stored but the name is null.
             StorageImageLoader.loadReferenceInto(
                 StorageImageLoader.getDriverImageReference(profile.name!!, it),
                 Icons.getDriverIcon(R.drawable.svg23), carAvatarView)
         }
 
-        // Mapping is address, kind.primaryColor, kind.secondaryColor, website, email; DriverSaver
+        // Mapping is driverName, car.carModel, car.registrationNumber, printFooter, printHeader; DriverSaver
         // writes the fields back the same way.
-        nameLayout.setInputText(profile.address ?: "")
-        carNameLayout.setInputText(profile.kind?.getPrimaryColor() ?: "")
-        carRegNumberLayout.setInputText(profile.kind?.getSecondaryColor() ?: "")
-        printFooterLayout.setInputText(profile.website ?: "")
-        printHeaderLayout.setInputText(profile.email ?: "")
+        nameLayout.setInputText(profile.driverName ?: "")
+        carNameLayout.setInputText(profile.car?.getCarModel() ?: "")
+        carRegNumberLayout.setInputText(profile.car?.getRegistrationNumber() ?: "")
+        printFooterLayout.setInputText(profile.printFooter ?: "")
+        printHeaderLayout.setInputText(profile.printHeader ?: "")
 
         // Attached after the fields are filled, so this watcher does not report that fill. Any
         // later edit in any of the five fields marks the form dirty.

@@ -86,13 +86,13 @@ class PersonalInfoTest {
         assertTrue(act.getCurrentFragment() is FAccounts)
 
         DriverAccount.AccountSelector.initAccount()
-        waitFor(2000) { (getDriverAccount() as DriverSession).profile.address != null }
+        waitFor(2000) { (getDriverAccount() as DriverSession).profile.driverName != null }
         val profile = (getDriverAccount() as DriverSession).profile
-        assertEquals("Ivan", profile.address)
-        assertEquals("Skoda", profile.kind!!.getPrimaryColor())
-        assertEquals("A123BC", profile.kind!!.getSecondaryColor())
-        assertEquals("Taxi Ivan", profile.email)
-        assertEquals("Thank you", profile.website)
+        assertEquals("Ivan", profile.driverName)
+        assertEquals("Skoda", profile.car!!.getCarModel())
+        assertEquals("A123BC", profile.car!!.getRegistrationNumber())
+        assertEquals("Taxi Ivan", profile.printHeader)
+        assertEquals("Thank you", profile.printFooter)
     }
 
     @Test
@@ -205,7 +205,7 @@ class PersonalInfoTest {
         act.top().type(s.nameLabel(), "Ivan")
         act.top().tap(s.save())
         waitFor(2000) { act.getCurrentFragment() is FAccounts }
-        assertTrue((getDriverAccount() as DriverSession).profile.zip!!.startsWith("A"))
+        assertTrue((getDriverAccount() as DriverSession).profile.photo!!.startsWith("A"))
 
         // Opened again, the screen shows the stored photo (blue), not the placeholder icon.
         act.top().tap("\ue630")
