@@ -12,10 +12,7 @@ class Fare constructor(
     constructor(fareClassic: FareClassic, capacity: Int) : this(fareClassic, IntListHolder(capacity))
 
     val code get() = fareClassic.code
-    /** The fare switch list's name for code. */
-    val name get() = code
-    /** The fare page's name for the classic fare it holds. */
-    fun createOrGet(): FareClassic = fareClassic
+
     var status: Int
         get() = fareClassic.status
         set(v) {
@@ -36,7 +33,7 @@ class Fare constructor(
     /**
      * Serializes only fareClassic, using its short "a…" field names.
      */
-    fun toJson2():String{
+    fun toJson():String{
         return Gson().toJson(fareClassic)
     }
 }

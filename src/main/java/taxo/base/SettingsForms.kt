@@ -28,5 +28,3 @@ val OrderStorage.timestamp: Long get() = getTimestamp()
 val RouteStorage.entries: ArrayList<Fare> get() = getEntries()
 val RouteStorage.timestamp: Long get() = getTimestamp()
 
-val Fare.classic: FareClassic get() = fareClassic
-fun Fare.data(): FareClassic = fareClassic

@@ -39,6 +39,6 @@ open class RQuanetroSaveInfo(quanetroId: String = "", typeFare: String = "", sta
 
     // Always stores the fare type as "classic" and the fare's toJson output as startFare. The
     // primary constructor's empty-string defaults only serve the no-argument case.
-    constructor(quanetroId: String, fare: Fare): this(quanetroId, "classic", fare.toJson2())
+    constructor(quanetroId: String, fare: Fare): this(quanetroId, "classic", fare.toJson())
     {}
 }

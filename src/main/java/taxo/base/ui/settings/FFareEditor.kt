@@ -70,7 +70,7 @@ class FFareEditor(
         } else { // Если редактируем существующий
             // When editing, the entry must exist and hold a classic fare. Otherwise `!!` throws
             // here.
-            fare = faresInteractor.getEntry(fareId)?.classic!! // Берем тот, который редактируем
+            fare = faresInteractor.getEntry(fareId)?.fareClassic!! // Берем тот, который редактируем
         }
         // Copies that the icon dialog changes; they are written back to the fare only in save.
         iconIndex = fare.seed

@@ -11,7 +11,6 @@ import taxo.base.EFareType
 import taxo.base.RouteStorage
 import taxo.base.FareClassic
 import taxo.base.asBaseActivity
-import taxo.base.data
 import taxo.base.gravityDivider
 import taxo.base.formatDistanceSpan
 import taxo.base.formatMoneyWithSuffix
@@ -28,7 +27,7 @@ class HFare(private val ui: UI, private val faresInteractor: RouteStorage, priva
     RecyclerView.ViewHolder(ui) {
 
     internal fun bind(item: FareAdapter.FareItem) {
-        val fare = item.getFare().data()
+        val fare = item.getFare().fareClassic
         // includedDistance is divided by 1000 and includedTime by 60, so includedDistance 2500 shows as 2.5 and
         // includedTime 90 as 1.5.
         val text = SpannableStringBuilder(BaseSingletone.strings().initialCharge() + " ")

@@ -49,8 +49,8 @@ class VTaxiFare(cxt: Context, id: String) : BasePage(cxt, id) {
     override fun onShow() {
         // Returns without touching any view when there is no calculator or current fare, so the
         // views keep whatever an earlier call bound.
-        val fare = calculator?.currentFare?.createOrGet() ?: return
-        vFareName.text = calculator?.currentFare?.name
+        val fare = calculator?.currentFare?.fareClassic ?: return
+        vFareName.text = calculator?.currentFare?.code
 
         val d = fare.resolveType()
 
@@ -168,11 +168,11 @@ class VTaxiFare(cxt: Context, id: String) : BasePage(cxt, id) {
                         val u = driverAccount
                         u.fares.getEntries().forEach { fare ->
 
-                            vChangeFareList.workButton(fare.name) {
+                            vChangeFareList.workButton(fare.code) {
                                 // The switch time is the current wall-clock time in milliseconds.
                                 calculator?.changeFare(fare, System.currentTimeMillis())
 
-                                Toast.makeText(context, "${BaseSingletone.strings().tariffChanged()} - ${fare.name}", Toast.LENGTH_SHORT).show()
+                                Toast.makeText(context, "${BaseSingletone.strings().tariffChanged()} - ${fare.code}", Toast.LENGTH_SHORT).show()
 
                                 hideChangeFareDialog()
                             }

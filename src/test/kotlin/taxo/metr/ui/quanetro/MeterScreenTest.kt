@@ -239,9 +239,9 @@ class MeterScreenTest {
         val tariff = screen.page<VTaxiFare>()
         all(tariff).first { it is TextView && it.text.toString() == strings.changeTariff() }.tap()
         assertTrue(tariff.vChangeFareDialog.isShown)
-        all(tariff.vChangeFareList).first { it is TextView && it.text.toString() == fares[2].name }.tap()
+        all(tariff.vChangeFareList).first { it is TextView && it.text.toString() == fares[2].code }.tap()
         assertEquals(fares[2].status, meter.currentFare.status)
-        assertEquals(fares[2].name, tariff.vFareName.text.toString())
+        assertEquals(fares[2].code, tariff.vFareName.text.toString())
         assertFalse(tariff.vChangeFareDialog.isShown)
     }
 
@@ -268,7 +268,7 @@ class MeterScreenTest {
         assertTrue(ride.income.formatMoneyPlain().toString() in receipt)
         assertTrue(getDriverAccount().dops.getItems()[0].label in receipt)
         // Both tariffs of the ride have their own lines.
-        assertTrue(receipt.any { it.startsWith("\"${fares[0].name}\"") } && receipt.any { it.startsWith("\"${fares[1].name}\"") })
+        assertTrue(receipt.any { it.startsWith("\"${fares[0].code}\"") } && receipt.any { it.startsWith("\"${fares[1].code}\"") })
         // The local account has nothing to send the ride to; the sum is editable only where allowed.
         assertFalse(strings.save() in receipt || strings.sum() in receipt)
 
