@@ -528,7 +528,7 @@ abstract class BaseActivity(
         eventBus.subscribe(MessageEvent::class) { event ->
             MessageStore.markMessageShown(event.messageId)
             // The message is marked shown before the check, whether or not the hint appears.
-            if (event.messageId == MessageStore.version) {
+            if (event.messageId == MessageStore.SERVICES_UNAVAILABLE) {
                 BaseSingletone.strings.onServicesUnavailable()
                 showHint("Сервисы Гугла недоступны в Крыму, часть приложения не будет работать. Для доступа ко всем функциям используйте VPN")
             }

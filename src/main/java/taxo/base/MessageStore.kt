@@ -4,8 +4,7 @@ import android.content.Context
 
 object MessageStore {
     private const val MESSAGE_PREFIX = "m"
-    val version = 1
-    val VERSION: Int get() = version
+    val SERVICES_UNAVAILABLE = 1
 
     /**
      * BaseSingletone.context must be set before this object is first used, or the !! throws.

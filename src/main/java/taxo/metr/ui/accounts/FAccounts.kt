@@ -126,9 +126,9 @@ class FAccounts : AccountFragment(BaseSingletone.strings().account(), false) {
             getMainPrefs().edit().putInt("accMode", ENetType.Local.ordinal).apply()
             DriverAccount.AccountSelector.initAccount()
             act?.openAccounts()
-            // Only an error whose message has this text posts the VERSION message, and only once.
+            // Only an error whose message has this text posts the SERVICES_UNAVAILABLE message, and only once.
             if (it.message != null && it.message!!.contains("from Crimea")) {
-              MessageStore.postMessageOnce(MessageStore.VERSION)
+              MessageStore.postMessageOnce(MessageStore.SERVICES_UNAVAILABLE)
             }
           })
   }
