@@ -36,11 +36,8 @@ class SubscriptionHolder {
         disposables.add(disposable)
     }
 
-    // The names screens and the host use: UI subscribers (register, on, observe) get their
-    // events on the main thread; subscribe2 delivers on the posting thread, as subscribe does.
-    fun <T : Any> register(type: KClass<T>, onEvent: (T) -> Unit) = subscribeOnMain(type, onEvent)
-    fun <T : Any> on(type: KClass<T>, onEvent: (T) -> Unit) = subscribeOnMain(type, onEvent)
-    fun <T : Any> observe(type: KClass<T>, onEvent: (T) -> Unit) = subscribeOnMain(type, onEvent)
+    // The name the driver account's location subscriber uses; it delivers on the posting thread,
+    // as subscribe does.
     fun <T : Any> subscribe2(type: KClass<T>, onEvent: (T) -> Unit) = subscribe(type, onEvent)
 
     /**

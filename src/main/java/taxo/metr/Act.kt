@@ -393,7 +393,7 @@ class Act : BaseActivity() {
             updateMenuVisibility()
         }
 
-        eventBus.register(EmptyTariffsEvent::class) {
+        eventBus.subscribeOnMain(EmptyTariffsEvent::class) {
             showYesNoDialog(BaseSingletone.strings().copyLocalToNetPrompt()) {
                 showProgress(BaseSingletone.strings().copyingInProgress())
 

@@ -21,6 +21,6 @@ class FVideoGallery(customTitle: String) : AbstractFragment(customTitle, true) {
 
     override fun onResume() {
         super.onResume()
-        helper.observe(StoragePermissionRequestEvent::class, StoragePermissionCheck(this))
+        helper.subscribeOnMain(StoragePermissionRequestEvent::class, StoragePermissionCheck(this))
     }
 }

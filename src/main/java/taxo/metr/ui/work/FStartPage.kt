@@ -53,8 +53,8 @@ class FStartPage : AccountFragment("", false) {
         // The account posts AccountActivatedEvent once it is active, the meter list
         // QuanetroListChanged once it has loaded; whichever comes last opens the next screen.
         waiting.clear()
-        waiting.on(AccountActivatedEvent::class) { openWhenReady() }
-        waiting.on(QuanetroListChanged::class) { openWhenReady() }
+        waiting.subscribeOnMain(AccountActivatedEvent::class) { openWhenReady() }
+        waiting.subscribeOnMain(QuanetroListChanged::class) { openWhenReady() }
         // Both may have come before this screen subscribed. Checked after the activity has
         // finished showing this screen, as the events are.
         vRoot.post { openWhenReady() }

@@ -407,11 +407,11 @@ class FWork: AccountFragment("", false)
         rebuildQuanetroList()
         super.onResume()
 
-        events.on(QuanetroListChanged::class) {
+        events.subscribeOnMain(QuanetroListChanged::class) {
             rebuildQuanetroList()
         }
 
-        events.on(RideQuanetroHolder::class) {
+        events.subscribeOnMain(RideQuanetroHolder::class) {
             updateValue(it.quanetroId)
         }
 
