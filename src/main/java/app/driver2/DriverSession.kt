@@ -241,9 +241,6 @@ class DriverSession : DriverAccount(ENetType.Net) {
         }
     }
 
-    // The name Act calls.
-    fun migrate2(): Single<Boolean> = migrate()
-
     fun getShiftStore(): DriverDatabase{
         return shiftStore
     }

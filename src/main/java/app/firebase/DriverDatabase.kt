@@ -294,13 +294,13 @@ class DriverDatabase {
                             // children stay untouched. Two rides with the same startTime in one
                             // shift share a key, and the later one wins.
                             // Rides from the local store carry their income in income alone.
-                            map["statistic/month/" + monthId2(shiftKey.asCalendar()) + "/shift/s" + shiftKey + "/rideIncome/r" + rideKey] =
+                            map["statistic/month/" + monthId(shiftKey.asCalendar()) + "/shift/s" + shiftKey + "/rideIncome/r" + rideKey] =
                                 (ride.income ?: ride.originalIncome).toDouble()
-                            map["statistic/month/" + monthId2(shiftKey.asCalendar()) + "/shift/s" + shiftKey + "/ride/r" + rideKey] =
+                            map["statistic/month/" + monthId(shiftKey.asCalendar()) + "/shift/s" + shiftKey + "/ride/r" + rideKey] =
                                 Gson().toJson(ride)
                         }
 
-                        map["statistic/month/" + monthId2(shiftKey.asCalendar()) + "/shiftDist/s" + shiftKey] =
+                        map["statistic/month/" + monthId(shiftKey.asCalendar()) + "/shiftDist/s" + shiftKey] =
                             shift.dist
                     }
                     driverRef().updateChildren(map)
@@ -441,7 +441,7 @@ class DriverDatabase {
                     val map = HashMap<String, Any?>()
                     // The month bucket and shift key both come from stat.stamp, so they match the
                     // layout used by shiftRef and deleteShiftData.
-                    map["statistic/month/" + monthId2(stat.stamp.asCalendar()) + "/shiftDist/s" + stat.stamp] =
+                    map["statistic/month/" + monthId(stat.stamp.asCalendar()) + "/shiftDist/s" + stat.stamp] =
                         stat.ratio.toLong()
                     driverRef().updateChildren(map)
 
@@ -456,7 +456,7 @@ class DriverDatabase {
         private fun statisticMonthRef(timeStamp: Calendar): DatabaseReference {
             // Layout is drivers/<uid>/statistic/month/<monthId>.
             return driverRef().child("statistic").child("month")
-                .child(monthId2(timeStamp))
+                .child(monthId(timeStamp))
         }
         private fun shiftRef(shiftStamp: Long): DatabaseReference {
             // Shift nodes sit under the month of their start stamp, keyed "s" + stamp.
@@ -464,7 +464,7 @@ class DriverDatabase {
                 .child("s" + shiftStamp)
         }
         // Month key: "m" + year + two-digit month, e.g. m202403
-        private fun monthId2(timeStamp: Calendar): String {
+        private fun monthId(timeStamp: Calendar): String {
             // Calendar.MONTH is zero-based, hence the +1.
             return "m" + timeStamp.get(Calendar.YEAR) +
                     timeStamp.get(Calendar.MONTH).plus(1).padTwoDigits()
@@ -493,7 +493,7 @@ class DriverDatabase {
                 for (kid in it.children) {
                     val income = BigDecimal((kid.value as Number).toDouble()).normalizeMoney()
                     val shift = StatMonth(income, 0)
-                    // Keys under monthIncome and monthDist are month ids in the monthId2 format.
+                    // Keys under monthIncome and monthDist are month ids in the monthId format.
                     shift.date = monthIdToMillis(kid.key!!)
                     mapata.add(shift)
                 }

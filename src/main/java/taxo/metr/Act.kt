@@ -397,7 +397,7 @@ class Act : BaseActivity() {
             showYesNoDialog(BaseSingletone.strings().copyLocalToNetPrompt()) {
                 showProgress(BaseSingletone.strings().copyingInProgress())
 
-                (driverAccount as DriverSession).migrate2()
+                (driverAccount as DriverSession).migrate()
                 .subscribe(Consumer{
                     // Progress is hidden on both success and error so the overlay never stays up
                     // after migration ends.
