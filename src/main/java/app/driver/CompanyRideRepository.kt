@@ -33,11 +33,11 @@ class CompanyRideRepository(private val repository: DriverStatisticsRepository) 
         })
     }
 
-    override fun updateTimes(shiftId: Long, timeMs: Long): Single<Boolean> =
+    override fun deleteRide(shiftId: Long, timeMs: Long): Single<Boolean> =
         ioToMain(Single.create { DriverStatisticsRepository.deleteRide(timeMs, repository, shiftId, it) })
 
-    override fun deleteShift(customerId: Long): Single<Boolean> =
-        ioToMain(Single.create { DriverStatisticsRepository.deleteShift(customerId, repository, it) })
+    override fun deleteShift(shiftId: Long): Single<Boolean> =
+        ioToMain(Single.create { DriverStatisticsRepository.deleteShift(shiftId, repository, it) })
 
     /**
      * Rewrites the stored ride (its comment, say); the income is kept apart and stays.

@@ -36,11 +36,11 @@ class RideRepository(private val db: DriverDatabase) : app.quanetro.RideReposito
         })
     }
 
-    override fun updateTimes(shiftId: Long, timeMs: Long): Single<Boolean> =
+    override fun deleteRide(shiftId: Long, timeMs: Long): Single<Boolean> =
         ioToMain(DriverDatabase.deleteRide(timeMs, shiftId))
 
-    override fun deleteShift(customerId: Long): Single<Boolean> =
-        ioToMain(DriverDatabase.deleteShiftData(customerId))
+    override fun deleteShift(shiftId: Long): Single<Boolean> =
+        ioToMain(DriverDatabase.deleteShiftData(shiftId))
 
     /**
      * Rewrites the stored ride (its comment, say); the income is kept apart and stays.

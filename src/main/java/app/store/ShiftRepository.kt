@@ -48,7 +48,7 @@ class ShiftRepository : RideRepository {
         return ioToMain(single)
     }
 
-    override fun updateTimes(shiftId: Long, rideId: Long): Single<Boolean> {
+    override fun deleteRide(shiftId: Long, rideId: Long): Single<Boolean> {
         val single = Single.defer {
             // Only a shift that is already cached has its ride list changed; otherwise just the
             // stored ride is deleted.

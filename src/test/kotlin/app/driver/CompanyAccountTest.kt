@@ -139,7 +139,7 @@ class CompanyAccountTest {
         // alone, and a deleted shift leaves no month.
         assertEquals(true, stats.updateIncome(money("150"), shiftKey, 1_000_000L).await())
         assertEquals(0, money("150").compareTo(stats.allMonths.await()[0].income))
-        assertEquals(true, stats.updateTimes(shiftKey, 1_000_000L).await())
+        assertEquals(true, stats.deleteRide(shiftKey, 1_000_000L).await())
         assertEquals(0, stats.getRides(shiftKey).await().size)
         val afterDelete = stats.allMonths.await()
         assertEquals(0, BigDecimal.ZERO.compareTo(afterDelete[0].income))

@@ -76,7 +76,7 @@ class NetworkTotalsTest {
         assertEquals(0, money("150").compareTo(stats.getRides(shiftKey).await()[0].income))
         assertEquals(0, money("310.06").compareTo(stats.allMonths.await()[0].income))
         assertEquals(0, money("310.06").compareTo(stats.getMonthStats(months[0].date.asCalendar()).await().shifts[0].income))
-        assertEquals(true, stats.updateTimes(shiftKey, 2_000_000L).await())
+        assertEquals(true, stats.deleteRide(shiftKey, 2_000_000L).await())
         assertEquals(listOf(1_000_000L), stats.getRides(shiftKey).await().map { it.startTime })
         assertEquals(0, money("150").compareTo(stats.allMonths.await()[0].income))
         assertEquals(true, stats.deleteShift(shiftKey).await())

@@ -57,7 +57,7 @@ class LocalStatisticsTest {
         assertEquals(0, BigDecimal("150.00").compareTo(stats.getRides(shiftId).await()[1].income))
 
         // Deleting the short ride leaves only the long one in the shift and the month.
-        assertEquals(true, stats.updateTimes(shiftId, 2_000_000L).await())
+        assertEquals(true, stats.deleteRide(shiftId, 2_000_000L).await())
         assertEquals(listOf(1_000_000L), stats.getRides(shiftId).await().map { it.startTime })
         val month = stats.allMonths.await()[0]
         assertEquals(0, BigDecimal("150.00").compareTo(month.income))

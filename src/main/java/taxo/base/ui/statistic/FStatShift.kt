@@ -237,7 +237,7 @@ class FStatShift(
                         // Delete is offered only in editable mode. On success the row view is
                         // removed directly instead of reloading the list.
                         workButton(BaseSingletone.strings.remove()) {
-                            statistic.updateTimes(timeBegin, ride.startTime).subscribe({
+                            statistic.deleteRide(timeBegin, ride.startTime).subscribe({
                                 vList.removeView(view)
                                 setStateReady()
                             }, {})

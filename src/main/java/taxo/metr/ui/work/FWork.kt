@@ -395,7 +395,7 @@ class FWork: AccountFragment("", false)
             vShiftDistance.text = formatDistance(driverAccount.shift.distance / 1000.0f)
             // Each call adds a subscription to disposables. The total covers rides since the shift
             // start. An error leaves the title text unchanged.
-            disposables.add(driverAccount.statistic.shiftTotal(driverAccount.shift.startTime).subscribe({ vShiftTitle.text = it.toString() }) { })
+            disposables.add(driverAccount.statistic.getTotalIncome(driverAccount.shift.startTime).subscribe({ vShiftTitle.text = it.toString() }) { })
         } else {
             vShiftInfo.visibility = View.GONE
         }
