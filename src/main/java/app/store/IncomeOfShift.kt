@@ -8,8 +8,8 @@ import taxo.base.data.StatShift
 internal class IncomeOfShift(private val shiftId: Long) : Function<LinkedHashMap<Long, StatShift>, BigDecimal> {
   @Throws(Exception::class)
   override fun apply(shifts: LinkedHashMap<Long, StatShift>): BigDecimal {
-    val str = shifts[shiftId]
+    val shift = shifts[shiftId]
     // An unknown shift and a shift with no income both report zero.
-    return if (str == null) BigDecimal.ZERO else str.income ?: BigDecimal.ZERO
+    return if (shift == null) BigDecimal.ZERO else shift.income ?: BigDecimal.ZERO
   }
 }

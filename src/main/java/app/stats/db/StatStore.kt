@@ -161,10 +161,10 @@ object StatStore {
                 table,
                 columns,
                 selection,
-                null as Array<String>?,
-                null as String?,
-                null as String?,
-                null as String?
+                null,
+                null,
+                null,
+                null
             )
             // An aggregate query returns one row. For a shift with no rides, both sums are NULL.
             if (cursor!!.moveToFirst()) {
@@ -208,7 +208,7 @@ object StatStore {
         }
     }
 
-    class StatDbHelper : SQLiteOpenHelper(getApp(), "stat_database", null as SQLiteDatabase.CursorFactory?, 1) {
+    class StatDbHelper : SQLiteOpenHelper(getApp(), "stat_database", null, 1) {
 
         /**
          * Opened once, when the helper is built, so onCreate or onUpgrade runs then.
@@ -219,12 +219,10 @@ object StatStore {
 
         override fun onCreate(db: SQLiteDatabase) {
             synchronized(this) {
-                System.currentTimeMillis()
                 // timeBegin is the primary key, so a second ride with the same start time cannot
                 // be inserted.
                 db.execSQL("CREATE TABLE IF NOT EXISTS rides (timeBegin LONG PRIMARY KEY NOT NULL,timeEnd LONG NOT NULL,shift LONG NOT NULL,income FLOAT NOT NULL,dist LONG NOT NULL);")
                 db.execSQL("CREATE TABLE IF NOT EXISTS shifts (timeBegin LONG PRIMARY KEY NOT NULL,timeEnd LONG NOT NULL);")
-                System.currentTimeMillis()
             }
         }
 
