@@ -21,7 +21,6 @@ import taxo.base.data.StatMonth
 import taxo.base.data.StatRide
 import taxo.base.data.StatShift
 import taxo.metr.accounts.QuanetroList
-import taxo.metr.accounts.DriverAccount
 import taxo.metr.driverAccount
 import taxo.metr.math.RideTracker
 import java.math.BigDecimal
@@ -283,27 +282,22 @@ private fun appendCentered(sb: StringBuilder, text: String?, bold: Boolean) {
 }
 
 /**
- * The account's settings in the call form the helpers below use.
- */
-private fun DriverAccount.config(): QuanetroConfig = config
-
-/**
- * These helpers read driverAccount.config() at each call, so they follow the current account.
+ * These helpers read driverAccount.config at each call, so they follow the current account.
  */
 fun formatDistance(value: Float): SpannableStringBuilder {
-    return formatOneDecimal(value, driverAccount.config())
+    return formatOneDecimal(value, driverAccount.config)
 }
 
 fun formatDistance(value: BigDecimal): SpannableStringBuilder {
-    return formatWithUnitSpan(value, driverAccount.config())
+    return formatWithUnitSpan(value, driverAccount.config)
 }
 
 fun formatCost(value: Float): SpannableStringBuilder {
-    return formatMoneyWithUnit(value, driverAccount.config())
+    return formatMoneyWithUnit(value, driverAccount.config)
 }
 
 fun BigDecimal.formatMoneyPlain(): SpannableStringBuilder {
-    return this.formatMoneyWithSuffixNoRound(driverAccount.config(), "")
+    return this.formatMoneyWithSuffixNoRound(driverAccount.config, "")
 }
 
 /**
