@@ -211,10 +211,10 @@ fun rideReport(ride: StatRide, config: QuanetroConfig, texts: DialogTexts): Stri
             "\n" +
             "<body>\n")
 
-    appendCentered(sb, texts.confirmLabel, true)
-    appendCentered(sb, texts.cancelLabel, false)
-    appendCentered(sb, texts.title, false)
-    appendCentered(sb, listOfNotNull(texts.subtitle, texts.message).filter { it.isNotBlank() }
+    appendCentered(sb, texts.companyName, true)
+    appendCentered(sb, texts.printHeader, false)
+    appendCentered(sb, texts.driverName, false)
+    appendCentered(sb, listOfNotNull(texts.carModel, texts.registrationNumber).filter { it.isNotBlank() }
         .joinToString(" "), false)
     sb.append("<br>")
 
@@ -257,7 +257,7 @@ fun rideReport(ride: StatRide, config: QuanetroConfig, texts: DialogTexts): Stri
     }
 
     sb.append("<br>")
-    appendCentered(sb, texts.helpLabel, false)
+    appendCentered(sb, texts.printFooter, false)
 
     sb.append("</body>\n" +
             "</html>")

@@ -1,17 +1,15 @@
 package taxo.base
 
 class DialogTexts(
-    val title: String?,
-    val subtitle: String?,
-    val message: String?
+    val driverName: String?,
+    val carModel: String?,
+    val registrationNumber: String?
 ) {
     /**
-     * The button labels stay null unless they are assigned after construction.
+     * The company name and the print texts stay null unless they are assigned after construction.
      */
-    @set:JvmName("assignConfirmLabel")
-    var confirmLabel: String? = null
-    var cancelLabel: String? = null
-    var helpLabel: String? = null
+    var companyName: String? = null
+    var printHeader: String? = null
+    var printFooter: String? = null
 
-    fun setConfirmLabel(value: String?) { confirmLabel = value }
 }

@@ -61,9 +61,9 @@ class CompanyAccountDataTest {
         assertEquals(1, account.config.measureUnit)
         assertEquals("Fast Taxi", account.profile.companyName)
         val print = account.createPrintInfo()
-        assertEquals("Ann Driver", print.title)
-        assertEquals("Fast Taxi Ltd", print.cancelLabel)
-        assertEquals("Call 555", print.helpLabel)
+        assertEquals("Ann Driver", print.driverName)
+        assertEquals("Fast Taxi Ltd", print.printHeader)
+        assertEquals("Call 555", print.printFooter)
         // The company's driver doesn't change the calculation settings.
         assertEquals(View.GONE, act.vSettingsCalcMenu.visibility)
 
@@ -83,10 +83,10 @@ class CompanyAccountDataTest {
         // The company info taken away and set anew: the receipt header follows it back.
         company.child("info").setValue(null)
         ShadowLooper.idleMainLooper()
-        assertEquals(null, getDriverAccount().createPrintInfo().cancelLabel)
+        assertEquals(null, getDriverAccount().createPrintInfo().printHeader)
         company.child("info").setValue(mapOf("name" to "Fast Taxi", "printHeader" to "Fast Taxi Co"))
         ShadowLooper.idleMainLooper()
-        assertEquals("Fast Taxi Co", getDriverAccount().createPrintInfo().cancelLabel)
+        assertEquals("Fast Taxi Co", getDriverAccount().createPrintInfo().printHeader)
         act.tap(BaseSingletone.strings.newQuanetro())
         assertNotNull(act.viewWithText("Airport"))
     }

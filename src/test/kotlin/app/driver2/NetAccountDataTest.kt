@@ -87,8 +87,8 @@ class NetAccountDataTest {
         assertEquals("Ivan Petrov", again.profile.driverName)
         assertEquals(session.profile.photo, again.profile.photo)
         val print = again.createPrintInfo()
-        assertEquals("Taxi Ivan", print.cancelLabel)
-        assertEquals("Thank you", print.helpLabel)
+        assertEquals("Taxi Ivan", print.printHeader)
+        assertEquals("Thank you", print.printFooter)
         assertEquals("Skoda Octavia", again.profile.car!!.getCarModel())
         assertEquals("AB 123", again.profile.car!!.getRegistrationNumber())
 

@@ -114,14 +114,14 @@ abstract class DriverAccount(netType: ENetType) {
                 profile.car?.getRegistrationNumber())
         val cmp = this as? CompanyDriverAccount
         if (cmp != null) {
-            header.setConfirmLabel(cmp.session.company.name)
-            header.cancelLabel = cmp.session.company.printHeader
-            header.helpLabel = cmp.session.company.printFooter
+            header.companyName = cmp.session.company.name
+            header.printHeader = cmp.session.company.printHeader
+            header.printFooter = cmp.session.company.printFooter
         }
         if (this is DriverSession) {
             val session = this as DriverSession
-            header.cancelLabel = session.profile.printHeader
-            header.helpLabel = session.profile.printFooter
+            header.printHeader = session.profile.printHeader
+            header.printFooter = session.profile.printFooter
         }
         return header
     }
