@@ -232,11 +232,11 @@ fun ViewManager.labelValueButton(
 
 }
 
-fun ViewManager.workButtonView(
+fun ViewManager.workButton(
     str: CharSequence?,
     width : Int = matchParent,
     gravity : Int = Gravity.LEFT,
-    onClickListener : (TextView) -> Unit = {}
+    onClick : (TextView) -> Unit = {}
 ) : TextView = textView {
     setBackgroundDrawable(Backgrounds.workButton(false))
     setTextColor(SizeConfig.mainTextColor)
@@ -259,19 +259,19 @@ fun ViewManager.workButtonView(
         this.gravity = gravity
     }
 
-    setOnClickListener { onClickListener(this) }
+    setOnClickListener { onClick(this) }
 
     text = str
 }
 
-fun _LinearLayout.workButtonIconView(
+fun _LinearLayout.workIconButton(
     icon: String,
     width : Int = matchParent,
     gravity : Int = Gravity.LEFT,
     padding : Int = 0,
-    onClickListener : (TextView) -> Unit = {}
+    onClick : (TextView) -> Unit = {}
 ) {
-    iconTextView(icon) {
+    iconView(icon) {
         // A padding of 0 gives no padding.
         val paddingPx = context.dip(padding)
         setPadding(paddingPx, paddingPx, paddingPx, paddingPx)
@@ -280,11 +280,11 @@ fun _LinearLayout.workButtonIconView(
             this.gravity = gravity
         }
 
-        setOnClickListener { onClickListener(this) }
+        setOnClickListener { onClick(this) }
     }
 }
 
-fun ViewManager.workButtonWithQView(
+fun ViewManager.workButtonWithQ(
     str: String,
     hint : String,
     l : (TextView) -> Unit)
@@ -318,7 +318,7 @@ fun ViewManager.workButtonWithQView(
         }
 
         // Added after the button, so it is drawn on top and gets taps on its area first.
-        iconTextView("\ue63e") {
+        iconView("\ue63e") {
             setOnClickListener {
                 // With an empty hint the tap does nothing.
                 if (hint.isNotEmpty()) AlertDialog.Builder(context).setMessage(hint).show()
@@ -335,7 +335,7 @@ fun ViewManager.workButtonWithQView(
 fun _LinearLayout.quanetroButton(
     str: String,
     l : (String) -> Unit
-): TextView = iconTextView(str) {
+): TextView = iconView(str) {
     // The callback receives the same string shown as the icon text.
     setOnClickListener { l(str) }
 }
@@ -493,7 +493,7 @@ fun ViewManager.fareIcon(
 fun _LinearLayout.iconToolbarView(
     icon: String = "\ue63b",
     init: TextView.() -> Unit = {}
-) : TextView = iconTextView(icon) {
+) : TextView = iconView(icon) {
     gravity = Gravity.CENTER_VERTICAL + Gravity.CENTER_HORIZONTAL
 
     init()
@@ -518,7 +518,7 @@ fun _LinearLayout.scrollContainer(isHorizontal : Boolean, init: _LinearLayout.()
     }
 }
 
-fun ViewManager.iconTextView(
+fun ViewManager.iconView(
     icon: CharSequence,
     init: TextView.() -> Unit
 ) : TextView = textView {
@@ -540,20 +540,20 @@ fun _FrameLayout.zeroCounterView(
     init()
 }
 
-fun _FrameLayout.questionViewF(hint: CharSequence?) {
-    iconTextView("\ue63e") {
+fun _FrameLayout.questionView(hint: CharSequence?) {
+    iconView("\ue63e") {
         // Unlike workButtonWithQView, the dialog opens even when the hint is null or empty.
         setOnClickListener { AlertDialog.Builder(context).setMessage(hint).show() }
     }
 }
 
-fun _LinearLayout.questionViewL(hint: String) {
-    iconTextView("\ue63e") {
+fun _LinearLayout.infoText(hint: String) {
+    iconView("\ue63e") {
         setOnClickListener { AlertDialog.Builder(context).setMessage(hint).show() }
     }
 }
 
-fun ViewManager.appTopInsetsView(
+fun ViewManager.fragmentLayout(
     init: _FrameLayout.() -> Unit
 ) {
     frameLayout {
@@ -592,7 +592,7 @@ fun FrameLayout.fragmentSaveLayout(
             }.layoutParams = LinearLayout.LayoutParams(matchParent, matchParent, 1F)
 
             // The click ignores the view and calls listener.
-            workButtonView(BaseSingletone.strings().save(), onClickListener = { listener() })
+            workButton(BaseSingletone.strings().save(), onClick = { listener() })
         }
     }
 }
@@ -633,7 +633,7 @@ fun FrameLayout.fragmentLinearLayout(
         if (formName != null) {
             // formName is used as the icon text; added after the column, so it is drawn above it
             // at the top right.
-            iconTextView(formName) {
+            iconView(formName) {
                 // A null listener makes the tap do nothing.
                 setOnClickListener { listener?.invoke() }
             }.layoutParams = FrameLayout.LayoutParams(wrapContent, wrapContent).apply {
@@ -643,7 +643,7 @@ fun FrameLayout.fragmentLinearLayout(
     }
 }
 
-fun _LinearLayout.colorText(
+fun _LinearLayout.textViewAccent(
     str: String?,
     init: TextView.() -> Unit
 ): TextView = textView {
@@ -660,44 +660,14 @@ fun _FrameLayout.cropImageView(
     return ankoView({ CropImageView(it,cornerRadiiDP) },0, init)
 }
 
-// The names and forms callers build with, each on the helper above that does the work.
-
-fun ViewManager.workButton(
-    str: CharSequence?,
-    width : Int = matchParent,
-    gravity : Int = Gravity.LEFT,
-    onClick : (TextView) -> Unit = {}
-) : TextView = workButtonView(str, width, gravity, onClick)
-
-fun ViewManager.actionButton(str: CharSequence?, onClick : (TextView) -> Unit = {}) : TextView = workButtonView(str, onClickListener = onClick)
-
-fun _LinearLayout.workIconButton(icon: String, padding : Int = 0, onClick : (TextView) -> Unit = {}) =
-    workButtonIconView(icon, padding = padding, onClickListener = onClick)
-
-fun ViewManager.workButtonWithQ(str: String, hint : String, l : (TextView) -> Unit) = workButtonWithQView(str, hint, l)
-
-fun ViewManager.mainTextViewDefault(str: CharSequence, init: TextView.() -> Unit = {}): TextView = textViewMain(str, init)
-
-fun ViewManager.mainTextView(str: CharSequence, init: TextView.() -> Unit = {}): TextView = textViewMain(str, init)
-
-@JvmName("mainTextViewIn")
-fun mainTextView(parent: ViewManager, str: CharSequence, init: TextView.() -> Unit = {}): TextView = parent.textViewMain(str, init)
+@JvmName("textViewMainIn")
+fun textViewMain(parent: ViewManager, str: CharSequence, init: TextView.() -> Unit = {}): TextView = parent.textViewMain(str, init)
 
 /** Main text centred, as the title of a dialog or a block. */
 fun ViewManager.dialogTitle(str: CharSequence, init: TextView.() -> Unit = {}): TextView = textViewMain(str) {
     gravity = Gravity.CENTER
     init()
 }
-
-fun ViewManager.titleView(str: CharSequence, init: TextView.() -> Unit = {}): TextView = dialogTitle(str, init)
-
-fun _LinearLayout.textViewAccent(str: String?, init: TextView.() -> Unit = {}): TextView = colorText(str, init)
-
-fun ViewManager.secondTextView(str: CharSequence, init: TextView.() -> Unit = {}): TextView = textViewSecond(str, init)
-
-fun ViewManager.detailTextView(str: CharSequence, init: TextView.() -> Unit = {}): TextView = textViewSecond(str, init)
-
-fun ViewManager.commentTextView(str: CharSequence, init: TextView.() -> Unit = {}): TextView = textViewSecond(str, init)
 
 /** A line of styled secondary text indented under a detail line, e.g. one tariff's share. */
 fun ViewManager.textLine(span: CharSequence, init: TextView.() -> Unit = {}): TextView = textViewSecond(span) {
@@ -707,20 +677,8 @@ fun ViewManager.textLine(span: CharSequence, init: TextView.() -> Unit = {}): Te
 
 fun spannedLine(parent: ViewManager, span: CharSequence): TextView = parent.textLine(span)
 
-fun ViewManager.iconView(icon: CharSequence, init: TextView.() -> Unit = {}): TextView = iconTextView(icon, init)
-
-fun _LinearLayout.iconToolbarDefault(): TextView = iconToolbarView()
-
-fun _LinearLayout.deleteIconView(): TextView = iconToolbarView()
-
-fun _FrameLayout.questionView(hint: CharSequence?) = questionViewF(hint)
-
-fun _LinearLayout.infoText(hint: String) = questionViewL(hint)
-
-fun FrameLayout.fragmentLayout(init: _FrameLayout.() -> Unit) = appTopInsetsView(init)
-
 /** A page under the header whose content is a scrolling vertical column. */
-fun ViewManager.topInsetLayout(init: (_LinearLayout) -> Unit) = appTopInsetsView {
+fun ViewManager.topInsetLayout(init: (_LinearLayout) -> Unit) = fragmentLayout {
     scrollView {
         linearLayout {
             orientation = LinearLayout.VERTICAL
@@ -729,26 +687,11 @@ fun ViewManager.topInsetLayout(init: (_LinearLayout) -> Unit) = appTopInsetsView
     }
 }
 
-fun ViewGroup.inflate2(resource: Int): View = inflate(resource)
-
-fun ViewManager.detailLineDefault(init: VDetailLine.() -> Unit = {}): VDetailLine = detailLine(init)
-
 @JvmName("detailLineIn")
 fun detailLine(parent: ViewManager, init: VDetailLine.() -> Unit): VDetailLine = parent.detailLine(init)
 
 @JvmName("dividerIn")
 fun divider(parent: ViewManager, margin: Int = 0): View = parent.divider(margin)
-
-fun ViewManager.switchLineDefault(header: String, backgroundId : Int = 0, onChanged : (Int) -> Unit = {}): VSwitchLine =
-    switchLine(header, backgroundId, onChanged)
-
-fun ViewManager.checkBoxDefault(drawableRes : Int, title : String? = null): CountBadgeView = dopIcon(drawableRes, title)
-
-fun ViewManager.radioButtonDefault(drawableRes : Int, title : String? = null): FareIconView = fareIcon(drawableRes, title)
-
-fun ViewManager.fareIconView(drawableRes : Int, title : String? = null): FareIconView = fareIcon(drawableRes, title)
-
-fun _FrameLayout.textViewCompat(init: AppCompatTextView.() -> Unit): AppCompatTextView = zeroCounterView(init)
 
 /** Divider drawn as a dashed line; a non-zero margin sets its horizontal padding like divider's. */
 fun ViewManager.dashedHeightDivider(margin : Int = 0) : View = view {
@@ -806,11 +749,3 @@ fun textInputLayout(
     if ((mask and 32) != 0 || init == null) ({}) else init
 )
 
-/** The form the calculator settings call with the field's right margin named inputFlex. */
-fun ViewManager.textInputLayout(
-    hintText: String,
-    inputType: Int = InputType.TYPE_CLASS_TEXT,
-    imeOptions: Int = EditorInfo.IME_ACTION_NEXT,
-    weight: Float = 0F,
-    inputFlex: Float
-): TextInputLayout = textInputLayout(hintText, inputType, imeOptions, weight, rightMargin = inputFlex)

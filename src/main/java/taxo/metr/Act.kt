@@ -46,9 +46,8 @@ import taxo.base.EmptyTariffsEvent
 import taxo.base.PasswordStateEvent
 import taxo.base.hide
 import taxo.base.linkButton
-import taxo.base.mainTextViewDefault
-import taxo.base.show
 import taxo.base.textViewMain
+import taxo.base.show
 import taxo.base.thinDivider
 import taxo.base.ui.settings.FSettingsCalc
 import taxo.base.ui.statistic.FStatistic
@@ -267,7 +266,7 @@ class Act : BaseActivity() {
                         progressBar()
                                 .lparams(width = wrapContent, height = wrapContent) {gravity = Gravity.CENTER}
 
-                        vProgressBarText = mainTextViewDefault("")
+                        vProgressBarText = textViewMain("")
                             .lparams(width = wrapContent, height = wrapContent) {gravity = Gravity.CENTER}
                     }.lparams(width = wrapContent, height = wrapContent) {gravity = Gravity.CENTER}
                 }

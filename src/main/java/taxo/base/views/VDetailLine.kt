@@ -10,7 +10,7 @@ import org.jetbrains.anko.linearLayout
 import org.jetbrains.anko.matchParent
 import org.jetbrains.anko.textView
 import org.jetbrains.anko.wrapContent
-import taxo.base.detailTextView
+import taxo.base.textViewSecond
 import taxo.base.textViewMain
 import app.localization.SizeConfig.sizeMedium
 import app.localization.SizeConfig.mainTextColor
@@ -41,7 +41,7 @@ class VDetailLine(context: Context): FrameLayout(context) {
                     gravity  = Gravity.CENTER_VERTICAL
                 }
 
-                vDetail = detailTextView("").lparams(width = matchParent) {
+                vDetail = textViewSecond("").lparams(width = matchParent) {
                     gravity  = Gravity.CENTER_VERTICAL
                 }
 

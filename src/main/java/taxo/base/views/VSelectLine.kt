@@ -16,9 +16,9 @@ import org.jetbrains.anko.linearLayout
 import org.jetbrains.anko.matchParent
 import org.jetbrains.anko.textView
 import org.jetbrains.anko.wrapContent
-import taxo.base.checkBoxDefault
+import taxo.base.dopIcon
 import taxo.base.iconView
-import taxo.base.radioButtonDefault
+import taxo.base.fareIcon
 import app.localization.backgroundColor
 import app.localization.SizeConfig.sizeMedium
 import app.localization.SizeConfig.sizeSmall
@@ -59,11 +59,11 @@ class VSelectLine (
             ))
 
             if (checkBox) {
-                this@VSelectLine.checkBox = checkBoxDefault(0, null).lparams(width = wrapContent) {
+                this@VSelectLine.checkBox = dopIcon(0, null).lparams(width = wrapContent) {
                     gravity = Gravity.CENTER_VERTICAL
                 }
             } else if (radioBox) {
-                radioButton = radioButtonDefault(0, null).lparams(width = wrapContent) {
+                radioButton = fareIcon(0, null).lparams(width = wrapContent) {
                     gravity = Gravity.CENTER_VERTICAL
                 }
             } else {

@@ -30,8 +30,8 @@ internal class CropLayout(private val cropPage: FCrop) : (_FrameLayout) -> Unit 
 
                             // Sets the ratio, then replaces the fragment with itself so the crop
                             // view is rebuilt at the new scale.
-                            workIconButton("\ue642", 5) { cropPage.aspectRatio = 16f / 9f; cropPage.activity?.replaceFragment(cropPage) }
-                            workIconButton("\ue643", 5) { cropPage.aspectRatio = 1f; cropPage.activity?.replaceFragment(cropPage) }
+                            workIconButton("\ue642", padding = 5) { cropPage.aspectRatio = 16f / 9f; cropPage.activity?.replaceFragment(cropPage) }
+                            workIconButton("\ue643", padding = 5) { cropPage.aspectRatio = 1f; cropPage.activity?.replaceFragment(cropPage) }
                             workIconButton("\ue644") { cropPage.aspectRatio = 9f / 16f; cropPage.activity?.replaceFragment(cropPage) }
 
                         }.lparams(wrapContent, wrapContent, Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM)

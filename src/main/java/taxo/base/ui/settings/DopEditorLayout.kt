@@ -43,7 +43,7 @@ class DopEditorLayout(private val dopEditor: FDopEditor) : (_FrameLayout) -> Uni
 
                         // This toolbar icon deletes the whole entry rather than clearing the
                         // fields.
-                        iconToolbarDefault().setOnClickListener {
+                        iconToolbarView().setOnClickListener {
                             onResetClick(dopEditor)
                         }
                     }.lparams(width = matchParent) { bottomMargin = dip(10) }

@@ -108,7 +108,7 @@ class FFareEditor(
             // The input type flags are separate bits, so adding them equals OR-ing them.
             fromLayout = textInputLayout(BaseSingletone.strings().afterWord() + " X " + config.distanceAbbrev, InputType.TYPE_CLASS_NUMBER + InputType.TYPE_NUMBER_FLAG_DECIMAL, weight = 1f)
             priceLayout = textInputLayout(formatTemplate(BaseSingletone.strings().priceForFormat(), config), InputType.TYPE_CLASS_NUMBER + InputType.TYPE_NUMBER_FLAG_DECIMAL, weight = 1f)
-            iconTextView("\ue63b") {
+            iconView("\ue63b") {
                 layoutParams = LinearLayout.LayoutParams(wrapContent, matchParent)
                 textColor = Icons.iconColor
                 textSize = Icons.iconSize
@@ -139,7 +139,7 @@ class FFareEditor(
             orientation = LinearLayout.HORIZONTAL
             fromLayout = textInputLayout(BaseSingletone.strings().afterWord() + " X " + BaseSingletone.strings().getMin(), InputType.TYPE_CLASS_NUMBER + InputType.TYPE_NUMBER_FLAG_DECIMAL, weight = 1f)
             priceLayout = textInputLayout(BaseSingletone.strings().pricePerMinute(), InputType.TYPE_CLASS_NUMBER + InputType.TYPE_NUMBER_FLAG_DECIMAL, weight = 1f)
-            iconTextView("\ue63b") {
+            iconView("\ue63b") {
                 layoutParams = LinearLayout.LayoutParams(wrapContent, matchParent)
                 textColor = Icons.iconColor
                 textSize = Icons.iconSize
@@ -172,7 +172,7 @@ class FFareEditor(
                 if (acronym != null) {
                     acronymLayout.setInputText(acronym!!)
                 }
-                actionButton(BaseSingletone.strings().ok()) {
+                workButton(BaseSingletone.strings().ok()) {
                     // Empty input is ignored and the dialog stays open.
                     if (acronymLayout.getInputText().isNotEmpty()) {
                         acronym = acronymLayout.getInputText()
@@ -198,7 +198,7 @@ class FFareEditor(
                             // Nine rows of five give 45 cells, and only indexes 0 to 41 have
                             // icons. Row 8, column 1 is index 41.
                             if (index < 42) {
-                                fareIconView(index, null).setOnClickListener {
+                                fareIcon(index, null).setOnClickListener {
                                     iconView.setIcon(index)
                                     iconIndex = index
                                     // Choosing an icon from the grid drops any acronym.
@@ -227,13 +227,13 @@ class FFareEditor(
                         linearLayout {
                             setBackgroundColor(Icons.backgroundColor)
                             orientation = LinearLayout.HORIZONTAL
-                            val icon = fareIconView(fare.seed, fare.label)
+                            val icon = fareIcon(fare.seed, fare.label)
                             icon.setOnClickListener { showIconSelector() }
                             iconView = icon
                             nameLayout = textInputLayout(BaseSingletone.strings().getName()).lparams(matchParent, wrapContent) {
                                 weight = 1f
                             }
-                            deleteIconView().setOnClickListener { delete() }
+                            iconToolbarView().setOnClickListener { delete() }
                         }.lparams(matchParent, wrapContent) {
                             bottomMargin = dip(10)
                         }
@@ -261,7 +261,7 @@ class FFareEditor(
                             setBackgroundColor(Icons.backgroundColor)
                             orientation = LinearLayout.HORIZONTAL
                             inclDistLayout = textInputLayout(formatTemplate(BaseSingletone.strings().includesFormat(), config), InputType.TYPE_CLASS_NUMBER + InputType.TYPE_NUMBER_FLAG_DECIMAL, weight = 1f)
-                            inclDistInfo = iconTextView("\u221e") {
+                            inclDistInfo = iconView("\u221e") {
                                 textColor = Icons.iconColor
                                 textSize = Icons.iconSize
                                 gravity = Gravity.CENTER
@@ -272,7 +272,7 @@ class FFareEditor(
                                 rightMargin = dip(5)
                             }
                             inclTimeLayout = textInputLayout(BaseSingletone.strings().includesMin(), InputType.TYPE_CLASS_NUMBER, weight = 1f)
-                            inclTimeInfo = iconTextView("\u221e") {
+                            inclTimeInfo = iconView("\u221e") {
                                 layoutParams = LinearLayout.LayoutParams(wrapContent, matchParent)
                                 textColor = Icons.iconColor
                                 textSize = Icons.iconSize
@@ -300,10 +300,10 @@ class FFareEditor(
                             orientation = LinearLayout.VERTICAL
                             setBackgroundColor(Icons.backgroundColor)
                             linearLayout {
-                                titleView(BaseSingletone.strings().steppedDistanceCost()).lparams(matchParent, wrapContent, 1f) {
+                                dialogTitle(BaseSingletone.strings().steppedDistanceCost()).lparams(matchParent, wrapContent, 1f) {
                                     gravity = Gravity.CENTER_VERTICAL
                                 }
-                                iconTextView("\ue633") {
+                                iconView("\ue633") {
                                     textColor = Icons.iconColor
                                     textSize = Icons.iconSize
                                     gravity = Gravity.CENTER_VERTICAL
@@ -332,10 +332,10 @@ class FFareEditor(
                             orientation = LinearLayout.VERTICAL
                             setBackgroundColor(Icons.backgroundColor)
                             linearLayout {
-                                titleView(BaseSingletone.strings().steppedTimeCost()).lparams(matchParent, wrapContent, 1f) {
+                                dialogTitle(BaseSingletone.strings().steppedTimeCost()).lparams(matchParent, wrapContent, 1f) {
                                     gravity = Gravity.CENTER_VERTICAL
                                 }
-                                iconTextView("\ue633") {
+                                iconView("\ue633") {
                                     textColor = Icons.iconColor
                                     textSize = Icons.iconSize
                                     gravity = Gravity.CENTER_VERTICAL
@@ -371,7 +371,7 @@ class FFareEditor(
                                 .lparams(matchParent, wrapContent) {
                                     weight = 1f
                                 }
-                            iconTextView("\u221e") {
+                            iconView("\u221e") {
                                 layoutParams = LinearLayout.LayoutParams(wrapContent, matchParent)
                                 textColor = Icons.iconColor
                                 textSize = Icons.iconSize
@@ -403,7 +403,7 @@ class FFareEditor(
                         }
                     }
                 }.lparams(matchParent, matchParent, 1f)
-                actionButton(BaseSingletone.strings().save()) { save() }
+                workButton(BaseSingletone.strings().save()) { save() }
             }
         }
         // The lines are filled before the new-fare branch below, which changes initialMode and

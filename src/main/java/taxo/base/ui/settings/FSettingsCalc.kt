@@ -21,7 +21,7 @@ import taxo.base.formatOneDecimal
 import taxo.base.fragmentLayout
 import taxo.base.getInputText
 import taxo.base.hasInputText
-import taxo.base.mainTextViewDefault
+import taxo.base.textViewMain
 import taxo.base.parseFloatOrZero
 import taxo.base.setInputText
 import taxo.base.settingLine
@@ -59,7 +59,7 @@ class FSettingsCalc(
 	fun editRoundCost() {
 		var vValue : TextInputLayout? = null
 		showDialog {
-			mainTextViewDefault(BaseSingletone.strings().roundMoney())
+			textViewMain(BaseSingletone.strings().roundMoney())
 
 			workButton(BaseSingletone.strings().turnedOff()) { applyRoundCost(0f) }
 			workButton(formatMoneyWithUnit(10f, settings)) { applyRoundCost(10f) }
@@ -67,7 +67,7 @@ class FSettingsCalc(
 			workButton(formatMoneyWithUnit(0.5f, settings)) { applyRoundCost(0.5f) }
 			workButton(formatMoneyWithUnit(0.1f, settings)) { applyRoundCost(0.1f) }
 
-			mainTextViewDefault(BaseSingletone.strings().other())
+			textViewMain(BaseSingletone.strings().other())
 
 			vValue = textInputLayout(BaseSingletone.strings().getValue(), TYPE_CLASS_NUMBER or TYPE_NUMBER_FLAG_DECIMAL)
 
@@ -84,17 +84,17 @@ class FSettingsCalc(
 		var vValue : TextInputLayout? = null
 		var vFree : TextInputLayout? = null
 		showDialog {
-			mainTextViewDefault(BaseSingletone.strings().roundDistance())
+			textViewMain(BaseSingletone.strings().roundDistance())
 
 			workButton(BaseSingletone.strings().turnedOff()) { applyRoundDist(0f, 0f) }
 			workButton(formatOneDecimal(0.1f, settings)) { applyRoundDist(0.1f, 0f) }
 			workButton(formatOneDecimal(1f, settings)) { applyRoundDist(1f, 0f) }
 
-			mainTextViewDefault(BaseSingletone.strings().other())
+			textViewMain(BaseSingletone.strings().other())
 
 			linearLayout {
 				orientation = LinearLayout.HORIZONTAL
-				vValue = textInputLayout(BaseSingletone.strings().getValue(), TYPE_CLASS_NUMBER or TYPE_NUMBER_FLAG_DECIMAL, weight = 1f, inputFlex = 5f)
+				vValue = textInputLayout(BaseSingletone.strings().getValue(), TYPE_CLASS_NUMBER or TYPE_NUMBER_FLAG_DECIMAL, weight = 1f, rightMargin = 5f)
 				vFree = textInputLayout(BaseSingletone.strings().free(), TYPE_CLASS_NUMBER or TYPE_NUMBER_FLAG_DECIMAL, 6, 1f)
 			}
 

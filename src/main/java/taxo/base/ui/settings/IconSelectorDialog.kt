@@ -15,7 +15,7 @@ class IconSelectorDialog(private val dopEditor: FDopEditor) : (LinearLayout) -> 
     // Lets the user choose either a typed acronym or one of 42 icons; either choice closes the
     // dialog through hideNavigation.
     override fun invoke(ui: LinearLayout): Unit = with(ui) {
-        mainTextView(BaseSingletone.strings.serviceIcon(), IconTitleCenter)
+        textViewMain(BaseSingletone.strings.serviceIcon(), IconTitleCenter)
         linearLayout {
             orientation = LinearLayout.HORIZONTAL
             val acronymInput =

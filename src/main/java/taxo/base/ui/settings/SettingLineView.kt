@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import org.jetbrains.anko._LinearLayout
 import app.localization.SizeConfig
 import taxo.base.divider
-import taxo.base.mainTextView
+import taxo.base.textViewMain
 
 internal class SettingLineView(context: Context, text: String, action: (View) -> Unit) :
         _LinearLayout(context) {
@@ -20,7 +20,7 @@ internal class SettingLineView(context: Context, text: String, action: (View) ->
         orientation = LinearLayout.VERTICAL
         setBackgroundColor(SizeConfig.overlayColor())
 
-        mainTextView(this@SettingLineView, text, VThemeLineText)
+        textViewMain(this@SettingLineView, text, VThemeLineText)
                 .layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
 
         divider(0)

@@ -30,7 +30,7 @@ import taxo.base.formatKilometers
 import taxo.base.formatMoneySpan
 import taxo.base.fragmentLayout
 import taxo.base.hide
-import taxo.base.mainTextViewDefault
+import taxo.base.textViewMain
 import taxo.base.show
 import taxo.base.textViewAccent
 import taxo.base.textViewSecond
@@ -103,7 +103,7 @@ class FStatMonth(
                 val shiftTimeString = shift.timeBegin.formatDateTimeRelative(calendarMonth, -1)
                 vList.linearLayout {
                     padding = dip(5)
-                    mainTextViewDefault(shiftTimeString).lparams(width = matchParent, height = wrapContent, weight = 1f) {
+                    textViewMain(shiftTimeString).lparams(width = matchParent, height = wrapContent, weight = 1f) {
                         gravity = Gravity.CENTER_VERTICAL
                     }
                     verticalLayout {

@@ -29,8 +29,8 @@ import taxo.base.AnalyticsLogger
 import taxo.base.BaseSingletone
 import taxo.base.DialogTexts
 import taxo.base.calendarOf
-import taxo.base.colorText
-import taxo.base.commentTextView
+import taxo.base.textViewAccent
+import taxo.base.textViewSecond
 import taxo.base.divider
 import taxo.base.formatDateTime
 import taxo.base.formatDateTimeRelative
@@ -38,12 +38,11 @@ import taxo.base.formatDuration
 import taxo.base.formatKilometers
 import taxo.base.formatMoneySpan
 import taxo.base.getInputText
-import taxo.base.iconTextView
-import taxo.base.inflate2
-import taxo.base.mainTextViewDefault
+import taxo.base.iconView
+import taxo.base.inflate
+import taxo.base.textViewMain
 import taxo.base.padTwoDigits
 import taxo.base.roundForMoney
-import taxo.base.secondTextView
 import taxo.base.setInputText
 import taxo.base.show
 import taxo.base.textInputLayout
@@ -89,7 +88,7 @@ class FStatShift(
     }
 
     override fun bindView(container: FrameLayout) {
-        vFragment = container.inflate2(R.layout.f_stat_shift) as TFragmentLayout
+        vFragment = container.inflate(R.layout.f_stat_shift) as TFragmentLayout
         container.addView(vFragment)
         vList = vFragment.requireViewById<LinearLayoutCompat>(R.id.f_stat_shift_list)
         vProgressBar = vFragment.requireViewById<ProgressBar>(R.id.f_stat_shift_progressbar)
@@ -134,17 +133,17 @@ class FStatShift(
                 padding = context.dip(5)
                 linearLayout {
                     orientation = LinearLayout.VERTICAL
-                    mainTextViewDefault(title).lparams(matchParent, wrapContent)
+                    textViewMain(title).lparams(matchParent, wrapContent)
                     ride.comment?.apply {
                         if (this.isNotEmpty())
-                            commentTextView("( $this )").lparams(matchParent, wrapContent)
+                            textViewSecond("( $this )").lparams(matchParent, wrapContent)
                     }
                     // Address rows stay hidden until the lookup below fills them, and remain
                     // hidden if it fails or returns fewer entries.
-                    startView = secondTextView("") {
+                    startView = textViewSecond("") {
                         visibility = View.GONE
                     }.lparams(matchParent, wrapContent)
-                    endView = secondTextView("") {
+                    endView = textViewSecond("") {
                         visibility = View.GONE
                     }.lparams(matchParent, wrapContent)
                 }.lparams(matchParent, wrapContent, 1f) {
@@ -156,17 +155,17 @@ class FStatShift(
                     // An edited income takes precedence; originalIncome is shown when no edit
                     // exists.
                     val income = ride.income ?: ride.originalIncome
-                    vIncome = colorText(formatMoneySpan(income, config).toString()) {
+                    vIncome = textViewAccent(formatMoneySpan(income, config).toString()) {
                         gravity = Gravity.RIGHT
                     }
-                    secondTextView(formatKilometers(ride.dist, config).toString()) {
+                    textViewSecond(formatKilometers(ride.dist, config).toString()) {
                         gravity = Gravity.RIGHT
                     }
                     val shortTrack = ride.shortTrack
                     // The map icon needs more than two points, while the address lookup below runs
                     // with two.
                     if (shortTrack != null && shortTrack.size > 2)
-                        iconTextView("\ue623") {
+                        iconView("\ue623") {
                             textSize = SizeConfig.sizeMediumSmall
                             textColor = SizeConfig.mainTextColor
                             padding = context.dip(3)
@@ -212,11 +211,11 @@ class FStatShift(
             activity?.addFragment(FStatRide(statistic, config, editable, timeBegin, ride, vList, view, income, printInfo))
         } else {
             showDialog {
-                mainTextViewDefault("${BaseSingletone.strings.start()}: ${formatDateTime(ride.startTime)}")
-                mainTextViewDefault("${BaseSingletone.strings.finish()}: ${formatDateTime(ride.finishTime)}")
+                textViewMain("${BaseSingletone.strings.start()}: ${formatDateTime(ride.startTime)}")
+                textViewMain("${BaseSingletone.strings.finish()}: ${formatDateTime(ride.finishTime)}")
                 // Times are in milliseconds, so 90000 ms becomes 90 seconds before formatting.
-                mainTextViewDefault("${BaseSingletone.strings.travelTime()}: ${formatDuration((ride.finishTime - ride.startTime) / 1000)}")
-                mainTextViewDefault("${BaseSingletone.strings.distance()}: ${formatKilometers(ride.dist, config)}")
+                textViewMain("${BaseSingletone.strings.travelTime()}: ${formatDuration((ride.finishTime - ride.startTime) / 1000)}")
+                textViewMain("${BaseSingletone.strings.distance()}: ${formatKilometers(ride.dist, config)}")
                 // Null when the dialog is read-only; Save then only closes it.
                 val incomeInput: TextInputLayout?
                 if (editable) {
@@ -228,7 +227,7 @@ class FStatShift(
                     val income = ride.income
                     incomeInput.setInputText((income ?: ride.originalIncome).toString())
                 } else {
-                    mainTextViewDefault("${BaseSingletone.strings.cost()}: ${formatMoneySpan(ride.income
+                    textViewMain("${BaseSingletone.strings.cost()}: ${formatMoneySpan(ride.income
                             ?: ride.originalIncome, config)}")
                     incomeInput = null
                 }

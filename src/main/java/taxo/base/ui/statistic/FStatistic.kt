@@ -21,7 +21,7 @@ import taxo.base.hide
 import taxo.base.show
 import taxo.base.fragmentLayout
 import taxo.base.textViewAccent
-import taxo.base.mainTextViewDefault
+import taxo.base.textViewMain
 import taxo.base.textViewSecond
 import taxo.base.divider
 import taxo.base.calendarOf
@@ -67,7 +67,7 @@ class FStatistic(private val statistic: RideRepository, private val config: Quan
             list.linearLayout {
                 val padding = context.dip(5)
                 setPadding(padding, padding, padding, padding)
-                mainTextViewDefault(monthText).lparams(matchParent, wrapContent, 1f) { gravity = Gravity.CENTER_VERTICAL }
+                textViewMain(monthText).lparams(matchParent, wrapContent, 1f) { gravity = Gravity.CENTER_VERTICAL }
                 linearLayout {
                     orientation = LinearLayout.VERTICAL
                     textViewAccent(formatMoneySpan(statMonth.income, config).toString()) { gravity = Gravity.RIGHT }

@@ -30,7 +30,7 @@ import taxo.base.MessageStore
 import taxo.base.fragmentLayout
 import taxo.base.getInputText
 import taxo.base.iconView
-import taxo.base.mainTextViewDefault
+import taxo.base.textViewMain
 import taxo.base.textInputLayout
 import taxo.base.workButton
 import taxo.base.workButtonWithQ
@@ -178,7 +178,7 @@ class FAccounts : AccountFragment(BaseSingletone.strings().account(), false) {
         if (getDriverAccount().netType == ENetType.Local) {
           scrollView {
 
-            mainTextViewDefault(Html.fromHtml(BaseSingletone.strings().basicAccountInfo()))
+            textViewMain(Html.fromHtml(BaseSingletone.strings().basicAccountInfo()))
 
           }.applyRecursively { view ->
             when (view) {
@@ -215,7 +215,7 @@ class FAccounts : AccountFragment(BaseSingletone.strings().account(), false) {
                     }
                   }
 
-                  mainTextViewDefault("").applyRecursively { view ->
+                  textViewMain("").applyRecursively { view ->
                     when (view) {
                       is TextView -> {
                         // Weight 1 lets the label take the remaining row width, which pushes the
@@ -246,7 +246,7 @@ class FAccounts : AccountFragment(BaseSingletone.strings().account(), false) {
                   }
                 }
 
-                mainTextViewDefault(Html.fromHtml(BaseSingletone.strings().networkAccountInfo()))
+                textViewMain(Html.fromHtml(BaseSingletone.strings().networkAccountInfo()))
               }
             }.applyRecursively { view ->
               when (view) {
@@ -279,7 +279,7 @@ class FAccounts : AccountFragment(BaseSingletone.strings().account(), false) {
                       }
                     }
 
-                    mainTextViewDefault("").applyRecursively { view ->
+                    textViewMain("").applyRecursively { view ->
                       when (view) {
                         is TextView -> {
                           val imageParams: LinearLayout.LayoutParams = LinearLayout.LayoutParams(matchParent, wrapContent, 1f)
@@ -293,7 +293,7 @@ class FAccounts : AccountFragment(BaseSingletone.strings().account(), false) {
                     }
                   }
 
-                  mainTextViewDefault(Html.fromHtml(BaseSingletone.strings().corporateConnectedInfo()))
+                  textViewMain(Html.fromHtml(BaseSingletone.strings().corporateConnectedInfo()))
 
                 }
               }.applyRecursively { view ->

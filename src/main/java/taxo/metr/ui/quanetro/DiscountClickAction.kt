@@ -11,7 +11,7 @@ import org.jetbrains.anko.editText
 import org.jetbrains.anko.linearLayout
 import app.localization.SizeConfig
 import taxo.base.BaseSingletone
-import taxo.base.mainTextView
+import taxo.base.textViewMain
 import taxo.base.trimFloatString
 import taxo.base.workButton
 
@@ -24,7 +24,7 @@ class DiscountClickAction(private val rideSummary: RideSummary) : (TextView) -> 
         fun onDiscountClick(rideSummary: RideSummary, @Suppress("UNUSED_PARAMETER") it: View) {
             val ride = rideSummary.ride
             fun change(dialogLayout: LinearLayout) {
-                dialogLayout.mainTextView(BaseSingletone.strings().discountPercent()) {
+                dialogLayout.textViewMain(BaseSingletone.strings().discountPercent()) {
                     gravity = Gravity.CENTER
                 }
                 val money = dialogLayout.editText {

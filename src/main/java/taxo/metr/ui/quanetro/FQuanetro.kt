@@ -31,11 +31,10 @@ import taxo.base.hide
 import taxo.base.iconToolbarView
 import taxo.base.iconView
 import taxo.base.isPortrait
-import taxo.base.mainTextViewDefault
-import taxo.base.show
-import taxo.base.switchLineDefault
-import taxo.base.textViewCompat
 import taxo.base.textViewMain
+import taxo.base.show
+import taxo.base.switchLine
+import taxo.base.zeroCounterView
 import taxo.base.thinDivider
 import taxo.base.toMiles
 import taxo.base.ui.settings.VSwitchLine
@@ -193,7 +192,7 @@ class FQuanetro(val taxiId: String) : AccountFragment("", false) {
             // clicked, and by then the dialog content is complete.
             var switch: VSwitchLine? = null
             showDialog {
-                mainTextViewDefault(BaseSingletone.strings.selectNavigator())
+                textViewMain(BaseSingletone.strings.selectNavigator())
                 for (navi in navis) {
                     workButton(navi.label) { v ->
                         closeDialog()
@@ -206,7 +205,7 @@ class FQuanetro(val taxiId: String) : AccountFragment("", false) {
                         launchNavigator(navi)
                     }
                 }
-                switch = switchLineDefault(BaseSingletone.strings.openAlways())
+                switch = switchLine(BaseSingletone.strings.openAlways())
             }
         }
     }
@@ -242,7 +241,7 @@ class FQuanetro(val taxiId: String) : AccountFragment("", false) {
                         // The scale multiplies the dip size; e.g. scale 1.5 with dip(150) = 300 px
                         // gives 450 px.
                         val size = (BaseSingletone.fontScale * dip(150)).toInt()
-                        vSpeed = textViewCompat {
+                        vSpeed = zeroCounterView {
                             gravity = Gravity.CENTER
                             textColor = Color.BLACK
                             visibility = View.GONE
@@ -282,7 +281,7 @@ class FQuanetro(val taxiId: String) : AccountFragment("", false) {
 
             if (!context.isPortrait) {
                 val size = (BaseSingletone.fontScale * dip(120)).toInt()
-                vSpeed = textViewCompat {
+                vSpeed = zeroCounterView {
                     gravity = Gravity.CENTER
                     textColor = Color.BLACK
                     padding = dip(20)

@@ -17,7 +17,7 @@ import taxo.base.BaseSingletone
 import taxo.base.formatDuration
 import taxo.base.formatWithUnitSpan
 import taxo.base.views.VDetailLine
-import taxo.base.detailLineDefault
+import taxo.base.detailLine
 import taxo.metr.driverAccount
 
 /**
@@ -39,11 +39,11 @@ class InfoPage(context: Context, key : String) : BasePage(context, key) {
             scrollBarStyle = View.SCROLLBARS_OUTSIDE_OVERLAY
 
             verticalLayout {
-                payerLine = detailLineDefault()
-                distanceLine = detailLineDefault()
-                costLine = detailLineDefault()
-                timeLine = detailLineDefault()
-                extrasLine = detailLineDefault()
+                payerLine = detailLine()
+                distanceLine = detailLine()
+                costLine = detailLine()
+                timeLine = detailLine()
+                extrasLine = detailLine()
             }
 
         }

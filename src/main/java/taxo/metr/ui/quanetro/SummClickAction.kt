@@ -13,7 +13,7 @@ import org.jetbrains.anko.editText
 import org.jetbrains.anko.linearLayout
 import app.localization.SizeConfig
 import taxo.base.BaseSingletone
-import taxo.base.mainTextView
+import taxo.base.textViewMain
 import taxo.base.workButton
 
 class SummClickAction(private val rideSummary: RideSummary) : (TextView) -> Unit {
@@ -25,7 +25,7 @@ class SummClickAction(private val rideSummary: RideSummary) : (TextView) -> Unit
         fun onSummClick(rideSummary: RideSummary, @Suppress("UNUSED_PARAMETER") it: View) {
             val ride = rideSummary.ride
             fun change(dialogLayout: LinearLayout) {
-                dialogLayout.mainTextView(BaseSingletone.strings().sum()) {
+                dialogLayout.textViewMain(BaseSingletone.strings().sum()) {
                     gravity = Gravity.CENTER
                 }
                 val money = dialogLayout.editText {

@@ -19,7 +19,7 @@ import taxo.base.fareIcon
 import taxo.base.formatDuration
 import taxo.base.getInputText
 import taxo.base.isPortrait
-import taxo.base.mainTextViewDefault
+import taxo.base.textViewMain
 import taxo.base.scrollContainer
 import taxo.base.quanetroButton
 import taxo.base.textInputLayout
@@ -190,7 +190,7 @@ class VTaxiButtons(context: Context, key: String) : BasePage(context, key) {
     // Asks for the cost of an extra whose price is entered by hand
     private fun askFlowCost(d: RecordData, dopIcon: CountBadgeView) {
         asBaseActivity().showDialog {
-            mainTextViewDefault(BaseSingletone.strings.enterServiceCost())
+            textViewMain(BaseSingletone.strings.enterServiceCost())
             val costText = textInputLayout(
                 BaseSingletone.strings.cost(),
                 InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,

@@ -5,7 +5,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.LinearLayout
 import taxo.base.BaseSingletone
 import taxo.base.RecordData
-import taxo.base.mainTextViewDefault
+import taxo.base.textViewMain
 import taxo.base.textInputLayout
 import taxo.base.views.VSelectLine
 import taxo.base.workButton
@@ -20,7 +20,7 @@ internal class VTaxiDopsFlowCostDialog(
 ) : (LinearLayout) -> Unit {
     override fun invoke(showDialog: LinearLayout): Unit = with(showDialog)
     {
-        mainTextViewDefault(BaseSingletone.strings.enterServiceCost())
+        textViewMain(BaseSingletone.strings.enterServiceCost())
 
         // Accepts decimal numbers only, and the keyboard offers a Done action.
         val vSumm = textInputLayout(

@@ -22,7 +22,7 @@ import app.report.formatCost
 import taxo.base.BaseSingletone
 import taxo.base.EFareType
 import taxo.base.dashedHeightDivider
-import taxo.base.detailLineDefault
+import taxo.base.detailLine
 import taxo.base.formatDistanceSpan
 import taxo.base.hide
 import taxo.base.workButton
@@ -95,8 +95,8 @@ class VTaxiFare(cxt: Context, id: String) : BasePage(cxt, id) {
             // An empty distanceSteps list adds no lines at all. Only a null list falls back to the
             // single distancePrice line.
             fare.distanceSteps?.forEach {
-                vDistLayout.detailLineDefault().bind(driverAccount.getConfig().distanceChargeLabel(), formatDistance(it.from).insert(0, BaseSingletone.strings().afterWord() + " "), formatCost(it.price))
-            } ?: vDistLayout.detailLineDefault().bind(driverAccount.getConfig().distanceChargeLabel(), null, formatCost(fare.distancePrice))
+                vDistLayout.detailLine().bind(driverAccount.getConfig().distanceChargeLabel(), formatDistance(it.from).insert(0, BaseSingletone.strings().afterWord() + " "), formatCost(it.price))
+            } ?: vDistLayout.detailLine().bind(driverAccount.getConfig().distanceChargeLabel(), null, formatCost(fare.distancePrice))
         }
 
         // по какому времени учитывается стоимость проезда
@@ -104,8 +104,8 @@ class VTaxiFare(cxt: Context, id: String) : BasePage(cxt, id) {
         if (d != EFareType.BY_DISTANCE) {
             // As above, an empty list adds nothing, and only null falls back to minutePrice.
             fare.minuteSteps?.forEach {
-                vTimeLayout.detailLineDefault().bind(BaseSingletone.strings().pricePerMinute(), formatDistanceSpan(it.from).insert(0, BaseSingletone.strings().afterWord() + " "), formatCost(it.price))
-            } ?: vTimeLayout.detailLineDefault().bind(BaseSingletone.strings().pricePerMinute(), null, formatCost(fare.minutePrice))
+                vTimeLayout.detailLine().bind(BaseSingletone.strings().pricePerMinute(), formatDistanceSpan(it.from).insert(0, BaseSingletone.strings().afterWord() + " "), formatCost(it.price))
+            } ?: vTimeLayout.detailLine().bind(BaseSingletone.strings().pricePerMinute(), null, formatCost(fare.minutePrice))
         }
 
         val waitSpan = SpannableStringBuilder(BaseSingletone.strings().freeWithSpace()).append(formatDistanceSpan(fare.freeIdleMinutes))
@@ -146,16 +146,16 @@ class VTaxiFare(cxt: Context, id: String) : BasePage(cxt, id) {
 
                     dashedHeightDivider(0)
 
-                    vInitialCharge = detailLineDefault()
+                    vInitialCharge = detailLine()
 
-                    vMinimalCharge = detailLineDefault()
+                    vMinimalCharge = detailLine()
 
                     vDistLayout = verticalLayout {
                     }
                     vTimeLayout = verticalLayout {
                     }
 
-                    vWait = detailLineDefault()
+                    vWait = detailLine()
 
                     dashedHeightDivider(0)
 

@@ -29,7 +29,7 @@ import taxo.base.settingLine
 import taxo.base.settingText
 import taxo.base.switchLine
 import taxo.base.textInputLayout
-import taxo.base.mainTextViewDefault
+import taxo.base.textViewMain
 import taxo.base.themedButton
 import taxo.base.workButton
 import taxo.base.ui.settings.FPalitraEditor
@@ -148,9 +148,9 @@ class SettingsScreen : AccountFragment(BaseSingletone.strings.settings(), false)
     }
 
     private fun editNavi(navis: ArrayList<NavigatorItem>) = showDialog {
-        if (navis.isEmpty()) mainTextViewDefault(BaseSingletone.strings.noNavigators())
+        if (navis.isEmpty()) textViewMain(BaseSingletone.strings.noNavigators())
         else {
-            mainTextViewDefault(BaseSingletone.strings.selectNavigator())
+            textViewMain(BaseSingletone.strings.selectNavigator())
             navis.forEach { navi ->
                 workButton(navi.label) {
                     hideNavigation()
@@ -168,7 +168,7 @@ class SettingsScreen : AccountFragment(BaseSingletone.strings.settings(), false)
     }
 
     private fun editPassword() = showDialog {
-        mainTextViewDefault(BaseSingletone.strings.setPassword())
+        textViewMain(BaseSingletone.strings.setPassword())
         val pass1 = textInputLayout(BaseSingletone.strings.password(), EditorInfo.TYPE_CLASS_TEXT or EditorInfo.TYPE_TEXT_VARIATION_PASSWORD)
         val pass2 = textInputLayout(BaseSingletone.strings.repeat(), EditorInfo.TYPE_CLASS_TEXT or EditorInfo.TYPE_TEXT_VARIATION_PASSWORD)
         PreferenceManager.getDefaultSharedPreferences(app).getString("password", null)?.let { pass ->
@@ -241,7 +241,7 @@ class SettingsScreen : AccountFragment(BaseSingletone.strings.settings(), false)
     }
 
     private fun unlockPassword() = showDialog {
-        mainTextViewDefault(BaseSingletone.strings.unlockPassword())
+        textViewMain(BaseSingletone.strings.unlockPassword())
         val pass1 = textInputLayout(BaseSingletone.strings.password(), EditorInfo.TYPE_CLASS_TEXT or EditorInfo.TYPE_TEXT_VARIATION_PASSWORD)
         workButton(BaseSingletone.strings.ok()) {
             pass1.getInputText().let { pass ->

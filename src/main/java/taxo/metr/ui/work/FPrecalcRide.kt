@@ -34,7 +34,7 @@ import taxo.base.firebase.NominatimAddressSupplier
 import taxo.base.firebase.RouteSupplier
 import taxo.base.hide
 import taxo.base.hideKeyboard
-import taxo.base.inflate2
+import taxo.base.inflate
 import taxo.base.show
 import taxo.base.ui.TAutoCompleteTextView
 import taxo.base.ui.TImageView
@@ -163,7 +163,7 @@ class FPrecalcRide(
      * removes that button.
      */
     fun addAddressView(addressInfo:AddressInfo){
-        val av = addressList.inflate2(R.layout.f_precalc_ride_address)
+        val av = addressList.inflate(R.layout.f_precalc_ride_address)
         val flagIcon = av.findViewById<ImageView>(R.id.f_precalc_ride_address_icon)!!
         val nameView = av.findViewById<TextView>(R.id.f_precalc_ride_address_name)!!
         val searchView = av.findViewById<View>(R.id.f_precalc_ride_address_search)!!
@@ -436,7 +436,7 @@ class FPrecalcRide(
         // The plus button appears only below five points, right after the selected row. Its flag
         // shows the role the new point would take: finish after the last point, otherwise middle.
         if(addresses.size<5) {
-            val plus = addressList.inflate2(R.layout.f_precalc_ride_plus_button)
+            val plus = addressList.inflate(R.layout.f_precalc_ride_plus_button)
             plus.setOnClickListener(ClickAction(this, 1))
             addButton = plus
             for (i in 0..addresses.size - 1) {
@@ -502,7 +502,7 @@ class FPrecalcRide(
         }
     }
     override fun injectView(layout: FrameLayout) {
-        val container = layout.inflate2(R.layout.f_precalc_ride)
+        val container = layout.inflate(R.layout.f_precalc_ride)
         layout.addView(container)
         addressList = container.findViewById<LinearLayout>(R.id.f_precalc_ride_address_list)!!
         readyButton = container.findViewById<View>(R.id.f_precalc_ride_ready_button).apply {

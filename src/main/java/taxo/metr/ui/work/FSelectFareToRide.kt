@@ -15,7 +15,7 @@ import org.jetbrains.anko.scrollView
 import app.report.newCalculator
 import taxo.base.BaseSingletone
 import taxo.base.Fare
-import taxo.base.actionButton
+import taxo.base.workButton
 import taxo.base.formatMoneySpan
 import taxo.metr.driverAccount
 import taxo.metr.quanetroList
@@ -61,10 +61,10 @@ class FSelectFareToRide : AccountFragment(BaseSingletone.strings.tariffs(), true
             val text = SpannableStringBuilder(fare.fullLabel ?: "")
             if (estimate != null)
                 text.append(" - ").append(estimate.formatMoneySpan(driverAccount.config))
-            vFareList.actionButton(text, FareSelectClick(this, fare))
+            vFareList.workButton(text, onClick = FareSelectClick(this, fare))
         }
-        vFareList.actionButton(BaseSingletone.strings.precalculation(), AnalyticsClick(this))
-        vFareList.actionButton(BaseSingletone.strings.cancel(), BackPressClick(this))
+        vFareList.workButton(BaseSingletone.strings.precalculation(), onClick = AnalyticsClick(this))
+        vFareList.workButton(BaseSingletone.strings.cancel(), onClick = BackPressClick(this))
     }
 
     /**

@@ -11,7 +11,7 @@ import org.jetbrains.anko.wrapContent
 import taxo.base.AccountActivatedEvent
 import taxo.base.BaseSingletone
 import taxo.base.SubscriptionHolder
-import taxo.base.mainTextViewDefault
+import taxo.base.textViewMain
 import taxo.metr.QuanetroListChanged
 import taxo.metr.accounts.ENetType
 import taxo.metr.accounts.QuanetroListImp
@@ -35,7 +35,7 @@ class FStartPage : AccountFragment("", false) {
                 progressBar()
                     .lparams(width = wrapContent, height = wrapContent) { gravity = Gravity.CENTER }
 
-                mainTextViewDefault(BaseSingletone.strings.loadingInfo())
+                textViewMain(BaseSingletone.strings.loadingInfo())
                     .lparams(width = wrapContent, height = wrapContent) { gravity = Gravity.CENTER }
             }.lparams(width = wrapContent, height = wrapContent) { gravity = Gravity.CENTER }
         }

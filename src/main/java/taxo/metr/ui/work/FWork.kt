@@ -32,7 +32,7 @@ import org.jetbrains.anko.textView
 
 import taxo.base.BaseActivity
 import taxo.base.BaseSingletone
-import taxo.base.actionButton
+import taxo.base.workButton
 import taxo.base.AnalyticsLogger
 import taxo.base.appContext
 import taxo.base.dialogTitle
@@ -69,12 +69,12 @@ class FWork: AccountFragment("", false)
                             ViewGroup.LayoutParams.WRAP_CONTENT)
                     gravity = Gravity.CENTER
 
-                    actionButton(BaseSingletone.strings.newQuanetro()) { goOrAskProfi() }
+                    workButton(BaseSingletone.strings.newQuanetro()) { goOrAskProfi() }
 
                     if (driverAccount.shift.enabled)
-                        actionButton(BaseSingletone.strings.finishShift()) { askFinishShift() }
+                        workButton(BaseSingletone.strings.finishShift()) { askFinishShift() }
                     else
-                        actionButton(BaseSingletone.strings.startShift()) {
+                        workButton(BaseSingletone.strings.startShift()) {
                             // Tracking starts after the shift, so it runs under the new shift. The
                             // activity then refreshes its shift UI.
                             driverAccount.shift.start()
@@ -82,7 +82,7 @@ class FWork: AccountFragment("", false)
                             act?.openWork()
                         }
 
-                    actionButton(BaseSingletone.strings.exit()) { activity?.onBackPressed() }
+                    workButton(BaseSingletone.strings.exit()) { activity?.onBackPressed() }
                 }
             }
 
@@ -194,7 +194,7 @@ class FWork: AccountFragment("", false)
         } else {
             showDialog {
                 dialogTitle(BaseSingletone.strings.finishShiftPrompt())
-                actionButton(BaseSingletone.strings.finishShift()) {
+                workButton(BaseSingletone.strings.finishShift()) {
                     // Analytics gets only shifts longer than 500 units of the same distance that
                     // updateShiftInfo divides by 1000 for display. toLong truncates, so 1234.7 is
                     // logged as 1234.
@@ -348,13 +348,13 @@ class FWork: AccountFragment("", false)
             showDialog {
                 dialogTitle(BaseSingletone.strings.hideOrClosePrompt())
                 linearLayout {
-                    actionButton(BaseSingletone.strings.exit()) { finishAll() }.layoutParams =
+                    workButton(BaseSingletone.strings.exit()) { finishAll() }.layoutParams =
                             LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                                 weight = 1f
                                 rightMargin = dip(4)
                             }
 
-                    actionButton(BaseSingletone.strings.hideApp()) { finishOnly() }.layoutParams =
+                    workButton(BaseSingletone.strings.hideApp()) { finishOnly() }.layoutParams =
                             LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                                 weight = 1f
                             }
