@@ -147,9 +147,9 @@ class ForegroundService : Service() {
          * title and text change, and an empty list clears the text.
          */
         private fun updateNotification(service: ForegroundService, list: List<AbstractQuanetro>) {
-            var k: Notification? = null
+            var notification: Notification? = null
             if (service.notificationBuilder == null) {
-                k = service.buildNotification(list)
+                notification = service.buildNotification(list)
             } else {
                 if (list.isEmpty()) {
                     service.notificationBuilder!!.setContentTitle(BaseSingletone.strings.waiting())
@@ -158,10 +158,10 @@ class ForegroundService : Service() {
                     service.notificationBuilder!!.setContentTitle(BaseSingletone.strings.rideInProgress())
                     service.notificationBuilder!!.setContentText(list[0].ride?.let { it.income.formatMoneyPlain() } ?: "")
                 }
-                k = service.notificationBuilder!!.build()
+                notification = service.notificationBuilder!!.build()
             }
 
-            NotificationManagerCompat.from(service).notify(1, k!!)
+            NotificationManagerCompat.from(service).notify(1, notification!!)
         }
     }
 }

@@ -51,33 +51,33 @@ class DriverDopRules @JvmOverloads constructor(@SerializedName("a2") private var
         return lastUpdated
     }
 
-    override fun addItem(d: RecordData) {
+    override fun addItem(dop: RecordData) {
         // Entries are matched by code, not by position or identity.
-        val f = getDops().firstOrNull { it.getCode() == d.getCode() }
+        val f = getDops().firstOrNull { it.getCode() == dop.getCode() }
         if (f != null) {
             // An existing entry is updated in place and keeps its position in the list.
-            f.copyFrom(d)
+            f.copyFrom(dop)
         } else {
             // A code of -1 means "assign one": the new code is the largest plus one, e.g. codes 1,
             // 2, 4 give 5, and an empty list gives 1.
-            if (d.getCode() == -1) {
+            if (dop.getCode() == -1) {
                 var r = 0
                 for (p in getDops()) {
                     if (p.getCode() > r) {
                         r = p.getCode()
                     }
                 }
-                d.setCode(r + 1)
+                dop.setCode(r + 1)
             }
-            getDops().add(d)
+            getDops().add(dop)
         }
         // pause() is the account's hook for saving dops; LocalAccount writes the list to
         // preferences.
         getDriverAccount().pause()
     }
 
-    override fun getItem(index: Int): RecordData? {
-        return getDops().firstOrNull { it.getCode() == index }
+    override fun getItem(code: Int): RecordData? {
+        return getDops().firstOrNull { it.getCode() == code }
     }
 
     @Synchronized
@@ -96,13 +96,13 @@ class DriverDopRules @JvmOverloads constructor(@SerializedName("a2") private var
         getDriverAccount().pause()
     }
 
-    override fun swapItems(i: Int, u: Int) {
-        if (i == u) {
+    override fun swapItems(from: Int, to: Int) {
+        if (from == to) {
             return
         }
         // This moves rather than swaps: with [A,B,C], moving 0 to 2 gives [B,C,A]. Both indices
         // must be in range.
-        getDops().add(u, getDops().removeAt(i))
+        getDops().add(to, getDops().removeAt(from))
         getDriverAccount().pause()
     }
 

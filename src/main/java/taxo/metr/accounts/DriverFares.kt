@@ -32,9 +32,9 @@ class DriverFares @JvmOverloads constructor(@SerializedName("a1") private var fa
     }
 
     @Synchronized
-    override fun removeEntry(x: Fare) {
-        // Drops the stored fare whose status matches x.
-        val d = fares.firstOrNull { it.getStatus() == x.getStatus() }
+    override fun removeEntry(fare: Fare) {
+        // Drops the stored fare whose status matches fare.
+        val d = fares.firstOrNull { it.getStatus() == fare.getStatus() }
         if (d != null) {
             fares.remove(d)
         }
@@ -44,41 +44,41 @@ class DriverFares @JvmOverloads constructor(@SerializedName("a1") private var fa
     }
 
     @Synchronized
-    override fun addEntry(x: Fare) {
+    override fun addEntry(fare: Fare) {
         // Fares are matched by status. A match is updated in place, and -1 gets the largest status
         // plus one, e.g. 1, 2, 3 give 4.
-        val c = fares.firstOrNull { it.getStatus() == x.getStatus() }
+        val c = fares.firstOrNull { it.getStatus() == fare.getStatus() }
         if (c != null) {
-            c.copyFrom(x)
+            c.copyFrom(fare)
         } else {
-            if (x.getStatus() == -1) {
+            if (fare.getStatus() == -1) {
                 var r = 0
                 for (f in fares) {
                     if (f.getStatus() > r) {
                         r = f.getStatus()
                     }
                 }
-                x.setStatus(r + 1)
+                fare.setStatus(r + 1)
             }
-            fares.add(x)
+            fares.add(fare)
         }
         getDriverAccount().resume()
     }
 
     @Synchronized
-    override fun swapEntries(f: Int, s: Int) {
-        if (f == s) {
+    override fun swapEntries(from: Int, to: Int) {
+        if (from == to) {
             return
         }
-        // This moves rather than swaps: the fare at f is removed and reinserted at s. Both must be
-        // valid indices.
-        fares.add(s, fares.removeAt(f))
+        // This moves rather than swaps: the fare at from is removed and reinserted at to. Both must
+        // be valid indices.
+        fares.add(to, fares.removeAt(from))
         getDriverAccount().resume()
     }
 
     @Synchronized
-    override fun getEntry(x: Int): Fare? {
-        return fares.firstOrNull { it.getStatus() == x }
+    override fun getEntry(status: Int): Fare? {
+        return fares.firstOrNull { it.getStatus() == status }
     }
 
     fun touch() {

@@ -9,12 +9,12 @@ import taxo.base.getInputText
 import taxo.base.views.VSelectLine
 
 /**
- * Saves the entered amount as the weight of a record built from d, then redraws the line.
+ * Saves the entered amount as the weight of a record built from dop, then redraws the line.
  */
 internal class VTaxiDopsFlowCostConfirm(
     private val vSumm: TextInputLayout,
     private val thisShowDialog: LinearLayout,
-    private val d: RecordData,
+    private val dop: RecordData,
     private val owner: DopsPage,
     private val line: VSelectLine
 ) : (View) -> Unit {
@@ -26,13 +26,13 @@ internal class VTaxiDopsFlowCostConfirm(
 
             thisShowDialog.asBaseActivity().hideDialog(false)
 
-            val record = RecordData(d).apply {
+            val record = RecordData(dop).apply {
                 weight = sum.toFloat()
             }
 
             // With no calculator nothing is saved, but the line is still rebound.
             owner.calculator?.addDopRule(record, System.currentTimeMillis())
-            DopsPage.bindLine(record = d, line = line, ride = owner.ride)
+            DopsPage.bindLine(record = dop, line = line, ride = owner.ride)
         }
     }
 }

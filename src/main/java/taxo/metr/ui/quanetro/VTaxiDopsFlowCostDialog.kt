@@ -11,10 +11,10 @@ import taxo.base.views.VSelectLine
 import taxo.base.workButton
 
 /**
- * Fills the dialog body for entering a flow cost for record d.
+ * Fills the dialog body for entering a flow cost for record dop.
  */
 internal class VTaxiDopsFlowCostDialog(
-    private val d: RecordData,
+    private val dop: RecordData,
     private val owner: DopsPage,
     private val line: VSelectLine
 ) : (LinearLayout) -> Unit {
@@ -32,6 +32,6 @@ internal class VTaxiDopsFlowCostDialog(
         // The confirm action gets the input and this container so it can read the value and close
         // the dialog.
         workButton(BaseSingletone.strings.ok(),
-            onClick = VTaxiDopsFlowCostConfirm(vSumm, this, d, owner, line))
+            onClick = VTaxiDopsFlowCostConfirm(vSumm, this, dop, owner, line))
     }
 }

@@ -74,7 +74,7 @@ class FPrecalcRide(
         var marker:Marker? = null
     }
 
-    private var h:Long = 0
+    private var lastRequestTime:Long = 0
     lateinit var map:GoogleMap
     lateinit var mapFragment:SupportMapFragment
     lateinit var addressList:LinearLayout
@@ -312,7 +312,7 @@ class FPrecalcRide(
     fun updateSelectedAddress(){
         clearMarkers(null)
         val requestTime = System.currentTimeMillis()
-        h = requestTime
+        lastRequestTime = requestTime
         val latLngTarget = map.cameraPosition.target
         selectedAddress.info.lat = latLngTarget.latitude
         selectedAddress.info.lng = latLngTarget.longitude
@@ -324,7 +324,7 @@ class FPrecalcRide(
         )
         // Only the answer to the latest lookup is applied
         ioToMain(getAddressInfo).subscribe({
-            if(isAlive()&&h==requestTime){
+            if(isAlive()&&lastRequestTime==requestTime){
                 val name = it as String
                 // An empty lookup result falls back to showing "lat,lng". The name is cleared so
                 // toString also yields the coordinates.
@@ -339,7 +339,7 @@ class FPrecalcRide(
                 }
             }
         }, {
-            if(isAlive()&&h==requestTime) {
+            if(isAlive()&&lastRequestTime==requestTime) {
                 selectedAddress.nameView.text =
                     "${latLngTarget.latitude},${latLngTarget.longitude}"
                 selectedAddress.info.name = null
