@@ -7,14 +7,11 @@ import taxo.base.OrderStorage
 import taxo.base.RecordData
 import taxo.metr.getDriverAccount
 
-// The name the calculation settings screen uses.
-typealias AccountDops = DriverDopRules
-
 class DriverDopRules @JvmOverloads constructor(@SerializedName("a2") private var dops: ArrayList<RecordData> = ArrayList()) : OrderStorage {
 
     // Entries stored in the old format; moved into dops when the account loads them
     @SerializedName("a1")
-    private var legacyDops: ArrayList<EmptyAccountHolder>? = null
+    private var legacyDops: ArrayList<LegacyDop>? = null
 
     /**
      * Not serialized, so after loading it holds the load time rather than a saved value.
@@ -119,7 +116,7 @@ class DriverDopRules @JvmOverloads constructor(@SerializedName("a2") private var
         return dops
     }
 
-    fun getLegacyDops(): ArrayList<EmptyAccountHolder>? {
+    fun getLegacyDops(): ArrayList<LegacyDop>? {
         return legacyDops
     }
 

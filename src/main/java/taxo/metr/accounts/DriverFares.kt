@@ -8,9 +8,6 @@ import taxo.base.FareClassic
 import taxo.base.RouteStorage
 import taxo.metr.getDriverAccount
 
-// The name the calculation settings screen uses.
-typealias AccountFares = DriverFares
-
 class DriverFares @JvmOverloads constructor(@SerializedName("a1") private var fares: ArrayList<Fare> = ArrayList()) : RouteStorage {
 
     @Transient

@@ -29,16 +29,16 @@ import taxo.base.switchLine
 import taxo.base.textInputLayout
 import taxo.base.trimFloatString
 import taxo.base.workButton
-import taxo.metr.accounts.AccountDops
-import taxo.metr.accounts.AccountFares
+import taxo.metr.accounts.DriverDopRules
+import taxo.metr.accounts.DriverFares
 import taxo.base.entries
 import taxo.base.items
 import taxo.base.timestamp
 
 class FSettingsCalc(
 	val settings: QuanetroConfig,
-	fareOptions: AccountFares?,
-	dopsOptions: AccountDops?,
+	fareOptions: DriverFares?,
+	dopsOptions: DriverDopRules?,
 	val metricsChangedListener: () -> Unit)
 	: AbstractFragment(BaseSingletone.strings().calculationSettings(), false)
 {

@@ -3,9 +3,9 @@ package taxo.metr.accounts
 import taxo.base.RecordData
 
 /**
- * This class declares no members and holds no state.
+ * An extra as the old format of DriverDopRules stored it (under "a1"); no field of it is read.
  */
-class EmptyAccountHolder {
+class LegacyDop {
 
     /**
      * An extra saved in the old format, as a current entry. The holder keeps none of the old
