@@ -9,7 +9,7 @@ import app.localization.SizeConfig
 import java.math.BigDecimal
 import org.jetbrains.anko.ankoView
 import app.report.formatMoneyPlain
-import taxo.metr.ui.VTabloCallback
+import taxo.metr.ui.DigitsViewCallback
 
 /**
  * The big fare board: the running price with its currency, its digits shrunk or grown to fill the
@@ -31,5 +31,5 @@ class DigitsView(context: Context) : AppCompatTextView(context) {
     }
 }
 
-fun ViewManager.vTablo(init: DigitsView.() -> Unit = VTabloCallback): DigitsView =
+fun ViewManager.digitsView(init: DigitsView.() -> Unit = DigitsViewCallback): DigitsView =
     ankoView({ DigitsView(it) }, 0, init)

@@ -219,7 +219,7 @@ class FQuanetro(val taxiId: String) : AccountFragment("", false) {
             verticalLayout {
                 // Tapping the board swaps the pager and its indicator for the large speed display,
                 // and back again.
-                vBoard = vTablo {
+                vBoard = digitsView {
                     gravity = Gravity.CENTER
                     setOnClickListener { v ->
                         if (vPager.visibility == View.VISIBLE) {

@@ -5,6 +5,6 @@ import taxo.metr.ui.quanetro.DigitsView
 /**
  * Does nothing; one shared instance for required (DigitsView) -> Unit callbacks.
  */
-internal object VTabloCallback : (DigitsView) -> Unit {
-    override fun invoke(tablo: DigitsView) {}
+internal object DigitsViewCallback : (DigitsView) -> Unit {
+    override fun invoke(board: DigitsView) {}
 }
