@@ -58,7 +58,7 @@ class TaxiWidget(app: App, val quanetroId: String) : FrameLayout(app) {
         // Emits once at once, then every second on the main thread, until stopTicking disposes it.
         tickSubscription = Observable.interval(0, 1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
             .subscribe(TickCounter(this), TickErrorConsumer.instance)
-        addView(label, FrameLayout.LayoutParams(-2, -2))
+        addView(label, FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
     }
     /**
      * Returns null only when no tick subscription is stored; hideWidget then leaves the widget in
@@ -77,7 +77,6 @@ class TaxiWidget(app: App, val quanetroId: String) : FrameLayout(app) {
     override fun onTouchEvent(event: MotionEvent): Boolean {
         when(event.action) {
             MotionEvent.ACTION_DOWN -> {
-                val type = System.currentTimeMillis()
                 longPressed = false
                 downRawX = event.rawX
                 downRawY = event.rawY
@@ -104,7 +103,7 @@ class TaxiWidget(app: App, val quanetroId: String) : FrameLayout(app) {
                 // application context.
                 if (!longPressed) {
                     removeView(label)
-                    addView(ProgressBar(context), FrameLayout.LayoutParams(-2, -2))
+                    addView(ProgressBar(context), FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
                     getApp().startActivity(Intent(getApp(), Act::class.java)
                         .putExtra("showTaxiId", quanetroId)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -151,8 +150,9 @@ class TaxiWidget(app: App, val quanetroId: String) : FrameLayout(app) {
             // Any widget already shown is hidden first.
             if (current != null) hideWidget()
             try {
-                val innerType = if (Build.VERSION.SDK_INT >= 26) 2038 else 2003
-                val layoutParams = WindowManager.LayoutParams(-2, -2, innerType, 40, PixelFormat.TRANSLUCENT)
+                val innerType = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY else WindowManager.LayoutParams.TYPE_PHONE
+                val layoutParams = WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, innerType,
+                    WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, PixelFormat.TRANSLUCENT)
                 layoutParams.gravity = Gravity.LEFT or Gravity.TOP
                 // Without a saved position the widget starts at 0,0, the top-left corner.
                 layoutParams.x = getMainPrefs().getInt("widgetX", DEFAULT_FLAG)
@@ -171,8 +171,8 @@ class TaxiWidget(app: App, val quanetroId: String) : FrameLayout(app) {
             // Stops the per-second ticks before the view leaves the window.
             if (widget.stopTicking() == null) return
             try {
-                val systemService2 = getApp().getSystemService(Context.WINDOW_SERVICE)
-                (systemService2 as WindowManager).removeView(widget)
+                val systemService = getApp().getSystemService(Context.WINDOW_SERVICE)
+                (systemService as WindowManager).removeView(widget)
             } catch (_: Exception) { }
             // Cleared even when removeView throws.
             current = null
