@@ -1,6 +1,7 @@
 package taxo.metr.ui.quanetro
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.GradientDrawable
@@ -69,7 +70,7 @@ class FQuanetro(val taxiId: String) : AccountFragment("", false) {
 
     override fun onVisibilityChanged(visible: Boolean) {
         super.onVisibilityChanged(visible)
-        // Leaving the screen with widgetMode == 1 hands display over to the floating widget for
+        // Leaving the screen with widgetState == 1 hands display over to the floating widget for
         // this quanetro. onResume hides it again, so only one of the two is shown at a time.
         if (!visible) {
             if (BaseSingletone.preferences.widgetState == 1) {
@@ -115,8 +116,8 @@ class FQuanetro(val taxiId: String) : AccountFragment("", false) {
         /**
          * An id missing from quanetroList leaves the board untouched.
          */
-        val quaneTro: AbstractQuanetro = quanetroList.find(taxiId) ?: return
-        val ride = quaneTro.ride
+        val quanetro: AbstractQuanetro = quanetroList.find(taxiId) ?: return
+        val ride = quanetro.ride
         /**
          * The sum board and the "no active ride" text replace each other, depending on whether a
          * ride exists.
@@ -165,8 +166,7 @@ class FQuanetro(val taxiId: String) : AccountFragment("", false) {
             try {
                 val intent = app.packageManager.getLaunchIntentForPackage(navi)
                 if (intent != null) {
-                    val packageName = navi
-                    val packageInfo = app.packageManager.getPackageInfo(packageName, 128)
+                    val packageInfo = app.packageManager.getPackageInfo(navi, PackageManager.GET_META_DATA)
                     if (packageInfo != null) {
                         val label = app.packageManager.getApplicationLabel(packageInfo.applicationInfo!!) as String
                         navis.add(NavigatorItem(intent, label, navi))
