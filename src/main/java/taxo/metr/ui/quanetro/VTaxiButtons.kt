@@ -5,6 +5,7 @@ import android.text.InputType
 import android.text.SpannableStringBuilder
 import android.text.style.RelativeSizeSpan
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
@@ -188,27 +189,27 @@ class VTaxiButtons(context: Context, key: String) : BasePage(context, key) {
     }
 
     // Asks for the cost of an extra whose price is entered by hand
-    private fun askFlowCost(d: RecordData, dopIcon: CountBadgeView) {
+    private fun askFlowCost(dop: RecordData, dopIcon: CountBadgeView) {
         asBaseActivity().showDialog {
             textViewMain(BaseSingletone.strings.enterServiceCost())
             val costText = textInputLayout(
                 BaseSingletone.strings.cost(),
                 InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
-                6
+                EditorInfo.IME_ACTION_DONE
             )
             workButton(BaseSingletone.strings.ok()) {
                 // Empty input is ignored and the dialog stays open.
                 if (costText.getInputText().toDoubleOrNull() != null) {
                     val cost = costText.getInputText().toDouble()
                     this@showDialog.asBaseActivity().hideDialog(false)
-                    // A new RecordData gets the entered cost as its weight, so d, the catalog
+                    // A new RecordData gets the entered cost as its weight, so dop, the catalog
                     // entry, keeps its own weight.
-                    val inst = RecordData(d)
+                    val inst = RecordData(dop)
                     inst.weight = cost.toFloat()
                     calculator?.addDopRule(inst, System.currentTimeMillis())
-                    // Counted by d.code, so hand-priced entries add to the same badge as the
+                    // Counted by dop.code, so hand-priced entries add to the same badge as the
                     // catalog extra.
-                    dopIcon.count = calculator?.ride?.dopCount(d.code) ?: 0
+                    dopIcon.count = calculator?.ride?.dopCount(dop.code) ?: 0
                 }
             }
         }
@@ -244,11 +245,11 @@ class VTaxiButtons(context: Context, key: String) : BasePage(context, key) {
 
     fun updateButtonState() {
         // Looked up by this page's key. If no quanetro is found, the highlight is left unchanged.
-        val ride = quanetroList.find(key) ?: return
+        val quanetro = quanetroList.find(key) ?: return
 
         // Highlights the button that matches the current ride state. Both are off in any other
         // state.
-        idleView?.isSelected = ride.getRideState() == ERideState.Idle
-        pauseView?.isSelected = ride.getRideState() == ERideState.Pause
+        idleView?.isSelected = quanetro.getRideState() == ERideState.Idle
+        pauseView?.isSelected = quanetro.getRideState() == ERideState.Pause
     }
 }
