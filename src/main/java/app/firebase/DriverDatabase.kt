@@ -52,14 +52,14 @@ class DriverDatabase {
         private fun statusRef(): DatabaseReference {
             // Path is drivers/<uid>/status in the separate status instance. It needs a signed-in
             // user, as driverRef does.
-            val guid = FirebaseDatabase.getInstance("https://driver-status.example/").reference.child("drivers").child(
+            val ref = FirebaseDatabase.getInstance("https://driver-status.example/").reference.child("drivers").child(
                 try {
                     FirebaseAuth.getInstance()
                 } catch (e: Exception) {
                     null
                 }?.currentUser!!.uid
             ).child("status")
-            return guid
+            return ref
 
         }
 
@@ -238,16 +238,16 @@ class DriverDatabase {
         fun watchShiftIncome(month: Calendar): Flowable<StatMonth> =
             statisticMonthRef(month).child("shiftIncome").flowableSnapshot()
                 .map {
-                    val mapata = StatMonth(month.timeInMillis)
+                    val statMonth = StatMonth(month.timeInMillis)
                     for (kid in it.children) {
                         val income = BigDecimal((kid.value as Number).toDouble()).normalizeMoney()
                         val stamp = kid.key!!.substring(1).toLong()
                         // Only income is known here, so distance is 0. The month stamp is the
                         // caller's Calendar, not a value read from the database.
                         val shift = StatShift(income, 0,stamp)
-                        mapata.shifts.add(shift)
+                        statMonth.shifts.add(shift)
                     }
-                    return@map mapata
+                    return@map statMonth
                 }
 
 
@@ -472,9 +472,9 @@ class DriverDatabase {
         // Converts a month key back to the first day of that month in millis
         private fun monthIdToMillis(monthId: String): Long {
             // "m202403" becomes 202403, giving year 2024 and month 3.
-            val morest = monthId.substring(1).toInt()
-            val year = morest / 100
-            val month = morest % 100
+            val yearMonth = monthId.substring(1).toInt()
+            val year = yearMonth / 100
+            val month = yearMonth % 100
 
             val c2 = Calendar.getInstance()
             // The time of day comes from epoch 0 in the default time zone, so the result is local
@@ -489,29 +489,29 @@ class DriverDatabase {
     fun watchMonthIncomes(): Flowable<ArrayList<StatMonth>> =
         driverRef().child("statistic").child("monthIncome").flowableSnapshot()
             .map {
-                val mapata = ArrayList<StatMonth>()
+                val months = ArrayList<StatMonth>()
                 for (kid in it.children) {
                     val income = BigDecimal((kid.value as Number).toDouble()).normalizeMoney()
-                    val shift = StatMonth(income, 0)
+                    val month = StatMonth(income, 0)
                     // Keys under monthIncome and monthDist are month ids in the monthId format.
-                    shift.date = monthIdToMillis(kid.key!!)
-                    mapata.add(shift)
+                    month.date = monthIdToMillis(kid.key!!)
+                    months.add(month)
                 }
-                return@map mapata
+                return@map months
             }
 
 
     fun watchMonthDistances(): Flowable<ArrayList<StatMonth>> =
         driverRef().child("statistic").child("monthDist").flowableSnapshot()
             .map {
-                val mapata = ArrayList<StatMonth>()
+                val months = ArrayList<StatMonth>()
                 for (kid in it.children) {
                     val dist = (kid.value as Number).toLong()
-                    val shift = StatMonth(BigDecimal.ZERO,dist)
-                    shift.date = monthIdToMillis(kid.key!!)
-                    mapata.add(shift)
+                    val month = StatMonth(BigDecimal.ZERO,dist)
+                    month.date = monthIdToMillis(kid.key!!)
+                    months.add(month)
                 }
-                return@map mapata
+                return@map months
             }
 
     // The calls the Java subscribers make: RideSingleSubscriber ends the shift (mode 0) or sends
