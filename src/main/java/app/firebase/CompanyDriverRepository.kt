@@ -160,15 +160,15 @@ class CompanyDriverRepository {
 
     private class DriverStatusMapper : Function<DataSnapshot, DriverShift> {
         override fun apply(t: DataSnapshot): DriverShift {
-            val driver = DriverShift()
-            driver.enabled = getOnShift(t)
-            driver.stamp = getLongChild(t, "shiftTime")
+            val status = DriverShift()
+            status.enabled = getOnShift(t)
+            status.stamp = getLongChild(t, "shiftTime")
             // Stored as a double, narrowed to float here.
-            driver.ratio = getDoubleChild(t, "dist").toFloat()
-            driver.latitude = getDoubleChild(t, "lat")
-            driver.longitude = getDoubleChild(t, "lon")
-            driver.deadline = getLongChild(t, "ctime")
-            return driver
+            status.ratio = getDoubleChild(t, "dist").toFloat()
+            status.latitude = getDoubleChild(t, "lat")
+            status.longitude = getDoubleChild(t, "lon")
+            status.deadline = getLongChild(t, "ctime")
+            return status
         }
 
         companion object {
