@@ -34,8 +34,7 @@ class DriverSession : DriverAccount(ENetType.Net) {
         const val DEFAULT_STATE = 0
     }
 
-    @get:JvmName("shiftStoreValue")
-    val shiftStore = DriverDatabase()
+    private val shiftStore = DriverDatabase()
 
     private var lastLocationTime: Long = 0L
 

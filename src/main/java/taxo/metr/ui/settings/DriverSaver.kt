@@ -23,7 +23,7 @@ internal class DriverSaver(
         profile.printFooter = info.printFooterLayout.getInputText()
         profile.printHeader = info.printHeaderLayout.getInputText()
 
-        return session.shiftStore.saveProfile(profile)
+        return session.getShiftStore().saveProfile(profile)
     }
 
 }
