@@ -22,9 +22,9 @@ class LocalizedStrings : Strings {
 	 */
 	private val sizeNames = arrayOf("Маленький", "Нормальный", "Увеличенный", "Большой")
 
-	private val tariffTypes = arrayOf("Дифференцированный (ИЛИ)", "Суммарный (И)")
+	private val calcModes = arrayOf("Дифференцированный (ИЛИ)", "Суммарный (И)")
 
-	private val costTypes = arrayOf("Раздельная (И)", "Комплексная (ИЛИ)")
+	private val complexModes = arrayOf("Раздельная (И)", "Комплексная (ИЛИ)")
 
 	/**
 	 * Two entries, kilometre first, then mile. Position is the only link between a stored choice
@@ -36,7 +36,7 @@ class LocalizedStrings : Strings {
 	 * Three service kinds in this order: simple, multiplier, flexible cost. serviceTypesHint
 	 * describes them in the same order.
 	 */
-	private val pricingTypes = arrayOf("Простая", "Множитель", "Гибкая стоимость")
+	private val serviceTypes = arrayOf("Простая", "Множитель", "Гибкая стоимость")
 
 	/**
 	 * Two entries, activate at index 0 and deactivate at index 1.
@@ -154,7 +154,7 @@ class LocalizedStrings : Strings {
 	 * Index 0 here is the "И" (separate) variant and index 1 the "ИЛИ" (combined) one. This is the
 	 * reverse of calcModeOptions.
 	 */
-	override fun complexModeOptions(): Array<String> = costTypes
+	override fun complexModeOptions(): Array<String> = complexModes
 
 	override fun hideOrClosePrompt(): String = "Вы находитесь на смене. Свернуть или совсем закрыть приложение?"
 
@@ -341,7 +341,7 @@ class LocalizedStrings : Strings {
 
 	override fun languageOptions(): Array<String> = Strings.StringTables.languageNames(this)
 
-	override fun serviceTypeOptions(): Array<String> = pricingTypes
+	override fun serviceTypeOptions(): Array<String> = serviceTypes
 
 	override fun currency(): String = "Валюта"
 
@@ -493,7 +493,7 @@ class LocalizedStrings : Strings {
 	 * the opposite of complexModeOptions, so the same index does not mean the same И/ИЛИ kind in
 	 * the two lists.
 	 */
-	override fun calcModeOptions(): Array<String> = tariffTypes
+	override fun calcModeOptions(): Array<String> = calcModes
 
 	override fun stopBy(): String = "Остановка"
 

@@ -37,7 +37,7 @@ class SpanishStrings : Strings {
      * There are three fare types, in the same order as the kinds described in
      * serviceTypesHint.
      */
-    private val fareTypes = arrayOf("Simple", "Multiplicador", "Costos flexibles")
+    private val serviceTypes = arrayOf("Simple", "Multiplicador", "Costos flexibles")
     /**
      * Activate comes at index 0 and deactivate at index 1.
      */
@@ -215,7 +215,7 @@ class SpanishStrings : Strings {
      * object. The builder runs again on every call, because nothing is cached in this class.
      */
     override fun languageOptions(): Array<String> = Strings.StringTables.languageNames(this)
-    override fun serviceTypeOptions(): Array<String> = fareTypes
+    override fun serviceTypeOptions(): Array<String> = serviceTypes
     override fun currency(): String = "Moneda"
     override fun serviceIcon(): String = "Icono Servicios"
     override fun money(): String = "Dinero"
@@ -297,7 +297,7 @@ class SpanishStrings : Strings {
     override fun signature(): String = "Firma"
     /**
      * The three service kinds are marked with <b> tags and separated by <br>. Their names match
-     * the entries of the fareTypes array.
+     * the entries of the serviceTypes array.
      */
     override fun serviceTypesHint(): String = "Los servicios adicionales pueden ser de los siguientes tipos: <br> <b> Simple </b> - al activar este servicio, se agrega una cantidad fija al coste del pedido. Estos aditivos pueden ser cualquier número. En cualquier momento, se pueden cancelar. <br> <b> Multiplicador </b> - Al activar tal servicio, se incluye una modificación del cálculo del coste actual utilizando el multiplicador. Después de desactivar el servicio, el modificador se deshabilita, pero todo lo que ya se ha contado se guardará. Puedes incluir tantos modificadores como quieras - se multiplican entre sí<br><b>Coste flexible</b> - funciona como un servicio sencillo, pero no tiene un valor fijo. El costo debe ser introducido en cada activación del servicio"
     override fun calcModeOptions(): Array<String> = countingTypes
