@@ -12,45 +12,41 @@ class NetConfig : QuanetroConfig() {
      * field.
      */
     @SerializedName("a4")
-    private var mode = 0
+    private var autoIdleMode = 0
     @SerializedName("a3")
-    private var zone: Bounds = Bounds(0.0f, 0.0f)
+    private var roundDist: Bounds = Bounds(0.0f, 0.0f)
     @SerializedName("a1")
-    private var label = "\u0440"
+    private var currencySign = "\u0440"
     @SerializedName("a5") 
     private var metricSystem = 0
     @SerializedName("a6")
-    private var rateLevel = 1
+    private var editSumAllowed = 1
     @SerializedName("a2")
-    private var ratio: Float = 0.0f
+    private var roundCost: Float = 0.0f
 
-    /**
-     * Getters and setters map to fields with unrelated names: autoIdle is mode, distanceRounding is
-     * zone, measureUnit is metricSystem, allowEditSum is rateLevel.
-     */
-    override fun getAllowEditSum(): Int  = rateLevel
+    override fun getAllowEditSum(): Int  = editSumAllowed
 
-    override fun getAutoIdle(): Int = mode
+    override fun getAutoIdle(): Int = autoIdleMode
 
-    override fun getDistanceRounding(): Bounds = zone
+    override fun getDistanceRounding(): Bounds = roundDist
 
     override fun getMeasureUnit(): Int = metricSystem
 
-    override fun getCostRounding(): Float = ratio
+    override fun getCostRounding(): Float = roundCost
 
-    override fun getCurrency(): String = label
+    override fun getCurrency(): String = currencySign
 
     /**
      * Every setter pushes the whole config through applyConfig, so changing several values saves
      * once per change.
      */
     override fun setAutoIdle(autoIdle: Int) {
-        mode = autoIdle
+        autoIdleMode = autoIdle
         getDriverAccount().applyConfig(this)
     }
 
     override fun setDistanceRounding(bounds: Bounds) {
-        zone = bounds
+        roundDist = bounds
         getDriverAccount().applyConfig(this)
     }
 
@@ -60,17 +56,17 @@ class NetConfig : QuanetroConfig() {
     }
 
     override fun setAllowEditSum(allowEditSum: Int) {
-        rateLevel = allowEditSum
+        editSumAllowed = allowEditSum
         getDriverAccount().applyConfig(this)
     }
 
     override fun setCurrency(value: String) {
-        label = value
+        currencySign = value
         getDriverAccount().applyConfig(this)
     }
 
     override fun setCostRounding(costRounding: Float) {
-        ratio = costRounding
+        roundCost = costRounding
         getDriverAccount().applyConfig(this)
     }
 
