@@ -1,14 +1,5 @@
 package app.localization
 
-// Colours and sizes of the current theme (SizeConfig.settings), for the T* widgets and views.
-
-val accentColor: Int get() = SizeConfig.accentColor
-val backgroundColor: Int get() = SizeConfig.pageBackgroundColor
-val fillColor: Int get() = SizeConfig.windowBackground
-val iconColor: Int get() = SizeConfig.iconColor
-val strokeColor: Int get() = SizeConfig.thinDividerColor
-val sizeSmall: Float get() = SizeConfig.sizeSmall
-
 /**
  * Colour code of the T* widgets' tColor attribute: 0 text, 1 secondary text, 2 hint, 3 accent.
  * Like the size codes, any other code gets the colour of code 0.
@@ -16,7 +7,7 @@ val sizeSmall: Float get() = SizeConfig.sizeSmall
 fun Int.toColor(): Int = when (this) {
     1 -> SizeConfig.secondaryTextColor
     2 -> SizeConfig.hintTextColor
-    3 -> accentColor
+    3 -> SizeConfig.accentColor
     else -> SizeConfig.mainTextColor
 }
 

@@ -3,7 +3,7 @@ package taxo.base.ui
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import app.localization.backgroundColor
+import app.localization.SizeConfig.pageBackgroundColor
 import taxo.base.BaseActivity
 
 class TFragmentLayout(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
@@ -11,6 +11,6 @@ class TFragmentLayout(context: Context, attrs: AttributeSet) : FrameLayout(conte
     init {
         // Top padding comes from the activity; the cast throws unless hosted by BaseActivity.
         setPadding(0, (context as BaseActivity).state, 0, 0)
-        setBackgroundColor(backgroundColor)
+        setBackgroundColor(pageBackgroundColor)
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import app.localization.accentColor
-import app.localization.fillColor
-import app.localization.strokeColor
+import app.localization.SizeConfig.accentColor
+import app.localization.SizeConfig.thinDividerColor
+import app.localization.SizeConfig.windowBackground
 import taxo.base.Backgrounds
 import taxo.base.appContext
 import org.jetbrains.anko.dip
@@ -20,14 +20,14 @@ class TFrameInfo(context: Context, attrs: AttributeSet) : FrameLayout(context, a
             shape = GradientDrawable.RECTANGLE
             // Eight values because each of the four corners takes an x and a y radius.
             cornerRadii = floatArrayOf(corner, corner, corner, corner, corner, corner, corner, corner)
-            setColor(fillColor)
-            setStroke(appContext.dip(2), strokeColor)
+            setColor(windowBackground)
+            setStroke(appContext.dip(2), thinDividerColor)
         }
         // Same shape and fill as the normal state; only the stroke color changes.
         val focusedDrawable = GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE
             cornerRadii = floatArrayOf(corner, corner, corner, corner, corner, corner, corner, corner)
-            setColor(fillColor)
+            setColor(windowBackground)
             setStroke(appContext.dip(2), accentColor)
         }
 

@@ -5,8 +5,8 @@ import android.content.res.ColorStateList
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.widget.ImageViewCompat
-import app.localization.accentColor
-import app.localization.iconColor
+import app.localization.SizeConfig.accentColor
+import app.localization.SizeConfig.iconColor
 import app.localization.toTextSize
 import org.jetbrains.anko.dip
 import taxo.metr.R

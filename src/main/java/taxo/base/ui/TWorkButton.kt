@@ -5,8 +5,8 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.Gravity
 import androidx.appcompat.widget.AppCompatTextView
-import app.localization.accentColor
-import app.localization.sizeSmall
+import app.localization.SizeConfig.accentColor
+import app.localization.SizeConfig.sizeSmall
 import taxo.metr.R
 import taxo.base.Backgrounds
 import org.jetbrains.anko.dip

@@ -19,7 +19,7 @@ import org.jetbrains.anko.wrapContent
 import taxo.base.dopIcon
 import taxo.base.iconView
 import taxo.base.fareIcon
-import app.localization.backgroundColor
+import app.localization.SizeConfig.pageBackgroundColor
 import app.localization.SizeConfig.sizeMedium
 import app.localization.SizeConfig.sizeSmall
 import app.localization.SizeConfig.sizeTiny
@@ -55,7 +55,7 @@ class VSelectLine (
 
             setBackgroundDrawable(Backgrounds.twoState(
                 ColorDrawable().apply { color = Color.TRANSPARENT },
-                ColorDrawable().apply { color = backgroundColor }
+                ColorDrawable().apply { color = pageBackgroundColor }
             ))
 
             if (checkBox) {
