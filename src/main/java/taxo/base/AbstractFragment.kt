@@ -91,7 +91,7 @@ abstract class AbstractFragment(
     fun updateTitle(newTitle: String?) {
         title = newTitle
         // A null title is shown as empty text.
-        getActivity()?.vFragmentTitle?.text = title ?: ""
+        getActivity()?.vHeaderText?.text = title ?: ""
     }
 
     fun notifyActivity() { getActivity()?.hideProgress() }
@@ -156,13 +156,13 @@ abstract class AbstractFragment(
     open fun refreshHeader() {
         getActivity()?.let { act ->
             if (hasBackButton) {
-                act.vBackButton.setImageDrawable(Icons.getImageIcon(1))
-                act.vBackButton.setOnClickListener(BackButtonListener(act, 0))
+                act.vLogo.setImageDrawable(Icons.getImageIcon(1))
+                act.vLogo.setOnClickListener(BackButtonListener(act, 0))
             } else {
-                act.vBackButton.setImageDrawable(Icons.getImageIcon(0))
-                act.vBackButton.setOnClickListener(NavigationClickListener(act, 0))
+                act.vLogo.setImageDrawable(Icons.getImageIcon(0))
+                act.vLogo.setOnClickListener(NavigationClickListener(act, 0))
             }
-            act.vFragmentTitle.text = title ?: ""
+            act.vHeaderText.text = title ?: ""
         }
     }
 

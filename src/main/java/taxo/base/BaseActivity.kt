@@ -43,28 +43,11 @@ abstract class BaseActivity(
 
     lateinit var vProgressBar: View
     lateinit var vProgressBarText: TextView
-    lateinit var headerText: TextView
+    lateinit var vHeaderText: TextView
     lateinit var vDrawerLayout: DrawerLayout
-    lateinit var imageView: ImageView
+    lateinit var vLogo: ImageView
     lateinit var vFragmentContainer: FrameLayout
-    var toolbarActions: LinearLayout? = null
-
-    // The host (Act) builds the header and assigns it under these names; fragments reach the
-    // title and the menu/back button as vFragmentTitle and vBackButton.
-    var vHeaderText: TextView
-        get() = headerText
-        set(value) { headerText = value }
-    val vFragmentTitle: TextView get() = headerText
-    var vLogo: ImageView
-        get() = imageView
-        set(value) { imageView = value }
-    val vBackButton: ImageView get() = imageView
-    var mFrame: FrameLayout
-        get() = vFragmentContainer
-        set(value) { vFragmentContainer = value }
-    var vToolbar: LinearLayout?
-        get() = toolbarActions
-        set(value) { toolbarActions = value }
+    var vToolbar: LinearLayout? = null
 
     /** Header height in pixels (the logo is state x state); fragment pages are padded by it. */
     @get:JvmName("headerHeight")
@@ -347,15 +330,15 @@ abstract class BaseActivity(
     // Фрагменты
 
     fun updateToolbarActions() {
-        toolbarActions?.removeAllViews()
+        vToolbar?.removeAllViews()
         // The stack must not be empty, because last() throws on an empty list.
         for (action in fragments.last().getItems()) {
             val view = LayoutInflater
                 .from(this)
-                .inflate(R.layout.v_fragment_toolbar_action, toolbarActions!!, false) as TImageView
+                .inflate(R.layout.v_fragment_toolbar_action, vToolbar!!, false) as TImageView
             view.setImageDrawable(Icons.drawable(action.icon))
             view.setOnClickListener(ActionClickListener(action, 2))
-            toolbarActions?.addView(view)
+            vToolbar?.addView(view)
         }
     }
 

@@ -230,7 +230,7 @@ class Act : BaseActivity() {
 
             frameLayout {
 
-                mFrame = frameLayout {
+                vFragmentContainer = frameLayout {
                     backgroundColor = SizeConfig.getHeaderColor()
                 }
 

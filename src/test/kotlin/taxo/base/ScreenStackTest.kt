@@ -67,13 +67,13 @@ class ScreenStackTest {
         val top = Screen("top")
         host.addFragment(below)
         host.addFragment(top)
-        assertEquals("top", host.vFragmentTitle.text.toString())
+        assertEquals("top", host.vHeaderText.text.toString())
         top.extras["income"] = 5
         top.sendResult()
         host.popFragment()
         assertSame(below, host.getCurrentFragment())
         assertEquals(1 to hashMapOf<String, Any>("income" to 5), below.loaded)
-        assertEquals("below", host.vFragmentTitle.text.toString())
+        assertEquals("below", host.vHeaderText.text.toString())
         assertEquals(1, host.vFragmentContainer.childCount)
     }
 
@@ -82,7 +82,7 @@ class ScreenStackTest {
         host.setRootFragment(Screen("only"))
         host.popFragment()
         assertEquals(1, host.emptied)
-        assertEquals("root", host.vFragmentTitle.text.toString())
+        assertEquals("root", host.vHeaderText.text.toString())
     }
 
     @Test
@@ -107,6 +107,6 @@ class ScreenStackTest {
 
         host.replaceFragment(Screen("closes"))
         host.onBackPressed()
-        assertEquals("below", host.vFragmentTitle.text.toString())
+        assertEquals("below", host.vHeaderText.text.toString())
     }
 }

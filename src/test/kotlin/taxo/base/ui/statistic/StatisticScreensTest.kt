@@ -169,8 +169,8 @@ class StatisticScreensTest {
 
     /** The toolbar's one action, the print icon. */
     private fun printFromToolbar() {
-        assertEquals(1, act.toolbarActions!!.childCount)
-        act.toolbarActions!!.getChildAt(0).performClick()
+        assertEquals(1, act.vToolbar!!.childCount)
+        act.vToolbar!!.getChildAt(0).performClick()
     }
 
     /** The page handed to the printer finishes loading and goes to the print service: its HTML. */

@@ -70,7 +70,7 @@ class AppSettingsTest {
         act.top().tap(s.languageOptions()[AppConstants.languages.indexOf("es")])
         assertEquals("es", prefs.language)
         assertNotEquals(english, s.settings())
-        assertEquals(s.settings(), reopen().vFragmentTitle.text.toString())
+        assertEquals(s.settings(), reopen().vHeaderText.text.toString())
         prefs.language = "default"
         taxo.metr.App.reinitSettings()
     }

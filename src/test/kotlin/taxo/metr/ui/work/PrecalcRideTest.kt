@@ -65,7 +65,7 @@ class PrecalcRideTest {
         screen.aimAt(55.7558, 37.6173)
         assertEquals(name(55.7558, 37.6173), screen.addresses[0].nameView.text.toString())
         assertEquals(View.GONE, ready.visibility)
-        assertEquals(BaseSingletone.strings.start(), act.vFragmentTitle.text.toString())
+        assertEquals(BaseSingletone.strings.start(), act.vHeaderText.text.toString())
 
         // A second point, found by searching for it in its row
         screen.plusButton()!!.performClick()
@@ -81,7 +81,7 @@ class PrecalcRideTest {
         val b = LatLng(55.70, 37.50)
         waitFor { screen.routePolyline?.points == listOf(a, a, b, b) }
         assertEquals(View.VISIBLE, ready.visibility)
-        assertEquals(BaseSingletone.strings.finish(), act.vFragmentTitle.text.toString())
+        assertEquals(BaseSingletone.strings.finish(), act.vHeaderText.text.toString())
 
         // Up to five points: then the plus button is gone
         for (i in 3..5) {
@@ -148,7 +148,7 @@ class PrecalcRideTest {
         row.row.performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(a, screen.map.cameraPosition.target)
-        assertEquals(BaseSingletone.strings.start(), act.vFragmentTitle.text.toString())
+        assertEquals(BaseSingletone.strings.start(), act.vHeaderText.text.toString())
         screen.aimAt(c.latitude, c.longitude)
         assertEquals(listOf(c, c, b, b), screen.routePolyline!!.points)
 
