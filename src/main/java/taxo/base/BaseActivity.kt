@@ -49,15 +49,11 @@ abstract class BaseActivity(
     lateinit var vFragmentContainer: FrameLayout
     var vToolbar: LinearLayout? = null
 
-    /** Header height in pixels (the logo is state x state); fragment pages are padded by it. */
-    @get:JvmName("headerHeight")
-    @set:JvmName("headerHeight")
-    var state = 0
-    fun setState(value: Int) { state = value }
-    fun getState(): Int = state
+    /** Header height in pixels (the logo is headerHeight x headerHeight); fragment pages are padded by it. */
+    var headerHeight = 0
 
     /** Left inset that clears the menu/back button, which is as wide as the header is high. */
-    val sideInset: Int get() = state
+    val sideInset: Int get() = headerHeight
     var vDialog: View? = null
     var vHint: View? = null
     private var closeListener: (() -> Unit)? = null

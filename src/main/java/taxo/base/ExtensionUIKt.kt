@@ -557,9 +557,9 @@ fun ViewManager.fragmentLayout(
     init: _FrameLayout.() -> Unit
 ) {
     frameLayout {
-        // The top padding equals BaseActivity.state; the cast throws if the context is another
+        // The top padding equals BaseActivity.headerHeight; the cast throws if the context is another
         // type.
-        setPadding(0, (context as BaseActivity).state, 0, 0)
+        setPadding(0, (context as BaseActivity).headerHeight, 0, 0)
         // A clickable container consumes touches so they do not reach views beneath it in the same
         // frame.
         isClickable = true
@@ -579,7 +579,7 @@ fun FrameLayout.fragmentSaveLayout(
 
             orientation = LinearLayout.VERTICAL
 
-            setPadding(0, (context as BaseActivity).state, 0, 0)
+            setPadding(0, (context as BaseActivity).headerHeight, 0, 0)
 
             isClickable = true
             setBackgroundColor(SizeConfig.pageBackgroundColor)
@@ -609,7 +609,7 @@ fun FrameLayout.fragmentLinearLayout(
 
             orientation = LinearLayout.VERTICAL
 
-            setPadding(0, (context as BaseActivity).state, 0, 0)
+            setPadding(0, (context as BaseActivity).headerHeight, 0, 0)
 
             isClickable = true
             setBackgroundColor(SizeConfig.pageBackgroundColor)

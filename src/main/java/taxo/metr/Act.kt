@@ -237,20 +237,20 @@ class Act : BaseActivity() {
                 vLogo = imageView {
                     val padding = dip(BaseSingletone.fontScale * 15)
                     setPadding(padding, padding, padding, padding)
-                    // The header height is stored with setState and equals two paddings plus the
+                    // The header height is stored in headerHeight and equals two paddings plus the
                     // small icon size. For example, a scale of 1 and an icon size of 30 give
                     // dip(15)*2 + dip(30). That stored value sizes the logo, the header text
                     // indent and height, and the toolbar height.
-                    setState(padding * 2 + dip(SizeConfig.sizeSmall))
-                    layoutParams = FrameLayout.LayoutParams(getState(), getState())
+                    headerHeight = padding * 2 + dip(SizeConfig.sizeSmall)
+                    layoutParams = FrameLayout.LayoutParams(headerHeight, headerHeight)
                 }
 
                 vHeaderText = textViewMain("") {
                     // The left padding equals the logo width, so the text starts beyond the logo.
-                    setPadding(getState(), paddingTop, paddingRight, paddingBottom)
+                    setPadding(headerHeight, paddingTop, paddingRight, paddingBottom)
                     maxLines = 1
                     gravity = Gravity.CENTER_VERTICAL
-                }.lparams(matchParent, getState())
+                }.lparams(matchParent, headerHeight)
 
 
                 vProgressBar = frameLayout {
@@ -273,7 +273,7 @@ class Act : BaseActivity() {
 
 
                 vToolbar = linearLayout {
-                }.lparams(width = wrapContent, height = getState()) {
+                }.lparams(width = wrapContent, height = headerHeight) {
                     gravity = Gravity.RIGHT
                 }
             }

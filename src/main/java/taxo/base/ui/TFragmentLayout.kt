@@ -10,7 +10,7 @@ class TFragmentLayout(context: Context, attrs: AttributeSet) : FrameLayout(conte
 
     init {
         // Top padding comes from the activity; the cast throws unless hosted by BaseActivity.
-        setPadding(0, (context as BaseActivity).state, 0, 0)
+        setPadding(0, (context as BaseActivity).headerHeight, 0, 0)
         setBackgroundColor(pageBackgroundColor)
     }
 }

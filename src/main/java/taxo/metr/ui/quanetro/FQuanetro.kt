@@ -305,7 +305,7 @@ class FQuanetro(val taxiId: String) : AccountFragment("", false) {
                 }
                 val params = FrameLayout.LayoutParams(wrapContent, wrapContent)
                 // This assumes the host activity is a BaseActivity; any other host throws here.
-                params.leftMargin = (context as BaseActivity).state
+                params.leftMargin = (context as BaseActivity).headerHeight
                 layoutParams = params
             }
         }
