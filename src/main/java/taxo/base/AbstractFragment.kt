@@ -39,11 +39,7 @@ abstract class AbstractFragment(
 
     val disposables = CompositeDisposable()
 
-    val helper = SubscriptionHolder()
-
-    /** The event subscriptions of this screen (helper), under the names subclasses use. */
-    fun eventBus(): SubscriptionHolder = helper
-    val events: SubscriptionHolder get() = helper
+    val events = SubscriptionHolder()
 
     /** Result handed to the screen below when this one is popped (see setStateReady). */
     val extras: HashMap<String, Any> = HashMap()
@@ -53,17 +49,10 @@ abstract class AbstractFragment(
     @get:JvmName("activityValue")
     val activity: BaseActivity? get() = getActivity()
 
-    fun Extras(): HashMap<String, Any> = extras
-    fun params(): HashMap<String, Any> = extras
-
-    fun localization(): Strings = BaseSingletone.strings()
-
-    fun hideNavigation() { getActivity()?.hideDialog(false) }
-    fun hideDialog() = hideNavigation()
-    fun closeDialog() = hideNavigation()
+    fun hideDialog() { getActivity()?.hideDialog(false) }
 
     fun showDialog(content: LinearLayout.() -> Unit) {
-        getActivity()?.showCustomDialog(true, { }, content)
+        getActivity()?.showDialog(true, { }, content)
     }
 
     fun showHint(text: CharSequence) { getActivity()?.showHint(text) }
@@ -76,15 +65,9 @@ abstract class AbstractFragment(
         getActivity()?.showInfoDialog(okText, message, onOk, onClose)
     }
 
-    fun askConfirm(okText: String, message: String, onOk: () -> Unit, onCancel: () -> Unit) =
-        showAlert(okText, message, onOk, onCancel)
-
     fun showAccountAlert(message: String) = showAccountAlert(this, message)
 
-    fun refresh() { getActivity()?.popFragment() }
-    fun closeFragment() = refresh()
-    fun backAndRefresh() = refresh()
-    fun close() = refresh()
+    fun close() { getActivity()?.popFragment() }
 
     fun refreshTitle() { getActivity()?.showProgress(BaseSingletone.strings().loadingInfo()) }
 
@@ -96,11 +79,9 @@ abstract class AbstractFragment(
 
     fun notifyActivity() { getActivity()?.hideProgress() }
 
-    open fun getItems(): ArrayList<ActionItem> = getToolbarActions()
-    open fun getToolbarActions(): ArrayList<ActionItem> = ArrayList()
+    open fun getItems(): ArrayList<ActionItem> = ArrayList()
 
     fun setStateReady() { state = 1 }
-    fun sendResult() = setStateReady()
 
     fun attachActivity(activity: BaseActivity) { this.activityRef = java.lang.ref.WeakReference(activity) }
 
@@ -138,9 +119,9 @@ abstract class AbstractFragment(
     open fun onActivityResult(requestCode: Int, resultCode: Int) { }
 
     /**
-     * Overrides should call super, so helper is cleared on every visibility change.
+     * Overrides should call super, so events is cleared on every visibility change.
      */
-    open fun onVisibilityChanged(visible: Boolean) { this.helper.clear(); covered = true; onPause() }
+    open fun onVisibilityChanged(visible: Boolean) { this.events.clear(); covered = true; onPause() }
 
     /** Set once onVisibilityChanged has dropped the subscriptions, until the activity shows this screen again. */
     var covered = false
@@ -167,9 +148,6 @@ abstract class AbstractFragment(
     }
 
     fun isDestroyed(): Boolean = destroyed
-
-    @get:JvmName("isDestroyedValue")
-    val isDestroyed: Boolean get() = destroyed
 
     companion object {
         fun showAccountAlert(fragment: AbstractFragment, message: String) {

@@ -196,9 +196,6 @@ abstract class BaseActivity(
         }
     }
 
-    fun showCustomDialog(canByClosed: Boolean, onCloseListener: () -> Unit, content: LinearLayout.() -> Unit) =
-        showDialog(canByClosed, onCloseListener, content)
-
     fun showProgress(text: String) {
         vProgressBarText.text = text
         vProgressBar.show()
@@ -253,9 +250,6 @@ abstract class BaseActivity(
         }
     }
 
-    fun showSelector(header: String, items: Array<String>, onSelectParam: (Int) -> Unit) =
-        selectSimpleParam(header, items, onSelectParam)
-
     fun enterStringParam(header: String, items: Array<String>, value: String, onSelectParam: (String) -> Unit) {
         showDialog { val dialogLayout: LinearLayout = this
             dialogLayout.textViewMain(header)
@@ -295,8 +289,6 @@ abstract class BaseActivity(
             )
         }
     }
-
-    fun checkGpsPermission() = checkGPSPermission()
 
     /** Pictures/quanetro, where camera captures are saved; null when it cannot be created. */
     fun getPhotoDirectory(): File? = getPhotoDirectory(this)
@@ -360,8 +352,6 @@ abstract class BaseActivity(
         }
     }
 
-    fun showFragment(fragment: AbstractFragment) = addFragment(fragment)
-
     fun replaceFragment(newFragment: AbstractFragment) {
         hideKeyboard()
 
@@ -386,9 +376,6 @@ abstract class BaseActivity(
             newFragment.refreshHeader()
         }
     }
-
-    /** The name the meter screens call setRootFragment by. */
-    fun replaceRootFragment(fragment: AbstractFragment) = setRootFragment(fragment)
 
     fun setRootFragment(fragment: AbstractFragment) {
         hideKeyboard()
@@ -417,13 +404,6 @@ abstract class BaseActivity(
         }
         vDrawerLayout.closeDrawers()
     }
-
-    /** The bottom screen of the stack; assigning one clears the stack as setRootFragment does. */
-    @get:JvmName("bottomFragment")
-    @set:JvmName("assignRootFragment")
-    var rootFragment: AbstractFragment
-        get() = fragments.first()
-        set(value) = setRootFragment(value)
 
     fun popFragment() {
         hideKeyboard()

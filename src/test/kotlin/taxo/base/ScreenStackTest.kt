@@ -69,7 +69,7 @@ class ScreenStackTest {
         host.addFragment(top)
         assertEquals("top", host.vHeaderText.text.toString())
         top.extras["income"] = 5
-        top.sendResult()
+        top.setStateReady()
         host.popFragment()
         assertSame(below, host.getCurrentFragment())
         assertEquals(1 to hashMapOf<String, Any>("income" to 5), below.loaded)

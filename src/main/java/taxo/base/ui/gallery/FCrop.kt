@@ -62,10 +62,10 @@ class FCrop(private var filePath: String, var aspectRatio: Float, private val re
             Consumer<TextHolder> {
                 notifyActivity()
                 setStateReady()
-                // Extras are filled before refresh(), so the refresh sees the new crop.
+                // Extras are filled before close(), so the screen below gets the new crop.
                 extras["crop_item"] = it
                 extras["requestId"] = getRequestId()
-                refresh()
+                close()
             },
             Consumer<Throwable> {
                 notifyActivity()

@@ -140,13 +140,13 @@ class FGallery(customTitle: String, val aspectRatio: Float = 1f, val requestId: 
         activity?.checkStoragePermission()
         // Observers are registered on every resume. A tapped image posts its path as a
         // StringHolder, which opens the crop page.
-        helper.subscribeOnMain<StringHolder>(StringHolder::class) {
+        events.subscribeOnMain<StringHolder>(StringHolder::class) {
             activity?.replaceFragment(FCrop(it.value, aspectRatio, requestId, outputSize, ratioSelectable))
         }
 
         // The camera tile posts TakePhotoEvent to start a capture into a new file in the photo
         // directory.
-        helper.subscribeOnMain<TakePhotoEvent>(TakePhotoEvent::class) {
+        events.subscribeOnMain<TakePhotoEvent>(TakePhotoEvent::class) {
             val file = activity!!.getPhotoDirectory()?.let {
                 // The name is timestamped to the second, so two captures in the same second share
                 // a name.

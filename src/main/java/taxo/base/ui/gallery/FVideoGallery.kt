@@ -21,6 +21,6 @@ class FVideoGallery(customTitle: String) : AbstractFragment(customTitle, true) {
 
     override fun onResume() {
         super.onResume()
-        helper.subscribeOnMain(StoragePermissionRequestEvent::class, StoragePermissionCheck(this))
+        events.subscribeOnMain(StoragePermissionRequestEvent::class, StoragePermissionCheck(this))
     }
 }

@@ -21,7 +21,7 @@ class AcronymClick(
                 dopEditor.acronym = dopEditor.acronym?.substring(0, 3)
             }
             dopEditor.iconView.setLabel(dopEditor.acronym)
-            dopEditor.hideNavigation()
+            dopEditor.hideDialog()
         }
     }
 }

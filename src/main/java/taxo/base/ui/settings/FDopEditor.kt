@@ -72,13 +72,13 @@ class FDopEditor(dopId: Int?, private val config: QuanetroConfig, private val do
             dop.note = acronym
             dopsInteractor.addItem(dop)
 
-            refresh()
+            close()
         }
     }
 
     fun delete() {
         dopsInteractor.removeItem(dop)
-        refresh()
+        close()
     }
 
     fun refreshFields() {

@@ -85,7 +85,7 @@ class FDopsList(
         }
         // Later edits arrive as DopsChangedEvent; keeping lastVersion in step stops the next
         // resume from reloading again.
-        helper.subscribe(DopsChangedEvent::class) {
+        events.subscribe(DopsChangedEvent::class) {
             adapter?.update()
             lastVersion = dopsInteractor.timestamp
         }

@@ -249,7 +249,7 @@ class FFareEditor(
 
                         // Настройка минималки
                         minimalkaTypeLine = settingLine({ setBackgroundColor(Icons.backgroundColor) }, BaseSingletone.strings().initialMethod()) {
-                            activity?.showSelector(localization().initialMethod(), localization().complexModeOptions()) { position ->
+                            activity?.selectSimpleParam(BaseSingletone.strings().initialMethod(), BaseSingletone.strings().complexModeOptions()) { position ->
                                 fare.initialMode = position
                                 updateMinimalkaType()
                             }
@@ -356,7 +356,7 @@ class FFareEditor(
 
                         // Метод расчета стоимости
                         costMethodLine = settingLine({ setBackgroundColor(Icons.backgroundColor) }, BaseSingletone.strings().countMethod()) {
-                            activity?.showSelector(localization().countMethod(), localization().calcModeOptions()) { position ->
+                            activity?.selectSimpleParam(BaseSingletone.strings().countMethod(), BaseSingletone.strings().calcModeOptions()) { position ->
                                 fare.costMethod = position
                                 updateCostMethod()
                             }

@@ -81,7 +81,7 @@ class FFareList(
         }
         // Later changes come as FaresChangedEvent; lastVersion follows so a resume does not repeat
         // the reload.
-        helper.subscribe(FaresChangedEvent::class) {
+        events.subscribe(FaresChangedEvent::class) {
             adapter?.update()
             lastVersion = faresInteractor.timestamp
         }

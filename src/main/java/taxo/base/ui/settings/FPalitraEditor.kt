@@ -21,9 +21,9 @@ class FPalitraEditor(val palitra: ColorScheme, val onSaveListener: (ColorScheme)
         // Each row's picker starts at the theme colour built from the field it edits; the row's
         // swatch or the text on it shows that colour.
         val theme = palitra.toTheme()
-        // The first lambda is the save action; refresh() runs before onSaveListener gets palitra.
+        // The first lambda is the save action; close() runs before onSaveListener gets palitra.
         layout.fragmentSaveLayout(
-            { refresh(); onSaveListener(palitra) },
+            { close(); onSaveListener(palitra) },
             {
                 labelValueButton(
                     BaseSingletone.strings.tertiaryLabel(),
@@ -126,8 +126,8 @@ class FPalitraEditor(val palitra: ColorScheme, val onSaveListener: (ColorScheme)
             slider.setColor(color)
 
             workButton(BaseSingletone.strings.ok()) {
-                // hideNavigation() runs before onOkListener, which here replaces the fragment.
-                hideNavigation()
+                // hideDialog() runs before onOkListener, which here replaces the fragment.
+                hideDialog()
                 onOkListener(picker.color)
             }
         }

@@ -230,7 +230,7 @@ class FSettingsCalc(
 	 * when something was edited and a save listener exists.
 	 */
 	override fun onBackPressed() = if (changed && settingsListener != null) {
-		activity?.showYesNoDialog(BaseSingletone.strings().exitWithoutSavingPrompt()) { backAndRefresh() }
+		activity?.showYesNoDialog(BaseSingletone.strings().exitWithoutSavingPrompt()) { close() }
 		true
 	} else
 		false
@@ -246,7 +246,7 @@ class FSettingsCalc(
 		dopsLine?.applyValues()
 
 		// обновление строк при изменении тарифов и допов
-		helper.subscribe(FaresChangedEvent::class) { fareLine?.applyValues() }
-		helper.subscribe(DopsChangedEvent::class) { dopsLine?.applyValues() }
+		events.subscribe(FaresChangedEvent::class) { fareLine?.applyValues() }
+		events.subscribe(DopsChangedEvent::class) { dopsLine?.applyValues() }
 	}
 }

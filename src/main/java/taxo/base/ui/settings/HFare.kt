@@ -84,7 +84,7 @@ class HFare(private val ui: UI, private val faresInteractor: RouteStorage, priva
     }
 
     private fun editFare(fare: FareClassic) {
-        itemView.asBaseActivity().showFragment(FFareEditor(fare.status, EFareType.ANY, faresInteractor, config))
+        itemView.asBaseActivity().addFragment(FFareEditor(fare.status, EFareType.ANY, faresInteractor, config))
     }
 
     class UI(ctx: Context) : FrameLayout(ctx) {

@@ -13,7 +13,7 @@ import taxo.base.*
 class IconSelectorDialog(private val dopEditor: FDopEditor) : (LinearLayout) -> Unit {
 
     // Lets the user choose either a typed acronym or one of 42 icons; either choice closes the
-    // dialog through hideNavigation.
+    // dialog through hideDialog.
     override fun invoke(ui: LinearLayout): Unit = with(ui) {
         textViewMain(BaseSingletone.strings.serviceIcon(), IconTitleCenter)
         linearLayout {
@@ -50,7 +50,7 @@ class IconSelectorDialog(private val dopEditor: FDopEditor) : (LinearLayout) -> 
                                 // acronym set earlier.
                                 dopEditor.iconIndex = i
                                 dopEditor.acronym = null
-                                dopEditor.hideNavigation()
+                                dopEditor.hideDialog()
                             }
                         } else {
                             // Empty cell keeps the last row aligned

@@ -5,6 +5,6 @@ class DeleteRideAction(private val item: FStatRide) : () -> Unit {
     item.statistic.deleteRide(item.startTime, item.ride.startTime)
       .subscribe(RemoveViewConsumer(item), ThrowableConsumer)
     // Runs without waiting for deleteRide; the row is removed later, and only on success.
-    item.refresh()
+    item.close()
   }
 }

@@ -7,6 +7,6 @@ import io.reactivex.rxjava3.functions.Consumer
  */
 class ErrorRefreshConsumer(private val item: FStatRide) : Consumer<Throwable> {
   override fun accept(t: Throwable) {
-    item.refresh()
+    item.close()
   }
 }

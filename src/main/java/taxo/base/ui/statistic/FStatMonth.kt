@@ -53,7 +53,7 @@ class FStatMonth(
 
     var calendar = calendarOf(dateMillis)
 
-    override fun getToolbarActions(): ArrayList<ActionItem> {
+    override fun getItems(): ArrayList<ActionItem> {
         // Printing is offered only once a month has loaded, since the action reads month with !!.
         val hasItems = month != null
         return if (hasItems) arrayListOf(ActionItem {
@@ -121,7 +121,7 @@ class FStatMonth(
                 }
                 vList.divider(0)
             }
-            // Set before updateToolbarActions so getToolbarActions sees a loaded month and adds
+            // Set before updateToolbarActions so getItems sees a loaded month and adds
             // the print action.
             this.month = month
             // The month's date is replaced with the date this fragment was opened for.

@@ -186,7 +186,7 @@ class FStatShift(
                     // destroyed. Results are also written into ride, so later reports and screens
                     // see the addresses.
                     ioToMain(Single.defer(TrackAddressSupplier(activity!!.application, ride.shortTrack!!))).subscribe({
-                        if (!isDestroyed) {
+                        if (!isDestroyed()) {
                             if (it.size > 0) {
                                 startView?.show()
                                 startView?.text = it[0]
@@ -240,7 +240,7 @@ class FStatShift(
                                 vList.removeView(view)
                                 setStateReady()
                             }, {})
-                            hideNavigation()
+                            hideDialog()
                         }.lparams(width = matchParent, height = wrapContent, weight = 1f) {
                             setMargins(0, 0, context.dip(4), 0)
                         }
@@ -249,7 +249,7 @@ class FStatShift(
                         // With empty input or no input field, Save closes the dialog without
                         // writing anything.
                         if (incomeInput == null || incomeInput.getInputText().toDoubleOrNull() == null) {
-                            hideNavigation()
+                            hideDialog()
                             return@workButton
                         }
                         // The typed value is rounded with roundForMoney before it is compared or
@@ -257,7 +257,7 @@ class FStatShift(
                         val newIncome = roundForMoney(BigDecimal(incomeInput.getInputText().toDouble()))
                         // An unchanged amount skips the repository write.
                         if (newIncome == (ride.income ?: ride.originalIncome)) {
-                            hideNavigation()
+                            hideDialog()
                         } else {
                             statistic.updateIncome(newIncome, timeBegin, ride.startTime).subscribe({
                                 setStateReady()
@@ -266,11 +266,11 @@ class FStatShift(
                                 ride.income = newIncome
                                 income?.text =
                                     formatMoneySpan(ride.income ?: ride.originalIncome, config).toString()
-                                hideNavigation()
+                                hideDialog()
                             }, {
                                 // On a failed write the screen is refreshed instead of keeping the
                                 // local value.
-                                refresh()
+                                close()
                             })
                         }
                     }.lparams(width = matchParent, height = wrapContent, weight = 1f)

@@ -55,7 +55,7 @@ class FStatTrack(private val track: ArrayList<Double>) : AbstractFragment() {
 
     fun onMapReady(googleMap: GoogleMap) {
         // The map can become ready after the fragment is destroyed.
-        if (!isDestroyed) {
+        if (!isDestroyed()) {
             map = googleMap
             map.mapType = GoogleMap.MAP_TYPE_NORMAL
             val builder = LatLngBounds.Builder()

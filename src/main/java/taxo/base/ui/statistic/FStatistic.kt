@@ -50,7 +50,7 @@ class FStatistic(private val statistic: RideRepository, private val config: Quan
         progressBar?.show()
         disposables.add(statistic.allMonths.subscribe({
             // The result can arrive after the fragment is destroyed; views are left alone then.
-            if (!isDestroyed) {
+            if (!isDestroyed()) {
                 progressBar?.hide()
                 // If allMonths emits more than once, each emission replaces the rows instead of
                 // appending.

@@ -7,6 +7,6 @@ import io.reactivex.rxjava3.functions.Consumer
  */
 class RefreshConsumer(private val item: FStatRide) : Consumer<Boolean> {
   override fun accept(t: Boolean) {
-    item.refresh()
+    item.close()
   }
 }

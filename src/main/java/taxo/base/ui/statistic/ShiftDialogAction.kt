@@ -25,7 +25,7 @@ internal class ShiftDialogAction(
                             month.vList.removeView(itemView)
                             month.setStateReady()
                         }, IgnoreErrorConsumer)
-                month.hideNavigation()
+                month.hideDialog()
             }).layoutParams = LinearLayout.LayoutParams(
                     MATCH_PARENT, WRAP_CONTENT, 1f).apply {
                 // Right margin of 4dp only.

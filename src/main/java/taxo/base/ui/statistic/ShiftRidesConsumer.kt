@@ -9,7 +9,7 @@ internal class ShiftRidesConsumer(private val shift: FStatShift) : Consumer<Arra
 
     override fun accept(arrayRides: ArrayList<StatRide>) {
         // Skips all view work once the fragment is destroyed.
-        if (!shift.isDestroyed) {
+        if (!shift.isDestroyed()) {
             shift.vProgressBar.hide()
             shift.vList.removeAllViews()
             for ((index, statRide) in arrayRides.sortedWith(RideStartTimeComparator()).withIndex()) {

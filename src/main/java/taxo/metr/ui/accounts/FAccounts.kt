@@ -73,7 +73,7 @@ class FAccounts : AccountFragment(BaseSingletone.strings().account(), false) {
       workButton(BaseSingletone.strings().connect()) {
         // An empty invite code does nothing and leaves the dialog open.
         if (etInvite.getInputText().isNotEmpty()) {
-          hideNavigation()
+          hideDialog()
           val code = etInvite.getInputText()
           refreshTitle()
           // CompanyDriverHandler handles a successful registration of the code, and
@@ -242,7 +242,7 @@ class FAccounts : AccountFragment(BaseSingletone.strings().account(), false) {
                   // Only the Net profile row opens personal info when tapped. The Company row has
                   // no click handler.
                   setOnClickListener {
-                    activity?.rootFragment = FDriverPersonalInfo()
+                    activity?.setRootFragment(FDriverPersonalInfo())
                   }
                 }
 

@@ -41,7 +41,7 @@ class DiscountClickAction(private val rideSummary: RideSummary) : (TextView) -> 
                         workButton(BaseSingletone.strings().remove()) {
                             ride.discount = 0f
                             rideSummary.updateRide(ride)
-                            rideSummary.closeDialog()
+                            rideSummary.hideDialog()
                         }.layoutParams = LinearLayout.LayoutParams(
                             WRAP_CONTENT,
                             WRAP_CONTENT
@@ -69,7 +69,7 @@ class DiscountClickAction(private val rideSummary: RideSummary) : (TextView) -> 
                             }
                         )
                         rideSummary.updateRide(ride)
-                        rideSummary.closeDialog()
+                        rideSummary.hideDialog()
                     }.layoutParams = LinearLayout.LayoutParams(
                         WRAP_CONTENT,
                         WRAP_CONTENT

@@ -82,7 +82,7 @@ class FQuanetro(val taxiId: String) : AccountFragment("", false) {
     override fun onResume() {
         super.onResume()
         TaxiWidget.WidgetManager.hideWidget()
-        eventBus().subscribe(RideQuanetroHolder::class) {
+        events.subscribe(RideQuanetroHolder::class) {
             // A ride change refreshes both the sum board and every pager child. Children that are
             // not BasePage are skipped by the safe cast.
             if (it.quanetroId != taxiId) return@subscribe
@@ -92,14 +92,14 @@ class FQuanetro(val taxiId: String) : AccountFragment("", false) {
             }
         }
 
-        eventBus().subscribe(QuanetroIdHolder::class) {
+        events.subscribe(QuanetroIdHolder::class) {
             if (it.quanetroId != taxiId) return@subscribe
             for (i in 0..vPager.getChildCount()) {
                 (vPager.getChildAt(i) as? BasePage)?.onShow()
             }
         }
 
-        eventBus().subscribe(LocationHolder::class) {
+        events.subscribe(LocationHolder::class) {
             // m/s to km/h, then into the driver's distance unit
             val speed = (it.location.speed * 3.6F).toMiles(driverAccount.config).toInt()
 
@@ -195,7 +195,7 @@ class FQuanetro(val taxiId: String) : AccountFragment("", false) {
                 textViewMain(BaseSingletone.strings.selectNavigator())
                 for (navi in navis) {
                     workButton(navi.label) { v ->
-                        closeDialog()
+                        hideDialog()
                         // Remembering a choice makes later showNavigator(false) calls launch it
                         // directly.
                         if (switch!!.vState.isChecked) {

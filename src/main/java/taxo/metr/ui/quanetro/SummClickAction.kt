@@ -44,7 +44,7 @@ class SummClickAction(private val rideSummary: RideSummary) : (TextView) -> Unit
                         workButton(BaseSingletone.strings().remove()) {
                             ride.manualSumm = null
                             rideSummary.updateRide(ride)
-                            rideSummary.closeDialog()
+                            rideSummary.hideDialog()
                         }.layoutParams = LinearLayout.LayoutParams(
                             WRAP_CONTENT,
                             WRAP_CONTENT
@@ -71,7 +71,7 @@ class SummClickAction(private val rideSummary: RideSummary) : (TextView) -> Unit
                         // discount.
                         ride.discount = 0f
                         rideSummary.updateRide(ride)
-                        rideSummary.closeDialog()
+                        rideSummary.hideDialog()
                     }.layoutParams = LinearLayout.LayoutParams(
                         WRAP_CONTENT,
                         WRAP_CONTENT

@@ -136,10 +136,10 @@ class VTaxiButtons(context: Context, key: String) : BasePage(context, key) {
                             // failed save never leaves the screen blocked.
                             driverAccount.statistic.saveRide(ride).subscribe({
                                 (context as Act).hideProgress()
-                                (context as Act).replaceRootFragment(RideSummary(ride))
+                                (context as Act).setRootFragment(RideSummary(ride))
                             }, {
                                 (context as Act).hideProgress()
-                                (context as Act).replaceRootFragment(RideSummary(ride))
+                                (context as Act).setRootFragment(RideSummary(ride))
                             })
                         }
                     }

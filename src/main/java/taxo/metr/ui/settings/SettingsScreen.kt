@@ -153,14 +153,14 @@ class SettingsScreen : AccountFragment(BaseSingletone.strings.settings(), false)
             textViewMain(BaseSingletone.strings.selectNavigator())
             navis.forEach { navi ->
                 workButton(navi.label) {
-                    hideNavigation()
+                    hideDialog()
                     BaseSingletone.preferences.navigatorPackage = navi.packName
                     BaseSingletone.preferences.navigatorTitle = navi.label
                     vNavi.applyValues()
                 }
             }
             workButton(BaseSingletone.strings.notSet()) {
-                hideNavigation()
+                hideDialog()
                 BaseSingletone.preferences.navigatorPackage = null
                 vNavi.applyValues()
             }
@@ -179,7 +179,7 @@ class SettingsScreen : AccountFragment(BaseSingletone.strings.settings(), false)
             val nav = workButton(BaseSingletone.strings.remove()) {
                 PreferenceManager.getDefaultSharedPreferences(app)
                     .edit().remove("password").apply()
-                hideNavigation()
+                hideDialog()
                 hostActivity()?.restartWithSettings()
             }
             nav.layoutParams = LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
@@ -191,7 +191,7 @@ class SettingsScreen : AccountFragment(BaseSingletone.strings.settings(), false)
                     if (pass1.getInputText() != pass2.getInputText())
                         Toast.makeText(context, BaseSingletone.strings.repeatWrong(), Toast.LENGTH_SHORT).show()
                     else {
-                        hideNavigation()
+                        hideDialog()
                         pass1.getInputText().let { pass ->
                             PreferenceManager.getDefaultSharedPreferences(app)
                                 .edit().putString("password", pass).apply()
@@ -248,7 +248,7 @@ class SettingsScreen : AccountFragment(BaseSingletone.strings.settings(), false)
                 val password = PreferenceManager.getDefaultSharedPreferences(app).getString("password", null)
                 if (pass != password)
                     Toast.makeText(context, BaseSingletone.strings.passwordWrong(), Toast.LENGTH_SHORT).show() else {
-                    hideNavigation()
+                    hideDialog()
                     passwordEnabled = false
                     hostActivity()?.setRootFragment(SettingsScreen())
                 }

@@ -527,7 +527,7 @@ class FPrecalcRide(
      */
     fun submitRideData(){
         trackPoints?.let {
-            params()["track"] = ArrayList<AddressInfo>().also{ list->
+            extras["track"] = ArrayList<AddressInfo>().also{ list->
                 it.forEach{
                     list.add(
                         AddressInfo(
@@ -537,13 +537,13 @@ class FPrecalcRide(
                     )
                 }
             }
-            params()["address_list"] = ArrayList<AddressInfo>().also{
+            extras["address_list"] = ArrayList<AddressInfo>().also{
                 addresses.forEach{a->
                     it.add(a.info)
                 }
             }
-            sendResult()
-            closeFragment()
+            setStateReady()
+            close()
         }
     }
     override fun setUpMap() {

@@ -171,7 +171,7 @@ class FWork: AccountFragment("", false)
     private fun goOrAskProfi() {
         // The first quanetro is always allowed. The check applies only once at least one exists.
         if (BaseSingletone.licenseType.value != 2 && quanetroList.size() != 0) {
-            askConfirm(BaseSingletone.strings.profiSubscription(), BaseSingletone.strings.quanetroAlreadyRunning(),
+            showAlert(BaseSingletone.strings.profiSubscription(), BaseSingletone.strings.quanetroAlreadyRunning(),
                     { activity?.openProfi() }, {})
         } else {
             act?.let {
@@ -228,7 +228,7 @@ class FWork: AccountFragment("", false)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !powerManager.isIgnoringBatteryOptimizations(appContext.packageName)) {
             vWarningBattery.visibility = View.VISIBLE
             vWarningBattery.setOnClickListener {
-                askConfirm(BaseSingletone.strings.batteryWarningTitle(), BaseSingletone.strings.batteryOptimizationHint(), {
+                showAlert(BaseSingletone.strings.batteryWarningTitle(), BaseSingletone.strings.batteryOptimizationHint(), {
                     val intent = Intent()
                     intent.action = Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS
                     // This settings action expects a "package:<name>" URI for the app itself.
@@ -256,7 +256,7 @@ class FWork: AccountFragment("", false)
         if (!oldMethod) {
             vWarningGPS.visibility = View.VISIBLE
             vWarningGPS.setOnClickListener {
-                askConfirm(BaseSingletone.strings.gpsDisabledWarning(), BaseSingletone.strings.locationPermissionHint(), {
+                showAlert(BaseSingletone.strings.gpsDisabledWarning(), BaseSingletone.strings.locationPermissionHint(), {
                     try {
                         act!!.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
                     } catch (e: Exception) {}

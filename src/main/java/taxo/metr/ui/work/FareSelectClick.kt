@@ -17,7 +17,7 @@ internal class FareSelectClick(
      */
     public override fun invoke(v: View) {
         getDriverAccount().shift.start()
-        owner.hostActivity()?.checkGpsPermission()
+        owner.hostActivity()?.checkGPSPermission()
         val taxiId = getQuanetroList().newTaxiId()
         val freeDriver = getQuanetroList().calculator(taxiId, fare)
         if (freeDriver != null) {

@@ -99,7 +99,7 @@ class PrecalcRideTest {
         ShadowLooper.idleMainLooper()
         val newRide = act.getCurrentFragment() as FNewRide
         @Suppress("UNCHECKED_CAST")
-        val track = screen.params()["track"] as List<FPrecalcRide.AddressInfo>
+        val track = screen.extras["track"] as List<FPrecalcRide.AddressInfo>
         assertEquals(screen.routePolyline!!.points, track.map { LatLng(it.lat, it.lng) })
         assertEquals(screen.addresses.map { name(it.info.lat, it.info.lng) }, newRide.addressList!!.map { it.name })
         assertNull(act.window.decorView.findText(fareLabel))
