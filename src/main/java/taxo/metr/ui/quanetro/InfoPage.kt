@@ -26,9 +26,9 @@ import taxo.metr.driverAccount
 class InfoPage(context: Context, key : String) : BasePage(context, key) {
 
     private var payerLine : VDetailLine? = null
-    private var distanceLine : VDetailLine? = null
-    private var costLine : VDetailLine? = null
-    private var timeLine : VDetailLine? = null
+    private var timeCostLine : VDetailLine? = null
+    private var distanceCostLine : VDetailLine? = null
+    private var idleCostLine : VDetailLine? = null
     private var extrasLine : VDetailLine? = null
 
 
@@ -40,9 +40,9 @@ class InfoPage(context: Context, key : String) : BasePage(context, key) {
 
             verticalLayout {
                 payerLine = detailLine()
-                distanceLine = detailLine()
-                costLine = detailLine()
-                timeLine = detailLine()
+                timeCostLine = detailLine()
+                distanceCostLine = detailLine()
+                idleCostLine = detailLine()
                 extrasLine = detailLine()
             }
 
@@ -57,14 +57,14 @@ class InfoPage(context: Context, key : String) : BasePage(context, key) {
             // Once a ride exists it must have a fare, because the !! throws otherwise.
             payerLine?.bind(it.initialCharge(), null, formatCost(r.tariff!!.initialCharge))
             // The first duration is the time billed per minute, the bracketed one all time not idle or paused.
-            distanceLine?.bind(it.forTime(), "${r.driveTime.formatDuration()} (${it.totalShort()} ${r.travelTime.formatDuration()})", r.driveCost.formatMoneyPlain())
+            timeCostLine?.bind(it.forTime(), "${r.driveTime.formatDuration()} (${it.totalShort()} ${r.travelTime.formatDuration()})", r.driveCost.formatMoneyPlain())
 
-            costLine?.bind(it.forDistance(), formatDistance(r.driveDistance).append(SpannableStringBuilder(" (${it.totalShort()} ")
+            distanceCostLine?.bind(it.forDistance(), formatDistance(r.driveDistance).append(SpannableStringBuilder(" (${it.totalShort()} ")
                     .append(r.distance.formatWithUnitSpan(driverAccount.config))
                     .append(SpannableStringBuilder(")")))
                     , r.distanceCost.formatMoneyPlain())
 
-            timeLine?.bind(it.forIdle(), "${r.waitTime.formatDuration()} (${it.totalShort()} ${(r.chargedMs / 1000).formatDuration()})", r.waitCost.formatMoneyPlain())
+            idleCostLine?.bind(it.forIdle(), "${r.waitTime.formatDuration()} (${it.totalShort()} ${(r.chargedMs / 1000).formatDuration()})", r.waitCost.formatMoneyPlain())
 
             val labels = ArrayList<String>()
 
