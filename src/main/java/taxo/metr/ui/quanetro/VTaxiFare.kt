@@ -52,9 +52,9 @@ class VTaxiFare(cxt: Context, id: String) : BasePage(cxt, id) {
         val fare = calculator?.currentFare?.fareClassic ?: return
         vFareName.text = calculator?.currentFare?.code
 
-        val d = fare.resolveType()
+        val type = fare.resolveType()
 
-        vFareType.text = when (d) {
+        vFareType.text = when (type) {
             EFareType.BY_DISTANCE -> BaseSingletone.strings().distanceSuffix()
             EFareType.BY_TIME -> BaseSingletone.strings().timeSuffix()
             EFareType.DIFFERENCE -> BaseSingletone.strings().differentialSuffix()
@@ -91,7 +91,7 @@ class VTaxiFare(cxt: Context, id: String) : BasePage(cxt, id) {
         vDistLayout.removeAllViews()
         // BY_TIME fares get no lines here. The clear above still runs, so lines from a previous
         // fare are removed.
-        if (d != EFareType.BY_TIME) {
+        if (type != EFareType.BY_TIME) {
             // An empty distanceSteps list adds no lines at all. Only a null list falls back to the
             // single distancePrice line.
             fare.distanceSteps?.forEach {
@@ -101,7 +101,7 @@ class VTaxiFare(cxt: Context, id: String) : BasePage(cxt, id) {
 
         // по какому времени учитывается стоимость проезда
         vTimeLayout.removeAllViews()
-        if (d != EFareType.BY_DISTANCE) {
+        if (type != EFareType.BY_DISTANCE) {
             // As above, an empty list adds nothing, and only null falls back to minutePrice.
             fare.minuteSteps?.forEach {
                 vTimeLayout.detailLine().bind(BaseSingletone.strings().pricePerMinute(), formatDistanceSpan(it.from).insert(0, BaseSingletone.strings().afterWord() + " "), formatCost(it.price))
@@ -165,8 +165,7 @@ class VTaxiFare(cxt: Context, id: String) : BasePage(cxt, id) {
                         // scratch to avoid duplicate buttons.
                         vChangeFareList.removeAllViews()
 
-                        val u = driverAccount
-                        u.fares.getEntries().forEach { fare ->
+                        driverAccount.fares.getEntries().forEach { fare ->
 
                             vChangeFareList.workButton(fare.code) {
                                 // The switch time is the current wall-clock time in milliseconds.
