@@ -21,9 +21,6 @@ import taxo.metr.driverAccount
 import taxo.metr.quanetroList
 import taxo.metr.ui.AccountFragment
 
-/** FWork opens the tariff choice under this name. */
-typealias FNewRide = FSelectFareToRide
-
 /**
  * The account's tariffs to start a ride with. Picking one starts the meter (FareSelectClick);
  * the estimate button opens the route screen, and once a route comes back each tariff shows its

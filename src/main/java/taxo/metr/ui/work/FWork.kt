@@ -179,7 +179,7 @@ class FWork: AccountFragment("", false)
                 if (driverAccount.fares.faresCount() == 0)
                     Toast.makeText(it, BaseSingletone.strings.makeAtLeastOneTariff(), Toast.LENGTH_LONG).show()
                 else
-                    it.addFragment(FNewRide())
+                    it.addFragment(FSelectFareToRide())
             }
         }
     }

@@ -19,9 +19,9 @@ internal class FareSelectClick(
         getDriverAccount().shift.start()
         owner.hostActivity()?.checkGPSPermission()
         val taxiId = getQuanetroList().newTaxiId()
-        val freeDriver = getQuanetroList().calculator(taxiId, fare)
-        if (freeDriver != null) {
-            freeDriver.startRide(fare, System.currentTimeMillis())
+        val quanetro = getQuanetroList().calculator(taxiId, fare)
+        if (quanetro != null) {
+            quanetro.startRide(fare, System.currentTimeMillis())
             owner.hostActivity()?.setRootFragment(
                 FQuanetro(
                     taxiId

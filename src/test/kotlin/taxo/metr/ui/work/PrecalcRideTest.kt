@@ -39,7 +39,7 @@ class PrecalcRideTest {
     private fun openEstimate(): Pair<Act, FPrecalcRide> {
         val act = Robolectric.buildActivity(Act::class.java).setup().get()
         ShadowLooper.idleMainLooper()
-        act.addFragment(FNewRide())
+        act.addFragment(FSelectFareToRide())
         act.window.decorView.findText(BaseSingletone.strings.precalculation())!!.performClick()
         ShadowLooper.idleMainLooper()
         return Pair(act, act.getCurrentFragment() as FPrecalcRide)
@@ -97,7 +97,7 @@ class PrecalcRideTest {
         assertNotNull(act.window.decorView.findText(fareLabel))
         ready.performClick()
         ShadowLooper.idleMainLooper()
-        val newRide = act.getCurrentFragment() as FNewRide
+        val newRide = act.getCurrentFragment() as FSelectFareToRide
         @Suppress("UNCHECKED_CAST")
         val track = screen.extras["track"] as List<FPrecalcRide.AddressInfo>
         assertEquals(screen.routePolyline!!.points, track.map { LatLng(it.lat, it.lng) })
@@ -113,7 +113,7 @@ class PrecalcRideTest {
         waitFor { again.trackPoints?.size == 10 }
         act.findViewById<View>(R.id.f_precalc_ride_ready_button)!!.performClick()
         ShadowLooper.idleMainLooper()
-        assertTrue(act.getCurrentFragment() is FNewRide)
+        assertTrue(act.getCurrentFragment() is FSelectFareToRide)
     }
 
     @Test
