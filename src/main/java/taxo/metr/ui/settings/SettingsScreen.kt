@@ -45,11 +45,9 @@ import taxo.metr.PasswordGate
 import taxo.metr.ui.AccountFragment
 
 class SettingsScreen : AccountFragment(BaseSingletone.strings.settings(), false) {
-    lateinit var vSpeenLang: VSettingLine
-    lateinit var vWidget: VSwitchLine
+    lateinit var speechLangLine: VSettingLine
+    lateinit var overlaySwitchLine: VSwitchLine
     lateinit var vNavi: VSettingLine
-    val speechLangLine: VSettingLine get() = vSpeenLang
-    val overlaySwitchLine: VSwitchLine get() = vWidget
     lateinit var overlayLine: VSettingLine
 
     override fun injectView(layout: FrameLayout) {
@@ -88,18 +86,18 @@ class SettingsScreen : AccountFragment(BaseSingletone.strings.settings(), false)
                         app.reinitSettings()
                         hostActivity()?.restartWithSettings()
                     } }
-                    vSpeenLang = settingLine({
+                    speechLangLine = settingLine({
                         setTexts(BaseSingletone.strings.billAmountPronunciation(), BaseSingletone.strings.speechLanguageOptions()[languages.indexOf(BaseSingletone.preferences.speechLang)])
                     }, null) { hostActivity()?.selectSimpleParam(BaseSingletone.strings.billAmountPronunciation(), BaseSingletone.strings.speechLanguageOptions()) {
                         BaseSingletone.preferences.speechLang = languages[it]
-                        vSpeenLang.applyValues()
+                        speechLangLine.applyValues()
                         // The sample in the chosen language is spoken once the engine is up.
                         val tts = kotlin.jvm.internal.Ref.ObjectRef<TextToSpeech?>()
                         tts.element = TextToSpeech(app, SpeechInitListener(screen, tts))
                     } }
-                    vWidget = switchLine(BaseSingletone.strings.showWidget(), BaseSingletone.preferences.widgetState) { x ->
+                    overlaySwitchLine = switchLine(BaseSingletone.strings.showWidget(), BaseSingletone.preferences.widgetState) { x ->
                         if (x == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(app)) {
-                            vWidget.vState.isChecked = false
+                            overlaySwitchLine.vState.isChecked = false
                             val context = hostActivity()!!
                             val intent = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:${context.packageName}"))
                             ActivityCompat.startActivityForResult(hostActivity()!!, intent, 12345, null)
