@@ -41,8 +41,8 @@ import taxo.metr.getDriverAccount
 import taxo.metr.getMainPrefs
 import taxo.metr.accounts.DriverAccount
 import taxo.metr.accounts.ENetType
-import taxo.metr.accounts.corporate.ComAccount
-import taxo.metr.accounts.net.NetAccount
+import app.driver.CompanyDriverAccount
+import app.driver2.DriverSession
 import taxo.metr.ui.AccountFragment
 import taxo.metr.ui.settings.FDriverPersonalInfo
 import app.localization.Icons
@@ -95,7 +95,7 @@ class FAccounts : AccountFragment(BaseSingletone.strings().account(), false) {
 
     if (getDriverAccount().netType == ENetType.Company) {
 
-      val ca = getDriverAccount() as ComAccount
+      val ca = getDriverAccount() as CompanyDriverAccount
 
       // Tells the backend the driver left the company. The switch does not wait for this call, and
       // its result and errors are ignored.
@@ -315,8 +315,8 @@ class FAccounts : AccountFragment(BaseSingletone.strings().account(), false) {
       }
     }
 
-    if (getDriverAccount() is ComAccount) {
-      val companyAccount: ComAccount = getDriverAccount() as ComAccount
+    if (getDriverAccount() is CompanyDriverAccount) {
+      val companyAccount: CompanyDriverAccount = getDriverAccount() as CompanyDriverAccount
 
       // Only the Net and Company layouts create the label.
       if (accountLabel != null) {
@@ -333,8 +333,8 @@ class FAccounts : AccountFragment(BaseSingletone.strings().account(), false) {
 
     }
 
-    if (getDriverAccount() is NetAccount) {
-      val netAccount: NetAccount = getDriverAccount() as NetAccount
+    if (getDriverAccount() is DriverSession) {
+      val netAccount: DriverSession = getDriverAccount() as DriverSession
 
 
       if (accountLabel != null) {
