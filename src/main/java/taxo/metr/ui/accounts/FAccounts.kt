@@ -1,6 +1,7 @@
 package taxo.metr.ui.accounts
 
 import android.text.Html
+import android.text.InputType
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -69,7 +70,7 @@ class FAccounts : AccountFragment(BaseSingletone.strings().account(), false) {
     }
 
     showDialog {
-      val etInvite = textInputLayout(BaseSingletone.strings().enterRegistrationCode(), 2)
+      val etInvite = textInputLayout(BaseSingletone.strings().enterRegistrationCode(), InputType.TYPE_CLASS_NUMBER)
       workButton(BaseSingletone.strings().connect()) {
         // An empty invite code does nothing and leaves the dialog open.
         if (etInvite.getInputText().isNotEmpty()) {
@@ -156,12 +157,12 @@ class FAccounts : AccountFragment(BaseSingletone.strings().account(), false) {
     })
   }
 
-  fun setAccountIcon(i: ImageView) {
-    accountIcon = i
+  fun setAccountIcon(icon: ImageView) {
+    accountIcon = icon
   }
 
-  fun setAccountLabel(j: TextView) {
-    accountLabel = j
+  fun setAccountLabel(label: TextView) {
+    accountLabel = label
   }
 
   override fun bindView(layout: FrameLayout) {
