@@ -27,7 +27,7 @@ class GpsListener {
      * Fixes are held here until five are collected; HashSet iteration is not time order.
      */
     private val locationFixes : HashSet<LocationFix> = HashSet(5)
-    fun stopUpdates() {
+    fun stop() {
         if (listener != null) {
             val locationManager = getApp().getSystemService(Context.LOCATION_SERVICE) as LocationManager
             try {
@@ -38,7 +38,7 @@ class GpsListener {
         }
     }
     @SuppressLint("NewApi")
-    fun startUpdates() {
+    fun start() {
         // Below API 23 permissions are granted at install, so the runtime check is skipped.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             if (!hasLocationPermission(appContext)) {
@@ -92,11 +92,8 @@ class GpsListener {
     var lastLocation : Location? = null
     private set
 
-    // The names callers use for the members above.
+    // lastLocation, as a call.
     fun lastLocation(): Location? = lastLocation
-    fun getLastLocation(): Location? = lastLocation
-    fun start() = startUpdates()
-    fun stop() = stopUpdates()
 
     /**
      * Every fifth buffered fix sends the batch as RGpsPoints to AccountSupplier; its result and

@@ -133,7 +133,7 @@ class FPrecalcRide(
             )
         }
         else{
-            val lastKnownLocation = getGpsListener().getLastLocation()
+            val lastKnownLocation = getGpsListener().lastLocation()
             if(lastKnownLocation!=null){
                 map.moveCamera(
                     CameraUpdateFactory.newCameraPosition(
