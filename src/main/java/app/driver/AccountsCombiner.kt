@@ -29,7 +29,7 @@ class AccountsCombiner(val acc: CompanyDriverAccount) : Function6<DriverFares, D
 		acc.profile = t5
 		t5.companyName = t6.name
 		if (acc.shift.enabled) {
-			app.onShiftActive()
+			app.startGps()
 		}
 		return true
 	}

@@ -30,7 +30,7 @@ class SessionInitializer(val session: DriverSession) : Function5<DriverFares, Dr
         // Only a shift that is already running is reported as restored. The constant true result
         // only serves the zip.
         if (session.shift.isEnabled()) {
-            getApp().onShiftRestored()
+            getApp().startGps()
         }
         return true
     }

@@ -106,21 +106,11 @@ class App : MultiDexApplication() {
         }
     }
 
-    // The hooks the accounts call. A shift started, or found running when an account has
-    // loaded, needs the GPS; clearing the shift's data stops it and reloads the meters.
-    fun onShiftStarted() = startGps()
-
-    fun onShiftActive() = startGps()
-
-    fun onShiftRestored() = startGps()
-
+    // Clearing the shift's data stops the GPS and reloads the meters.
     fun reset() {
         quanetroList.refresh()
         stopGps()
     }
-
-    /** The settings reset as the settings screen calls it on the app instance. */
-    fun reinitSettings() = Companion.reinitSettings()
 
     companion object {
         /**

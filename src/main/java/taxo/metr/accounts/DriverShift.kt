@@ -40,7 +40,7 @@ class DriverShift : SensorReading() {
         getDriverAccount().finish()
 
         StatStore.saveShift(getStamp())
-        getApp().onShiftStarted()
+        getApp().startGps()
     }
 
     // The fields under what they hold: the shift runs while enabled, ratio is its distance and

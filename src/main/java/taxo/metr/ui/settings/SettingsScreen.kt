@@ -35,6 +35,7 @@ import taxo.base.workButton
 import taxo.base.ui.settings.FPalitraEditor
 import taxo.base.ui.settings.VSettingLine
 import taxo.base.ui.settings.VSwitchLine
+import taxo.metr.App
 import taxo.metr.app
 import taxo.metr.passwordEnabled
 import taxo.metr.ui.quanetro.FQuanetro.NavigatorItem
@@ -83,7 +84,7 @@ class SettingsScreen : AccountFragment(BaseSingletone.strings.settings(), false)
                         setTexts(BaseSingletone.strings.language(), BaseSingletone.strings.languageOptions()[languages.indexOf(BaseSingletone.preferences.language)])
                     }) { hostActivity()?.selectSimpleParam(BaseSingletone.strings.language(), BaseSingletone.strings.languageOptions()) {
                         BaseSingletone.preferences.language = languages[it]
-                        app.reinitSettings()
+                        App.reinitSettings()
                         hostActivity()?.restartWithSettings()
                     } }
                     speechLangLine = settingLine({
