@@ -48,7 +48,7 @@ import taxo.base.ui.settings.VSettingLine
 import taxo.base.ui.settings.VSwitchLine
 import taxo.base.views.CountBadgeView
 import taxo.base.views.CropImageView
-import taxo.base.views.FareIconView
+import taxo.base.views.SelectableIconView
 import taxo.base.views.VDetailLine
 import taxo.base.views.VSelectLine
 
@@ -487,8 +487,8 @@ fun ViewManager.fareIcon(
     drawableRes : Int,
     title : String?,
     fontSize: Float = SizeConfig.sizeLarge,
-    init: FareIconView.() -> Unit = {}
-) : FareIconView = ankoView({ FareIconView(it, drawableRes, title, fontSize) }, theme = 0, init = init)
+    init: SelectableIconView.() -> Unit = {}
+) : SelectableIconView = ankoView({ SelectableIconView(it, drawableRes, title, fontSize) }, theme = 0, init = init)
 
 fun _LinearLayout.iconToolbarView(
     icon: String = "\ue63b",

@@ -35,12 +35,6 @@ class SelectableIconView(context: Context, icon: Int, label: String?, private va
       iconView.setImageBitmap(null)
    }
 
-   /** The fare editor's name for setLabel. */
-   fun setIconText(label: String?) = setLabel(label)
-
-   /** The name the meter's fare icons are switched by. */
-   fun setActive(active: Boolean) = setIconSelected(active)
-
    fun setIconSelected(selected: Boolean) {
       iconView.setBackgroundDrawable(Backgrounds.iconBackground(iconSizeFactor * BaseSingletone.fontScale, selected))
    }
@@ -81,6 +75,3 @@ class SelectableIconView(context: Context, icon: Int, label: String?, private va
       }
    }
 }
-
-/** The fare icon views are SelectableIconView under the name the fare screens use. */
-typealias FareIconView = SelectableIconView

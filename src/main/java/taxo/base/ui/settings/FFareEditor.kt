@@ -180,7 +180,7 @@ class FFareEditor(
                         if (acronym!!.length > 3) {
                             acronym = acronym?.substring(0, 3)
                         }
-                        iconView.setIconText(acronym)
+                        iconView.setLabel(acronym)
                         hideDialog()
                     }
                 }.lparams(matchParent, wrapContent) {

@@ -49,7 +49,7 @@ class VTaxiButtons(context: Context, key: String) : BasePage(context, key) {
                 val selected = calculator?.currentFare
                 driverAccount.fares.getEntries().forEach { fare ->
                     val iv = fareIcon(fare.seed, fare.label)
-                    iv.setActive(selected != null && selected.status == fare.status)
+                    iv.setIconSelected(selected != null && selected.status == fare.status)
                     iv.setOnClickListener {
                         calculator?.changeFare(fare, System.currentTimeMillis())
                         Toast.makeText(
@@ -59,7 +59,7 @@ class VTaxiButtons(context: Context, key: String) : BasePage(context, key) {
                         ).show()
                         // Exactly one fare icon stays highlighted: the one just tapped.
                         list.forEach { view ->
-                            view.setActive(view == iv)
+                            view.setIconSelected(view == iv)
                         }
                     }
                     list.add(iv)
