@@ -27,20 +27,14 @@ fun DataSnapshot.getDoubleChild(key: String): Double = if (hasChild(key)) (child
  */
 fun DataSnapshot.getOnShift(): Boolean = if (hasChild("onShift")) child("onShift").value as Boolean else false
 
-fun singleSnapshot(reference: DatabaseReference): Single<DataSnapshot> = Single.create(SingleEventSubscriber(reference))
+fun DatabaseReference.singleSnapshot(): Single<DataSnapshot> = Single.create(SingleEventSubscriber(this))
 
 /**
  * BUFFER keeps every snapshot until the subscriber consumes it.
  */
-fun flowableSnapshot(reference: DatabaseReference): Flowable<DataSnapshot> = Flowable.create(ValueEventSubscriber(reference), BackpressureStrategy.BUFFER)
+fun DatabaseReference.flowableSnapshot(): Flowable<DataSnapshot> = Flowable.create(ValueEventSubscriber(this), BackpressureStrategy.BUFFER)
 
-// The same reads in the forms callers also use them in: as calls on a reference, and with the
-// snapshot passed first.
-@JvmName("singleSnapshotOf")
-fun DatabaseReference.singleSnapshot(): Single<DataSnapshot> = singleSnapshot(this)
-
-@JvmName("flowableSnapshotOf")
-fun DatabaseReference.flowableSnapshot(): Flowable<DataSnapshot> = flowableSnapshot(this)
+// The child reads with the snapshot passed first, as the company driver repository calls them.
 
 @JvmName("getLongChildOf")
 fun getLongChild(ds: DataSnapshot, key: String): Long = ds.getLongChild(key)
