@@ -15,7 +15,7 @@ import java.math.BigDecimal
 import java.util.Calendar
 import taxo.base.ProfileInfo
 import taxo.base.SensorReading
-import taxo.base.asCalendar
+import taxo.base.calendarOf
 import taxo.base.flowableSnapshot
 import taxo.base.singleSnapshot
 import taxo.base.getOnShift
@@ -294,13 +294,13 @@ class DriverDatabase {
                             // children stay untouched. Two rides with the same startTime in one
                             // shift share a key, and the later one wins.
                             // Rides from the local store carry their income in income alone.
-                            map["statistic/month/" + monthId(shiftKey.asCalendar()) + "/shift/s" + shiftKey + "/rideIncome/r" + rideKey] =
+                            map["statistic/month/" + monthId(shiftKey.calendarOf()) + "/shift/s" + shiftKey + "/rideIncome/r" + rideKey] =
                                 (ride.income ?: ride.originalIncome).toDouble()
-                            map["statistic/month/" + monthId(shiftKey.asCalendar()) + "/shift/s" + shiftKey + "/ride/r" + rideKey] =
+                            map["statistic/month/" + monthId(shiftKey.calendarOf()) + "/shift/s" + shiftKey + "/ride/r" + rideKey] =
                                 Gson().toJson(ride)
                         }
 
-                        map["statistic/month/" + monthId(shiftKey.asCalendar()) + "/shiftDist/s" + shiftKey] =
+                        map["statistic/month/" + monthId(shiftKey.calendarOf()) + "/shiftDist/s" + shiftKey] =
                             shift.dist
                     }
                     driverRef().updateChildren(map)
@@ -329,7 +329,7 @@ class DriverDatabase {
                     map["shiftIncome/s$keyShift"] = null
                     map["shiftDist/s$keyShift"] = null
                     map["shift/s$keyShift"] = null
-                    statisticMonthRef(keyShift.asCalendar()).updateChildren(map)
+                    statisticMonthRef(keyShift.calendarOf()).updateChildren(map)
                     it.onSuccess(true)
                 }
             )
@@ -441,7 +441,7 @@ class DriverDatabase {
                     val map = HashMap<String, Any?>()
                     // The month bucket and shift key both come from stat.stamp, so they match the
                     // layout used by shiftRef and deleteShiftData.
-                    map["statistic/month/" + monthId(stat.stamp.asCalendar()) + "/shiftDist/s" + stat.stamp] =
+                    map["statistic/month/" + monthId(stat.stamp.calendarOf()) + "/shiftDist/s" + stat.stamp] =
                         stat.ratio.toLong()
                     driverRef().updateChildren(map)
 
@@ -460,7 +460,7 @@ class DriverDatabase {
         }
         private fun shiftRef(shiftStamp: Long): DatabaseReference {
             // Shift nodes sit under the month of their start stamp, keyed "s" + stamp.
-            return statisticMonthRef(shiftStamp.asCalendar()).child("shift")
+            return statisticMonthRef(shiftStamp.calendarOf()).child("shift")
                 .child("s" + shiftStamp)
         }
         // Month key: "m" + year + two-digit month, e.g. m202403

@@ -23,7 +23,6 @@ fun getGson(): Gson = gson
 fun Float.toMiles(config: QuanetroConfig): Float = toMiles(this, config)
 @JvmName("padTwoDigitsOf")
 fun Int.padTwoDigits(): String = padTwoDigits(this)
-fun Long.asCalendar(): Calendar = calendarOf(this)
 
 fun String.parseFloatOrZero(): Float =
     try {

@@ -10,8 +10,6 @@ import app.quanetro.QuanetroConfig
 
 fun Float.trimFloatString(): String = trimFloatString(this)
 
-fun String.toFloatOrZero(): Float = parseFloatOrZero()
-
 fun parseFloatOrZero(value: String): Float = value.parseFloatOrZero()
 
 fun Float.formatOneDecimal(config: QuanetroConfig): SpannableStringBuilder = formatOneDecimal(this, config)

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast
 import taxo.base.Fare
 import taxo.base.FareClassic
 import taxo.base.RecordData
-import taxo.base.asCalendar
+import taxo.base.calendarOf
 import taxo.base.await
 import taxo.base.singleSnapshot
 import taxo.metr.Act
@@ -129,7 +129,7 @@ class CompanyAccountTest {
         assertEquals(1, months.size)
         assertEquals(0, money("160.06").compareTo(months[0].income))
         assertEquals(1112L, months[0].dist)
-        val shifts = stats.getMonthStats(months[0].date.asCalendar()).await().shifts
+        val shifts = stats.getMonthStats(months[0].date.calendarOf()).await().shifts
         assertEquals(listOf(shiftKey), shifts.map { it.timeBegin })
         assertEquals(0, money("160.06").compareTo(shifts[0].income))
         assertEquals(1112L, shifts[0].dist)

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import taxo.base.asCalendar
+import taxo.base.calendarOf
 import taxo.base.await
 import taxo.metr.Act
 import taxo.metr.accounts.DriverAccount
@@ -60,7 +60,7 @@ class NetworkTotalsTest {
         assertEquals(1, months.size)
         assertEquals(0, money("320.12").compareTo(months[0].income))
         assertEquals(1112L, months[0].dist)
-        val shifts = stats.getMonthStats(months[0].date.asCalendar()).await().shifts
+        val shifts = stats.getMonthStats(months[0].date.calendarOf()).await().shifts
         assertEquals(listOf(shiftKey), shifts.map { it.timeBegin })
         assertEquals(0, money("320.12").compareTo(shifts[0].income))
 
@@ -75,7 +75,7 @@ class NetworkTotalsTest {
         assertEquals(true, stats.updateIncome(money("150"), shiftKey, 1_000_000L).await())
         assertEquals(0, money("150").compareTo(stats.getRides(shiftKey).await()[0].income))
         assertEquals(0, money("310.06").compareTo(stats.allMonths.await()[0].income))
-        assertEquals(0, money("310.06").compareTo(stats.getMonthStats(months[0].date.asCalendar()).await().shifts[0].income))
+        assertEquals(0, money("310.06").compareTo(stats.getMonthStats(months[0].date.calendarOf()).await().shifts[0].income))
         assertEquals(true, stats.deleteRide(shiftKey, 2_000_000L).await())
         assertEquals(listOf(1_000_000L), stats.getRides(shiftKey).await().map { it.startTime })
         assertEquals(0, money("150").compareTo(stats.allMonths.await()[0].income))

@@ -537,7 +537,7 @@ class FFareEditor(
         }
         if (answer) {
             fare.code = nameLayout.getInputText()
-            fare.initialCharge = initialChargeLayout.getInputText().toFloatOrZero()
+            fare.initialCharge = initialChargeLayout.getInputText().parseFloatOrZero()
             // The minimal charge is optional: empty or non-numeric text is stored as null, and
             // shows as empty when the fare is loaded again.
             fare.minimumCost = minimalChargeLayout.getInputText().toFloatOrNull()
@@ -549,7 +549,7 @@ class FFareEditor(
             // becomes 900. Only whole numbers parse; anything else, including "∞", is stored as
             // -1.
             fare.includedTime = try { inclTimeLayout.getInputText().toInt() * 60 } catch (e: Exception) { -1 }
-            fare.waitRate = costIdleTimeLayout.getInputText().toFloatOrZero()
+            fare.waitRate = costIdleTimeLayout.getInputText().parseFloatOrZero()
             // Text that does not parse as an integer, including "∞", is stored as -1, and a
             // negative value shows as "∞" when the fare is loaded.
             fare.minimalSpeed = try { speedLimitLayout.getInputText().toInt() * 1 } catch (e: Exception) { -1 }
@@ -566,8 +566,8 @@ class FFareEditor(
                 for (step in costDistSteps) {
                     fare.distanceSteps!!.add(
                         FareClassic.Breakpoint(
-                            step.fromLayout.getInputText().toFloatOrZero(),
-                            step.priceLayout.getInputText().toFloatOrZero()
+                            step.fromLayout.getInputText().parseFloatOrZero(),
+                            step.priceLayout.getInputText().parseFloatOrZero()
                         )
                     )
                 }
@@ -584,15 +584,15 @@ class FFareEditor(
                 for (step in costTimeSteps) {
                     fare.minuteSteps!!.add(
                         FareClassic.Breakpoint(
-                            step.fromLayout.getInputText().toFloatOrZero(),
-                            step.priceLayout.getInputText().toFloatOrZero()
+                            step.fromLayout.getInputText().parseFloatOrZero(),
+                            step.priceLayout.getInputText().parseFloatOrZero()
                         )
                     )
                 }
                 fare.minutePrice = 0f
                 fare.minuteSteps!!.sortBy { it.from }
             } else {
-                fare.minutePrice = costTimeLayout.getInputText().toFloatOrZero()
+                fare.minutePrice = costTimeLayout.getInputText().parseFloatOrZero()
                 fare.minuteSteps = null
             }
             // The same wrapper call is used both for a new fare and for an edited one.
