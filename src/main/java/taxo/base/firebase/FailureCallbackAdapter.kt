@@ -15,8 +15,8 @@ class FailureCallbackAdapter(
     override fun onFailure(exception: Exception) {
         when {
             kind == 0 -> {
-                val notRouteCallback = argument as DataFetcher.DataCallback<*>
-                notRouteCallback.onLoadFailed(exception)
+                val callback = argument as DataFetcher.DataCallback<*>
+                callback.onLoadFailed(exception)
             }
             else -> {
                 val emitter = argument as SingleEmitter<*>

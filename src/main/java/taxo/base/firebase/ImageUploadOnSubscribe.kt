@@ -30,13 +30,13 @@ class ImageUploadOnSubscribe(
                 val data = baos.toByteArray()
                 val uploadSmallTask = imageRef.putBytes(data)
                 uploadSmallTask.addOnFailureListener(IgnoreFailureListener())
-                    .addOnSuccessListener(SuccessCallbackAdapter(1, UpdateImageSuccessHandler))
+                    .addOnSuccessListener(SuccessCallbackAdapter(1, UpdateImageNoOp))
             }
             val file = Uri.fromFile(File(imageFile))
             val uploadTask = fileRef.putFile(file)
-            // Failure goes to emitter.onError; success goes to UpdateImageResultHandler together
+            // Failure goes to emitter.onError; success goes to UpdateImageOnSuccess together
             // with imageName.
-            uploadTask.addOnFailureListener(FailureCallbackAdapter(emitter, 1)).addOnSuccessListener(SuccessCallbackAdapter(2, UpdateImageResultHandler(emitter, imageName)))
+            uploadTask.addOnFailureListener(FailureCallbackAdapter(emitter, 1)).addOnSuccessListener(SuccessCallbackAdapter(2, UpdateImageOnSuccess(emitter, imageName)))
         }
     }
 }

@@ -10,6 +10,3 @@ internal object UpdateImageNoOp : Function1<UploadTask.TaskSnapshot, Unit> {
     override fun invoke(snapshot: UploadTask.TaskSnapshot) {}
 }
 
-/** The name ImageUploadOnSubscribe calls it by. */
-internal typealias UpdateImageSuccessHandler = UpdateImageNoOp
-

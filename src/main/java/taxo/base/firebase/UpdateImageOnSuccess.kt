@@ -16,6 +16,3 @@ internal class UpdateImageOnSuccess(
     }
 }
 
-/** The name ImageUploadOnSubscribe calls it by. */
-internal typealias UpdateImageResultHandler = UpdateImageOnSuccess
-

@@ -10,7 +10,6 @@ class UrlTextSubscriber(val url: URL)
     : SingleOnSubscribe<String> {
 
     override fun subscribe(e: SingleEmitter<String>) {
-        url.toString()
         val urlConnection = serverUrl(url).openConnection() as HttpURLConnection
         try {
             urlConnection.connect()
