@@ -170,13 +170,13 @@ fun formatMoneyWithSuffix(value: Float, config: QuanetroConfig, suf: String): Sp
     return BigDecimal(value.toDouble()).formatMoneyWithSuffixSpan(config, suf)
 }
 
-fun BigDecimal.formatMoneyWithSuffixSpan(config: QuanetroConfig, sufix2 :String): SpannableStringBuilder {
+fun BigDecimal.formatMoneyWithSuffixSpan(config: QuanetroConfig, extraSuffix :String): SpannableStringBuilder {
     val bd = this.normalizeMoney()
 
     val numberStr = bd.toString()
     val sb = SpannableStringBuilder(numberStr)
 
-    val suffix = SpannableStringBuilder(" ${config.currency}$sufix2")
+    val suffix = SpannableStringBuilder(" ${config.currency}$extraSuffix")
     suffix.setSpan(RelativeSizeSpan(0.7f), 0, suffix.length, 0)
 
     return sb.append(suffix)
@@ -191,9 +191,9 @@ fun formatMoneySpan(bd: BigDecimal, config: QuanetroConfig): SpannableStringBuil
  * As formatMoneyWithSuffixSpan, but the amount is not rounded up to the cent: it is only cut for
  * display by truncateForDisplay (whole money steps, or 1000 and more, lose the fraction).
  */
-fun BigDecimal.formatMoneyWithSuffixNoRound(config: QuanetroConfig, sufix2: String): SpannableStringBuilder {
+fun BigDecimal.formatMoneyWithSuffixNoRound(config: QuanetroConfig, extraSuffix: String): SpannableStringBuilder {
     val sb = SpannableStringBuilder(truncateForDisplay(this, config).toPlainString())
-    val suffix = SpannableStringBuilder(" ${config.currency}$sufix2")
+    val suffix = SpannableStringBuilder(" ${config.currency}$extraSuffix")
     suffix.setSpan(RelativeSizeSpan(0.7f), 0, suffix.length, 0)
     return sb.append(suffix)
 }

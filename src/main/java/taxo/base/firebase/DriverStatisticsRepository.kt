@@ -34,20 +34,20 @@ class DriverStatisticsRepository(private val driverId: String) {
      * The month node comes from calendarOf(shiftId), so every path for a shift depends on that
      * shift id alone.
      */
-    private fun dbStatMonth2(shiftId: Long): DatabaseReference {
+    private fun dbStatMonth(shiftId: Long): DatabaseReference {
         val cal = calendarOf(shiftId)
         return dbStatistic().child("month").child(MonthIdFormatter.formatMonthId(cal))
     }
 
-    private fun dbStatShift2(shiftId: Long): DatabaseReference {
-        return dbStatMonth2(shiftId).child("shift").child("s" + shiftId)
+    private fun dbStatShift(shiftId: Long): DatabaseReference {
+        return dbStatMonth(shiftId).child("shift").child("s" + shiftId)
     }
 
     /**
      * Emits a new total on each change of the rideIncome node; an empty node gives zero.
      */
     fun observeShiftIncome(shiftId: Long): Flowable<BigDecimal> =
-        dbStatShift2(shiftId).child("rideIncome").flowableSnapshot().map(IncomeSumMapper.instance)
+        dbStatShift(shiftId).child("rideIncome").flowableSnapshot().map(IncomeSumMapper.instance)
 
     /**
      * The month id and "s" shift key must match the layout the writes below use.
@@ -137,7 +137,7 @@ class DriverStatisticsRepository(private val driverId: String) {
             deleteMap["shiftIncome/s$shiftId"] = null
             deleteMap["shiftDist/s$shiftId"] = null
             deleteMap["shift/s$shiftId"] = null
-            repository.dbStatMonth2(shiftId).updateChildren(deleteMap)
+            repository.dbStatMonth(shiftId).updateChildren(deleteMap)
             emitter.onSuccess(true)
         }
 
@@ -150,7 +150,7 @@ class DriverStatisticsRepository(private val driverId: String) {
             val updateMap = HashMap<String, Any?>()
             val rideJson = Gson().toJson(statRide)
             updateMap["ride/r${statRide.startTime}"] = rideJson
-            repository.dbStatShift2(shiftId).updateChildren(updateMap)
+            repository.dbStatShift(shiftId).updateChildren(updateMap)
             emitter.onSuccess(true)
         }
 
@@ -162,7 +162,7 @@ class DriverStatisticsRepository(private val driverId: String) {
             val deleteMap = HashMap<String, Any?>()
             deleteMap["rideIncome/r$rideId"] = null
             deleteMap["ride/r$rideId"] = null
-            repository.dbStatShift2(shiftId).updateChildren(deleteMap)
+            repository.dbStatShift(shiftId).updateChildren(deleteMap)
             emitter.onSuccess(true)
         }
 
@@ -171,7 +171,7 @@ class DriverStatisticsRepository(private val driverId: String) {
             val updateMap = HashMap<String, Any>()
             // Stored as a double, the form IncomeSumMapper reads back.
             updateMap["rideIncome/r$rideId"] = newIncome.toDouble()
-            repository.dbStatShift2(shiftId).updateChildren(updateMap)
+            repository.dbStatShift(shiftId).updateChildren(updateMap)
             emitter.onSuccess(true)
         }
 
@@ -186,7 +186,7 @@ class DriverStatisticsRepository(private val driverId: String) {
             updateMap["rideIncome/r" + ride.startTime] = income
             val rideJson = Gson().toJson(statRide)
             updateMap["ride/r" + ride.startTime] = rideJson
-            repository.dbStatShift2(shiftId).updateChildren(updateMap)
+            repository.dbStatShift(shiftId).updateChildren(updateMap)
             emitter.onSuccess(true)
         }
     }
