@@ -35,21 +35,21 @@ class FareState {
         distanceFactor = lastState.distanceFactor
         trackPoint?.apply {
             primaryAdjustment?.apply {
-                if (level == 1) {
-                    minValue?.let {
+                if (type == 1) {
+                    distanceMultiplier?.let {
                         if (it != 0f) distanceFactor *= it
                     }
-                    maxValue?.let {
+                    timeMultiplier?.let {
                         if (it != 0f) timeFactor *= it
                     }
                 }
             }
             secondaryAdjustment?.apply {
-                if (level == 1) {
-                    minValue?.let {
+                if (type == 1) {
+                    distanceMultiplier?.let {
                         if (it != 0f) distanceFactor /= it
                     }
-                    maxValue?.let {
+                    timeMultiplier?.let {
                         if (it != 0f) timeFactor /= it
                     }
                 }

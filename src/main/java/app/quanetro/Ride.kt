@@ -100,8 +100,8 @@ class Ride(val startTime: Long, val finishTime: Long, private val config: Quanet
         driveCost = money(state.timeCost)
         waitCost = money(timeCost)
         minimalFare = money(tariff?.initialCharge ?: 0f)
-        extrasCost = dopRules.filter { it.level == 0 || it.level == 2 }
-            .fold(BigDecimal.ZERO) { sum, r -> sum.add(money(r.weight)) }
+        extrasCost = dopRules.filter { it.type == 0 || it.type == 2 }
+            .fold(BigDecimal.ZERO) { sum, r -> sum.add(money(r.cost)) }
 
         val metered = minimalFare.add(distanceCost).add(driveCost)
         val minimalCharge = tariff?.minimumCost?.let { money(it) }

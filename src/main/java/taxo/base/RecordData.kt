@@ -5,12 +5,12 @@ import com.google.gson.annotations.SerializedName
 class RecordData(
     @SerializedName("a1001") var code: Int = -1,
     @SerializedName("a1002") var label: String = "",
-    @SerializedName("a1007") var count: Int = (Math.random() * 40).toInt(),
-    @SerializedName("a1") var weight: Float = 0f,
-    @SerializedName("a2") var minValue: Float? = null,
-    @SerializedName("a3") var maxValue: Float? = null,
-    @SerializedName("a4") var level: Int = 0,
-    @SerializedName("a1008") var note: String? = null,
+    @SerializedName("a1007") var icon: Int = (Math.random() * 40).toInt(),
+    @SerializedName("a1") var cost: Float = 0f,
+    @SerializedName("a2") var distanceMultiplier: Float? = null,
+    @SerializedName("a3") var timeMultiplier: Float? = null,
+    @SerializedName("a4") var type: Int = 0,
+    @SerializedName("a1008") var acronym: String? = null,
     @SerializedName("a1004") private var step: Int = 0,
     @SerializedName("a1005") private var offset: Int = 0,
     @SerializedName("a1006") private var limit: Int = 0,
@@ -22,12 +22,12 @@ class RecordData(
     constructor(dr: RecordData) : this(
         dr.code,
         dr.label,
-        dr.count,
-        dr.weight,
-        dr.minValue,
-        dr.maxValue,
-        dr.level,
-        dr.note,
+        dr.icon,
+        dr.cost,
+        dr.distanceMultiplier,
+        dr.timeMultiplier,
+        dr.type,
+        dr.acronym,
         dr.step,
         dr.offset,
         dr.limit,
@@ -36,12 +36,12 @@ class RecordData(
     @Suppress("unused")
     fun copyFrom(dr: RecordData) {
         label = dr.label.toString()
-        weight = dr.weight
-        minValue = dr.minValue
-        maxValue = dr.maxValue
-        count = dr.count
+        cost = dr.cost
+        distanceMultiplier = dr.distanceMultiplier
+        timeMultiplier = dr.timeMultiplier
+        icon = dr.icon
         code = dr.code
-        level = dr.level
+        type = dr.type
 
     }
 }

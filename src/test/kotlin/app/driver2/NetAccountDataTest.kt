@@ -81,7 +81,7 @@ class NetAccountDataTest {
         ShadowLooper.idleMainLooper()
         val again = getDriverAccount()
         assertEquals("Toll", again.dops.getItem(1)!!.label)
-        assertEquals(40f, again.dops.getItem(1)!!.weight)
+        assertEquals(40f, again.dops.getItem(1)!!.cost)
         assertEquals("EUR", again.config.currency)
         assertEquals(1, again.config.measureUnit)
         assertEquals("Ivan Petrov", again.profile.driverName)

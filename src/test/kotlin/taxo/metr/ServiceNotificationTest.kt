@@ -51,7 +51,7 @@ class ServiceNotificationTest {
         assertEquals("100.00", first.extras.getCharSequence(Notification.EXTRA_TEXT).toString().substringBefore(" "))
 
         // The price shown follows the ride at the next tick.
-        meter.addDopRule(RecordData(code = 1, label = "Luggage", weight = 50f, level = 0), System.currentTimeMillis())
+        meter.addDopRule(RecordData(code = 1, label = "Luggage", cost = 50f, type = 0), System.currentTimeMillis())
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertEquals("150.00", manager.getNotification(1).extras.getCharSequence(Notification.EXTRA_TEXT).toString().substringBefore(" "))
     }

@@ -142,8 +142,8 @@ class StatRide : Serializable {
         // 2.
         if (ride.records != null && ride.records!!.size > 0) {
             dops = ride.records!!
-                .filter { r -> r.level == 0 || r.level == 2 }
-                .map { r -> StatDop(r.label, formatMoney(r.weight)) }
+                .filter { r -> r.type == 0 || r.type == 2 }
+                .map { r -> StatDop(r.label, formatMoney(r.cost)) }
                 .toCollection(ArrayList())
         }
 

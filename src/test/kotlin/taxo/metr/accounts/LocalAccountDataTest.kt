@@ -67,7 +67,7 @@ class LocalAccountDataTest {
         assertEquals(LocalAccount::class.java, again.javaClass)
         assertEquals(listOf(1, 3, 4, 5), again.dops.getItems().map { it.code })
         assertEquals("Toll", again.dops.getItem(5)!!.label)
-        assertEquals(40f, again.dops.getItem(5)!!.weight)
+        assertEquals(40f, again.dops.getItem(5)!!.cost)
         assertEquals(10f, again.config.costRounding)
         assertEquals(1, again.config.measureUnit)
     }

@@ -83,8 +83,8 @@ class GpsMeterTest {
         later { meter.toggleIdle(it, true) }
         repeat(5) { gps(50.004, 0f) }
         later { meter.toggleIdle(it, true) }
-        later { meter.addDopRule(RecordData(code = 1, label = "Luggage", weight = 50f, level = 0), it) }
-        later { meter.addDopRule(RecordData(code = 2, label = "Night", minValue = 2f, level = 1), it) }
+        later { meter.addDopRule(RecordData(code = 1, label = "Luggage", cost = 50f, type = 0), it) }
+        later { meter.addDopRule(RecordData(code = 2, label = "Night", distanceMultiplier = 2f, type = 1), it) }
         for (k in 5..9) gps(50.0 + k * 0.001, 11f)
         later { meter.togglePause(it, true) }
         repeat(5) { gps(50.009, 0f) }

@@ -67,8 +67,8 @@ class RideMeterTest {
         val meter = startMeter(fare {
             code = "M"; initialCharge = 100f; minimumCost = 300f; includedTime = -1; includedDistance = -1f; costMethod = 1; minimalSpeed = -1
         }, 0L)
-        meter.addDopRule(RecordData(code = 7, label = "Luggage", weight = 50f, level = 0), 10_000L)
-        meter.addDopRule(RecordData(code = 7, label = "Luggage", weight = 50f, level = 0), 20_000L)
+        meter.addDopRule(RecordData(code = 7, label = "Luggage", cost = 50f, type = 0), 10_000L)
+        meter.addDopRule(RecordData(code = 7, label = "Luggage", cost = 50f, type = 0), 20_000L)
         val ride = meter.finishRide(60_000L)
 
         // The fare part is raised to the minimal charge, and each added extra counts.
@@ -93,8 +93,8 @@ class RideMeterTest {
         startApp()
         // 20 per km from the first metre; steps of 0.001 degree north (111.23 m), ten seconds apart.
         val meter = startMeter(fare { code = "X"; distancePrice = 20f; includedTime = -1; costMethod = 1; minimalSpeed = -1 }, 0L)
-        val double = RecordData(code = 3, label = "Night", minValue = 2f, level = 1)
-        val handPriced = RecordData(code = 4, label = "Parcel", level = 2)
+        val double = RecordData(code = 3, label = "Night", distanceMultiplier = 2f, type = 1)
+        val handPriced = RecordData(code = 4, label = "Parcel", type = 2)
         for (i in 0..27) {
             meter.onLocation(fix(i * 10_000L, 50.0 + i * 0.001))
             // The per-km price doubles for steps 11 to 20; a multiplier counts once however often added.
@@ -102,8 +102,8 @@ class RideMeterTest {
             if (i == 20) meter.updateDopRule(double, i * 10_000L)
         }
         // Hand-priced extras keep the price typed for each addition.
-        meter.addDopRule(RecordData(handPriced).apply { weight = 35f }, 280_000L)
-        meter.addDopRule(RecordData(handPriced).apply { weight = 15f }, 281_000L)
+        meter.addDopRule(RecordData(handPriced).apply { cost = 35f }, 280_000L)
+        meter.addDopRule(RecordData(handPriced).apply { cost = 15f }, 281_000L)
         val ride = meter.finishRide(290_000L)
 
         // 37 steps' worth at 20 per km: 82.31, plus 35 and 15.

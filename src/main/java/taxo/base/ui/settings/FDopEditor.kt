@@ -28,8 +28,8 @@ class FDopEditor(dopId: Int?, private val config: QuanetroConfig, private val do
     /**
      * Working copies, written back to dop only on save.
      */
-    var iconIndex: Int = dop.count
-    var acronym: String? = dop.note
+    var iconIndex: Int = dop.icon
+    var acronym: String? = dop.acronym
     lateinit var nameLayout: TextInputLayout
     lateinit var simpleCostLayout: TextInputLayout
     lateinit var mulDistLayout: TextInputLayout
@@ -44,9 +44,9 @@ class FDopEditor(dopId: Int?, private val config: QuanetroConfig, private val do
     override fun injectView(view: FrameLayout) {
         view.fragmentLayout(DopEditorLayout(this))
         nameLayout.setInputText(dop.label)
-        simpleCostLayout.setInputText(dop.weight.trimFloatString())
-        mulDistLayout.setInputText(dop.minValue?.trimFloatString() ?: "")
-        mulTimeLayout.setInputText(dop.maxValue?.trimFloatString() ?: "")
+        simpleCostLayout.setInputText(dop.cost.trimFloatString())
+        mulDistLayout.setInputText(dop.distanceMultiplier?.trimFloatString() ?: "")
+        mulTimeLayout.setInputText(dop.timeMultiplier?.trimFloatString() ?: "")
         refreshFields()
     }
 
@@ -54,22 +54,22 @@ class FDopEditor(dopId: Int?, private val config: QuanetroConfig, private val do
         val hasName = hasInputText(nameLayout)
         // Level 0 needs both a name and a cost, and other levels only a name; if that check fails,
         // nothing is stored.
-        if (if (dop.level == 0) hasName and hasInputText(simpleCostLayout) else hasName) {
+        if (if (dop.type == 0) hasName and hasInputText(simpleCostLayout) else hasName) {
             dop.label = nameLayout.getInputText()
 
-            // Level 0 keeps only weight and clears both limits; other levels zero weight and read
+            // Level 0 keeps only cost and clears both limits; other levels zero cost and read
             // both limits from the fields.
-            if (dop.level == 0) {
-                dop.weight = simpleCostLayout.getInputText().parseFloatOrZero()
-                dop.minValue = null
-                dop.maxValue = null
+            if (dop.type == 0) {
+                dop.cost = simpleCostLayout.getInputText().parseFloatOrZero()
+                dop.distanceMultiplier = null
+                dop.timeMultiplier = null
             } else {
-                dop.weight = 0f
-                dop.minValue = mulDistLayout.inputFloat()
-                dop.maxValue = mulTimeLayout.inputFloat()
+                dop.cost = 0f
+                dop.distanceMultiplier = mulDistLayout.inputFloat()
+                dop.timeMultiplier = mulTimeLayout.inputFloat()
             }
-            dop.count = iconIndex
-            dop.note = acronym
+            dop.icon = iconIndex
+            dop.acronym = acronym
             dopsInteractor.addItem(dop)
 
             close()
@@ -82,14 +82,14 @@ class FDopEditor(dopId: Int?, private val config: QuanetroConfig, private val do
     }
 
     fun refreshFields() {
-        // dop.level indexes typeNames(), so it must lie within that list.
-        typeLine.setTexts(BaseSingletone.strings().serviceType(), BaseSingletone.strings().serviceTypeOptions()[dop.level])
+        // dop.type indexes typeNames(), so it must lie within that list.
+        typeLine.setTexts(BaseSingletone.strings().serviceType(), BaseSingletone.strings().serviceTypeOptions()[dop.type])
 
-        if (dop.level == 0) {
+        if (dop.type == 0) {
             simpleCostLayout.show()
             mulDistLayout.hide()
             mulTimeLayout.hide()
-        } else if (dop.level == 1) {
+        } else if (dop.type == 1) {
             simpleCostLayout.hide()
             mulDistLayout.show()
             mulTimeLayout.show()

@@ -23,20 +23,20 @@ class HDop(
 
     fun bind(item: DopListAdapter.DopItem) {
         val dop = item.dop
-        // The description depends on dop.level: 0 shows the weight as money, 1 shows two
+        // The description depends on dop.type: 0 shows the cost as money, 1 shows two
         // multipliers, 2 shows empty text, and any other level shows no description (null).
         val description = when {
-            dop.level == 0 ->
+            dop.type == 0 ->
                 SpannableStringBuilder(
-                    formatMoneyWithUnit(dop.weight, config)
+                    formatMoneyWithUnit(dop.cost, config)
                 )
 
-            dop.level == 1 ->
+            dop.type == 1 ->
                 SpannableStringBuilder()
                     .also {
                         // a missing or zero multiplier is shown as x1
-                        val distanceMultiplier: Float = (dop.minValue ?: 0f).let { if (it == 0f) 1f else it }
-                        val timeMultiplier: Float = (dop.maxValue ?: 0f).let { if (it == 0f) 1f else it }
+                        val distanceMultiplier: Float = (dop.distanceMultiplier ?: 0f).let { if (it == 0f) 1f else it }
+                        val timeMultiplier: Float = (dop.timeMultiplier ?: 0f).let { if (it == 0f) 1f else it }
 
                         // Both multipliers go on one line, first then second, each written after
                         // "x".
@@ -49,7 +49,7 @@ class HDop(
                         )
                     }
 
-            dop.level == 2 ->
+            dop.type == 2 ->
                 SpannableStringBuilder(
                     ""
                 )
@@ -66,7 +66,7 @@ class HDop(
             false
         )
 
-        view.line.setCheckBoxValue(dop.count, dop.note)
+        view.line.setCheckBoxValue(dop.icon, dop.acronym)
 
         // The editor opens by dop.code on top of this screen rather than replacing it.
         view.line.setOnClickListener {

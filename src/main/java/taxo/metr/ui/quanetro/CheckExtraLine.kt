@@ -5,13 +5,13 @@ import taxo.base.RecordData
 import taxo.base.views.VDetailLine
 
 /**
- * Shows one record: its own label and its weight.
+ * Shows one record: its own label and its cost.
  */
 internal class CheckExtraLine(
     private val record: RecordData
 ) : (VDetailLine) -> Unit {
     override fun invoke(taxiCheckLine: VDetailLine) = with(taxiCheckLine)
     {
-        bind(label = record.label, resources = null, total = formatCost(record.weight))
+        bind(label = record.label, resources = null, total = formatCost(record.cost))
     }
 }

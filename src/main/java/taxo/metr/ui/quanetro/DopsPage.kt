@@ -78,19 +78,19 @@ class DopsPage(context: Context, key : String) : BasePage(context, key) {
 
             var valueDescr : CharSequence? = null
 
-            if (record.level == 0) {
-                valueDescr = SpannableStringBuilder(formatCost(record.weight))
+            if (record.type == 0) {
+                valueDescr = SpannableStringBuilder(formatCost(record.cost))
             }
-            else if (record.level == 1) {
+            else if (record.type == 1) {
                 // a missing or zero factor is shown as x1
-                var minValue = if (record.minValue ?: 0f != 0f) record.minValue ?: 0f else 1f
-                val maxValue = if (record.maxValue ?: 0f != 0f) record.maxValue ?: 0f else 1f
+                var minValue = if (record.distanceMultiplier ?: 0f != 0f) record.distanceMultiplier ?: 0f else 1f
+                val maxValue = if (record.timeMultiplier ?: 0f != 0f) record.timeMultiplier ?: 0f else 1f
 
                 valueDescr = SpannableStringBuilder("${BaseSingletone.strings().costLabel()} x${trimFloatString(minValue)}, ")
                         .append("${BaseSingletone.strings().distance()} x${trimFloatString(maxValue)}")
             }
-            else if (record.level == 2) {
-                // Lists the weight of every entry in dopRules with this code, joined by commas.
+            else if (record.type == 2) {
+                // Lists the cost of every entry in dopRules with this code, joined by commas.
                 valueDescr = SpannableStringBuilder("")
 
                 for (n in ride.dopRules) {
@@ -99,14 +99,14 @@ class DopsPage(context: Context, key : String) : BasePage(context, key) {
                             valueDescr.append(", ")
                         }
 
-                        valueDescr.append(formatCost(n.weight))
+                        valueDescr.append(formatCost(n.cost))
                     }
                 }
             }
 
             // The record label must be non-null, or this throws.
             line.bindValues(record.label!!, valueDescr, valueString, count > 0, count > 0)
-            line.setCheckBoxValue(record.count, record.note)
+            line.setCheckBoxValue(record.icon, record.acronym)
 
         }
     }

@@ -70,7 +70,7 @@ class InfoPage(context: Context, key : String) : BasePage(context, key) {
 
             for (n in r.records) {
 
-                if (n.level != 0 && n.level != 2) {
+                if (n.type != 0 && n.type != 2) {
                     continue
                 }
 

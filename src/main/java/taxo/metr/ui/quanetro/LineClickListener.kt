@@ -14,7 +14,7 @@ import taxo.base.asBaseActivity
 class LineClickListener(val item : RecordData, val page : DopsPage, val line : VSelectLine) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        if (item.level == 2) {
+        if (item.type == 2) {
             page.asBaseActivity().showDialog(content = VTaxiDopsFlowCostDialog(item, page, line))
         }
         else {

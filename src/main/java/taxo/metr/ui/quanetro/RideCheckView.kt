@@ -113,7 +113,7 @@ class RideCheckView(context: Context, val ride: Ride) : FrameLayout(context) {
             for (n in ride.records) {
                 // Only records of level 0 and level 2 are listed. InfoPage's extras line uses the
                 // same filter.
-                if (n.level != 0 && n.level != 2) {
+                if (n.type != 0 && n.type != 2) {
                     continue
                 }
 

@@ -72,11 +72,11 @@ class VTaxiButtons(context: Context, key: String) : BasePage(context, key) {
                 scrollContainer(context.isPortrait) {
                     driverAccount.dops.getItems().forEach { dop ->
                         val count = ride?.dopCount(dop.code) ?: 0
-                        val dopView = dopIcon(dop.count, dop.note)
+                        val dopView = dopIcon(dop.icon, dop.acronym)
                         dopView.setOnClickListener {
                             // Level-2 extras have a hand-entered price, so a tap opens the cost
                             // dialog instead of adding the extra at once.
-                            if (dop.level == 2) {
+                            if (dop.type == 2) {
                                 askFlowCost(dop, dopView)
                             } else {
                                 calculator?.addDopRule(dop, System.currentTimeMillis())
@@ -93,7 +93,7 @@ class VTaxiButtons(context: Context, key: String) : BasePage(context, key) {
                                 BaseSingletone.strings.toggleOptions()
                             ) { which ->
                                 if (which == 0) {
-                                    if (dop.level == 2)
+                                    if (dop.type == 2)
                                         askFlowCost(dop, dopView)
                                     else
                                         calculator?.addDopRule(dop, System.currentTimeMillis())
@@ -152,9 +152,9 @@ class VTaxiButtons(context: Context, key: String) : BasePage(context, key) {
                 scrollContainer(context.isPortrait) {
                     driverAccount.dops.getItems().forEach { dop ->
                         val count = ride?.dopCount(dop.code) ?: 0
-                        val dopView = dopIcon(dop.count, dop.note)
+                        val dopView = dopIcon(dop.icon, dop.acronym)
                         dopView.setOnClickListener {
-                            if (dop.level == 2) {
+                            if (dop.type == 2) {
                                 askFlowCost(dop, dopView)
                             } else {
                                 calculator?.addDopRule(dop, System.currentTimeMillis())
@@ -168,7 +168,7 @@ class VTaxiButtons(context: Context, key: String) : BasePage(context, key) {
                                 BaseSingletone.strings.toggleOptions()
                             ) { which ->
                                 if (which == 0) {
-                                    if (dop.level == 2)
+                                    if (dop.type == 2)
                                         askFlowCost(dop, dopView)
                                     else
                                         calculator?.addDopRule(dop, System.currentTimeMillis())
@@ -202,10 +202,10 @@ class VTaxiButtons(context: Context, key: String) : BasePage(context, key) {
                 if (costText.getInputText().toDoubleOrNull() != null) {
                     val cost = costText.getInputText().toDouble()
                     this@showDialog.asBaseActivity().hideDialog(false)
-                    // A new RecordData gets the entered cost as its weight, so dop, the catalog
-                    // entry, keeps its own weight.
+                    // A new RecordData gets the entered cost as its cost, so dop, the catalog
+                    // entry, keeps its own cost.
                     val inst = RecordData(dop)
-                    inst.weight = cost.toFloat()
+                    inst.cost = cost.toFloat()
                     calculator?.addDopRule(inst, System.currentTimeMillis())
                     // Counted by dop.code, so hand-priced entries add to the same badge as the
                     // catalog extra.

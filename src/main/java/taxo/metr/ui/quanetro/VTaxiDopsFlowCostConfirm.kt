@@ -9,7 +9,7 @@ import taxo.base.getInputText
 import taxo.base.views.VSelectLine
 
 /**
- * Saves the entered amount as the weight of a record built from dop, then redraws the line.
+ * Saves the entered amount as the cost of a record built from dop, then redraws the line.
  */
 internal class VTaxiDopsFlowCostConfirm(
     private val vSumm: TextInputLayout,
@@ -27,7 +27,7 @@ internal class VTaxiDopsFlowCostConfirm(
             thisShowDialog.asBaseActivity().hideDialog(false)
 
             val record = RecordData(dop).apply {
-                weight = sum.toFloat()
+                cost = sum.toFloat()
             }
 
             // With no calculator nothing is saved, but the line is still rebound.

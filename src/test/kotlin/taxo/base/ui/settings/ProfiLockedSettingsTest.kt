@@ -42,7 +42,7 @@ class ProfiLockedSettingsTest {
         act.top().type(s.getName(), "Van")
         act.top().type(s.cost(), "30")
         act.top().tap(s.save())
-        assertEquals(0, getDriverAccount().dops.getItems().last().level)
+        assertEquals(0, getDriverAccount().dops.getItems().last().type)
 
         // A tariff's stepped prices: no step row is added.
         act.onBackPressed()

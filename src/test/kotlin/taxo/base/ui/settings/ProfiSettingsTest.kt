@@ -53,9 +53,9 @@ class ProfiSettingsTest {
         act.top().type(s.timeCostMultiplier(), "1.5")
         act.top().tap(s.save())
         val extra = getDriverAccount().dops.getItems().last()
-        assertEquals(1, extra.level)
-        assertEquals(2f, extra.minValue)
-        assertEquals(1.5f, extra.maxValue)
+        assertEquals(1, extra.type)
+        assertEquals(2f, extra.distanceMultiplier)
+        assertEquals(1.5f, extra.timeMultiplier)
 
         // Steps entered out of order are stored sorted by where they start.
         act.onBackPressed()

@@ -135,8 +135,8 @@ class TariffAndExtraScreensTest {
         assertTrue(act.getCurrentFragment() is FDopsList)
         act.top().text("Airport")
         val added = getDriverAccount().dops.getItem(5)!!
-        assertEquals(70f, added.weight)
-        assertEquals("AIR", added.note)
+        assertEquals(70f, added.cost)
+        assertEquals("AIR", added.acronym)
         act.onBackPressed()
         assertTrue((act.top().text(s.services()).parent as ViewGroup).shown().filterIsInstance<TextView>()
             .any { it.text.endsWith(", Airport") })
@@ -149,7 +149,7 @@ class TariffAndExtraScreensTest {
         assertEquals("50", act.top().field(s.cost()).editText!!.text.toString())
         act.top().type(s.cost(), "60")
         act.top().tap(s.save())
-        assertEquals(60f, getDriverAccount().dops.getItem(3)!!.weight)
+        assertEquals(60f, getDriverAccount().dops.getItem(3)!!.cost)
 
         act.top().tap(s.other())
         act.top().tap("\ue63b")

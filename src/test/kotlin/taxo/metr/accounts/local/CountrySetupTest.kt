@@ -58,6 +58,6 @@ class CountrySetupTest {
         // The country's settings are the account's own from then on.
         DriverAccount.AccountSelector.initAccount()
         assertEquals(listOf("Metered"), getDriverAccount().fares.getEntries().map { it.code })
-        assertEquals(listOf(1f, 0.5f), getDriverAccount().dops.getItems().map { it.weight })
+        assertEquals(listOf(1f, 0.5f), getDriverAccount().dops.getItems().map { it.cost })
     }
 }

@@ -147,7 +147,7 @@ class MeterScreenTest {
 
     @Test
     fun theButtonsPageChangesTariffAddsAndRemovesExtrasAndTogglesIdleAndPause() {
-        getDriverAccount().dops.addItem(RecordData(-1, "Toll", 5, 0f, level = 2))
+        getDriverAccount().dops.addItem(RecordData(-1, "Toll", 5, 0f, type = 2))
         val screen = startRide()
         val act = screen.act!!
         val meter = getQuanetroList().find(screen.taxiId)!!
@@ -181,7 +181,7 @@ class MeterScreenTest {
         act.enter(".")
         assertTrue(act.vDialog != null && meter.ride!!.dopRules.none { it.label == "Toll" })
         act.enter("35")
-        assertEquals(listOf(35f), meter.ride!!.dopRules.filter { it.label == "Toll" }.map { it.weight })
+        assertEquals(listOf(35f), meter.ride!!.dopRules.filter { it.label == "Toll" }.map { it.cost })
         assertEquals(0, start.add(BigDecimal(135)).compareTo(screen.price()))
 
         // Idle and pause toggle, each leaving the other, the button of the state lit.
@@ -200,7 +200,7 @@ class MeterScreenTest {
 
     @Test
     fun theExtrasInfoAndTariffPagesFollowTheRide() {
-        getDriverAccount().dops.addItem(RecordData(-1, "Toll", 5, 0f, level = 2))
+        getDriverAccount().dops.addItem(RecordData(-1, "Toll", 5, 0f, type = 2))
         val screen = startRide()
         val act = screen.act!!
         val meter = getQuanetroList().find(screen.taxiId)!!
@@ -208,7 +208,7 @@ class MeterScreenTest {
         val lines = all(screen.page<DopsPage>()).filterIsInstance<VSelectLine>()
         assertEquals(dops.map { it.label }, lines.map { it.vHeader.text.toString() })
         // An extra not taken: its icon, name and price.
-        assertEquals(listOf(dops[0].label, formatCost(dops[0].weight).toString()), texts(lines[0]).filter { it.isNotBlank() })
+        assertEquals(listOf(dops[0].label, formatCost(dops[0].cost).toString()), texts(lines[0]).filter { it.isNotBlank() })
 
         // An extra taken on the buttons page shows on the extras page with the ride's event.
         all(screen.page<VTaxiButtons>()).filterIsInstance<CountBadgeView>()[1].tap()
@@ -225,7 +225,7 @@ class MeterScreenTest {
         act.enter(".")
         assertTrue(act.vDialog != null && meter.ride!!.dopRules.none { it.label == "Toll" })
         act.enter("40")
-        assertEquals(listOf(40f), meter.ride!!.dopRules.filter { it.label == "Toll" }.map { it.weight })
+        assertEquals(listOf(40f), meter.ride!!.dopRules.filter { it.label == "Toll" }.map { it.cost })
         assertTrue(lines[4].isSelected)
 
         // The info page lists the extras taken and what they cost.
