@@ -128,7 +128,7 @@ class ShiftRepository : RideRepository {
 
     companion object {
         /**
-         * The cache as it stands, handed over on the computation scheduler (AccountSupplier kind 1).
+         * The cache as it stands, handed over on the computation scheduler (StoreTaskSupplier kind 1).
          */
         @JvmStatic
         fun cachedShifts(repo: ShiftRepository): Single<LinkedHashMap<Long, StatShift>> =

@@ -16,7 +16,7 @@ import taxo.base.appContext
 import taxo.base.EventBus
 import taxo.base.hasLocationPermission
 import taxo.metr.LocationHolder
-import taxo.metr.accounts.AccountSupplier
+import taxo.metr.accounts.StoreTaskSupplier
 import taxo.metr.getApp
 import taxo.metr.realm.RGpsPoint
 
@@ -96,7 +96,7 @@ class GpsListener {
     fun lastLocation(): Location? = lastLocation
 
     /**
-     * Every fifth buffered fix sends the batch as RGpsPoints to AccountSupplier; its result and
+     * Every fifth buffered fix sends the batch as RGpsPoints to StoreTaskSupplier; its result and
      * errors are discarded.
      */
     fun addLocation(location: Location)
@@ -105,7 +105,7 @@ class GpsListener {
         locationFixes.add(LocationFix(location.time,  location.latitude, location.longitude))
         if (locationFixes.size >= 5) {
             val gpsPoints = locationFixes.map { RGpsPoint(it.time, it.latitude, it.longitude) }
-            val single = Single.defer(AccountSupplier<Boolean>(gpsPoints, 2))
+            val single = Single.defer(StoreTaskSupplier<Boolean>(gpsPoints, 2))
             ioToMain(single).subscribe(IgnoreBooleanConsumer, IgnoreErrorConsumer)
             // map already built a new list, so clearing the set does not affect the batch sent.
             locationFixes.clear()

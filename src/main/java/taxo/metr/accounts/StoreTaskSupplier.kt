@@ -14,7 +14,7 @@ import taxo.metr.realm.RGpsPoint
  * kind picks the work: 0 loads the quanetro list, 1 the cached shifts, anything else saves GPS
  * points. value must have the matching type, or the cast throws.
  */
-class AccountSupplier<T : Any>(value: Any, kind: Int) : Supplier<Single<T>> {
+class StoreTaskSupplier<T : Any>(value: Any, kind: Int) : Supplier<Single<T>> {
 
     val value: Any
     val kind: Int
