@@ -569,9 +569,7 @@ class RideTracker(currentTarif: FareClassic, config: QuanetroConfig, quanetroLis
         way.lastOrNull()?.let { track.add(TrackPoint(time, it.lat, it.lng)) }
         val ride = calculateRide(time, false)
         ride.computeTotals()
-        ride.distance.toString()
         ride.computeSegments()
-        ride.fareCost.toString()
         return ride.totalCost
     }
 
