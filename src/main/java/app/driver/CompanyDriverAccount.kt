@@ -64,8 +64,8 @@ class CompanyDriverAccount : DriverAccount(ENetType.Company) {
 			if (state != 2) {
 				// On failure only fares and dops get create() values; the other fields keep their
 				// start() defaults.
-				fares = DriverFares.create()
-				dops = DriverDopRules.create()
+				fares = DriverFares.FaresFactory.create()
+				dops = DriverDopRules.DopRulesFactory.create()
 			}
 		})
 	}

@@ -61,8 +61,8 @@ class DriverSession : DriverAccount(ENetType.Net) {
             // After a failed load, fares and dops are reset through create(). Neither branch does
             // anything once state is 2.
             if (state != 2) {
-                fares = DriverFares.create()
-                dops = DriverDopRules.create()
+                fares = DriverFares.FaresFactory.create()
+                dops = DriverDopRules.DopRulesFactory.create()
             }
         })
     }

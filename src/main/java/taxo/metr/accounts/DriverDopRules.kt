@@ -23,12 +23,6 @@ class DriverDopRules @JvmOverloads constructor(@SerializedName("a2") private var
         lastUpdated = System.currentTimeMillis()
     }
 
-    companion object {
-        // The name callers use for the factory below.
-        @JvmStatic
-        fun create(): DriverDopRules = DopRulesFactory.create()
-    }
-
     class DopRulesFactory private constructor() {
 
         companion object {

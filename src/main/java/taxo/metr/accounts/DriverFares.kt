@@ -97,12 +97,6 @@ class DriverFares @JvmOverloads constructor(@SerializedName("a1") private var fa
         touch()
     }
 
-    companion object {
-        // The name callers use for the factory below.
-        @JvmStatic
-        fun create(): DriverFares = FaresFactory.create()
-    }
-
     object FaresFactory {
         fun create(): DriverFares {
             val account = DriverFares()
