@@ -73,7 +73,7 @@ internal object CountryConfigs {
     private fun fare(status: Int, t: Tariff) = Fare(FareClassic().apply {
         this.status = status
         code = t.name
-        seed = t.icon
+        icon = t.icon
         initialMode = 1
         val none = t.includedKm <= 0 && t.includedMin <= 0
         includedDistance = if (t.includedKm > 0) t.includedKm * 1000 else if (none) 0f else -1f

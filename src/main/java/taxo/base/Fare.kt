@@ -20,7 +20,7 @@ class Fare constructor(
         }
 
     val label get() = fareClassic.label
-    val seed get() = fareClassic.seed
+    val icon get() = fareClassic.icon
     /**
      * A null label gives the code alone, and code itself may be null.
      */

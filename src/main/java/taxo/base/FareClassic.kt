@@ -91,7 +91,7 @@ class FareClassic {
      * Случайное целое число от 0 до 39.
      */
     @SerializedName("a1002")
-    var seed: Int = (Math.random() * 40).toInt()
+    var icon: Int = (Math.random() * 40).toInt()
 
     /**
      * Values of 5 and below become 5, so the result is never under 5.

@@ -178,7 +178,7 @@ private fun FareClassic.setCode(value: String) {
     code = value
 }
 private fun FareClassic.setSeed(value: Int) {
-    seed = value
+    icon = value
 }
 private fun FareClassic.setBaseFare(value: Int) {
     initialMode = value

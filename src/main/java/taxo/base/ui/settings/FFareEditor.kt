@@ -73,7 +73,7 @@ class FFareEditor(
             fare = faresInteractor.getEntry(fareId)?.fareClassic!! // Берем тот, который редактируем
         }
         // Copies that the icon dialog changes; they are written back to the fare only in save.
-        iconIndex = fare.seed
+        iconIndex = fare.icon
         acronym = fare.label
     }
 
@@ -227,7 +227,7 @@ class FFareEditor(
                         linearLayout {
                             setBackgroundColor(Icons.backgroundColor)
                             orientation = LinearLayout.HORIZONTAL
-                            val icon = fareIcon(fare.seed, fare.label)
+                            val icon = fareIcon(fare.icon, fare.label)
                             icon.setOnClickListener { showIconSelector() }
                             iconView = icon
                             nameLayout = textInputLayout(BaseSingletone.strings().getName()).lparams(matchParent, wrapContent) {
@@ -557,7 +557,7 @@ class FFareEditor(
             fare.freeIdleMinutes = try { freeIdleLayout.getInputText().toInt() } catch (e: Exception) { 0 }
             // The icon and acronym picked in the dialog reach the fare only here. Leaving without
             // saving keeps the old values.
-            fare.seed = iconIndex
+            fare.icon = iconIndex
             fare.label = acronym
             // When steps exist they replace the flat rate. The rate is zeroed and the segment list
             // is rebuilt from the rows.

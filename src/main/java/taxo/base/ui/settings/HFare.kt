@@ -75,7 +75,7 @@ class HFare(private val ui: UI, private val faresInteractor: RouteStorage, priva
         with(ui.line) {
             // code must be non-null here; a null code throws on bind.
             bindValues(fare.code!!, text, null, false, false)
-            setRadioValue(fare.seed, fare.label)
+            setRadioValue(fare.icon, fare.label)
             // Set on every bind so a recycled holder opens the fare it currently shows.
             setOnClickListener {
                 editFare(fare)

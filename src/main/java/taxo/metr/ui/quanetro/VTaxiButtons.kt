@@ -48,7 +48,7 @@ class VTaxiButtons(context: Context, key: String) : BasePage(context, key) {
                 // its status matches the calculator's current fare.
                 val selected = calculator?.currentFare
                 driverAccount.fares.getEntries().forEach { fare ->
-                    val iv = fareIcon(fare.seed, fare.label)
+                    val iv = fareIcon(fare.icon, fare.label)
                     iv.setIconSelected(selected != null && selected.status == fare.status)
                     iv.setOnClickListener {
                         calculator?.changeFare(fare, System.currentTimeMillis())
