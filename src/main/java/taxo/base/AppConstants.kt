@@ -5,15 +5,12 @@ object AppConstants {
      * "default" must stay in this list. getLanguage returns it as the fallback and rejects any
      * stored value not listed here.
      */
-    @get:JvmName("languagesValue")
     val languages = arrayOf("default", "ru", "en", "uk", "es", "nl", "ky", "be")
-
-    fun getLanguages() = languages
 
     /**
      * Android package names of navigation apps, returned in the listed order.
      */
-    private val navigatorPackages = arrayOf(
+    val navigatorPackages = arrayOf(
         "ru.yandex.yandexnavi",
         "ru.yandex.yandexmaps",
         "com.mapfactor.navigator",
@@ -38,9 +35,5 @@ object AppConstants {
         "com.mapswithme.maps.pro"
     )
 
-    fun getNavigatorPackages() = navigatorPackages
 }
 
-/** The lists under the names the settings screen imports them by. */
-val languages: Array<String> get() = AppConstants.getLanguages()
-val navigatorPackages: Array<String> get() = AppConstants.getNavigatorPackages()

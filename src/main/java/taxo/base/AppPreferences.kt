@@ -34,7 +34,7 @@ class AppPreferences {
         get() {
             val lang = getPreferences().getString("language", "default")!!
             // A stored code that is not in AppConstants falls back to "default".
-            return if (AppConstants.getLanguages().contains(lang)) lang else "default"
+            return if (AppConstants.languages.contains(lang)) lang else "default"
         }
         set(lang) = getPreferences().edit().putString("language", lang).apply()
 

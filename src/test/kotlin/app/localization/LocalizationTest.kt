@@ -29,7 +29,7 @@ class LocalizationTest {
 
     @Test
     fun eachOfferedLanguageShowsItsOwnTexts() {
-        val texts = AppConstants.getLanguages().filter { it != "default" }.map { chooseLanguage(it).exitApp() }
+        val texts = AppConstants.languages.filter { it != "default" }.map { chooseLanguage(it).exitApp() }
         assertEquals(texts.toString(), texts.size, texts.toSet().size)
         assertEquals("Закрыть приложение", chooseLanguage("ru").exitApp())
         assertEquals("Exit app", chooseLanguage("en").exitApp())

@@ -162,7 +162,7 @@ class FQuanetro(val taxiId: String) : AccountFragment("", false) {
 
         val navis = ArrayList<NavigatorItem>()
 
-        for (navi in AppConstants.getNavigatorPackages()) {
+        for (navi in AppConstants.navigatorPackages) {
             try {
                 val intent = app.packageManager.getLaunchIntentForPackage(navi)
                 if (intent != null) {

@@ -19,9 +19,8 @@ import app.localization.ColorScheme
 import app.localization.Theme
 import app.localization.SizeConfig.settings as uiSettings
 import taxo.base.AbstractFragment
+import taxo.base.AppConstants
 import taxo.base.BaseSingletone
-import taxo.base.languages
-import taxo.base.navigatorPackages
 import taxo.base.hasInputText
 import taxo.base.getInputText
 import taxo.base.setInputText
@@ -81,16 +80,16 @@ class SettingsScreen : AccountFragment(BaseSingletone.strings.settings(), false)
                     } }
                     uiSettings = settingsNow
                     settingLine({
-                        setTexts(BaseSingletone.strings.language(), BaseSingletone.strings.languageOptions()[languages.indexOf(BaseSingletone.preferences.language)])
+                        setTexts(BaseSingletone.strings.language(), BaseSingletone.strings.languageOptions()[AppConstants.languages.indexOf(BaseSingletone.preferences.language)])
                     }) { hostActivity()?.selectSimpleParam(BaseSingletone.strings.language(), BaseSingletone.strings.languageOptions()) {
-                        BaseSingletone.preferences.language = languages[it]
+                        BaseSingletone.preferences.language = AppConstants.languages[it]
                         App.reinitSettings()
                         hostActivity()?.restartWithSettings()
                     } }
                     speechLangLine = settingLine({
-                        setTexts(BaseSingletone.strings.billAmountPronunciation(), BaseSingletone.strings.speechLanguageOptions()[languages.indexOf(BaseSingletone.preferences.speechLang)])
+                        setTexts(BaseSingletone.strings.billAmountPronunciation(), BaseSingletone.strings.speechLanguageOptions()[AppConstants.languages.indexOf(BaseSingletone.preferences.speechLang)])
                     }, null) { hostActivity()?.selectSimpleParam(BaseSingletone.strings.billAmountPronunciation(), BaseSingletone.strings.speechLanguageOptions()) {
-                        BaseSingletone.preferences.speechLang = languages[it]
+                        BaseSingletone.preferences.speechLang = AppConstants.languages[it]
                         speechLangLine.applyValues()
                         // The sample in the chosen language is spoken once the engine is up.
                         val tts = kotlin.jvm.internal.Ref.ObjectRef<TextToSpeech?>()
@@ -111,7 +110,7 @@ class SettingsScreen : AccountFragment(BaseSingletone.strings.settings(), false)
                         else setTexts(BaseSingletone.strings.navigator(), BaseSingletone.preferences.navigatorTitle!!)
                     }, null) {
                         val navis = arrayListOf<NavigatorItem>()
-                        navigatorPackages.forEach { packName ->
+                        AppConstants.navigatorPackages.forEach { packName ->
                             try {
                                 val packLaunchIntent = app.packageManager.getLaunchIntentForPackage(packName)
                                 if (packLaunchIntent != null) {
