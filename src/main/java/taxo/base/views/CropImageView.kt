@@ -47,7 +47,6 @@ class CropImageView(context: Context, private val aspectRatio: Float = 1f) : Ima
   private val cropRatio = 0.56f
 
   // Crop rectangle relative to the bitmap size (unscaled by bitmap size when there is no bitmap)
-  @get:JvmName("relativeHeightValue")
   val relativeHeight: Float
     get() {
       // These are only meaningful after a draw, since onDraw sets viewRect. Example: crop height
@@ -56,14 +55,12 @@ class CropImageView(context: Context, private val aspectRatio: Float = 1f) : Ima
       val bmp = bitmap ?: return value
       return value / bmp.height
     }
-  @get:JvmName("relativeWidthValue")
   val relativeWidth: Float
     get() {
       val value = viewRect.width() / scale
       val bmp = bitmap ?: return value
       return value / bmp.width
     }
-  @get:JvmName("relativeLeftValue")
   val relativeLeft: Float
     get() {
       // offsetX is where the bitmap's left edge sits in view pixels, so this is the crop's
@@ -72,19 +69,12 @@ class CropImageView(context: Context, private val aspectRatio: Float = 1f) : Ima
       val bmp = bitmap ?: return value
       return value / bmp.width
     }
-  @get:JvmName("relativeTopValue")
   val relativeTop: Float
     get() {
       val value = (viewRect.top - offsetY) / scale
       val bmp = bitmap ?: return value
       return value / bmp.height
     }
-
-  // The forms the crop screen reads the frame by.
-  fun getRelativeHeight(): Float = relativeHeight
-  fun getRelativeWidth(): Float = relativeWidth
-  fun getRelativeLeft(): Float = relativeLeft
-  fun getRelativeTop(): Float = relativeTop
 
   // Image state
   private var offsetX = 0f

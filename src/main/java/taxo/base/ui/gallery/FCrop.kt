@@ -45,10 +45,10 @@ class FCrop(private var filePath: String, var aspectRatio: Float, private val re
         activity?.showProgress(progressMessage)
         val cropParams = CropParams(CropType.SQUARE)
         // The crop rectangle is read from the view in relative units at the moment startCrop runs.
-        cropParams.left = vCrop.getRelativeLeft()
-        cropParams.top = vCrop.getRelativeTop()
-        cropParams.width = vCrop.getRelativeWidth()
-        cropParams.height = vCrop.getRelativeHeight()
+        cropParams.left = vCrop.relativeLeft
+        cropParams.top = vCrop.relativeTop
+        cropParams.width = vCrop.relativeWidth
+        cropParams.height = vCrop.relativeHeight
 
         val target = Glide.with(activity!!).asBitmap().load(filePath).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
             .transform(CropTransformation(activity!!, cropParams, outputSize)).submit()
