@@ -467,7 +467,7 @@ class DriverDatabase {
         private fun monthId(timeStamp: Calendar): String {
             // Calendar.MONTH is zero-based, hence the +1.
             return "m" + timeStamp.get(Calendar.YEAR) +
-                    timeStamp.get(Calendar.MONTH).plus(1).padTwoDigits()
+                    padTwoDigits(timeStamp.get(Calendar.MONTH).plus(1))
         }
         // Converts a month key back to the first day of that month in millis
         private fun monthIdToMillis(monthId: String): Long {

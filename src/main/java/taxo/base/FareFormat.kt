@@ -21,8 +21,6 @@ val gson: Gson get() = GSON
 fun getGson(): Gson = gson
 @JvmName("toMilesOf")
 fun Float.toMiles(config: QuanetroConfig): Float = toMiles(this, config)
-@JvmName("padTwoDigitsOf")
-fun Int.padTwoDigits(): String = padTwoDigits(this)
 
 fun String.parseFloatOrZero(): Float =
     try {
@@ -330,12 +328,6 @@ fun calendarOf(timestampMillis: Long): Calendar =
 @JvmName("roundForMoneyOf")
 fun roundForMoney(value: BigDecimal): BigDecimal = value.roundForMoney()
 
-@JvmName("normalizeMoneyOf")
-fun normalizeMoney(value: BigDecimal): BigDecimal = value.normalizeMoney()
-
-@JvmName("toScaledDecimalOf")
-fun toScaledDecimal(value: Float, scale: Int): BigDecimal = value.toScaledDecimal(scale)
-
 @JvmName("calendarOfStamp")
 fun Long.calendarOf(): Calendar = calendarOf(this)
 
@@ -344,18 +336,11 @@ fun appendSuffix(value: String, config: QuanetroConfig): SpannableStringBuilder 
 
 // The receiver forms the statistics screens call.
 
-@JvmName("formatDateTimeRelativeOf")
-fun Long.formatDateTimeRelative(currentMonth: Int, currentDay: Int): String =
-    formatDateTimeRelative(this, currentMonth, currentDay)
-
 @JvmName("formatDayMonthOf")
 fun Long.formatDayMonth(): String = formatDayMonth(this)
 
 @JvmName("formatTimeOf")
 fun Long.formatTime(): String = formatTime(this)
-
-@JvmName("formatKilometersOf")
-fun Long.formatKilometers(config: QuanetroConfig): SpannableStringBuilder = formatKilometers(this, config)
 
 @JvmName("formatMoneySpanOf")
 fun BigDecimal.formatMoneySpan(config: QuanetroConfig): SpannableStringBuilder = formatMoneySpan(this, config)
@@ -363,9 +348,6 @@ fun BigDecimal.formatMoneySpan(config: QuanetroConfig): SpannableStringBuilder =
 // The receiver forms the meter screens call.
 @JvmName("formatDurationOf")
 fun Long.formatDuration(): String = formatDuration(this)
-
-@JvmName("formatWithUnitSpanOf")
-fun BigDecimal.formatWithUnitSpan(config: QuanetroConfig): SpannableStringBuilder = formatWithUnitSpan(this, config)
 
 /** A percent as the discount field shows it: at most two decimals, no trailing ".0". */
 fun Float.formatPercent(): String = trimFloatString(this)

@@ -75,7 +75,7 @@ object StatStore {
                     val statRide = StatRide()
                     statRide.startTime = cursor.getLong(0)
                     statRide.finishTime = cursor.getLong(1)
-                    statRide.income = toScaledDecimal(cursor.getFloat(2), 2)
+                    statRide.income = cursor.getFloat(2).toScaledDecimal(2)
                     statRide.dist = cursor.getLong(3)
                     rides.add(statRide)
                 } while (cursor.moveToNext())
@@ -168,7 +168,7 @@ object StatStore {
             )
             // An aggregate query returns one row. For a shift with no rides, both sums are NULL.
             if (cursor!!.moveToFirst()) {
-                shift.income = toScaledDecimal(cursor.getFloat(0), 2)
+                shift.income = cursor.getFloat(0).toScaledDecimal(2)
                 shift.dist = cursor.getLong(1)
             }
         } catch (e: Exception) {

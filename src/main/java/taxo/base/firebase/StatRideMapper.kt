@@ -23,7 +23,7 @@ internal object StatRideMapper : Function<String, List<StatRide?>> {
         }
 
         income.entries.forEach {
-            val i = normalizeMoney(BigDecimal((it.value as Number).toDouble()))
+            val i = BigDecimal((it.value as Number).toDouble()).normalizeMoney()
             val s: String = it.key as String
             // The key is a one-character prefix and then a start time. Income goes to the first
             // ride with that time, and unmatched income is dropped.

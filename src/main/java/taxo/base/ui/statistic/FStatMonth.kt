@@ -100,7 +100,7 @@ class FStatMonth(
             vList.removeAllViews()
             // Rows follow ShiftTimeComparator order, not the order returned.
             month.shifts.sortedWith(ShiftTimeComparator()).forEach { shift ->
-                val shiftTimeString = shift.timeBegin.formatDateTimeRelative(calendarMonth, -1)
+                val shiftTimeString = formatDateTimeRelative(shift.timeBegin, calendarMonth, -1)
                 vList.linearLayout {
                     padding = dip(5)
                     textViewMain(shiftTimeString).lparams(width = matchParent, height = wrapContent, weight = 1f) {
@@ -110,7 +110,7 @@ class FStatMonth(
                         textViewAccent(shift.income.formatMoneySpan(config).toString()) {
                             gravity = Gravity.RIGHT
                         }
-                        textViewSecond(shift.dist.formatKilometers(config).toString()) {
+                        textViewSecond(formatKilometers(shift.dist, config).toString()) {
                             gravity = Gravity.RIGHT
                         }
                     }

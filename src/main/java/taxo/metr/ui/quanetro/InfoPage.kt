@@ -60,7 +60,7 @@ class InfoPage(context: Context, key : String) : BasePage(context, key) {
             timeCostLine?.bind(it.forTime(), "${r.driveTime.formatDuration()} (${it.totalShort()} ${r.travelTime.formatDuration()})", r.driveCost.formatMoneyPlain())
 
             distanceCostLine?.bind(it.forDistance(), formatDistance(r.driveDistance).append(SpannableStringBuilder(" (${it.totalShort()} ")
-                    .append(r.distance.formatWithUnitSpan(driverAccount.config))
+                    .append(formatWithUnitSpan(r.distance, driverAccount.config))
                     .append(SpannableStringBuilder(")")))
                     , r.distanceCost.formatMoneyPlain())
 
