@@ -21,12 +21,12 @@ object FBFunctions {
      * name is added to the base URL unescaped, so it carries the function path plus any query
      * string, and values are not encoded.
      */
-    fun callFB2(name: String): Single<String> {
+    fun callFunction(name: String): Single<String> {
         return Single.create(UrlTextSubscriber(URL("https://functions.example/$name")))
     }
 
     fun getCountryConfig(lat: Double, lon: Double, countryCode: String): Single<CountryInfo> {
-        return ioToMain(callFB2("getCountryConfig?country=${countryCode}&lat=${lat}&lon=${lon}")
+        return ioToMain(callFunction("getCountryConfig?country=${countryCode}&lat=${lat}&lon=${lon}")
                 .map(CountryInfoMapper.instance))
     }
 
@@ -36,7 +36,7 @@ object FBFunctions {
     }
 
     fun onDriverDisconnected(ownerId: String, driverId: String): Single<FBSimpleResult> {
-        return ioToMain(callFB2("driverDisconnected?ownerId=${ownerId}&driverId=${driverId}")
+        return ioToMain(callFunction("driverDisconnected?ownerId=${ownerId}&driverId=${driverId}")
                 .map(SimpleResultMapper.instance))
     }
 
@@ -44,7 +44,7 @@ object FBFunctions {
      * Returned without the ioToMain wrapping that the other calls use.
      */
     fun register8Code(code: String): Single<FBCompanyDriver> {
-        return callFB2("register8Code?code=${code}")
+        return callFunction("register8Code?code=${code}")
                 .map(CompanyDriverMapper.instance)
     }
 }

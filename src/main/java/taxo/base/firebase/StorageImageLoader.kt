@@ -1,7 +1,7 @@
 package taxo.base.firebase
 
 import android.widget.ImageView
-import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat as i_2
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import app.localization.Icons
 import com.bumptech.glide.Glide
 import com.google.firebase.storage.FirebaseStorage
@@ -42,7 +42,7 @@ object StorageImageLoader {
     }
 
     // Cancels any pending load for the view; without a reference only the placeholder is shown
-    fun loadReferenceInto(reference: StorageReference?, placeholder: i_2, view: ImageView) {
+    fun loadReferenceInto(reference: StorageReference?, placeholder: VectorDrawableCompat, view: ImageView) {
         Glide.with(view.context).clear(view)
         if (reference == null) {
             Glide.with(appContext)

@@ -65,14 +65,10 @@ class VDetailLine(context: Context): FrameLayout(context) {
      * because a reused row may have hidden it. Cost is always set.
      */
     fun bind(
-        label : CharSequence?,
-        resources : CharSequence?,
-        total: CharSequence
+        header : CharSequence?,
+        detail : CharSequence?,
+        cost: CharSequence
     ) {
-        // The receipt lines pass these by name as label, resources and total.
-        val header = label
-        val detail = resources
-        val cost = total
         if (header == null) vHeader.visibility = View.GONE
         else {
             vHeader.visibility = View.VISIBLE

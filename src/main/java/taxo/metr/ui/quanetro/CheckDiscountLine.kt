@@ -11,9 +11,9 @@ internal class CheckDiscountLine(
     {
         // The total is the formatted percent followed by a space and a percent sign.
         bind(
-            label = BaseSingletone.strings.discountPercent(),
-            resources = null,
-            total = view.ride.discount.formatPercent() + " %"
+            header = BaseSingletone.strings.discountPercent(),
+            detail = null,
+            cost = view.ride.discount.formatPercent() + " %"
         )
     }
 }

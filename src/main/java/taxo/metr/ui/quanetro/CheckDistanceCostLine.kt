@@ -12,9 +12,9 @@ internal class CheckDistanceCostLine(
     {
         // The middle slot holds the billed distance, and the right slot its cost.
         bind(
-            label = BaseSingletone.strings.forDistance(),
-            resources = formatDistance(view.ride.driveDistance),
-            total = view.ride.distanceCost.formatMoneyPlain()
+            header = BaseSingletone.strings.forDistance(),
+            detail = formatDistance(view.ride.driveDistance),
+            cost = view.ride.distanceCost.formatMoneyPlain()
         )
     }
 }

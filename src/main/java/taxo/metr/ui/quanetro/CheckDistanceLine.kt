@@ -11,9 +11,9 @@ internal class CheckDistanceLine(
     {
         // The label slot stays empty, and the base caption sits beside the ride's distance.
         bind(
-            label = null,
-            resources = BaseSingletone.strings.travelMileage(),
-            total = formatDistance(view.ride.distance)
+            header = null,
+            detail = BaseSingletone.strings.travelMileage(),
+            cost = formatDistance(view.ride.distance)
         )
     }
 }

@@ -11,9 +11,9 @@ internal class CheckDurationLine(
     {
         // The label slot stays empty, and the idle caption sits beside the ride's duration.
         bind(
-            label = null,
-            resources = BaseSingletone.strings.travelTime(),
-            total = view.ride.duration.formatDuration()
+            header = null,
+            detail = BaseSingletone.strings.travelTime(),
+            cost = view.ride.duration.formatDuration()
         )
     }
 }

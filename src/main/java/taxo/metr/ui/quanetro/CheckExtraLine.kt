@@ -12,6 +12,6 @@ internal class CheckExtraLine(
 ) : (VDetailLine) -> Unit {
     override fun invoke(taxiCheckLine: VDetailLine) = with(taxiCheckLine)
     {
-        bind(label = record.label, resources = null, total = formatCost(record.cost))
+        bind(header = record.label, detail = null, cost = formatCost(record.cost))
     }
 }

@@ -12,9 +12,9 @@ internal class CheckIdleCostLine(
     {
         // The middle slot holds the waiting duration, and the right slot holds the waiting cost.
         bind(
-            label = BaseSingletone.strings.forIdle(),
-            resources = view.ride.waitTime.formatDuration(),
-            total = view.ride.waitCost.formatMoneyPlain()
+            header = BaseSingletone.strings.forIdle(),
+            detail = view.ride.waitTime.formatDuration(),
+            cost = view.ride.waitCost.formatMoneyPlain()
         )
     }
 }

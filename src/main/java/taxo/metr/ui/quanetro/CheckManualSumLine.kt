@@ -11,9 +11,9 @@ internal class CheckManualSumLine(
     {
         // Requires ride.manualSumm to be non-null, because the !! operator throws otherwise.
         bind(
-            label = BaseSingletone.strings.total(),
-            resources = null,
-            total = view.ride.manualSumm!!.formatMoneyPlain()
+            header = BaseSingletone.strings.total(),
+            detail = null,
+            cost = view.ride.manualSumm!!.formatMoneyPlain()
         )
     }
 }

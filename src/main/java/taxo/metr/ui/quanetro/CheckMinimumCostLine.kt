@@ -12,9 +12,9 @@ internal class CheckMinimumCostLine(
         // Requires ride.tariff and its minimumCost to be non-null, because the !! operator throws
         // otherwise.
         bind(
-            label = BaseSingletone.strings.minimumCost(),
-            resources = null,
-            total = formatCost(view.ride.tariff!!.minimumCost!!)
+            header = BaseSingletone.strings.minimumCost(),
+            detail = null,
+            cost = formatCost(view.ride.tariff!!.minimumCost!!)
         )
     }
 }

@@ -12,9 +12,9 @@ internal class CheckTimeCostLine(
     {
         // The middle slot holds the time billed per minute, and the right slot its cost.
         bind(
-            label = BaseSingletone.strings.forTime(),
-            resources = view.ride.driveTime.formatDuration(),
-            total = view.ride.driveCost.formatMoneyPlain()
+            header = BaseSingletone.strings.forTime(),
+            detail = view.ride.driveTime.formatDuration(),
+            cost = view.ride.driveCost.formatMoneyPlain()
         )
     }
 }

@@ -11,9 +11,9 @@ internal class CheckTravelTimeLine(
     {
         // The label slot stays empty, and the travel caption sits beside the travel duration.
         bind(
-            label = null,
-            resources = BaseSingletone.strings.travelTime(),
-            total = view.ride.travelTime.formatDuration()
+            header = null,
+            detail = BaseSingletone.strings.travelTime(),
+            cost = view.ride.travelTime.formatDuration()
         )
     }
 }
