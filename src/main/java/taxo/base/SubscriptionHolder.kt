@@ -36,10 +36,6 @@ class SubscriptionHolder {
         disposables.add(disposable)
     }
 
-    // The name the driver account's location subscriber uses; it delivers on the posting thread,
-    // as subscribe does.
-    fun <T : Any> subscribe2(type: KClass<T>, onEvent: (T) -> Unit) = subscribe(type, onEvent)
-
     /**
      * Удаляет все подписки
      */

@@ -129,7 +129,7 @@ abstract class DriverAccount(netType: ENetType) {
     open fun activate() {
         // 1 marks an active account
         state = 1
-        eventBus.subscribe2(LocationHolder::class) {
+        eventBus.subscribe(LocationHolder::class) {
             onLocationChanged(it.location)
         }
         EventBus.post(AccountActivatedEvent())
