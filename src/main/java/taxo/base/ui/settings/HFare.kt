@@ -40,29 +40,29 @@ class HFare(private val ui: UI, private val faresInteractor: RouteStorage, priva
                 fare.distanceSteps?.takeIf { it.isNotEmpty() }?.run {
                     // Used only for a non-empty segment list; a null or empty list falls back to
                     // the single distancePrice.
-                    val timeRateBuilder = SpannableStringBuilder()
+                    val distancePriceBuilder = SpannableStringBuilder()
                     forEach {
                         // The separator goes before every entry except the first.
-                        if (timeRateBuilder.isNotEmpty()) timeRateBuilder.append(", ")
-                        timeRateBuilder.append(it.price.formatMoneyWithSuffix(config, "/${config.distanceAbbrev}"))
+                        if (distancePriceBuilder.isNotEmpty()) distancePriceBuilder.append(", ")
+                        distancePriceBuilder.append(it.price.formatMoneyWithSuffix(config, "/${config.distanceAbbrev}"))
                             .append(" ${BaseSingletone.strings().afterWord()} ")
                             .append(it.from.formatOneDecimal(config))
                     }
-                    timeRateBuilder
+                    distancePriceBuilder
                 } ?: fare.distancePrice.formatMoneyWithSuffix(config, "/${config.distanceAbbrev}")
             )
             .append(
                 if (fare.costMethod == 0) " ${BaseSingletone.strings().orWord()} " else " ${BaseSingletone.strings().andWord()} ")
             .append(
                 fare.minuteSteps?.takeIf { it.isNotEmpty() }?.run {
-                    val distanceRateBuilder = SpannableStringBuilder()
+                    val minutePriceBuilder = SpannableStringBuilder()
                     forEach {
-                        if (distanceRateBuilder.isNotEmpty()) distanceRateBuilder.append(", ")
-                        distanceRateBuilder.append(it.price.formatMoneyWithSuffix(config, "/${BaseSingletone.strings().getMin()}"))
+                        if (minutePriceBuilder.isNotEmpty()) minutePriceBuilder.append(", ")
+                        minutePriceBuilder.append(it.price.formatMoneyWithSuffix(config, "/${BaseSingletone.strings().getMin()}"))
                             .append(" ${BaseSingletone.strings().afterWord()} ")
                             .append(it.from.formatDistanceSpan())
                     }
-                    distanceRateBuilder
+                    minutePriceBuilder
                 } ?: fare.minutePrice.formatMoneyWithSuffix(config, "/${BaseSingletone.strings().getMin()}")
             )
             .let {
