@@ -55,8 +55,8 @@ class Ride(val startTime: Long, val finishTime: Long, private val config: Quanet
     /** Cost of the time billed per minute. */
     var driveCost: BigDecimal = BigDecimal.ZERO; private set
     var waitCost: BigDecimal = BigDecimal.ZERO; private set
-    /** The fare's initial charge (initialCharge). */
-    var minimalFare: BigDecimal = BigDecimal.ZERO; private set
+    /** The fare's initial charge. */
+    var initialCharge: BigDecimal = BigDecimal.ZERO; private set
     /** Fixed (level 0) and hand-priced (level 2) extras. Level 1 extras scale the rates instead. */
     var extrasCost: BigDecimal = BigDecimal.ZERO; private set
     /** True when the fare's minimal charge (minimumCost) is above initial, distance and time cost. */
@@ -99,11 +99,11 @@ class Ride(val startTime: Long, val finishTime: Long, private val config: Quanet
         distanceCost = money(state.distanceCost)
         driveCost = money(state.timeCost)
         waitCost = money(timeCost)
-        minimalFare = money(tariff?.initialCharge ?: 0f)
+        initialCharge = money(tariff?.initialCharge ?: 0f)
         extrasCost = dopRules.filter { it.type == 0 || it.type == 2 }
             .fold(BigDecimal.ZERO) { sum, r -> sum.add(money(r.cost)) }
 
-        val metered = minimalFare.add(distanceCost).add(driveCost)
+        val metered = initialCharge.add(distanceCost).add(driveCost)
         val minimalCharge = tariff?.minimumCost?.let { money(it) }
         isFixedCost = minimalCharge != null && metered < minimalCharge
         fareCost = if (isFixedCost) minimalCharge!! else metered

@@ -152,7 +152,7 @@ class StatRide : Serializable {
         if (ride.isFixedCost) {
             minimalCost = ride.tariff?.minimumCost?.let { formatMoney(it) }
         } else {
-            minimalka = ride.minimalFare.toString()
+            minimalka = ride.initialCharge.toString()
             forDist = ride.distanceCost.toString()
             forTime = ride.driveCost.toString()
         }
