@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.functions.Consumer
 /**
  * Called once the whole save chain succeeds, whatever flag it ends with.
  */
-class RefreshConsumer(private val item: FStatRide) : Consumer<Boolean> {
+class CloseConsumer(private val item: FStatRide) : Consumer<Boolean> {
   override fun accept(t: Boolean) {
     item.close()
   }

@@ -268,7 +268,7 @@ class FStatShift(
                                     formatMoneySpan(ride.income ?: ride.originalIncome, config).toString()
                                 hideDialog()
                             }, {
-                                // On a failed write the screen is refreshed instead of keeping the
+                                // On a failed write the screen is closed instead of keeping the
                                 // local value.
                                 close()
                             })

@@ -30,6 +30,6 @@ class SaveClickAction(
         single = single.flatMap(SetIncomeFunction(item, decimal))
       }
     }
-    single.subscribe(RefreshConsumer(item), ErrorRefreshConsumer(item))
+    single.subscribe(CloseConsumer(item), CloseOnErrorConsumer(item))
   }
 }
