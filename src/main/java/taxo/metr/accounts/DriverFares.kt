@@ -110,51 +110,51 @@ class DriverFares @JvmOverloads constructor(@SerializedName("a1") private var fa
                 // stay distinct.
                 setStatus(3)
                 setCode(BaseSingletone.strings().byTime())
-                setSeed(4)
-                setBaseFare(1)
-                setFareRate(-1f)
-                setDistanceUnit(60)
-                setTimeRate(0f)
-                setDistanceRate(10f)
+                setIcon(4)
+                setInitialMode(1)
+                setIncludedDistance(-1f)
+                setIncludedTime(60)
+                setDistancePrice(0f)
+                setMinutePrice(10f)
                 setWaitRate(10f)
-                setFareType(1)
-                setMinimumUnit(-1)
-                setMinimumFare(100f)
-                setSurcharge(2)
+                setCostMethod(1)
+                setMinimalSpeed(-1)
+                setInitialCharge(100f)
+                setFreeIdleMinutes(2)
             }
 
             val nFixed = FareClassic()
             with(nFixed) {
                 setStatus(1)
                 setCode(BaseSingletone.strings().byDistance())
-                setSeed(21)
-                setBaseFare(1)
-                setFareRate(2000f)
-                setDistanceUnit(-1)
-                setTimeRate(10f)
-                setDistanceRate(0f)
+                setIcon(21)
+                setInitialMode(1)
+                setIncludedDistance(2000f)
+                setIncludedTime(-1)
+                setDistancePrice(10f)
+                setMinutePrice(0f)
                 setWaitRate(10f)
-                setFareType(1)
-                setMinimumUnit(-1)
-                setMinimumFare(100f)
-                setSurcharge(2)
+                setCostMethod(1)
+                setMinimalSpeed(-1)
+                setInitialCharge(100f)
+                setFreeIdleMinutes(2)
             }
 
             val nNight = FareClassic()
             with(nNight) {
                 setStatus(2)
                 setCode(BaseSingletone.strings().nightFareName())
-                setSeed(20)
-                setBaseFare(0)
-                setFareRate(2000f)
-                setDistanceUnit(300)
-                setTimeRate(10f)
-                setDistanceRate(5f)
+                setIcon(20)
+                setInitialMode(0)
+                setIncludedDistance(2000f)
+                setIncludedTime(300)
+                setDistancePrice(10f)
+                setMinutePrice(5f)
                 setWaitRate(10f)
-                setFareType(0)
-                setMinimumUnit(20)
-                setMinimumFare(100f)
-                setSurcharge(2)
+                setCostMethod(0)
+                setMinimalSpeed(20)
+                setInitialCharge(100f)
+                setFreeIdleMinutes(2)
             }
 
             account.fares.add(Fare(defaultFare))
@@ -177,36 +177,36 @@ private fun FareClassic.setStatus(value: Int) {
 private fun FareClassic.setCode(value: String) {
     code = value
 }
-private fun FareClassic.setSeed(value: Int) {
+private fun FareClassic.setIcon(value: Int) {
     icon = value
 }
-private fun FareClassic.setBaseFare(value: Int) {
+private fun FareClassic.setInitialMode(value: Int) {
     initialMode = value
 }
-private fun FareClassic.setFareRate(value: Float) {
+private fun FareClassic.setIncludedDistance(value: Float) {
     includedDistance = value
 }
-private fun FareClassic.setDistanceUnit(value: Int) {
+private fun FareClassic.setIncludedTime(value: Int) {
     includedTime = value
 }
-private fun FareClassic.setTimeRate(value: Float) {
+private fun FareClassic.setDistancePrice(value: Float) {
     distancePrice = value
 }
-private fun FareClassic.setDistanceRate(value: Float) {
+private fun FareClassic.setMinutePrice(value: Float) {
     minutePrice = value
 }
 private fun FareClassic.setWaitRate(value: Float) {
     waitRate = value
 }
-private fun FareClassic.setFareType(value: Int) {
+private fun FareClassic.setCostMethod(value: Int) {
     costMethod = value
 }
-private fun FareClassic.setMinimumUnit(value: Int) {
+private fun FareClassic.setMinimalSpeed(value: Int) {
     minimalSpeed = value
 }
-private fun FareClassic.setMinimumFare(value: Float) {
+private fun FareClassic.setInitialCharge(value: Float) {
     initialCharge = value
 }
-private fun FareClassic.setSurcharge(value: Int) {
+private fun FareClassic.setFreeIdleMinutes(value: Int) {
     freeIdleMinutes = value
 }
