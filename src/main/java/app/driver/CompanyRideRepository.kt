@@ -26,7 +26,7 @@ class CompanyRideRepository(private val repository: DriverStatisticsRepository) 
      * The finished ride goes into the running shift, keyed by its start time, with its income.
      */
     override fun saveRide(ride: Ride): Single<Boolean> {
-        val shiftKey = getDriverAccount().shift.stamp
+        val shiftKey = getDriverAccount().shift.startTime
         // Mode 0 saves through DriverStatisticsRepository.
         return ioToMain(Single.create<Boolean> {
             StatRideSingleSubscriber(ride, StatRide(ride), repository, shiftKey, 0).subscribe(it)

@@ -29,7 +29,7 @@ class RideRepository(private val db: DriverDatabase) : app.quanetro.RideReposito
      * The finished ride goes into the running shift, keyed by its start time, with its income.
      */
     override fun saveRide(ride: Ride): Single<Boolean> {
-        val shiftKey = getDriverAccount().shift.stamp
+        val shiftKey = getDriverAccount().shift.startTime
         // Any mode but 0 saves through DriverDatabase.
         return ioToMain(Single.create<Boolean> {
             StatRideSingleSubscriber(ride, StatRide(ride), db, shiftKey, 1).subscribe(it)

@@ -29,16 +29,16 @@ class ShiftMerger(val timeStamp: Calendar) : BiFunction<StatMonth, ArrayList<Sta
         if (getDriverAccount().shift.isEnabled() && getDriverAccount().shift.monthStartMillis == timeStamp.timeInMillis) {
             var found = false
             for (shift in stat.shifts) {
-                if (shift.timeBegin == getDriverAccount().shift.startTime()) {
+                if (shift.timeBegin == getDriverAccount().shift.startTime) {
                     // The running shift's distance replaces the stored value rather than adding to
                     // it, unlike the month total. If the shift is missing, it is appended.
-                    shift.dist = getDriverAccount().shift.distance().toLong()
+                    shift.dist = getDriverAccount().shift.distance.toLong()
                     found = true
                     break
                 }
             }
             if (!found) {
-                stat.shifts.add(StatShift(BigDecimal.ZERO, getDriverAccount().shift.distance().toLong(), getDriverAccount().shift.startTime()))
+                stat.shifts.add(StatShift(BigDecimal.ZERO, getDriverAccount().shift.distance.toLong(), getDriverAccount().shift.startTime))
             }
         }
         return stat

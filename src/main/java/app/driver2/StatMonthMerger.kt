@@ -31,7 +31,7 @@ class StatMonthMerger : BiFunction<ArrayList<StatMonth>, ArrayList<StatMonth>, A
             // month matches its start, nothing is added.
             for (m in stat) {
                 if (m.date == getDriverAccount().shift.monthStartMillis) {
-                    m.dist += getDriverAccount().shift.distance().toLong()
+                    m.dist += getDriverAccount().shift.distance.toLong()
                     break
                 }
             }

@@ -162,12 +162,12 @@ class CompanyDriverRepository {
         override fun apply(t: DataSnapshot): DriverShift {
             val status = DriverShift()
             status.enabled = getOnShift(t)
-            status.stamp = getLongChild(t, "shiftTime")
+            status.startTime = getLongChild(t, "shiftTime")
             // Stored as a double, narrowed to float here.
-            status.ratio = getDoubleChild(t, "dist").toFloat()
+            status.distance = getDoubleChild(t, "dist").toFloat()
             status.latitude = getDoubleChild(t, "lat")
             status.longitude = getDoubleChild(t, "lon")
-            status.deadline = getLongChild(t, "ctime")
+            status.lastFixTime = getLongChild(t, "ctime")
             return status
         }
 
@@ -185,10 +185,10 @@ class CompanyDriverRepository {
         @JvmStatic
         fun updateShiftLocation(emitter: SingleEmitter<Boolean>, shift: DriverShift, repository: CompanyDriverRepository) {
             val map: MutableMap<String, Any?> = HashMap()
-            map["dist"] = shift.ratio
+            map["dist"] = shift.distance
             map["lat"] = shift.latitude
             map["lon"] = shift.longitude
-            map["ctime"] = shift.deadline
+            map["ctime"] = shift.lastFixTime
             val loc = getGpsListener().lastLocation()
             if (loc != null) {
                 // Bearing is written only when a fix exists; otherwise the stored bearing is left
@@ -205,24 +205,24 @@ class CompanyDriverRepository {
         fun endShift(emitter: SingleEmitter<Boolean>, shift: DriverShift, repository: CompanyDriverRepository) {
             val map: MutableMap<String, Any?> = HashMap()
             map["onShift"] = false
-            // End time is the current clock, not shift.stamp.
+            // End time is the current clock, not shift.startTime.
             map["shiftTime"] = System.currentTimeMillis()
             repository.driverStatusRef().updateChildren(map)
             // Distance is truncated to a whole number, e.g. 12.9 becomes 12.
-            repository.shiftStore.updateShiftDistance(shift.stamp, shift.ratio.toLong())
+            repository.shiftStore.updateShiftDistance(shift.startTime, shift.distance.toLong())
             emitter.onSuccess(true)
         }
 
         fun startShift(emitter: SingleEmitter<Boolean>, shift: DriverShift, repository: CompanyDriverRepository) {
             val map: MutableMap<String, Any?> = HashMap()
             map["onShift"] = shift.enabled
-            map["shiftTime"] = shift.stamp
+            map["shiftTime"] = shift.startTime
             // Written truncated here (3.7 becomes 3), while updateShiftLocation writes the
             // unrounded float.
-            map["dist"] = shift.ratio.toLong()
+            map["dist"] = shift.distance.toLong()
             map["lat"] = shift.latitude
             map["lon"] = shift.longitude
-            map["ctime"] = shift.deadline
+            map["ctime"] = shift.lastFixTime
             val loc = getGpsListener().lastLocation()
             if (loc != null) {
                 map["bearing"] = loc.bearing

@@ -65,15 +65,15 @@ class DriverDatabase {
 
         private object ShiftStatusParser : Function<DataSnapshot, DriverShift> {
             override fun apply(it: DataSnapshot): DriverShift {
-                // Maps the status node: shiftTime goes to stamp, dist to ratio, and ctime to
-                // deadline.
+                // Maps the status node: shiftTime goes to startTime, dist to distance, and ctime to
+                // lastFixTime.
                 val status = DriverShift()
                 status.enabled = it.getOnShift()
-                status.stamp = it.getLongChild("shiftTime")
-                status.ratio = it.getDoubleChild("dist").toFloat()
+                status.startTime = it.getLongChild("shiftTime")
+                status.distance = it.getDoubleChild("dist").toFloat()
                 status.latitude = it.getDoubleChild("lat")
                 status.longitude = it.getDoubleChild("lon")
-                status.deadline = it.getLongChild("ctime")
+                status.lastFixTime = it.getLongChild("ctime")
                 return status
             }
         }
@@ -402,10 +402,10 @@ class DriverDatabase {
                     val map = HashMap<String, Any?>()
                     // Only the tracking fields are written. onShift and shiftTime keep their
                     // stored values.
-                    map["dist"] = stat.ratio
+                    map["dist"] = stat.distance
                     map["lat"] = stat.latitude
                     map["lon"] = stat.longitude
-                    map["ctime"] = stat.deadline
+                    map["ctime"] = stat.lastFixTime
                     statusRef().updateChildren(map)
                     it.onSuccess(true)
                 }
@@ -417,14 +417,14 @@ class DriverDatabase {
                 SingleOnSubscribe<Boolean> {
                     val map = HashMap<String, Any?>()
                     map["onShift"] = stat.enabled
-                    map["shiftTime"] = stat.stamp
+                    map["shiftTime"] = stat.startTime
                     // dist is stored here as a truncated Long (12.9 becomes 12) but as a Float by
                     // updateShiftTrack. ShiftStatusParser reads either form through
                     // getDoubleChild.
-                    map["dist"] = stat.ratio.toLong()
+                    map["dist"] = stat.distance.toLong()
                     map["lat"] = stat.latitude
                     map["lon"] = stat.longitude
-                    map["ctime"] = stat.deadline
+                    map["ctime"] = stat.lastFixTime
                     statusRef().updateChildren(map)
                     it.onSuccess(true)
                 }
@@ -439,10 +439,10 @@ class DriverDatabase {
             Single.create(
                 SingleOnSubscribe<Boolean> {
                     val map = HashMap<String, Any?>()
-                    // The month bucket and shift key both come from stat.stamp, so they match the
+                    // The month bucket and shift key both come from stat.startTime, so they match the
                     // layout used by shiftRef and deleteShiftData.
-                    map["statistic/month/" + monthId(stat.stamp.calendarOf()) + "/shiftDist/s" + stat.stamp] =
-                        stat.ratio.toLong()
+                    map["statistic/month/" + monthId(stat.startTime.calendarOf()) + "/shiftDist/s" + stat.startTime] =
+                        stat.distance.toLong()
                     driverRef().updateChildren(map)
 
                     val map2 = HashMap<String, Any?>()

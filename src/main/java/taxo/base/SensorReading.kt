@@ -7,9 +7,9 @@ import com.google.gson.annotations.SerializedName
  */
 open class SensorReading {
     @SerializedName("a1") var enabled: Boolean = false
-    @SerializedName("a2") var ratio: Float = 0.0f
-    @SerializedName("a3") var stamp: Long = 0
+    @SerializedName("a2") var distance: Float = 0.0f
+    @SerializedName("a3") var startTime: Long = 0
     @SerializedName("a4") var latitude: Double = 0.0
     @SerializedName("a5") var longitude: Double = 0.0
-    @SerializedName("a6") var deadline: Long = 0
+    @SerializedName("a6") var lastFixTime: Long = 0
 }

@@ -304,8 +304,8 @@ class Act : BaseActivity() {
                                 quanetroList.refresh()
                                 val shift = driverAccount.shift
                                 // convert the ratio between miles and kilometres
-                                val km = if(driverAccount.config.measureUnit == 0) {shift.ratio * 1.609344f} else {shift.ratio / 1.609344f}
-                                shift.ratio = km
+                                val km = if(driverAccount.config.measureUnit == 0) {shift.distance * 1.609344f} else {shift.distance / 1.609344f}
+                                shift.distance = km
                             }
                             ))
                         }

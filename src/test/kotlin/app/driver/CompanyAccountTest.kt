@@ -88,7 +88,7 @@ class CompanyAccountTest {
         waitFor { status.singleSnapshot().await().child("lat").value == 50.001 }
         val reported = status.singleSnapshot().await()
         assertEquals(true, reported.child("onShift").value)
-        assertEquals(account.shift.stamp, reported.child("shiftTime").value)
+        assertEquals(account.shift.startTime, reported.child("shiftTime").value)
         assertEquals(30L, reported.child("lon").value)
     }
 
@@ -118,7 +118,7 @@ class CompanyAccountTest {
 
         // A shift of ten fixes 0.001 degree apart (1112 m) and a 3 km ride metered at 160.06.
         account.shift.start()
-        val shiftKey = account.shift.stamp
+        val shiftKey = account.shift.startTime
         for (i in 0..10) account.onLocationChanged(fix(shiftKey + i * 10_000L, 50.0 + i * 0.001))
         assertEquals(true, account.statistic.saveRide(meterRide(1_000_000L, 27)).await())
         account.finishShift()

@@ -48,7 +48,7 @@ class NetworkTotalsTest {
         plainCalculationSettings()
 
         account.shift.start()
-        val shiftKey = account.shift.stamp
+        val shiftKey = account.shift.startTime
         for (i in 0..10) account.onLocationChanged(fix(shiftKey + i * 10_000L, 50.0 + i * 0.001))
         val stats = account.statistic
         assertEquals(true, stats.saveRide(meterRide(1_000_000L, 27)).await())

@@ -139,7 +139,7 @@ abstract class DriverAccount(netType: ENetType) {
     }
 
     /**
-     * The previous fix is kept in the shift. A deadline of 0 means there is none yet, so the first
+     * The previous fix is kept in the shift. A lastFixTime of 0 means there is none yet, so the first
      * fix is only stored. A rejected jump returns before the store, so the next fix is compared
      * with the last accepted one.
      */
@@ -151,9 +151,9 @@ abstract class DriverAccount(netType: ENetType) {
         if (!ctx.enabled) {
             return
         }
-        if (ctx.deadline != 0L) {
+        if (ctx.lastFixTime != 0L) {
             val prev = Location("")
-            prev.time = ctx.deadline
+            prev.time = ctx.lastFixTime
             prev.latitude = ctx.latitude
             prev.longitude = ctx.longitude
             val distance = prev.distanceTo(loc).toMiles(getDriverAccount().config)
@@ -166,11 +166,11 @@ abstract class DriverAccount(netType: ENetType) {
             if (speed > 50.0f) {
                 return
             }
-            var ratio = ctx.ratio
-            ratio += loc.distanceTo(prev).toMiles(getDriverAccount().config)
-            ctx.ratio = ratio
+            var shiftDistance = ctx.distance
+            shiftDistance += loc.distanceTo(prev).toMiles(getDriverAccount().config)
+            ctx.distance = shiftDistance
         }
-        ctx.deadline = loc.time
+        ctx.lastFixTime = loc.time
         ctx.latitude = loc.latitude
         ctx.longitude = loc.longitude
     }

@@ -10,12 +10,12 @@ import java.util.Calendar
 
 class DriverShift : SensorReading() {
     /**
-     * Keeps only year and month of the stamp and sets day 1. The other fields come from epoch zero
+     * Keeps only year and month of the startTime and sets day 1. The other fields come from epoch zero
      * in the default time zone, so time of day is zero only where that zone's offset was zero.
      */
     fun getMonthStartMillis(): Long {
         val calendar = Calendar.getInstance()
-        calendar.timeInMillis = getStamp()
+        calendar.timeInMillis = startTime
         val month = calendar[Calendar.MONTH]
         val year = calendar[Calendar.YEAR]
         calendar.timeInMillis = 0
@@ -31,33 +31,19 @@ class DriverShift : SensorReading() {
             return
         }
         setEnabled(true)
-        setRatio(0f)
-        setStamp(System.currentTimeMillis())
+        setDistance(0f)
+        setStartTime(System.currentTimeMillis())
         setLatitude(0.0)
         setLongitude(0.0)
-        setDeadline(0)
+        setLastFixTime(0)
         // Saves the cleared shift before the start is recorded in statistics.
         getDriverAccount().finish()
 
-        StatStore.saveShift(getStamp())
+        StatStore.saveShift(startTime)
         getApp().startGps()
     }
 
-    // The fields under what they hold: the shift runs while enabled, ratio is its distance and
-    // stamp its start time.
     fun isEnabled(): Boolean = enabled
-
-    @get:JvmName("distanceValue")
-    val distance: Float
-        get() = ratio
-
-    fun distance(): Float = ratio
-
-    @get:JvmName("startTimeValue")
-    val startTime: Long
-        get() = stamp
-
-    fun startTime(): Long = stamp
 
     @get:JvmName("monthStartValue")
     val monthStartMillis: Long
@@ -70,14 +56,12 @@ fun SensorReading.setEnabled(value: Boolean) {
     enabled = value
 }
 
-fun SensorReading.getStamp(): Long = stamp
-
-fun SensorReading.setStamp(value: Long) {
-    stamp = value
+fun SensorReading.setStartTime(value: Long) {
+    startTime = value
 }
 
-fun SensorReading.setRatio(value: Float) {
-    ratio = value
+fun SensorReading.setDistance(value: Float) {
+    distance = value
 }
 
 fun SensorReading.setLatitude(value: Double) {
@@ -88,6 +72,6 @@ fun SensorReading.setLongitude(value: Double) {
     longitude = value
 }
 
-fun SensorReading.setDeadline(value: Long) {
-    deadline = value
+fun SensorReading.setLastFixTime(value: Long) {
+    lastFixTime = value
 }

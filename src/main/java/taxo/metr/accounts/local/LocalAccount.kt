@@ -18,11 +18,11 @@ import taxo.metr.accounts.DriverDopRules
 import taxo.metr.accounts.DriverFares
 import taxo.metr.accounts.DriverShift
 import taxo.metr.accounts.ENetType
-import taxo.metr.accounts.setDeadline
+import taxo.metr.accounts.setLastFixTime
 import taxo.metr.accounts.setLatitude
 import taxo.metr.accounts.setLongitude
-import taxo.metr.accounts.setRatio
-import taxo.metr.accounts.setStamp
+import taxo.metr.accounts.setDistance
+import taxo.metr.accounts.setStartTime
 import taxo.metr.getApp
 
 class LocalAccount : DriverAccount(ENetType.Local) {
@@ -97,11 +97,11 @@ class LocalAccount : DriverAccount(ENetType.Local) {
     override fun finishShift() {
         super.finishShift()
         // Zeroes the shift data but keeps its enabled flag, then saves it.
-        getShift().setRatio(0f)
-        getShift().setStamp(0)
+        getShift().setDistance(0f)
+        getShift().setStartTime(0)
         getShift().setLatitude(0.0)
         getShift().setLongitude(0.0)
-        getShift().setDeadline(0)
+        getShift().setLastFixTime(0)
         finish()
     }
 
