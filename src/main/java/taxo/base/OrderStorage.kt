@@ -8,6 +8,6 @@ interface OrderStorage {
      * The indices are positions in the list returned by getItems.
      */
     fun swapItems(from: Int, to: Int)
-    fun getItem(index: Int): RecordData?
+    fun getItem(code: Int): RecordData?
     fun getTimestamp(): Long
 }

@@ -8,6 +8,6 @@ interface RouteStorage {
      * The indices are positions in the list returned by getEntries.
      */
     fun swapEntries(from: Int, to: Int)
-    fun getEntry(index: Int): Fare?
+    fun getEntry(status: Int): Fare?
     fun getTimestamp(): Long
 }
