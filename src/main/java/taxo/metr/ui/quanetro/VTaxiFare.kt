@@ -62,9 +62,9 @@ class VTaxiFare(cxt: Context, id: String) : BasePage(cxt, id) {
             EFareType.ANY -> BaseSingletone.strings().anyOption()
         }
 
-        // For example, a includedDistance of 2500 is passed to formatDistance as 2.5.
+        // For example, an includedDistance of 2500 is passed to formatDistance as 2.5.
         val distStr = formatDistance(fare.includedDistance / 1000f)
-        // For example, a includedTime of 90 is passed as 1.5.
+        // For example, an includedTime of 90 is passed as 1.5.
         val timeStr = formatDistanceSpan(fare.includedTime / 60f)
 
         val initSpan = SpannableStringBuilder(BaseSingletone.strings().includesPrefix())
