@@ -24,7 +24,6 @@ class TrackAddressSupplier(
                 val context = first as android.content.Context
                 val track = second as java.util.ArrayList<*>
                 val addrs = java.util.ArrayList<String>()
-                BaseSingletone.strings
                 val language = BaseSingletone.preferences.language
                 
                 // The stored language "default" selects the device locale.
