@@ -68,8 +68,8 @@ class HFare(private val ui: UI, private val faresInteractor: RouteStorage, priva
             .let {
                 // The minimumCost line is added only when minimumCost is non-null; otherwise the builder
                 // passes through unchanged.
-                fare.minimumCost?.let { extra ->
-                    it.append("\n${BaseSingletone.strings().minimumCost()} ").append(extra.formatMoneyWithUnit(config))
+                fare.minimumCost?.let { minimumCost ->
+                    it.append("\n${BaseSingletone.strings().minimumCost()} ").append(minimumCost.formatMoneyWithUnit(config))
                 } ?: it
             }
         with(ui.line) {
