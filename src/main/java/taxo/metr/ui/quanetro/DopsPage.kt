@@ -83,11 +83,11 @@ class DopsPage(context: Context, key : String) : BasePage(context, key) {
             }
             else if (record.type == 1) {
                 // a missing or zero factor is shown as x1
-                var minValue = if (record.distanceMultiplier ?: 0f != 0f) record.distanceMultiplier ?: 0f else 1f
-                val maxValue = if (record.timeMultiplier ?: 0f != 0f) record.timeMultiplier ?: 0f else 1f
+                var distanceMultiplier = if (record.distanceMultiplier ?: 0f != 0f) record.distanceMultiplier ?: 0f else 1f
+                val timeMultiplier = if (record.timeMultiplier ?: 0f != 0f) record.timeMultiplier ?: 0f else 1f
 
-                valueDescr = SpannableStringBuilder("${BaseSingletone.strings().costLabel()} x${trimFloatString(minValue)}, ")
-                        .append("${BaseSingletone.strings().distance()} x${trimFloatString(maxValue)}")
+                valueDescr = SpannableStringBuilder("${BaseSingletone.strings().costLabel()} x${trimFloatString(distanceMultiplier)}, ")
+                        .append("${BaseSingletone.strings().distance()} x${trimFloatString(timeMultiplier)}")
             }
             else if (record.type == 2) {
                 // Lists the cost of every entry in dopRules with this code, joined by commas.
