@@ -17,7 +17,7 @@ import taxo.metr.accounts.DriverFares
  * Per country: currency symbol, miles (else kilometres), the capital's position, tariffs and
  * extras. A tariff: initial charge, distance included in it (km) and time included (min), price
  * per distance unit and per minute (both charged), idle price per minute after the free idle
- * minutes, icon number. An minimumCost: a fixed cost and its icon number.
+ * minutes, icon number. An extra: a fixed cost and its icon number.
  */
 private const val TABLE = """[
  {"country": "RU", "currency": "р", "miles": false, "lat": 55.7558, "lon": 37.6173,

@@ -27,7 +27,7 @@ class SessionInitializer(val session: DriverSession) : Function5<DriverFares, Dr
         } catch (e: Exception) {
             null
         })?.currentUser?.uid ?: ""
-        // Only a shift that is already running is reported as restored. The constant true result
+        // Only a shift that is already running restarts the GPS. The constant true result
         // only serves the zip.
         if (session.shift.isEnabled()) {
             getApp().startGps()

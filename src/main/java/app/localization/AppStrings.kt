@@ -122,8 +122,8 @@ class AppStrings : Strings {
     override fun initialMethod(): String = "Initial method"
     override fun includesMin(): String = "Includes min."
     /**
-     * Options A, C and E come from Strings.StringTables rather than from the arrays declared in
-     * this class.
+     * currencySymbols, tripCostMessages and pronunciationMessages come from Strings.StringTables
+     * rather than from the arrays declared in this class.
      */
     override fun currencySymbols(): Array<String> = Strings.StringTables.symbolTable()
     override fun acronym(): String = "Acronym"

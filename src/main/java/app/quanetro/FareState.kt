@@ -29,7 +29,7 @@ class FareState {
     constructor(lastState: FareState,
                 timeDiffMs: Long,
                 value: Float, tarif: FareClassic, serviceCharge: Int, trackPoint: TrackPoint?) {
-        // Factors carry over and are then scaled by level-1 adjustments on the point: primary
+        // Factors carry over and are then scaled by type-1 adjustments on the point: primary
         // multiplies, secondary divides. A null or zero value leaves a factor unchanged.
         timeFactor = lastState.timeFactor
         distanceFactor = lastState.distanceFactor

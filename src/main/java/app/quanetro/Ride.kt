@@ -57,7 +57,7 @@ class Ride(val startTime: Long, val finishTime: Long, private val config: Quanet
     var waitCost: BigDecimal = BigDecimal.ZERO; private set
     /** The fare's initial charge. */
     var initialCharge: BigDecimal = BigDecimal.ZERO; private set
-    /** Fixed (level 0) and hand-priced (level 2) extras. Level 1 extras scale the rates instead. */
+    /** Fixed (type 0) and hand-priced (type 2) extras. Type 1 extras scale the rates instead. */
     var extrasCost: BigDecimal = BigDecimal.ZERO; private set
     /** True when the fare's minimal charge (minimumCost) is above initial, distance and time cost. */
     var isFixedCost: Boolean = false; private set

@@ -542,7 +542,7 @@ fun _FrameLayout.zeroCounterView(
 
 fun _FrameLayout.questionView(hint: CharSequence?) {
     iconView("\ue63e") {
-        // Unlike workButtonWithQView, the dialog opens even when the hint is null or empty.
+        // Unlike workButtonWithQ, the dialog opens even when the hint is null or empty.
         setOnClickListener { AlertDialog.Builder(context).setMessage(hint).show() }
     }
 }

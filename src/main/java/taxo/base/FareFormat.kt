@@ -156,7 +156,7 @@ fun formatWithUnitSpan(bd: BigDecimal, config: QuanetroConfig): SpannableStringB
 }
 
 fun String.formatTemplate(config: QuanetroConfig): String {
-    // The receiver is the format pattern, and its first placeholder gets the currency symbol.
+    // The receiver is the format pattern, and its first placeholder gets the distance unit abbreviation.
     return String.format(this, config.distanceAbbrev)
 }
 

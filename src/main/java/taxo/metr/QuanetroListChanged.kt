@@ -1,6 +1,6 @@
 package taxo.metr
 
 /**
- * Posted when the list of running meters changes: loaded, or a meter added or removed.
+ * Posted when the list of running meters changes: loaded or reloaded, or a meter removed.
  */
 class QuanetroListChanged

@@ -93,7 +93,7 @@ abstract class DriverAccount(netType: ENetType) {
     }
 
     /**
-     * Ends the shift: the meters and GPS stop, stored GPS points go, the shift is closed, and each
+     * Ends the shift: the meter list is reloaded and GPS stops, stored GPS points go, the shift is closed, and each
      * account stores the closed shift its own way.
      * Compaction results and errors are both ignored, and shift must be initialised here.
      */
@@ -106,7 +106,7 @@ abstract class DriverAccount(netType: ENetType) {
 
 
     /**
-     * A DriverSession overwrites the cancel and help labels that were set from a company.
+     * A DriverSession overwrites the print header and footer that were set from a company.
      */
     fun createPrintInfo(): DialogTexts {
         val header = DialogTexts(profile.driverName,

@@ -161,7 +161,7 @@ class RideTracker(currentTarif: FareClassic, config: QuanetroConfig, quanetroLis
 
     @Synchronized
     override fun addDopRule(rule: RecordData, time: Long) {
-        // Level 1 rules may be active only once per code.
+        // Type 1 rules may be active only once per code.
         if (rule.type == 1) {
             for(r in dopRules) {
                 if (r.code == rule.code) return

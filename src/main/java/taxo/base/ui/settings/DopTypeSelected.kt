@@ -5,7 +5,7 @@ import taxo.base.BaseSingletone
 class DopTypeSelected(private val dopEditor: FDopEditor) : (Int) -> Unit {
 
     override fun invoke(it: Int) {
-        // The mode is set first so that level reflects the user's choice in the check below.
+        // The mode is set first so that dop.type reflects the user's choice in the check below.
         dopEditor.dop.type = it
         // Without the required status a non-simple mode is refused with a warning and reset
         if (dopEditor.dop.type != 0 && BaseSingletone.profiStatusFlow.value != 2) {

@@ -38,7 +38,7 @@ class FDopEditor(dopId: Int?, private val config: QuanetroConfig, private val do
     lateinit var typeLine: VSettingLine
 
     /**
-     * Runs after the layout builder has set the lateinit fields; a null min or max shows as empty
+     * Runs after the layout builder has set the lateinit fields; a null multiplier shows as empty
      * text.
      */
     override fun injectView(view: FrameLayout) {
@@ -52,13 +52,13 @@ class FDopEditor(dopId: Int?, private val config: QuanetroConfig, private val do
 
     fun save() {
         val hasName = hasInputText(nameLayout)
-        // Level 0 needs both a name and a cost, and other levels only a name; if that check fails,
+        // Type 0 needs both a name and a cost, and other types only a name; if that check fails,
         // nothing is stored.
         if (if (dop.type == 0) hasName and hasInputText(simpleCostLayout) else hasName) {
             dop.label = nameLayout.getInputText()
 
-            // Level 0 keeps only cost and clears both limits; other levels zero cost and read
-            // both limits from the fields.
+            // Type 0 keeps only cost and clears both multipliers; other types zero cost and read
+            // both multipliers from the fields.
             if (dop.type == 0) {
                 dop.cost = simpleCostLayout.getInputText().parseFloatOrZero()
                 dop.distanceMultiplier = null

@@ -15,7 +15,7 @@ class SaveClickAction(
 ) :
   (View?) -> Unit {
   override fun invoke(view: View?) {
-    // The seed emits true so steps can be chained; with no changes only the refresh runs.
+    // The seed emits true so steps can be chained; with no changes only the close runs.
     var single: Single<Boolean> = Single.create<Boolean> { emitter -> emitter.onSuccess(true) }
     // Null and empty compare equal, so an untouched blank comment causes no save.
     if ((item.ride.comment ?: "") != (vComment.element?.getInputText() ?: "")) {

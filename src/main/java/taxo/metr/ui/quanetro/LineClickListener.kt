@@ -8,7 +8,7 @@ import taxo.base.views.VSelectLine
 import taxo.base.asBaseActivity
 
 /**
- * Level 2 records first ask for a cost in a dialog. Other levels are added at once, stamped with
+ * Type 2 records first ask for a cost in a dialog. Other types are added at once, stamped with
  * the current time.
  */
 class LineClickListener(val item : RecordData, val page : DopsPage, val line : VSelectLine) : View.OnClickListener {

@@ -111,7 +111,7 @@ class RideCheckView(context: Context, val ride: Ride) : FrameLayout(context) {
             divider(0)
 
             for (n in ride.records) {
-                // Only records of level 0 and level 2 are listed. InfoPage's extras line uses the
+                // Only records of type 0 and type 2 are listed. InfoPage's extras line uses the
                 // same filter.
                 if (n.type != 0 && n.type != 2) {
                     continue

@@ -74,7 +74,7 @@ class VTaxiButtons(context: Context, key: String) : BasePage(context, key) {
                         val count = ride?.dopCount(dop.code) ?: 0
                         val dopView = dopIcon(dop.icon, dop.acronym)
                         dopView.setOnClickListener {
-                            // Level-2 extras have a hand-entered price, so a tap opens the cost
+                            // Type-2 extras have a hand-entered price, so a tap opens the cost
                             // dialog instead of adding the extra at once.
                             if (dop.type == 2) {
                                 askFlowCost(dop, dopView)

@@ -12,8 +12,8 @@ internal class FareSelectClick(
     private val fare: Fare
 ) : Function1<View, Unit> {
     /**
-     * Driver state is reset before the quanetro is started. If calculator returns null, the click
-     * changes nothing beyond that reset and the permission check.
+     * The shift is started (unless it runs) before the quanetro is started. If calculator returns
+     * null, the click changes nothing beyond that start and the permission check.
      */
     public override fun invoke(v: View) {
         getDriverAccount().shift.start()
